@@ -1,0 +1,204 @@
+package AdInfo.info.data.FeeInfo.helper;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.devicebrand.util.DeviceInfo;
+import com.tencent.mmkv.MMKV;
+
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import AdInfo.data.FeeInfo.codec.strings.ByteDecoder;
+import AdInfo.data.FeeInfo.codec.strings.Decoder;
+import AdInfo.info.data.codec.text.Logger;
+import AdInfo.info.data.codec.text.MessageEvent;
+import AdInfo.info.data.codec.text.PreferenceStore;
+import AdInfo.info.data.FeeInfo.codec.AdSettings;
+
+/**
+ * 生成并缓存设备标识及其来源标记,依次尝试多个设备属性,全部无效时使用默认值.
+ */
+public class StringDecoder {
+    public static StringDecoder loadCount;
+    public String ads;
+    public String assetsCopied;
+    public int failCount;
+    public long entries;
+
+    public static StringDecoder getInstance() {
+        if (loadCount == null)
+            loadCount = new StringDecoder();
+        return loadCount;
+    }
+
+    /**
+     * 存入缓存
+     */
+    public void store(String uuid) {
+        save(uuid, false);
+    }
+
+    /**
+     * 获取设备唯一标识
+     */
+    public String getToken() {
+        //先从缓存里面取,取到了就返回
+        ads = PreferenceStore.getString(Decoder.decode(new byte[]{}, 138), "");
+        //取不到且允许时,首次调用只记录时间,之后超过1.5s再重新生成
+        if (TextUtils.isEmpty(ads)) {
+            if (AdSettings.containsPage().isAllowed()) {
+                long firstTime = entries;
+                long secondTime = System.currentTimeMillis();
+
+                if (firstTime == 0) {
+                    entries = secondTime;
+                } else {
+                    if (secondTime - firstTime > 1500L) {
+                        failCount++;
+                        save(DeviceInfo.fetchId(), true);
+                    }
+                }
+            }
+        }
+        return ads;
+    }
+
+    /**
+     * 获取来源标记的编码,来源标记为空时用默认值代替
+     */
+    public String getId() {
+        if (TextUtils.isEmpty(assetsCopied) && TextUtils.isEmpty(assetsCopied = PreferenceStore.getMMKV().getString(Decoder.decode(new byte[]{}, 145), "")))
+            assetsCopied = ByteDecoder.decode(new byte[]{}, 114);
+        String value = MessageEvent.call(assetsCopied.getBytes());
+        String text = Decoder.decode(new byte[]{}, 168) + value;
+        Logger.log(Decoder.decode(new byte[]{}, 208), text);
+        return value;
+    }
+
+    /**
+     * 缓存中没有有效标识时,由传入的值或设备属性生成标识
+     */
+    public void save(String time, boolean method) {
+        ads = PreferenceStore.getString(Decoder.decode(new byte[]{}, 9), "");
+
+        if (isInvalid(ads))
+            return;
+        //首次传入空值时只计数
+        if (failCount > 0 || !TextUtils.isEmpty(time)) {
+            String message = Decoder.decode(new byte[]{}, 219) + time;
+            Logger.log(Decoder.decode(new byte[]{}, 54), message);
+            if (isInvalid(time)) {
+                assetsCopied = Decoder.decode(new byte[]{}, 70);
+                ads = UUID.nameUUIDFromBytes(time.getBytes()).toString();
+                PreferenceStore.getMMKV().putString(ByteDecoder.decode(new byte[]{}, 164), ads);
+                PreferenceStore.getMMKV().putString(ByteDecoder.decode(new byte[]{}, 73), assetsCopied);
+            } else {
+                if (AdSettings.containsPage().getExtra()!=null||method) {
+                    refreshIds();
+                    return;
+                }
+                return;
+            }
+        } else
+            failCount++;
+    }
+
+    public final void refreshIds() {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+            String assets = DeviceInfo.getDeviceIdentifier() + DeviceInfo.getHardware();
+
+            if (!TextUtils.isEmpty(assets)) {
+                assetsCopied = DeviceInfo.getHardware() + ByteDecoder.decode(new byte[]{}, 41);
+                ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+            }
+            String text = ByteDecoder.decode(new byte[]{}, 60) + assets;
+            Logger.log(ByteDecoder.decode(new byte[]{}, 119), text);
+        }
+
+        if (!isInvalid(ads)) {
+            String assets = DeviceInfo.getPersistedId();
+            if (!TextUtils.isEmpty(assets)) {
+                assetsCopied = assets + ByteDecoder.decode(new byte[]{}, 165);
+                ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+            }
+            String text = Decoder.decode(new byte[]{}, 215) + assets;
+            Logger.log(Decoder.decode(new byte[]{}, 85), text);
+        }
+
+        if (!isInvalid(ads)) {
+            String assets = DeviceInfo.getOrCreateId();
+            if (!TextUtils.isEmpty(assets)) {
+                assetsCopied = assets + Decoder.decode(new byte[]{}, 141);
+                ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+            }
+            String text = ByteDecoder.decode(new byte[]{}, 160) + assets;
+            Logger.log(ByteDecoder.decode(new byte[]{}, 131), text);
+        }
+
+        if (!isInvalid(ads)) {
+            //仅对匹配的品牌使用系统属性
+            String assets = DeviceInfo.getBrand();
+            if (!TextUtils.isEmpty(assets)) {
+                if (assets.toLowerCase().equals(ByteDecoder.decode(new byte[]{}, 53)) || assets.toLowerCase().equals(ByteDecoder.decode(new byte[]{}, 37))) {
+                    String text = DeviceInfo.getBuildProperty("");
+                    assets = text + DeviceInfo.getHardware();
+                    if (!TextUtils.isEmpty(assets)) {
+                        assetsCopied = DeviceInfo.getHardware() + Decoder.decode(new byte[]{}, 19);
+                        ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                    }
+                    text = Decoder.decode(new byte[]{}, 82) + assets;
+                    Logger.log(ByteDecoder.decode(new byte[]{}, 67), text);
+                }
+            }
+        }
+        if (!isInvalid(ads) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String assets = DeviceInfo.getModel();
+            if (TextUtils.isEmpty(assets) || assets.equals(ByteDecoder.decode(new byte[]{}, 111))) {
+            } else {
+                assets = DeviceInfo.getModel() + DeviceInfo.getBuildId();
+                if (!TextUtils.isEmpty(assets)) {
+                    assetsCopied = DeviceInfo.getBuildId() + Decoder.decode(new byte[]{}, 131);
+                    ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                }
+                String text = Decoder.decode(new byte[]{}, 28) + assets;
+                Logger.log(ByteDecoder.decode(new byte[]{}, 0), text);
+            }
+        }
+        if (!isInvalid(ads)) {
+            String assets = DeviceInfo.getBootTimeMillis() + DeviceInfo.getHardware();
+            if (!TextUtils.isEmpty(assets)) {
+                assetsCopied = DeviceInfo.getHardware() + Decoder.decode(new byte[]{}, 55);
+                ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+            }
+            String text = Decoder.decode(new byte[]{}, 180) + assets;
+            Logger.log(Decoder.decode(new byte[]{}, 108), text);
+        }
+        if (!isInvalid(ads)) {
+            //全部无效时使用默认值
+            String text = Decoder.decode(new byte[]{}, 207);
+            Logger.log(text, ByteDecoder.decode(new byte[]{}, 75));
+            ads = Decoder.decode(new byte[]{}, 35);
+        }
+        if (!ads.equals(ByteDecoder.decode(new byte[]{}, 53))) {
+            MMKV mMKV = PreferenceStore.getMMKV();
+            mMKV.putString(ByteDecoder.decode(new byte[]{}, 226), ads);
+            MMKV mMKV1 = PreferenceStore.getMMKV();
+            mMKV1.putString(Decoder.decode(new byte[]{}, 64), assetsCopied);
+        }
+    }
+
+    /**
+     * 非空且不匹配排除规则时返回true
+     */
+    public boolean isInvalid(String str) {
+        if (TextUtils.isEmpty(str))
+            return false;
+        String regex = ByteDecoder.decode(new byte[]{}, 80);
+        Pattern pattern = Pattern.compile(regex);
+        Matcher matcher = pattern.matcher(str);
+        if (matcher.matches()) return false;
+        return true;
+    }
+}

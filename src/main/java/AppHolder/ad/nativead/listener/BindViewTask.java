@@ -1,0 +1,31 @@
+package AppHolder.ad.nativead.listener;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
+
+import java.util.List;
+
+import AppHolder.ad.core.render.AdRender;
+import AppHolder.ad.core.render.ViewBinder;
+
+public class BindViewTask implements AdRender.OnBinderShowListener {
+    public final NativeAdHost host;
+    public final VivoNativeExpressView view;
+
+    public BindViewTask(NativeAdHost nativeAdHost, VivoNativeExpressView view) {
+        this.host = nativeAdHost;
+        this.view = view;
+    }
+
+    @Override
+    public void show(ViewBinder adInfo, List<View> mClickViewList, FrameLayout.LayoutParams layout) {
+        host.manager.mViewBinder = adInfo;
+        if (host.manager.showAdId != host.view.getAdId()) {
+            host.manager.showAdId = host.view.getAdId();
+            host.manager.register(view, (ViewGroup) adInfo.getContainer(), host.view);
+        }
+    }
+}

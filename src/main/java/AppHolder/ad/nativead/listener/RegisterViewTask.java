@@ -1,0 +1,28 @@
+package AppHolder.ad.nativead.listener;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import java.util.List;
+
+import AppHolder.ad.core.render.AdRender;
+import AppHolder.ad.core.render.RenderCallback;
+import AppHolder.ad.core.render.ViewBinder;
+
+public class RegisterViewTask implements AdRender.OnBinderShowListener {
+    public final AdContainer container;
+
+    public RegisterViewTask(AdContainer adContainer, RenderCallback renderCallback) {
+        container = adContainer;
+        listener = renderCallback;
+    }
+
+    public final RenderCallback listener;
+
+    @Override
+    public void show(ViewBinder adInfo, List<View> mClickViewList, FrameLayout.LayoutParams layout) {
+        container.host.registerView((ViewGroup) adInfo.getContainer(), mClickViewList, container.view
+                , layout, listener);
+    }
+}

@@ -1,0 +1,302 @@
+package ad.nativead.channel.agent;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import ad.nativead.channel.sdk.AppProvider;
+import ad.nativead.common.base.context.HostContext;
+import ad.nativead.common.util.log.Logger;
+import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.AdRequest;
+import ad.nativead.core.model.AppContext;
+import ad.nativead.core.model.LicenseConfig;
+import ad.shared.text.codec.impl.TextCipher;
+import ad.shared.text.codec.impl.TextCodec;
+
+/**
+ * 广告代理对外统一入口
+ */
+public class StringDecoder {
+
+    public static String TAG = TextCipher.decode(new byte[]{}, 19);
+
+    public StringDecoder() {
+    }
+
+    private StringDecoder3 mVivoAgent;
+    private MessageEvent mVivoNativeAgent;
+    private SdkManager mVivoNativeMAgent;
+    private AdInfo mVivoIconAgent;
+    private SplashAgent mVivoSplashAgent;
+    private ActivityDeeplinkDelegate mVivoPlaqueAgent;
+    private ActionHandler mVivoVideoAgent;
+
+    private static StringDecoder mInstance;
+
+    public static StringDecoder getInstance() {
+        if (mInstance == null) {
+            mInstance = new StringDecoder();
+        }
+        return mInstance;
+    }
+
+    //外部sdk初始化成功后，优先加载的闪屏广告参数
+    private AdInfo2 splashParam;
+
+    public boolean init() {
+        mVivoAgent = new StringDecoder3();
+        mVivoNativeAgent = new MessageEvent();
+        mVivoNativeMAgent = new SdkManager();
+        mVivoIconAgent = new AdInfo();
+        mVivoSplashAgent = new SplashAgent();
+        mVivoPlaqueAgent = new ActivityDeeplinkDelegate();
+        mVivoVideoAgent = new ActionHandler();
+
+        HostContext.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityPaused(Activity activity) {
+                if (HostContext.getInstance().getActivity() == activity) {
+                    StringDecoder.this.onPause();
+                }
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                if (HostContext.getInstance().getActivity() == activity) {
+                    StringDecoder.this.onResume();
+                }
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (HostContext.getInstance().getActivity() == activity) {
+                    StringDecoder.this.onDestroy();
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+
+            }
+        });
+
+        AppProvider.getInstance().setInitCallback(new AppProvider.InitCallback() {
+            @Override
+            public void onSuccess() {
+                if (splashParam != null) {
+                    if (TextUtils.equals(splashParam.getType(), TextCodec.decode(new byte[]{}, 253))) {
+                        mVivoSplashAgent.loadSplash(splashParam.getAdId(), splashParam, null);
+                    } else {
+                        mVivoNativeMAgent.loadMsg(splashParam);
+                    }
+                    splashParam = null;
+                }
+
+                for (Map.Entry<String, AdInfo2> entry : adParamMap.entrySet()) {
+                    AdInfo2 value = entry.getValue();
+                    if (value != null) {
+
+                        loadAD(value);
+                    }
+                }
+                adParamMap.clear();
+            }
+        });
+        return true;
+    }
+
+    private final int RESUME = 1;
+
+    private boolean isFirstSplash = true;
+
+    public void onPause() {
+        Logger.log(TextCodec.decode(new byte[]{}, 60), TAG + TextCodec.decode(new byte[]{}, 34));
+        mVivoVideoAgent.onPause();
+        mVivoSplashAgent.onPause();
+        mVivoNativeAgent.onPause();
+        mVivoNativeMAgent.onPause();
+    }
+
+    public void onResume() {
+        Logger.log(TextCodec.decode(new byte[]{}, 99), TAG + TextCipher.decode(new byte[]{}, 138));
+        mVivoVideoAgent.onResume();
+        mVivoSplashAgent.onResume();
+        mVivoNativeAgent.onResume();
+        mVivoNativeMAgent.onResume();
+    }
+
+    public void onDestroy() {
+        mVivoNativeAgent.onDestroy();
+        mVivoIconAgent.onDestroy();
+    }
+
+    private Map<String, AdInfo2> adParamMap = new HashMap<>();
+
+    /**
+     * 加载广告
+     */
+    public void loadAD(final AdInfo2 adParams) {
+        if (adParams == null) {
+            return;
+        }
+        if (!AppProvider.getInstance().isInitSuccess()) {
+            Log.i(TextCipher.decode(new byte[]{}, 55), TAG + TextCipher.decode(new byte[]{}, 184) + adParams.getType());
+            adParamMap.put(adParams.getAdId(), adParams);
+            return;
+        }
+        final String type = adParams.getType();
+        Log.i(TextCipher.decode(new byte[]{}, 116), TAG + TextCipher.decode(new byte[]{}, 131) + type);
+        if (type.equals(TextCipher.decode(new byte[]{}, 62))) {
+            mVivoIconAgent.loadIconAD(adParams);
+        } else if (type.equals(TextCodec.decode(new byte[]{}, 235))
+                || type.equals(TextCipher.decode(new byte[]{}, 39))
+                || type.equals(TextCipher.decode(new byte[]{}, 157))) {
+            mVivoNativeAgent.loadAD(adParams);
+        } else if (type.equals(TextCipher.decode(new byte[]{}, 23))
+                || type.equals(TextCipher.decode(new byte[]{}, 200))) {
+            mVivoNativeMAgent.loadMsg(adParams);
+        } else if (type.equals(TextCodec.decode(new byte[]{}, 101))) {
+            adParams.markHandled();
+            adParams.dispatchResult();
+        } else if (type.equals(TextCipher.decode(new byte[]{}, 17))) {
+
+            mVivoAgent.loadBanner(adParams);
+        } else if (type.equals(TextCipher.decode(new byte[]{}, 179))
+                || type.equals(TextCodec.decode(new byte[]{}, 110))) {
+            mVivoPlaqueAgent.loadAd(adParams);
+        } else if (type.equals(TextCipher.decode(new byte[]{}, 182))) {
+            mVivoVideoAgent.loadAd(adParams);
+        }
+
+    }
+
+    public void initSDK(AdRequest adRequest) {
+        if (!AppProvider.getInstance().isInitSuccess()) {
+            String appId = adRequest.getAppId();
+            AppProvider.getInstance().init(AppContext.getInstance().getApplication(), appId);
+        }
+    }
+
+    /**
+     * 展示广告
+     */
+    public void openAD(AdInfo2 adParam, LicenseConfig licenseConfig) {
+        String type = adParam.getType();
+
+        Log.i(TextCodec.decode(new byte[]{}, 197), TAG + TextCodec.decode(new byte[]{}, 61) + type + TextCodec.decode(new byte[]{}, 214) + adParam.getDebugInfo());
+
+        if (type.equals(TextCodec.decode(new byte[]{}, 240))) {
+            mVivoIconAgent.openIconAd(adParam, licenseConfig);
+        } else if (type.equals(TextCodec.decode(new byte[]{}, 127))) {
+            mVivoNativeMAgent.openSplash(adParam, licenseConfig);
+        } else if (type.equals(TextCodec.decode(new byte[]{}, 223))) {
+            mVivoSplashAgent.loadSplash(adParam.getAdId(), adParam, licenseConfig);
+        } else if (type.equals(TextCipher.decode(new byte[]{}, 209))) {
+            mVivoAgent.openBanner(adParam, licenseConfig);
+        } else if (type.equals(TextCipher.decode(new byte[]{}, 30))
+                || type.equals(TextCodec.decode(new byte[]{}, 90))) {
+            mVivoPlaqueAgent.openAd(adParam, licenseConfig);
+        } else if (type.equals(TextCipher.decode(new byte[]{}, 178))) {
+            mVivoVideoAgent.openAd(adParam, licenseConfig);
+        }
+    }
+
+    public void closeAD(AdInfo2 adParam) {
+        String type = adParam.getType();
+        Log.i(TextCipher.decode(new byte[]{}, 110), TAG + TextCodec.decode(new byte[]{}, 249) + type + TextCodec.decode(new byte[]{}, 88) + adParam.getDebugInfo());
+        if (type.equals(TextCodec.decode(new byte[]{}, 78))) {
+            mVivoIconAgent.closeIconAd(adParam);
+        } else if (type.equals(TextCipher.decode(new byte[]{}, 10))) {
+            mVivoAgent.closeBanner(adParam);
+        } else if (type.equals(TextCodec.decode(new byte[]{}, 243))
+                || type.equals(TextCodec.decode(new byte[]{}, 180))) {
+            mVivoPlaqueAgent.closeAd(adParam);
+        } else if (type.equals(TextCodec.decode(new byte[]{}, 44))) {
+            mVivoVideoAgent.closeAd(adParam);
+        }
+    }
+
+    public void clearTimeOutAd(AdInfo2 adParam) {
+        mVivoAgent.clearTimeOutAd(adParam);
+        mVivoSplashAgent.clearTimeOutAd(adParam);
+        mVivoNativeAgent.clearTimeOutAd(adParam);
+        mVivoNativeMAgent.clearTimeOutAd(adParam);
+        mVivoIconAgent.clearTimeOutAd(adParam);
+        mVivoPlaqueAgent.clearTimeOutAd(adParam);
+        mVivoVideoAgent.clearTimeOutAd(adParam);
+    }
+
+    /**
+     * SDK 未初始化时暂存闪屏参数并触发初始化
+     */
+    public void openSplash(AdInfo2 splashParam, String extra) {
+        if (!AppProvider.getInstance().isInitSuccess()) {
+            this.splashParam = splashParam;
+            splashParam.putParam(TextCodec.decode(new byte[]{}, 210), TextCodec.decode(new byte[]{}, 112));
+            AppProvider.getInstance().init(AppContext.getInstance().getApplication(), splashParam.getAppId());
+        }
+    }
+
+    /**
+     * 开屏广告入口
+     */
+    public void openSplash(final String className, String glMeasureId, String thirdTdMeasureId, String pkg) {
+        HashMap<String, String> adParams = new HashMap<>();
+        adParams.put(TextCodec.decode(new byte[]{}, 248), className);
+        adParams.put(TextCodec.decode(new byte[]{}, 182), glMeasureId);
+        adParams.put(TextCipher.decode(new byte[]{}, 230), thirdTdMeasureId);
+        adParams.put(TextCodec.decode(new byte[]{}, 91), pkg);
+        adParams.put(TextCodec.decode(new byte[]{}, 207), TextCodec.decode(new byte[]{}, 229));
+        adParams.put(TextCipher.decode(new byte[]{}, 199), TextCodec.decode(new byte[]{}, 249));
+
+
+        AdInfo2 splashParam = new AdInfo2(adParams);
+
+        if (!AppProvider.getInstance().isInitSuccess()) {
+            this.splashParam = splashParam;
+
+            AppProvider.getInstance().init(AppContext.getInstance().getApplication(), glMeasureId);
+
+        } else {
+            if (pkg.equals(TextCipher.decode(new byte[]{}, 16))) {
+                mVivoSplashAgent.loadSplash(className, splashParam, null);
+            } else {
+                if (mVivoNativeMAgent == null) {
+                    mVivoNativeMAgent = new SdkManager();
+                }
+                mVivoNativeMAgent.loadMsg(splashParam);
+            }
+        }
+    }
+
+    /**
+     * 返回键
+     *
+     * @return 是否拦截返回键事件
+     */
+    public boolean onBackPressed() {
+        return mVivoVideoAgent.onBackPressed();
+    }
+
+}

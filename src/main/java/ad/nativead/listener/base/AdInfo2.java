@@ -1,0 +1,205 @@
+package ad.nativead.listener.base;
+
+import android.app.Activity;
+import android.util.SparseArray;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAd;
+import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
+
+import ad.model.model.base.base.StringPool;
+import ad.model.model.base.base.StringTable;
+import ad.nativead.base.model.AdDisplay;
+import ad.nativead.base.model.AdInfo;
+import ad.nativead.base.model.AdManager;
+import ad.nativead.listener.model.InitManager;
+import ad.nativead.model.base.screen.ScreenUtils;
+import ad.nativead.model.base.util.HandlerUtils;
+import ad.nativead.model.base.util.Logger;
+import ad.nativead.model.model.base.ActivityHolder;
+import ad.nativead.model.model.view.ViewFactory;
+
+public class AdInfo2 {
+
+    private static final String TAG = null;
+
+    private UnifiedVivoSplashAd vivoSplashAd;
+    private boolean isFirstTime = true;
+    private View mAdView;
+
+    private SparseArray<View> mAdViewArray = new SparseArray<>();
+
+    private void closeAd(String posId,AdInfo adInfo){
+        Logger.d(StringPool.decode(new byte[]{},124),StringTable.decode(new byte[]{},161));
+        if(adInfo == null || adInfo.getAdId() == -1){
+            AdInfo.report(StringTable.decode(new byte[]{},81),AdInfo.ReportEvent.CLOSE,posId);
+        }else{
+            mAdView = mAdViewArray.get(adInfo.getAdId());
+            mAdViewArray.remove(adInfo.getAdId());
+            adInfo.reportClose();
+        }
+        AdManager.getInstance().getContainer(StringPool.decode(new byte[]{},29)).removeAllViews();
+        mAdView = null;
+    }
+
+    private void fetchSplashAD(Activity activity, final String posId, final AdInfo ads,final AdDisplay listener) {
+        if(ads == null || ads.getAdId() == -1){
+            //先铺一层占位视图
+            View view = ViewFactory.getInstance().createView(activity,ViewFactory.getInstance().getDefaultLayout());
+            AdManager.getInstance().getContainer(StringTable.decode(new byte[]{},120)).addView(view,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));        }
+        Logger.d(StringTable.decode(new byte[]{},71),StringTable.decode(new byte[]{},192)+(ads == null ? null : ads.getAdId()));
+        AdParams.Builder builder = new AdParams.Builder(posId);
+        builder.setFetchTimeout(3000);
+        if(!ScreenUtils.isPortrait(activity)){
+            builder.setSplashOrientation(2);
+        }else{
+            builder.setSplashOrientation(1);
+        }
+        vivoSplashAd = new UnifiedVivoSplashAd(activity, new UnifiedVivoSplashAdListener() {
+            /**
+             * 广告点击
+             */
+            @Override
+            public void onAdClick() {
+                Logger.d(StringPool.decode(new byte[]{},116),StringTable.decode(new byte[]{},14));
+                if(ads == null || ads.getAdId() == -1){
+                    AdInfo.report(StringTable.decode(new byte[]{},180),AdInfo.ReportEvent.CLICK,posId);
+                }else{
+                    //点击上报
+                    ads.reportClick();
+                }
+            }
+            /**
+             * 广告加载失败，返回VivoAdError对象
+             * @param vivoAdError
+             */
+            @Override
+            public void onAdFailed(VivoAdError vivoAdError) {
+                Logger.d(StringTable.decode(new byte[]{},174),
+                        StringPool.decode(new byte[]{},40)+vivoAdError.getCode()+
+                        StringPool.decode(new byte[]{},189)+vivoAdError.getMsg());
+                if(ads == null || ads.getAdId() == -1){
+                    AdInfo.report(StringTable.decode(new byte[]{},74),AdInfo.ReportEvent.FAIL,posId);
+                }else{
+                    ads.reportFail(StringPool.decode(new byte[]{},211), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
+                }
+                closeAd(posId,ads);
+            }
+
+            /**
+             * 成功获取到广告素材，返回开屏广告的点睛图摘要视图
+             * @param adSummaryView 点睛图摘要视图
+             */
+            @Override
+            public void onAdReady(View adSummaryView) {
+                Logger.d(StringPool.decode(new byte[]{},225),StringTable.decode(new byte[]{},60));
+                if(ads == null || ads.getAdId() == -1){
+                    mAdView = adSummaryView;
+                    AdInfo.report(StringTable.decode(new byte[]{},26),AdInfo.ReportEvent.READY,posId);
+                    openAd(adSummaryView,ads,null);
+                }else{
+                    mAdViewArray.put(ads.getAdId(),adSummaryView);
+                    //准备好上报
+                    ads.reportReady();
+                    openAd(adSummaryView,ads,listener);
+                }
+            }
+
+            /**
+             * 广告展示
+             */
+            @Override
+            public void onAdShow() {
+                Logger.d(StringTable.decode(new byte[]{},17),StringTable.decode(new byte[]{},140));
+                if(ads == null || ads.getAdId() == -1){
+                    AdInfo.report(StringTable.decode(new byte[]{},8),AdInfo.ReportEvent.SHOW,posId);
+                }else{
+                    ads.reportShow();
+                }
+            }
+            /**
+             * 广告跳过
+             */
+            @Override
+            public void onAdSkip() {
+                Logger.d(StringTable.decode(new byte[]{},70),StringTable.decode(new byte[]{},167));
+                if(ads == null || ads.getAdId() == -1){
+                    AdInfo.report(StringPool.decode(new byte[]{},88),AdInfo.ReportEvent.FINISH,posId);
+                    AdInfo.report(StringTable.decode(new byte[]{},4),AdInfo.ReportEvent.DISMISS,posId);
+                }else{
+                    ads.reportFinish();
+                }
+                closeAd(posId,ads);
+            }
+            /**
+             * 广告展示时间结束
+             */
+            @Override
+            public void onAdTimeOver() {
+                Logger.d(StringPool.decode(new byte[]{},41),StringPool.decode(new byte[]{},185));
+                if(ads == null || ads.getAdId() == -1){
+                    AdInfo.report(StringPool.decode(new byte[]{},199),AdInfo.ReportEvent.FINISH,posId);
+                    AdInfo.report(StringTable.decode(new byte[]{},102),AdInfo.ReportEvent.DISMISS,posId);
+                }else{
+                    ads.reportFinish();
+                }
+                closeAd(posId,ads);
+            }
+        }, builder.build());
+        vivoSplashAd.loadAd();
+    }
+
+    private void openAd(View adSummaryView,AdInfo adInfo,AdDisplay LicenseConfig){
+        Logger.e(StringPool.decode(new byte[]{},35),StringTable.decode(new byte[]{},190)+(adInfo == null ? null : adInfo.getAdId()));
+        AdManager.getInstance().getContainer(StringTable.decode(new byte[]{},162)).removeAllViews();
+        if(adInfo == null || LicenseConfig == null){
+            if(mAdView != null){
+                try{
+                    AdManager.getInstance().getContainer(StringPool.decode(new byte[]{},120)).addView(mAdView,
+                            new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+                }catch (Exception e){e.printStackTrace();}
+            }else{
+                Logger.e(StringTable.decode(new byte[]{},35),StringTable.decode(new byte[]{},17));
+            }
+        }else{
+            LicenseConfig.show(adSummaryView,StringPool.decode(new byte[]{},67));
+        }
+
+    }
+
+    public void loadSplash(final String posId, final AdInfo ads,final AdDisplay listener) {
+        if(isFirstTime){
+            Logger.d(StringPool.decode(new byte[]{},217),StringPool.decode(new byte[]{},83));
+            isFirstTime = false;
+            long gap = (System.currentTimeMillis() - InitManager.getInstance().getInitTime());
+            if(gap < 3L && gap > 0L){
+                HandlerUtils.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Logger.d(StringPool.decode(new byte[]{},195),StringPool.decode(new byte[]{},76));
+                        fetchSplashAD(ActivityHolder.getInstance().getActivity(), posId,ads, listener);
+                    }
+                },3000L - gap);
+                return;
+            }
+        }
+        fetchSplashAD(ActivityHolder.getInstance().getActivity(), posId,ads, listener);
+    }
+
+    public void openSplash(AdInfo adInfo, AdDisplay listener) {
+        View adSummaryView = mAdViewArray.get(adInfo.getAdId());
+        if(adSummaryView != null){
+            openAd(adSummaryView,adInfo,listener);
+        }else{
+            adInfo.reportError(StringPool.decode(new byte[]{},103),StringPool.decode(new byte[]{},27),"","");
+        }
+    }
+
+    public void onResume() {}
+
+    public void onPause() {}
+    public void clearTimeOutAd(AdInfo mNewActivityParam) {}
+}

@@ -1,0 +1,12 @@
+package analytics.sdk.stats;
+
+import android.app.Application;
+
+public abstract class AdInfo 
+{
+    public AdInfo()
+    {
+    }
+
+    public abstract boolean ads(Application app);
+}

@@ -1,0 +1,7 @@
+package app.ad.splash.internal.common.contract;
+
+public interface ActionHandler {
+
+    void handle();
+
+}

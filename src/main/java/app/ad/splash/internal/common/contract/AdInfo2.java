@@ -1,0 +1,4 @@
+package app.ad.splash.internal.common.contract;
+
+public interface AdInfo2 {
+}

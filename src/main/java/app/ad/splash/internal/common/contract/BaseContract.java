@@ -1,0 +1,5 @@
+package app.ad.splash.internal.common.contract;
+
+public interface BaseContract {
+
+}

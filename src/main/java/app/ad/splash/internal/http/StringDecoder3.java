@@ -1,0 +1,187 @@
+package app.ad.splash.internal.http;
+
+import java.io.IOException;
+import java.net.Proxy;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.ReentrantLock;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+import app.ad.splash.internal.log.Logger;
+import app.splash.splash.internal.internal.StringDecoder;
+import app.splash.splash.internal.internal.TextDecoder;
+
+public class StringDecoder3 {
+    public static String entries = "HttpClientManager";
+    public static int errorCode = -1;
+    public static StringDecoder3 loadCount;
+    public AdInfo assetsCopied;
+    public static ReentrantLock loaded;
+    public OkHttpClient ads;
+
+    public StringDecoder3() {
+        try {
+            assetsCopied = new AdInfo();
+            final OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            ads = builder
+                    .connectTimeout(assetsCopied.connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(assetsCopied.readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(assetsCopied.writeTimeout, TimeUnit.SECONDS)
+                    .proxy(Proxy.NO_PROXY)
+                    .build();
+        } catch (Exception ignored) {
+        }
+    }
+
+    public static StringDecoder3 getInstance() {
+        if (loadCount == null) {
+            loaded.lock();
+            if (loadCount == null) {
+                loadCount = new StringDecoder3();
+            }
+            loaded.unlock();
+        }
+        return loadCount;
+    }
+
+    public static String getTag() {
+        return entries;
+    }
+
+    public MessageEvent get(String url) {
+        return get(url, null);
+    }
+
+    public MessageEvent get(final String url, final Map<String, String> param) {
+        final Request request = new Request.Builder().url(buildUrl(url, param)).get().build();
+        final MessageEvent info = new MessageEvent();
+        try {
+            final Response response = ads.newCall(request).execute();
+            info.setCode(response.code());
+            info.setMessage(response.message());
+            info.setBody(response.body().string());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return info;
+    }
+
+    public MessageEvent post(String url, RequestBody body) {
+        Logger.d(entries, StringDecoder.decode(new byte[]{}, 140) + url + TextDecoder.decode(new byte[]{}, 182) + body.toString());
+        final Request request = new Request.Builder().url(url).post(body).build();
+        final MessageEvent info = new MessageEvent();
+        try {
+            final Response response = ads.newCall(request).execute();
+            info.setCode(response.code());
+            info.setMessage(response.message());
+            info.setBody(response.body().string());
+        } catch (Exception e) {
+            Logger.e(entries, e.getMessage());
+        }
+
+        return info;
+    }
+
+    public void enqueueGet(String url, Map<String, String> params, final RequestCallbacks.ConfigSource callback, String tag) {
+        try {
+            final Request request = new Request.Builder()
+                    .url(buildUrl(url, params))
+                    .tag(tag)
+                    .get()
+                    .build();
+
+            final MessageEvent info = new MessageEvent();
+            ads.newCall(request).enqueue(new Callback() {
+                @Override
+                public void onFailure(Call call, IOException e) {
+                    Logger.d(getTag(), StringDecoder.decode(new byte[]{}, 139) + e.toString());
+                    if (callback != null) {
+                        info.setCode(errorCode);
+                        info.setMessage(e.getMessage());
+                        callback.onResult(info);
+                    }
+                }
+
+                @Override
+                public void onResponse(Call call, Response response) throws IOException {
+                    Logger.d(getTag(), TextDecoder.decode(new byte[]{}, 188) + response.toString());
+                    if (callback != null) {
+                        info.setCode(response.code());
+                        info.setMessage(response.message());
+                        info.setBody(response.body().string());
+                        callback.onResult(info);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public MessageEvent postBytes(String url, RequestBody body) {
+        Logger.d(entries, TextDecoder.decode(new byte[]{}, 53) + url + TextDecoder.decode(new byte[]{}, 127) + body.toString());
+        final Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .build();
+        final MessageEvent info = new MessageEvent();
+        try {
+            Response response = ads.newCall(request).execute();
+            info.setCode(response.code());
+            info.setMessage(response.message());
+            info.setBytes(response.body().bytes());
+        } catch (Exception e) {
+            Logger.e(entries, e.getMessage());
+        }
+
+        return info;
+    }
+
+    public MessageEvent postData(String url, byte[] byteArray) {
+        return postBytes(url, RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 191)), byteArray));
+    }
+
+    public MessageEvent postBody(String url, byte[] byteArray) {
+        return post(url, RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 131)), byteArray));
+    }
+
+    public MessageEvent postText(String url, String param) {
+        return post(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 77)), param));
+    }
+
+    // Appends the given parameters to the base URL as a query string.
+    public final String buildUrl(String baseUrl, Map<String, String> params) {
+        if (params == null) {
+            return baseUrl;
+        } else {
+            final StringBuilder builder = new StringBuilder(baseUrl);
+            boolean flag = true;
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                if (flag && !baseUrl.contains(TextDecoder.decode(new byte[]{}, 183))) {
+                    builder.append(StringDecoder.decode(new byte[]{}, 90));
+                    builder.append(entry.getKey());
+                    builder.append(TextDecoder.decode(new byte[]{}, 196));
+                    builder.append(entry.getValue());
+                    flag = false;
+                }
+                builder.append(StringDecoder.decode(new byte[]{}, 161));
+                builder.append(entry.getKey());
+                builder.append(StringDecoder.decode(new byte[]{}, 250));
+                builder.append(entry.getValue());
+            }
+            return builder.toString();
+        }
+    }
+
+    static {
+        loaded = new ReentrantLock();
+    }
+}

@@ -1,0 +1,8 @@
+package com.ads.core.ad.event;
+
+/**
+ * Has one abstract method, so a lambda can implement it.
+ */
+public interface MessageEvent {
+    void onClose();
+}

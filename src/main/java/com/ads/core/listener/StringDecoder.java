@@ -1,0 +1,10 @@
+package com.ads.core.listener;
+
+/**
+ * Common superclass of the listener bases here, which all inherit load(int).
+ */
+public class StringDecoder {
+    public void load(int i) {
+        throw null;
+    }
+}

@@ -1,0 +1,187 @@
+package com.game.bridge;
+
+import android.widget.Toast;
+
+import com.mt.pay.PayChannel;
+
+import java.util.HashMap;
+
+import sdk.ad.api.core.AdInfo;
+import sdk.ad.api.core.AdViewBase;
+import sdk.ad.api.core.SplashAd;
+import sdk.ad.common.util.thread.UiThreadRunner;
+import sdk.base.common.util.AppHolder;
+import sdk.base.common.util.strings.StringDecoder;
+
+public class GameBridge {
+   public static AdInfo.AdListener adListener;
+   public static AdInfo.TradeIdListener marketListener;
+
+   public static native void MptlA();
+
+   public static void initCallbacks() {
+      if(AppHolder.getInstance().getApplication() != null) {
+         AdInfo.getInstance().registerAdListener(new AdInfo.AdListener() {
+            @Override
+            public void onAdLoaded(AdViewBase ad) {
+               GameBridge.RnobKixr(AdViewBase.delay(ad));
+               if(GameBridge.adListener != null) {
+                  GameBridge.adListener.onAdLoaded(ad);
+               }
+
+            }
+
+            @Override
+            public void onAdFailed(PayChannel channel) {
+               String message = channel.getMessage();
+               if(message != null) {
+                  GameBridge.pwtPOV(channel.getCode(), message);
+               }
+
+               if(GameBridge.adListener != null) {
+                  GameBridge.adListener.onAdFailed(channel);
+               }
+
+            }
+         });
+      }
+   }
+
+   public static native void RnobKixr(HashMap<String, String> data);
+
+   public static native void XGJojm(HashMap<String, String> data);
+
+   public static native void uYEZLZ(String value);
+
+   public static native void pwtPOV(int code, String message);
+
+   public static native void DMAedEifUNQTu(int what, int arg1, int arg2, String key, String value);
+
+   public static void parseAndReport(String line) {
+      if(line != null && line.length() > 9) {
+         String[] parts = line.split(StringDecoder.decode(new byte[]{}, 38), -1);
+         if(parts.length >= 9) {
+            try {
+               int third = Integer.parseInt(parts[2]);
+               int seventh = Integer.parseInt(parts[6]);
+               int eighth = Integer.parseInt(parts[7]);
+               reportGameEvent(parts[0], parts[1], third, parts[3], parts[4], parts[5], seventh, eighth, parts[8]);
+            } catch (Exception ignored) {
+            }
+         }
+
+      }
+   }
+
+   public static void reportPayload(HashMap<String, String> data) {
+      AdViewBase ad = new AdViewBase(data);
+      if(marketListener != null) {
+         marketListener.onMarketLoaded(ad);
+      }
+
+      AdInfo.getInstance().notifyPayResult(ad);
+   }
+
+   public static void preloadAd() {
+      AdInfo.getInstance().preloadAd();
+   }
+
+   public static void showMoreGame() {
+      AdInfo.getInstance().openMoreGame();
+   }
+
+   public static boolean isMoreGameEnabled() {
+      return AdInfo.getInstance().isMoreGame();
+   }
+
+   public static void showMoreGameIfNeeded(boolean enabled) {
+      if(enabled) {
+         AdInfo.getInstance().showMoreGameEntry(1);
+      }
+
+   }
+
+   public static boolean openAppraise() {
+      return AdInfo.getInstance().openAppraise();
+   }
+
+   public static void reportGameEvent(String first, String second, int third, String fourth, String fifth, String sixth, int seventh, int eighth, String ninth) {
+      AdInfo.getInstance().reportGameEvent(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
+   }
+
+   public static void setExitMode(int mode) {
+      AdInfo.getInstance().setExitMode(mode);
+   }
+
+   public static void setPayMode(int mode) {
+      AdInfo.getInstance().setPayMode(mode);
+   }
+
+   public static int getDefaultPayType() {
+      return AdInfo.getInstance().getDefaultPayType();
+   }
+
+   public static int getMarketType() {
+      return AdInfo.getInstance().getMarketType();
+   }
+
+   public static void exitGame() {
+      AdInfo.getInstance().openExitGame();
+   }
+
+   public static boolean isExitGameEnabled() {
+      return AdInfo.getInstance().isExitGame();
+   }
+
+   public static void showToast(final String message) {
+      UiThreadRunner.post(new Runnable() {
+         @Override
+         public void run() {
+            Toast.makeText(AppHolder.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
+         }
+      });
+   }
+
+   public static boolean gotoMarket(String market) {
+      return AdInfo.getInstance().openMarket(market);
+   }
+
+   public static void hideBanner() {
+      AdInfo.getInstance().hideBanner();
+   }
+
+   public static void showPopup(final int type) {
+      UiThreadRunner.post(new Runnable() {
+         @Override
+         public void run() {
+            AdInfo.getInstance().showPopup(type);
+         }
+      });
+   }
+
+   public static int getAppVersionCode() {
+      return SplashAd.getVersionCode(AppHolder.getInstance().getApplication());
+   }
+
+   public static void setAdListener(AdInfo.AdListener listener) {
+      adListener = listener;
+   }
+
+   public static void closeAd() {
+      if(marketListener != null) {
+         marketListener.onClose();
+      }
+
+      if(adListener != null) {
+         // a type of -1 tells the listener that the ad was closed
+         AdViewBase ad = new AdViewBase();
+         ad.setType(-1);
+         adListener.onAdLoaded(ad);
+      }
+
+   }
+
+   public static void setMarketListener(AdInfo.TradeIdListener listener) {
+      marketListener = listener;
+   }
+}

@@ -1,0 +1,7 @@
+package com.vivo.mobilead.antifraud.deviceid;
+
+public interface IdStore {
+    String read();
+
+    void write(String value);
+}

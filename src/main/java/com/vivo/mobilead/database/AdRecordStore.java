@@ -1,0 +1,196 @@
+package com.vivo.mobilead.database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.text.TextUtils;
+
+import com.vivo.mobilead.util.LogUtil;
+import com.vivo.mobilead.util.thread.SafeRunnable;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92_2;
+import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2;
+
+public class AdRecordStore {
+    private DatabaseHelper helper;
+    private SQLiteDatabase database;
+    // number of callers currently holding the database open
+    private AtomicInteger openCount = new AtomicInteger();
+    private static volatile AdRecordStore instance = null;
+    private HandlerThread thread;
+    private Handler handler;
+
+    public static AdRecordStore getInstance() {
+        if (instance == null) {
+            synchronized (AdRecordStore.class) {
+                if (instance == null) {
+                    instance = new AdRecordStore();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private ContentValues toContentValues(DownloadTask downloadTask) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 181), downloadTask.getKey());
+        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 47), downloadTask.getMode());
+        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 157), downloadTask.getCreateTime());
+        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 200), downloadTask.getState());
+        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 232), downloadTask.getValue());
+        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 7), downloadTask.getTitle());
+        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 79), downloadTask.getUrl());
+        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 196), downloadTask.getCode());
+        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 185), downloadTask.getRetryCount());
+        if (!TextUtils.isEmpty(downloadTask.getPath())) {
+            contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 45), downloadTask.getPath());
+        }
+        return contentValues;
+    }
+
+    public synchronized void initialize(Context context) {
+        helper = new DatabaseHelper(context.getApplicationContext());
+        thread = new HandlerThread(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 44));
+        thread.start();
+        handler = new Handler(thread.getLooper());
+    }
+
+    private synchronized void closeDatabase() {
+        if (helper != null) {
+            if (database != null) {
+                try {
+                    if (openCount.decrementAndGet() == 0) {
+                        database.close();
+                        database = null;
+                    }
+                } catch (Exception ignored) {
+                }
+            } else {
+                LogUtil.e(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 109),
+                        u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 117));
+            }
+        } else {
+            LogUtil.e(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 203),
+                    u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 111));
+        }
+    }
+
+    private synchronized SQLiteDatabase openWritableDatabase() {
+        if (helper != null) {
+            if (openCount.incrementAndGet() == 1) {
+                database = helper.getWritableDatabase();
+            }
+            return database;
+        }
+        LogUtil.e(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 107),
+                u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 37));
+        return null;
+    }
+
+    public void deleteRecord(final DownloadTask downloadTask) {
+        if (handler == null) {
+            return;
+        }
+        handler.post(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                if (downloadTask == null) {
+                    return;
+                }
+                try {
+                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 147), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 56) + downloadTask.getKey()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 49) + downloadTask.getValue()
+                            + u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 216) + downloadTask.getLength()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 207) + downloadTask.getState());
+                    SQLiteDatabase sqLiteDatabase = getDatabase(AdRecordStore.this);
+                    ContentValues cv = new ContentValues();
+                    cv.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 6), Integer.valueOf(2));
+                    String keyId = u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 54) + downloadTask.getLength();
+                    int result = sqLiteDatabase.delete(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 51), keyId, null);
+                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 193), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 255) + downloadTask.getLength() + u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 56) + (result > 0));
+
+                } catch (Exception e) {
+                    LogUtil.w(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 49), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 244) + e);
+                } finally {
+                    releaseDatabase(AdRecordStore.this);
+                }
+            }
+        });
+    }
+
+    public void updateRecord(final DownloadTask task) {
+        if (handler == null) {
+            return;
+        }
+        handler.post(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                if (task == null) {
+                    return;
+                }
+                try {
+                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 0), u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 176) + task.getKey()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 4) + task.getValue()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 5) + task.getLength()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 197) + task.getState());
+                    SQLiteDatabase sqLiteDatabase = getDatabase(AdRecordStore.this);
+                    ContentValues cv = new ContentValues();
+                    cv.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 229), Integer.valueOf(task.getState()));
+                    String keyId = u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 250) + task.getLength();
+                    int cnt = sqLiteDatabase.update(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 4), cv, keyId, null);
+                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 44), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 86) + task.getLength()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 155) + (cnt > 0));
+                } catch (Exception e) {
+                    LogUtil.w(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 186), u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 214) + e);
+                } finally {
+                    releaseDatabase(AdRecordStore.this);
+                }
+            }
+        });
+    }
+
+    public void insertRecord(final DownloadTask downloadTask) {
+        if (handler == null) {
+            return;
+        }
+        handler.post(new SafeRunnable() {
+            @Override
+            public void safelyRun() {
+                String info = u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 104) + System.currentTimeMillis();
+                LogUtil.e(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 81), info);
+                if (downloadTask == null) {
+                    return;
+                }
+                try {
+                    LogUtil.e(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 84), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 144) + downloadTask.getKey()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 122) + downloadTask.getValue()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 0) + downloadTask.getPath());
+                    SQLiteDatabase sqLiteDatabase = getDatabase(AdRecordStore.this);
+                    long resultValue = sqLiteDatabase.insert(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 128), null, AdRecordStore.convertRecord(AdRecordStore.this, downloadTask));
+                    downloadTask.setLength(resultValue);
+                    LogUtil.e(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 5), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 221) + System.currentTimeMillis());
+                } catch (Exception e) {
+                    LogUtil.w(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 66), u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 40) + e);
+                } finally {
+                    releaseDatabase(AdRecordStore.this);
+                }
+            }
+        });
+    }
+
+    public static SQLiteDatabase getDatabase(AdRecordStore provider) {
+        return provider.openWritableDatabase();
+    }
+
+    public static ContentValues convertRecord(AdRecordStore provider, DownloadTask downloadTask) {
+        return provider.toContentValues(downloadTask);
+    }
+
+    public static void releaseDatabase(AdRecordStore provider) {
+        provider.closeDatabase();
+    }
+}

@@ -1,0 +1,24 @@
+package com.vivo.unionsdk.impl;
+
+import android.app.Activity;
+
+import com.vivo.unionsdk.pay3.AccountManager;
+import com.vivo.unionsdk.report.ReportHelper;
+
+import stringguard.runtime.core.codec.impl.StringDecoder3;
+
+public class DelayedToastTask implements Runnable {
+    public final CheckAccountCallback holder;
+
+    public DelayedToastTask(CheckAccountCallback holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        AccountManager.getInstance().openWebPage(holder.task.activity, StringDecoder3.decode(new byte[]{}, 6), 0);
+
+        Activity activity = holder.task.activity;
+        ReportHelper.reportWithParams(activity, StringDecoder3.decode(new byte[]{}, 187), StringDecoder3.decode(new byte[]{}, 204));
+    }
+}

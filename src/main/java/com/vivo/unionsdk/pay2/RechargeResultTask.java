@@ -1,0 +1,29 @@
+package com.vivo.unionsdk.pay2;
+
+import com.vivo.unionsdk.open.OrderResultInfo;
+import com.vivo.unionsdk.pay3.UnionSdkManager;
+
+import obfuscated.strings.strings.decoder.decoder.StringDecoder3;
+
+public class RechargeResultTask implements Runnable {
+    public final String extraInfo;
+    public final PayAndRechargeCallback outer;
+    public final boolean success;
+
+    public RechargeResultTask(PayAndRechargeCallback payAndRechargeCallback, boolean z, String str) {
+        this.outer = payAndRechargeCallback;
+        this.success = z;
+        this.extraInfo = str;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (this.success) {
+            UnionSdkManager.getInstance().handleOrderCallback((OrderResultInfo) null, false);
+        } else if (StringDecoder3.decode(new byte[0], 56).equals(this.extraInfo)) {
+            UnionSdkManager.getInstance().handleOrderCompletion(null, false, false);
+        } else {
+            UnionSdkManager.getInstance().handleOrderResult(null, this.extraInfo, false);
+        }
+    }
+}

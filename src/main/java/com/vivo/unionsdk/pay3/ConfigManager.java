@@ -1,0 +1,61 @@
+package com.vivo.unionsdk.pay3;
+
+import android.content.Context;
+
+import com.vivo.unionsdk.open.VivoConfigInfo;
+import com.vivo.unionsdk.report.ReportHelper;
+import com.vivo.unionsdk.utils.AppUtils;
+import com.vivo.unionsdk.utils.LogUtils;
+
+import java.util.HashMap;
+
+import guard.strings.strings.codec.codec.StringDecoder;
+import guard.strings.strings.codec.codec.StringDecoder3;
+
+public class ConfigManager {
+
+    private boolean started = false;
+    private Context context;
+    private String clientKey;
+    private VivoConfigInfo configInfo;
+
+    private ConfigManager() {
+    }
+
+    /**
+     * 是否允许起功能
+     *
+     * @param defaultVal 默认是否允许
+     */
+    public boolean isAllowed(boolean defaultVal) {
+        if (AppUtils.isTargetManufacturer() || defaultVal) {
+            return defaultVal;
+        }
+
+        return started;
+    }
+
+    public void requestConfig() {
+        started = true;
+        LogUtils.i(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 128));
+        SdkInitializer.getInstance().resetProvider().initialize(context, clientKey, false, configInfo);
+        HashMap params = new HashMap();
+        params.put(StringDecoder3.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 112));
+        ReportHelper.putParams(params, context, 1, context.getPackageName(), null);
+    }
+
+    public static ConfigManager getInstance() {
+        return ConfigManagerHolder.instance;
+    }
+
+    public static class ConfigManagerHolder {
+        public static ConfigManager instance = new ConfigManager();
+    }
+
+    public void init(Context context, String clientKey, VivoConfigInfo configInfo) {
+        this.context = context.getApplicationContext();
+        this.clientKey = clientKey;
+        this.configInfo = configInfo;
+    }
+
+}

@@ -1,0 +1,5 @@
+package plugin.manager.callback;
+
+public interface AdInfo {
+    void ads(StringDecoder3 manager);
+}

@@ -1,0 +1,5 @@
+package plugin.manager.callback;
+
+public interface MessageEvent {
+    void onResult(String result);
+}
