@@ -12,4 +12,14 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
+
+    /** Runs once the user has given consent. */
+    void onConsent() {
+        // area 2
+        // area 3
+        // area 4
+        // area 5
+        // area 6
+        // area 7
+    }
 }

@@ -3,12 +3,18 @@ package com.ex.jddh.vivo;
 import android.app.Application;
 
 /**
- * The app's start: sets up what each part reads its context and config from.
+ * The app's start: sets up the holders that each part reads its context and config from.
  */
 public class MainApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
+        // area 2
+        // area 3
+        // area 4
+        // area 5
+        // area 6
+        // area 7
     }
 }
