@@ -2,7 +2,7 @@ package app.permission;
 
 public interface PermissionCallback {
 
-    void ads();
+    void reset();
 
-    void assetsCopied();
+    void onGranted();
 }

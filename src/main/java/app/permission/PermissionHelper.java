@@ -23,7 +23,7 @@ public class PermissionHelper {
 
     public static void requestPermission(Activity activity, int i, PermissionCallback licenseConfig) {
         if (getInstance(activity).isGranted()) {
-            licenseConfig.assetsCopied();
+            licenseConfig.onGranted();
         } else {
             getInstance(activity).pendingCallback = licenseConfig;
             Intent intent = new Intent(activity, AgreementActivity.class);
@@ -57,7 +57,7 @@ public class PermissionHelper {
         }
     }
 
-    public void markGranted() {
+    public void grant() {
         if (contextRef.get() != null) {
             Context context = contextRef.get();
             SharedPreferences sp = context.getSharedPreferences(StringDecoder3.decode(new byte[]{}, 138), 0);

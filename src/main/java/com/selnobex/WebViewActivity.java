@@ -42,7 +42,7 @@ import sdk.base.text.util.strings.StringDecoder;
 import sdk.base.text.util.strings.StringDecoder3;
 import sdk.lib.core.engine.task.DownloadTask;
 import sdk.lib.core.util.download.DownloadQueue;
-import sdk.lib.core.util.log.Logger;
+import app.ad.splash.internal.net.Logger;
 
 public class WebViewActivity extends Activity {
    

@@ -19,7 +19,7 @@ import com.shape.CircleView;
 import java.util.ArrayList;
 import java.util.List;
 
-import sdk.app.core.util.display.DensityUtil;
+import app.permission.PermissionHelper;
 import sdk.common.text.codec.strings.StringCipher;
 import sdk.common.text.codec.strings.StringDecoder;
 
@@ -152,7 +152,7 @@ public class LoadingView extends RelativeLayout {
      */
     private void addDot(final ImageView dotView, final long startDelay,
                         int defaultDeltaSpace, int defaultWidth) {
-        int offsetX = DensityUtil.dp2px(getContext(), 10.0F);
+        int offsetX = PermissionHelper.dpToPx(getContext(), 10.0F);
 
         LayoutParams firstParams = new LayoutParams(defaultWidth / 5,
                 defaultWidth / 5);
@@ -225,7 +225,7 @@ public class LoadingView extends RelativeLayout {
         label.setGravity(Gravity.CENTER);
         label.setTypeface(Typeface.DEFAULT_BOLD);
         label.setTextColor(Color.WHITE);
-        int textSize = DensityUtil.dp2px(getContext(), 9.0F);
+        int textSize = PermissionHelper.dpToPx(getContext(), 9.0F);
         label.setTextSize(textSize);
     }
 

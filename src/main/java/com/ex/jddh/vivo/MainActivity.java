@@ -3,6 +3,9 @@ package com.ex.jddh.vivo;
 import android.app.Activity;
 import android.os.Bundle;
 
+import app.permission.PermissionCallback;
+import app.permission.PermissionHelper;
+
 /**
  * Launcher: asks for consent, then sets going what the code starts after it.
  */
@@ -11,6 +14,17 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PermissionHelper.requestPermission(this, 0, new PermissionCallback() {
+            @Override
+            public void reset() {
+                finish();
+            }
+
+            @Override
+            public void onGranted() {
+                onConsent();
+            }
+        });
     }
 
     /** Runs once the user has given consent. */

@@ -2,6 +2,8 @@ package com.ex.jddh.vivo;
 
 import android.app.Application;
 
+import app.sdk.core.base.config.AppHolder;
+
 /**
  * The app's start: sets up the holders that each part reads its context and config from.
  */
@@ -10,6 +12,7 @@ public class MainApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppHolder.getConfig().init(this);
         // area 2
         // area 3
         // area 4
