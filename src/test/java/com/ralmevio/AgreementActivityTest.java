@@ -68,4 +68,17 @@ public class AgreementActivityTest {
         assertEquals(AgreementActivity.class.getName(),
                 shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void ageTipsImageOpensItsPolicyPage() {
+        AgreementActivity agreement = Robolectric.buildActivity(AgreementActivity.class).get();
+        agreement.flag = 2;
+        View tips = new View(agreement);
+        tips.setId(com.ex.jddh.vivo.R.id.hrg);
+        agreement.onClick(tips);
+
+        Intent page = shadowOf(agreement).getNextStartedActivity();
+        assertEquals("com.selnobex.WebViewActivity", page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString().contains("http://127.0.0.1:8080/age_tips_12.html"));
+    }
 }
