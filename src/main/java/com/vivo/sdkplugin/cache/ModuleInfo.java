@@ -14,6 +14,13 @@ public class ModuleInfo extends AdInfo {
 
     private String extraInfo;
     public boolean enabled;
+    private String appId;
+    private String openId;
+    private String token;
+    private String accessKey;
+    private String backupKey;
+    private String version;
+    private String path;
 
     public ModuleInfo() {
         enabled = false;
@@ -73,7 +80,7 @@ public class ModuleInfo extends AdInfo {
             String extra = extraInfo;
             map.put(StringDecoder.decode(new byte[]{}, 236), extra);
         }
-        writeToMap(map);
+        toMap(map);
         return map;
     }
 
@@ -83,5 +90,81 @@ public class ModuleInfo extends AdInfo {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
+    }
+
+    public String getName() {
+        return adId;
+    }
+
+    public void setName(String name) {
+        this.adId = name;
+    }
+
+    public String getAccountNumber() {
+        return adId;
+    }
+
+    public String getAccountId() {
+        return adId;
+    }
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public void setOpenId(String openId) {
+        this.openId = openId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public String getAuthToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public String getAccessKey() {
+        return accessKey;
+    }
+
+    public void setAccessKey(String accessKey) {
+        this.accessKey = accessKey;
+    }
+
+    public String getBackupKey() {
+        return backupKey;
+    }
+
+    public void setBackupKey(String backupKey) {
+        this.backupKey = backupKey;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getPath() {
+        return path;
+    }
+
+    public void setPath(String path) {
+        this.path = path;
     }
 }

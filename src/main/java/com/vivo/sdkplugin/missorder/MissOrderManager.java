@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.missorder;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.vivo.sdkplugin.account.UserInfo;
+import com.vivo.sdkplugin.cache.ModuleInfo;
 import com.vivo.unionsdk.ResourceText;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.QueryOrderCommand;
@@ -114,7 +114,7 @@ public class MissOrderManager {
         String oaid = DeviceIdentifiers.getSecondId();
         paramsMap.put(StringDecoder.decode(new byte[0], 195), oaid);
 
-        UserInfo info = AccountManager.getInstance().getUserInfo();
+        ModuleInfo info = AccountManager.getInstance().getUserInfo();
         if(info != null) {
             String accountNo = info.getDisplayName();
             paramsMap.put(StringDecoder.decode(new byte[0], 108), accountNo);
@@ -155,7 +155,7 @@ public class MissOrderManager {
 
         paramsMap.put(StringDecoder.decode(new byte[0], 88), items);
 
-        UserInfo info = CookieHelper.parseSdkInfo(ResourceText.sdkInfo);
+        ModuleInfo info = CookieHelper.parseSdkInfo(ResourceText.sdkInfo);
         if(info != null) {
             String accountNo = info.getDisplayName();
             paramsMap.put(StringDecoder3.decode(new byte[0], 74), accountNo);

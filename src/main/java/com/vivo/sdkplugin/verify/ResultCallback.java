@@ -3,7 +3,7 @@ package com.vivo.sdkplugin.verify;
 import android.app.Activity;
 
 import com.vivo.sdkplugin.PluginRequest;
-import com.vivo.sdkplugin.command.VerifyCallback;
+import com.vivo.sdkplugin.command.CommandListener;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.utils.UrlUtils;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
 import encrypted.strings.runtime.codec.text.StringDecoder;
 import encrypted.strings.runtime.codec.text.StringDecoder3;
 
-public class ResultCallback implements VerifyCallback {
+public class ResultCallback implements CommandListener {
     public final RequestStep outer;
     public final PluginRequest request;
 

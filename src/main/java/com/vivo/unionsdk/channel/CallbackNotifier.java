@@ -1,7 +1,7 @@
 package com.vivo.unionsdk.channel;
 
 import com.vivo.unionsdk.open.ChannelInfoCallback;
-import com.vivo.unionsdk.utils.LogUtil;
+import com.vivo.unionsdk.utils.LogUtils;
 
 import encrypt.strings.strings.decoder.decoder.StringDecoder;
 import encrypt.strings.strings.decoder.decoder.StringDecoder3;
@@ -30,6 +30,6 @@ public class CallbackNotifier implements Runnable {
         }
         ChannelLoader.getCallbacks(owner).clear();
         StringBuilder append = new StringBuilder(StringDecoder.decode(new byte[]{}, 151)).append(value);
-        LogUtil.info(StringDecoder3.decode(new byte[]{}, 200), append.toString());
+        LogUtils.info(StringDecoder3.decode(new byte[]{}, 200), append.toString());
     }
 }

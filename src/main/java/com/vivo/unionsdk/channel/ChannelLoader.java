@@ -10,7 +10,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.SendChannelInfoCommand;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
 import com.vivo.unionsdk.pay3.SdkInitializer;
-import com.vivo.unionsdk.utils.LogUtil;
+import com.vivo.unionsdk.utils.LogUtils;
 
 import java.util.List;
 import java.util.Vector;
@@ -94,7 +94,7 @@ public class ChannelLoader implements ChannelInfoCallback {
         if (TextUtils.isEmpty(channel)) {
             ChannelRequester.requestChannel(context, this);
         } else {
-            LogUtil.info(StringDecoder.decode(new byte[]{}, 204),
+            LogUtils.info(StringDecoder.decode(new byte[]{}, 204),
                     StringDecoder.decode(new byte[]{}, 87));
             initialized.set(true);
             this.state = SdkPreferences.from(context).getState();
@@ -111,16 +111,16 @@ public class ChannelLoader implements ChannelInfoCallback {
             }
             return;
         }
-        LogUtil.info(StringDecoder3.decode(new byte[]{}, 46),
+        LogUtils.info(StringDecoder3.decode(new byte[]{}, 46),
                 StringDecoder.decode(new byte[]{}, 127));
     }
 
     @Override
     public void onReadResult(String value) {
-        LogUtil.info(StringDecoder3.decode(new byte[]{}, 92),
+        LogUtils.info(StringDecoder3.decode(new byte[]{}, 92),
                 StringDecoder3.decode(new byte[]{}, 133) + callbacks.size());
         if (initialized.get()) {
-            LogUtil.info(StringDecoder.decode(new byte[]{}, 14),
+            LogUtils.info(StringDecoder.decode(new byte[]{}, 14),
                     StringDecoder3.decode(new byte[]{}, 112));
             return;
         }
@@ -145,7 +145,7 @@ public class ChannelLoader implements ChannelInfoCallback {
             SendChannelInfoCommand command = new SendChannelInfoCommand();
             command.setParams(channel);
             CommandClient.getInstance().sendCommandToServer(context.getPackageName(), command);
-            LogUtil.info(StringDecoder3.decode(new byte[]{}, 2),
+            LogUtils.info(StringDecoder3.decode(new byte[]{}, 2),
                     StringDecoder3.decode(new byte[]{}, 7) + channel);
         }
     }

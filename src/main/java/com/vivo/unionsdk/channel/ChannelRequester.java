@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.unionsdk.TaskExecutor;
 import com.vivo.unionsdk.open.ChannelInfoCallback;
-import com.vivo.unionsdk.utils.LogUtil;
+import com.vivo.unionsdk.utils.LogUtils;
 import com.vivounion.ic.channelreader.ChannelReaderUtil;
 import com.vivounion.ic.channelreader.NetChannelReader;
 import com.vivounion.ic.channelreader.V1ChannelReader;
@@ -55,22 +55,22 @@ public class ChannelRequester {
                 }
                 if (channalInfo.isRight()) {
                     String channel = channalInfo.getChannel();
-                    LogUtil.error(StringDecoder.decode(new byte[]{}, 178),
+                    LogUtils.error(StringDecoder.decode(new byte[]{}, 178),
                             StringDecoder.decode(new byte[]{}, 79) + channel);
                     callback.onReadResult(channel);
                     return;
                 }
                 Exception exception = channalInfo.mException;
                 if (exception == null) {
-                    LogUtil.error(StringDecoder.decode(new byte[]{}, 198),
+                    LogUtils.error(StringDecoder.decode(new byte[]{}, 198),
                             StringDecoder3.decode(new byte[]{}, 124));
                 } else {
-                    LogUtil.error(StringDecoder3.decode(new byte[]{}, 165),
+                    LogUtils.error(StringDecoder3.decode(new byte[]{}, 165),
                             StringDecoder.decode(new byte[]{}, 70), exception);
                 }
                 NetChannelReader.getChannelInfo(context, packageName, callback);
             } catch (Exception e) {
-                LogUtil.warn(StringDecoder3.decode(new byte[]{}, 85),
+                LogUtils.warn(StringDecoder3.decode(new byte[]{}, 85),
                         StringDecoder.decode(new byte[]{}, 203), e);
                 NetChannelReader.getChannelInfo(context, packageName, callback);
             }

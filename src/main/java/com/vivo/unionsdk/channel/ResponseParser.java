@@ -2,7 +2,7 @@ package com.vivo.unionsdk.channel;
 
 import com.vivo.unionsdk.net.DataParser;
 import com.vivo.unionsdk.net.DataResult;
-import com.vivo.unionsdk.utils.JsonUtil;
+import com.vivo.unionsdk.utils.JsonUtils;
 
 import org.json.JSONObject;
 
@@ -14,9 +14,9 @@ public final class ResponseParser extends DataParser {
     @Override
     public DataResult parseData(JSONObject jObject) {
         ChannelResult dresult = new ChannelResult();
-        dresult.setMessage(JsonUtil.getString(jObject, StringDecoder.decode(new byte[]{}, 3)));
-        dresult.setData(JsonUtil.getJsonObject(jObject, StringDecoder.decode(new byte[]{}, 32)));
-        dresult.setSuccess(JsonUtil.getBoolean(jObject, StringDecoder3.decode(new byte[]{}, 24)).booleanValue());
+        dresult.setMessage(JsonUtils.getString(jObject, StringDecoder.decode(new byte[]{}, 3)));
+        dresult.setData(JsonUtils.getJsonObject(jObject, StringDecoder.decode(new byte[]{}, 32)));
+        dresult.setSuccess(JsonUtils.getBoolean(jObject, StringDecoder3.decode(new byte[]{}, 24)).booleanValue());
         return dresult;
     }
 }

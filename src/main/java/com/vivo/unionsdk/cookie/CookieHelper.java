@@ -55,7 +55,7 @@ public class CookieHelper {
     public static void reportDeviceInfo(Context context, String homeUrl) {
 
 
-        if (context == null || !UrlHostChecker.isValidHost(homeUrl)) {
+        if (context == null || !UrlHostChecker.isAllowedUrl(homeUrl)) {
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -212,7 +212,7 @@ public class CookieHelper {
     }
 
     public static boolean refreshCookie(Context context, String homeUrl) {
-        if (context == null || !UrlHostChecker.isValidHost(homeUrl)) {
+        if (context == null || !UrlHostChecker.isAllowedUrl(homeUrl)) {
             return false;
         }
 

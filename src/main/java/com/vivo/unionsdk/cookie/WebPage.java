@@ -62,6 +62,35 @@ public class WebPage extends BasePage {
         super(activity, params);
     }
 
+    // the history is cleared once after a page finishes loading when the page asked for it
+    public static boolean isLoggedIn(WebPage page) {
+        return page.clearHistoryPending;
+    }
+
+    public static void setLoggedIn(WebPage page, boolean pending) {
+        page.clearHistoryPending = pending;
+    }
+
+    public static WebView getWebView(WebPage page) {
+        return page.webView;
+    }
+
+    public static ProgressBar getProgressBar(WebPage page) {
+        return page.progressBar;
+    }
+
+    public static TextView getMessageView(WebPage page) {
+        return page.messageView;
+    }
+
+    public static void setCurrentUrl(WebPage page, String url) {
+        page.currentUrl = url;
+    }
+
+    public static Activity getActivity(WebPage page) {
+        return page.activity;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -264,6 +293,10 @@ public class WebPage extends BasePage {
     }
 
     public class JsBridge {
+        public WebPage getPage() {
+            return WebPage.this;
+        }
+
         @JavascriptInterface
         public void clearHistory(int action) {
             if (!isAllowedHost(currentUrl)) {

@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.vivo.sdkplugin.cache.ModuleInfo;
 import com.vivo.sdkplugin.missorder.MissOrderManager;
 import com.vivo.unionsdk.cmd.JumpUtils;
-import com.vivo.unionsdk.cookie.CookieHelperRef;
+import com.vivo.unionsdk.cookie.CookieHelper;
 import com.vivo.unionsdk.pay3.AccountManager;
 import com.vivo.unionsdk.open.FillRealNameCallback;
 import com.vivo.unionsdk.open.MissOrderEventHandler;
@@ -121,6 +121,11 @@ public class UnionSdkImpl implements UnionSdk {
     }
 
     @Override
+    public String getSessionKey() {
+        return appId;
+    }
+
+    @Override
     public void checkSecretary(Context context, SecretaryHandler secretaryHandler) {
         if (secretaryHandler == null) {
             throw new RuntimeException(StringDecoder.decode(new byte[]{}, 8));
@@ -170,7 +175,7 @@ public class UnionSdkImpl implements UnionSdk {
     public void queryRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
 
         HashMap<String, String> params = new HashMap<String, String>();
-        ModuleInfo sdkInfo = CookieHelperRef.parseSdkInfo(com.vivo.unionsdk.ResourceText.sdkName);
+        ModuleInfo sdkInfo = CookieHelper.parseSdkInfo(com.vivo.unionsdk.ResourceText.sdkName);
         if (null != sdkInfo) {
             String name = sdkInfo.getDisplayName();
             params.put(StringDecoder3.decode(new byte[]{}, 244), name);

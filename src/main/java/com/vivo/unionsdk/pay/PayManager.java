@@ -239,8 +239,8 @@ public class PayManager {
         if (moduleInfo == null) {
             return;
         }
-        this.channelInfo = new ChannelInfo(moduleInfo.getModuleId(), moduleInfo.getModuleId(),
-                moduleInfo.getModuleKey());
+        this.channelInfo = new ChannelInfo(moduleInfo.getOpenId(), moduleInfo.getOpenId(),
+                moduleInfo.getToken());
         AccountManager.getInstance().setUserInfo(moduleInfo);
     }
 

@@ -56,6 +56,10 @@ public class UnionSession implements PayStrategy.FinishListener, AssetCopier.Cal
                 this.appContext.getPackageName(), null);
     }
 
+    public void reportStatus() {
+        updateState(this.state);
+    }
+
     public void start() {
         if (state == 2) {
             LogUtils.warn(StringDecoder.decode(new byte[]{}, 203),

@@ -64,7 +64,7 @@ public class AccountManager {
         hashMap.put(StringDecoder.decode(new byte[]{}, 126), StringDecoder.decode(new byte[]{}, 209));
         hashMap.put(StringDecoder.decode(new byte[]{}, 131), string4);
         hashMap.put(StringDecoder.decode(new byte[]{}, 215), StringDecoder.decode(new byte[]{}, 136));
-        ReportHelper.reportAccountEvent(hashMap, this.mContext, this.mAppType, this.mPkgName, string2, string3);
+        ReportHelper.putParams(hashMap, this.mContext, this.mAppType, this.mPkgName, string2, string3);
     }
 
     private void registerLifecycleCallbacks(Application application) {
@@ -163,6 +163,6 @@ public class AccountManager {
         String[] arrstring = new String[]{TextUtils.isEmpty(string2)
                 ? StringDecoder.decode(new byte[]{}, 5)
                 : StringDecoder.decode(new byte[]{}, 241)};
-        ReportHelper.reportEvent(this.mContext, StringDecoder.decode(new byte[]{}, 218), arrstring);
+        ReportHelper.reportWithParams(this.mContext, StringDecoder.decode(new byte[]{}, 218), arrstring);
     }
 }

@@ -8,6 +8,7 @@ import android.os.RemoteException;
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.sdkplugin.PluginRequest;
 import com.vivo.sdkplugin.cache.ModuleInfo;
+import com.vivo.sdkplugin.cache.ModuleRegistry;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.AuthenticCallback;
@@ -68,7 +69,7 @@ public class AuthManager implements PayStrategy.InitListener {
     }
 
     private void loadPluginInfo(String packageName) {
-        ModuleInfo info = SdkInitializer.getInstance().getProvider().findModule(packageName);
+        ModuleInfo info = ModuleRegistry.getInstance().findModule(packageName);
         if (info != null) {
             this.pluginVersion = info.getDisplayName();
             this.pluginPath = info.getPath();

@@ -38,7 +38,7 @@ public class ConfigManager {
     public void requestConfig() {
         started = true;
         LogUtils.i(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 128));
-        SdkInitializer.getInstance().resetProvider().initialize(context, clientKey, false, configInfo);
+        SdkInitializer.getInstance().resetProvider().init(context, clientKey, false, configInfo);
         HashMap params = new HashMap();
         params.put(StringDecoder3.decode(new byte[]{}, 95), StringDecoder.decode(new byte[]{}, 112));
         ReportHelper.putParams(params, context, 1, context.getPackageName(), null);

@@ -9,7 +9,7 @@ import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.report.ReportHelper;
-import com.vivo.unionsdk.utils.PackageUtils;
+import com.vivo.unionsdk.utils.AppUtils;
 
 import java.util.Map;
 
@@ -32,31 +32,31 @@ implements Runnable {
 
     @Override
     public void run() {
-        boolean initialized = UnionSdkManager.isInitialized(this.payManager);
+        boolean initialized = UnionSdkManager.checkReadyWithToast(this.payManager);
         int payMode = 1;
         if (initialized) {
-            UnionSdkManager.setPayRequestState(this.payManager, -1);
-            if (UnionSdkManager.isToastEnabled(this.payManager)) {
-                Toast.makeText(UnionSdkManager.getAppContext(this.payManager),
-                        com.vivo.unionsdk.TextResources.getText(StringDecoder.decode(new byte[]{}, 13)),
+            UnionSdkManager.setPendingAction(this.payManager, -1);
+            if (UnionSdkManager.isDebugMode(this.payManager)) {
+                Toast.makeText(UnionSdkManager.getContext(this.payManager),
+                        com.vivo.unionsdk.ResourceText.getText(StringDecoder.decode(new byte[]{}, 13)),
                         1).show();
             }
-            if (this.payInfo.hasSecondNum() && !UnionSdkManager.getPayVerifier(this.payManager).verifySecondNum(this.activity)) {
+            if (this.payInfo.hasSecondNum() && !UnionSdkManager.getSecretaryManager(this.payManager).checkLegacyClientVersion(this.activity)) {
                 return;
             }
-            if (UnionSdkManager.getPayVerifier(this.payManager).verifyPay(this.activity, this.payInfo, this.callback, UnionSdkManager.getPayMode(this.payManager))) {
-                UnionSdkManager.markPayStarted(this.payManager);
+            if (UnionSdkManager.getSecretaryManager(this.payManager).startPayFlow(this.activity, this.payInfo, this.callback, UnionSdkManager.getPayMode(this.payManager))) {
+                UnionSdkManager.sendSdkBroadcastFor(this.payManager);
                 UnionSdkManager.getPayCallbacks(this.payManager).put(this.payInfo.getCallbackKey(), this.callback);
                 JumpCommand command = null;
-                int versionCode = PackageUtils.getVersionCode(UnionSdkManager.getAppContext(this.payManager),
+                int versionCode = AppUtils.getVersionCode(UnionSdkManager.getContext(this.payManager),
                         StringDecoder3.decode(new byte[]{}, 39));
                 if (this.payInfo.isWithHoldPay()) {
-                    command = new JumpCommand(this.activity, 45, UnionSdkManager.buildPayParams(this.payManager, this.payInfo));
+                    command = new JumpCommand(this.activity, 45, UnionSdkManager.buildPayParamsFor(this.payManager, this.payInfo));
                 } else if (TextUtils.isEmpty(this.payInfo.getExtUid()) && TextUtils.isEmpty(this.payInfo.getAccessOpenid())) {
                     // Clients below version 1500 take a different jump command
                     if (versionCode < 1500) {
                         this.payInfo.unitConvert();
-                        com.vivo.unionsdk.context.BaseContext currentContext = UnionSdkManager.getContextManager(this.payManager).getCurrentContext();
+                        com.vivo.unionsdk.pay2.PayStrategy currentContext = UnionSdkManager.getLoginManager(this.payManager).getStrategy();
                         if (currentContext instanceof com.vivo.unionsdk.pay2.PayContext) {
                             ((com.vivo.unionsdk.pay2.PayContext) currentContext).setPayMode(0);
                             command = new JumpCommand(this.activity, 27, this.payInfo.toMapParams());
@@ -69,25 +69,25 @@ implements Runnable {
                         if (UnionSdkManager.getPayMode(this.payManager) != -1) {
                             payMode = UnionSdkManager.getPayMode(this.payManager);
                         }
-                        com.vivo.unionsdk.context.BaseContext currentContext = UnionSdkManager.getContextManager(this.payManager).getCurrentContext();
+                        com.vivo.unionsdk.pay2.PayStrategy currentContext = UnionSdkManager.getLoginManager(this.payManager).getStrategy();
                         if (currentContext instanceof com.vivo.unionsdk.pay2.PayContext) {
                             ((com.vivo.unionsdk.pay2.PayContext) currentContext).setPayMode(payMode);
                         }
                     }
-                    Map params = UnionSdkManager.buildPayParams(this.payManager, this.payInfo);
+                    Map params = UnionSdkManager.buildPayParamsFor(this.payManager, this.payInfo);
                     command = new JumpCommand(this.activity, 3, params);
                 }
-                UnionSdkManager.setCurrentPayInfo(this.payManager, this.payInfo);
+                UnionSdkManager.logPayInfo(this.payManager, this.payInfo);
                 CommandClient.getInstance().sendCommandToServer(this.activity.getPackageName(), command);
                 ReportHelper.reportPay(this.activity, this.payInfo);
             }
         } else {
             // Not initialized yet: keep the request and let the manager continue it
-            UnionSdkManager.setPayRequestState(this.payManager, 1);
+            UnionSdkManager.setPendingAction(this.payManager, 1);
             UnionSdkManager.setPendingActivity(this.payManager, this.activity);
             UnionSdkManager.setPendingPayInfo(this.payManager, this.payInfo);
-            UnionSdkManager.setPendingCallback(this.payManager, this.callback);
-            UnionSdkManager.requestInit(this.payManager, this.activity);
+            UnionSdkManager.setPendingPayCallback(this.payManager, this.callback);
+            UnionSdkManager.showProgress(this.payManager, this.activity);
         }
     }
 }

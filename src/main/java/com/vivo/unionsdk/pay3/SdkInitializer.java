@@ -11,7 +11,7 @@ import com.vivo.unionsdk.cache.SettingsCache;
 import com.vivo.unionsdk.channel.ChannelLoader;
 import com.vivo.unionsdk.impl.FallbackSdkImpl;
 import com.vivo.unionsdk.impl.UnionSdkImpl;
-import com.vivo.unionsdk.impl.UnionSdkProvider;
+import com.vivo.unionsdk.impl.UnionSdk;
 import com.vivo.unionsdk.open.VivoConfigInfo;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.DeviceIdentifier;
@@ -26,7 +26,7 @@ public class SdkInitializer {
     private long lastLongActionTime = 0;
     private long lastActionTime = 0;
     private boolean isTrusted;
-    private UnionSdkProvider provider;
+    private UnionSdk provider;
     private boolean otherProcess;
 
     private SdkInitializer() {
@@ -67,7 +67,7 @@ public class SdkInitializer {
         SettingsCache.getInstance().requestConfig(context.getPackageName(), new InitCallback(this, packageName, context));
     }
 
-    public UnionSdkProvider getProvider() {
+    public UnionSdk getProvider() {
         if (this.provider == null) {
             this.provider = this.isTrusted ? new UnionSdkImpl() : new FallbackSdkImpl();
         }
@@ -100,7 +100,7 @@ public class SdkInitializer {
         return this.isTrusted;
     }
 
-    public UnionSdkProvider resetProvider() {
+    public UnionSdk resetProvider() {
         this.provider = new UnionSdkImpl();
         return this.provider;
     }
@@ -153,7 +153,7 @@ public class SdkInitializer {
                 ChannelLoader.getInstance().init(context);
                 SettingsCache.getInstance().init(context);
                 applyConfig(context, configInfo);
-                getProvider().initialize(context, appId, debug, configInfo);
+                getProvider().init(context, appId, debug, configInfo);
             }
         }
     }

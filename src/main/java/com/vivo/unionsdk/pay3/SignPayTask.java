@@ -49,7 +49,7 @@ public class SignPayTask implements Runnable {
             return;
         }
 
-        if (!UnionSdkManager.getSecretaryManager(manager).isReady(activity)) {
+        if (!UnionSdkManager.getSecretaryManager(manager).checkClientVersionForPay(activity)) {
             callback.onSignPayResult(-1, null);
             return;
         }

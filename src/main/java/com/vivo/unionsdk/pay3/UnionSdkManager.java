@@ -22,7 +22,7 @@ import com.vivo.unionsdk.ChannelStorage;
 import com.vivo.unionsdk.FloatWindowManager;
 import com.vivo.unionsdk.PayRecordStore;
 import com.vivo.unionsdk.ResourceText;
-import com.vivo.unionsdk.channel.ChannelProvider;
+import com.vivo.unionsdk.channel.ChannelLoader;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.ClientLaunchCommand;
 import com.vivo.unionsdk.cmd.ClientLoginCommand;
@@ -102,7 +102,7 @@ public class UnionSdkManager {
    private int pendingPayMode;
    private VivoRealNameInfoCallback realNameInfoCallback;
    private String pendingToken;
-   private SecretaryManagerHolder secretaryManager;
+   private PayFlowController secretaryManager;
    private String pendingExtra;
    private Activity pendingActivity;
    private MissOrderEventHandler missOrderHandler;
@@ -231,6 +231,10 @@ public class UnionSdkManager {
       return manager.pendingAction = action;
    }
 
+   public static int getPayMode(UnionSdkManager manager) {
+      return manager.pendingPayMode;
+   }
+
    public static int setPendingPayMode(UnionSdkManager manager, int mode) {
       return manager.pendingPayMode = mode;
    }
@@ -320,7 +324,7 @@ public class UnionSdkManager {
       }
    }
 
-   public static SecretaryManagerHolder getSecretaryManager(UnionSdkManager manager) {
+   public static PayFlowController getSecretaryManager(UnionSdkManager manager) {
       return manager.secretaryManager;
    }
 
@@ -913,8 +917,8 @@ public class UnionSdkManager {
             + StringDecoder3.decode(new byte[]{}, 204)
             + StringDecoder3.decode(new byte[]{}, 223) + StringDecoder.decode(new byte[]{}, 206) + this.context.getPackageName();
       LogUtils.d(StringDecoder.decode(new byte[]{}, 244), stateStr);
-      if (!InitController.getInstance().isEnabled()) {
-         InitController.getInstance().setMode(code);
+      if (!InitConfig.getInstance().isEnabled()) {
+         InitConfig.getInstance().setMode(code);
          return;
       }
 
@@ -930,7 +934,7 @@ public class UnionSdkManager {
       CommandClient.getInstance().init(this.context);
       CommandClient.getInstance().onInvokerChanged(this.loginManager.getStrategy());
       ClientLaunchCommand clientLaunchCommand = new ClientLaunchCommand();
-      clientLaunchCommand.setParams(ChannelProvider.getInstance().getChannel(), AppUtils.getConfigValue(this.context));
+      clientLaunchCommand.setParams(ChannelLoader.getInstance().getChannel(), AppUtils.getConfigValue(this.context));
       CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), clientLaunchCommand);
       CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), new ClientReconnectRemoteCommand());
       ModuleInfo info = ModuleRegistry.getInstance().findModule(this.context.getPackageName());
@@ -1189,7 +1193,7 @@ public class UnionSdkManager {
             Toast.makeText(this.context, ResourceText.getText(StringDecoder3.decode(new byte[]{}, 237)), Toast.LENGTH_LONG).show();
          }
 
-         ParamProvider.getInstance().init(context, appKey, config);
+         ConfigManager.getInstance().init(context, appKey, config);
          this.selfCheck = config.isSelfCheck();
          this.appType = config.getAppType();
          this.debugEnabled = debug;
@@ -1201,7 +1205,7 @@ public class UnionSdkManager {
          this.floatWindowManager = new FloatWindowManager(this.context, this.appType);
          this.registerPackageReceiver();
          this.registerLifecycleCallbacks((Application) this.context);
-         this.secretaryManager = new SecretaryManagerHolder(this.context);
+         this.secretaryManager = new PayFlowController(this.context);
          this.loginManager = new UnionSession(this.context, appKey, this.appType, debug);
          this.loginManager.start();
       }
@@ -1231,12 +1235,12 @@ public class UnionSdkManager {
 
    public void sendCommandWithListener(BaseCommand command, CommandListener listener, String packageName) {
       this.pendingCommandListener = listener;
-      CommandDispatcher.getInstance().sendCommand(packageName, command);
+      AuthManager.getInstance().sendCommand(packageName, command);
    }
 
    public void sendCommandWithPayListener(BaseCommand command, PayListener listener, String packageName) {
       this.pendingPayListener = listener;
-      CommandDispatcher.getInstance().sendCommand(packageName, command);
+      AuthManager.getInstance().sendCommand(packageName, command);
    }
 
    public void handleOrderResult(OrderResultInfo orderInfo, String status, boolean byCpOrder) {

@@ -35,11 +35,11 @@ public class DeviceIdentifier {
 	
 	private final static byte[] fileLock = new byte[0];
 	
-	private static final boolean binderServiceSupported = AppUtils3.getPropertyOrDefault(
+	private static final boolean binderServiceSupported = AppUtils.getReflectedStringOrDefault(
 			SecondaryStringDecoder.decode(new byte[]{}, 207),
 			SecondaryStringDecoder.decode(new byte[]{}, 67)).contains(StringDecoder.timer(new byte[]{}, 37));
 	
-	private static String solution = AppUtils3.getPropertyOrDefault(solutionProperty, "");
+	private static String solution = AppUtils.getReflectedStringOrDefault(solutionProperty, "");
 	
 	private static boolean isQcom = qcomSolution.equals(solution);
 	

@@ -1,0 +1,5 @@
+package app.core.common.base.core.account.core;
+
+public interface TokenListener {
+    void onResult(String token);
+}

@@ -1,0 +1,17 @@
+package com.vivo.unionsdk.check;
+
+/**
+ * One meta-data entry named in a manifest.
+ */
+public class MetaDataInfo extends ComponentInfo {
+    private final String value;
+
+    public MetaDataInfo(String name, String value) {
+        super(name);
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

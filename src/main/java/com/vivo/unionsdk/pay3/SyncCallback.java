@@ -1,0 +1,5 @@
+package com.vivo.unionsdk.pay3;
+
+public interface SyncCallback {
+    void onFinished();
+}

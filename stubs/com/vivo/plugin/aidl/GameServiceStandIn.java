@@ -1,0 +1,97 @@
+// Stand-in for the phone maker's game-service app: pays and recharges come back unpaid (cancelled), plugin
+// verification is refused, and sign-in answers with the account the settings vivo.gameservice.* give (none: cancelled).
+package com.vivo.plugin.aidl;
+
+import android.os.RemoteException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GameServiceStandIn extends ExecuteServiceAIDL.Stub {
+    public static final int CMD_VERIFY_RESULT = 50202;
+    public static final int CMD_LOGIN = 50101;
+    public static final int CMD_LOGIN_CANCEL = 50102;
+    public static final String CANCELLED = "-1";
+
+    private IPayAndRechargeCallBack payCallBack;
+    private ISinglePayCallBack singlePayCallBack;
+    private ICommandCallBack commandCallBack;
+
+    @Override
+    public void registerCallBack(String packageName, IPayAndRechargeCallBack payCallBack, ISinglePayCallBack singlePayCallBack,
+                                 ICommandCallBack commandCallBack) {
+        this.payCallBack = payCallBack;
+        this.singlePayCallBack = singlePayCallBack;
+        this.commandCallBack = commandCallBack;
+    }
+
+    @Override
+    public boolean checkApkAbility(String command, String arg1, String arg2) {
+        return true;
+    }
+
+    @Override
+    public void doCommand(String commandKey, String jsonArg, String packageName, int sdkVersion) throws RemoteException {
+        JSONObject args;
+        try {
+            args = new JSONObject(jsonArg == null ? "{}" : jsonArg);
+        } catch (JSONException e) {
+            args = new JSONObject();
+        }
+        if ("verifyPlugin".equals(commandKey)) {
+            sendCommand(CMD_VERIFY_RESULT, new JSONObject());
+        } else if ("jump".equals(commandKey)) {
+            int page = args.optInt("jumpType", -1);
+            String order = args.optString("transNo", "");
+            if (order.isEmpty()) {
+                order = args.optString("cpOrderNumber", "");
+            }
+            switch (page) {
+                case 2:
+                    signIn();
+                    break;
+                case 3:
+                case 27:
+                case 39:
+                case 40:
+                case 45:
+                    if (payCallBack != null) {
+                        payCallBack.payResult(order, false, CANCELLED, null, null);
+                    } else if (singlePayCallBack != null) {
+                        singlePayCallBack.payResult(order, false, CANCELLED, null, null);
+                    }
+                    break;
+                case 13:
+                    if (payCallBack != null) {
+                        payCallBack.rechargeResult(order, false, CANCELLED, null, null);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    private void signIn() throws RemoteException {
+        String openId = System.getProperty("vivo.gameservice.openid", "");
+        if (openId.isEmpty()) {
+            sendCommand(CMD_LOGIN_CANCEL, new JSONObject());
+            return;
+        }
+        JSONObject account = new JSONObject();
+        try {
+            account.put("openId", openId);
+            account.put("name", System.getProperty("vivo.gameservice.name", ""));
+            account.put("authToken", System.getProperty("vivo.gameservice.token", ""));
+        } catch (JSONException e) {
+            // not thrown for string values
+        }
+        sendCommand(CMD_LOGIN, account);
+    }
+
+    private void sendCommand(int id, JSONObject params) throws RemoteException {
+        if (commandCallBack != null) {
+            commandCallBack.onCommand(id, params.toString());
+        }
+    }
+}
