@@ -1,5 +1,4 @@
-// Stand-in for the phone maker's game-service app: pays and recharges come back unpaid (cancelled), plugin
-// verification is refused, and sign-in answers with the account the settings vivo.gameservice.* give (none: cancelled).
+// Stand-in for the phone maker's game-service app: pays and recharges come back unpaid (cancelled), plugin verification is refused, the pay check answers ready, and sign-in answers with the account the settings vivo.gameservice.* give (none: cancelled).
 package com.vivo.plugin.aidl;
 
 import android.os.RemoteException;
@@ -11,6 +10,7 @@ public class GameServiceStandIn extends ExecuteServiceAIDL.Stub {
     public static final int CMD_VERIFY_RESULT = 50202;
     public static final int CMD_LOGIN = 50101;
     public static final int CMD_LOGIN_CANCEL = 50102;
+    public static final int CMD_PAY_READY = 50103;
     public static final String CANCELLED = "-1";
 
     private IPayAndRechargeCallBack payCallBack;
@@ -42,13 +42,13 @@ public class GameServiceStandIn extends ExecuteServiceAIDL.Stub {
             sendCommand(CMD_VERIFY_RESULT, new JSONObject());
         } else if ("jump".equals(commandKey)) {
             int page = args.optInt("jumpType", -1);
-            String order = args.optString("transNo", "");
-            if (order.isEmpty()) {
-                order = args.optString("cpOrderNumber", "");
-            }
+            String order = args.isNull("transNo") ? args.optString("cpOrderNumber", "") : args.optString("transNo", "");
             switch (page) {
                 case 2:
                     signIn();
+                    break;
+                case 25:
+                    sendCommand(CMD_PAY_READY, new JSONObject());
                     break;
                 case 3:
                 case 27:

@@ -30,6 +30,7 @@ public class MainActivity extends Activity {
     /** Runs once the user has given consent. */
     void onConsent() {
         // area 2
+        game.sdk.channel.vivo.init.VivoSdkManager.getInstance().init(this, getString(R.string.vivo_app_id));
         // area 3
         // area 4
         // area 5

@@ -28,6 +28,7 @@ public class CommandServer {
         register(new PayCallback());
         register(new LoginCallback());
         register(new LoginCancelCallback());
+        register(new PayReadyCallback());
     }
 
     public static synchronized CommandServer getInstance(Context context) {
