@@ -22,6 +22,6 @@ public class PayAndRechargeCallback extends IPayAndRechargeCallBack.Stub {
     @Override // com.vivo.plugin.aidl.IPayAndRechargeCallBack
     public void rechargeResult(String str, boolean z, String str2, String str3, String str4) {
         LogUtils.log(StringDecoder.decode(new byte[0], 185), StringDecoder3.decode(new byte[0], 47) + str2);
-        PayContext.getHandler(this.owner).post(new RechargeResultTask(this, z, str2));
+        PayContext.getHandler(this.owner).post(new RechargeResultTask(this, str, z, str2));
     }
 }
