@@ -5,11 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.app.Application;
 
 import com.vivo.unionsdk.SdkTestSupport;
 import com.vivo.unionsdk.impl.FallbackSdkImpl;
 import com.vivo.unionsdk.impl.UnionSdkImpl;
+import com.vivo.unionsdk.pay3.PayTask;
 import com.vivo.unionsdk.pay3.SdkInitializer;
 import com.vivo.unionsdk.pay3.UnionSdkManager;
 
@@ -19,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,11 +60,13 @@ public class VivoUnionSDKTest {
     }
 
     @Test
-    public void payBeforeInitFinishedIsReplayedAndComesBackUnpaid() {
+    public void payComesBackUnpaid() {
         SdkTestSupport.installGameService(5400);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VivoSdkManager.getInstance().init(app, "100000000");
         assertTrue(SdkInitializer.getInstance().getProvider() instanceof FallbackSdkImpl);
+        SdkTestSupport.idleMain();
+        assertEquals(0, UnionSdkManager.getLoginManager(UnionSdkManager.getInstance()).getState());
 
         final List<Integer> codes = new ArrayList<>();
         final List<OrderResultInfo> results = new ArrayList<>();
@@ -71,9 +79,110 @@ public class VivoUnionSDKTest {
         });
         SdkTestSupport.idleMain();
 
-        assertEquals(0, UnionSdkManager.getLoginManager(UnionSdkManager.getInstance()).getState());
         assertEquals(1, codes.size());
         assertEquals(-1, (int) codes.get(0));
         assertEquals("cp-1", results.get(0).getTransNo());
+    }
+
+    @Test
+    public void payMadeBeforeTheServiceAnswersIsReplayedOnceItDoes() {
+        SdkTestSupport.installGameService(5400);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoSdkManager.getInstance().init(app, "100000000");
+        final List<Integer> codes = new ArrayList<>();
+        final VivoPayCallback callback = new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int code, OrderResultInfo info) {
+                codes.add(code);
+            }
+        };
+        // the pay task runs while the service connection is still on its way
+        new Handler(Looper.getMainLooper()).postAtFrontOfQueue(new Runnable() {
+            @Override
+            public void run() {
+                new PayTask(UnionSdkManager.getInstance(), order("cp-3"), activity, callback).run();
+                assertEquals(2, UnionSdkManager.getLoginManager(UnionSdkManager.getInstance()).getState());
+            }
+        });
+        SdkTestSupport.idleMain();
+
+        assertEquals(1, codes.size());
+        assertEquals(-1, (int) codes.get(0));
+    }
+
+    @Test
+    public void rechargeComesBackUnpaid() {
+        SdkTestSupport.installGameService(5400);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoSdkManager.getInstance().init(app, "100000000");
+        SdkTestSupport.idleMain();
+
+        final List<Integer> codes = new ArrayList<>();
+        VivoRechargeInfo recharge = new VivoRechargeInfo();
+        recharge.setAmount("100");
+        VivoUnionSDK.recharge(activity, recharge, new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int code, OrderResultInfo info) {
+                codes.add(code);
+            }
+        });
+        SdkTestSupport.idleMain();
+
+        assertEquals(1, codes.size());
+        assertEquals(-1, (int) codes.get(0));
+    }
+
+    @Test
+    public void nothingReachesTheServiceBeforePrivacyConsent() {
+        PermissionHelper.getInstance(app).revokeGrant();
+        SdkTestSupport.installGameService(5400);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoSdkManager.getInstance().init(app, "100000000");
+        SdkTestSupport.idleMain();
+        final List<Integer> codes = new ArrayList<>();
+        VivoPayCallback callback = new VivoPayCallback() {
+            @Override
+            public void onVivoPayResult(int code, OrderResultInfo info) {
+                codes.add(code);
+            }
+        };
+        VivoUnionSDK.payV2(activity, order("cp-2"), callback);
+        SdkTestSupport.idleMain();
+        assertTrue(codes.isEmpty());
+
+        PermissionHelper.getInstance(app).grant();
+        VivoUnionSDK.onPrivacyAgreed(app);
+        VivoUnionSDK.payV2(activity, order("cp-4"), callback);
+        SdkTestSupport.idleMain();
+
+        assertEquals(1, codes.size());
+        assertEquals(-1, (int) codes.get(0));
+    }
+
+    @Test
+    public void exitOnTheWebPathAsksAndConfirms() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoSdkManager.getInstance().init(app, "100000000");
+        SdkTestSupport.idleMain();
+        final List<String> events = new ArrayList<>();
+
+        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                events.add("confirm");
+            }
+
+            @Override
+            public void onExitCancel() {
+                events.add("cancel");
+            }
+        });
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        SdkTestSupport.idleMain();
+
+        assertEquals(1, events.size());
+        assertEquals("confirm", events.get(0));
     }
 }
