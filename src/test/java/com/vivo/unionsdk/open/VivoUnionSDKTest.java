@@ -185,4 +185,30 @@ public class VivoUnionSDKTest {
         assertEquals(1, events.size());
         assertEquals("confirm", events.get(0));
     }
+    @Test
+    public void realNameQueryWithNoServerAnsweringFails() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoSdkManager.getInstance().init(app, "100000000");
+        SdkTestSupport.idleMain();
+        final List<String> events = new ArrayList<>();
+
+        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean realNamed, int age) {
+                events.add("succ");
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                events.add("failed");
+            }
+        });
+        for (int i = 0; i < 100 && events.isEmpty(); i++) {
+            Thread.sleep(50);
+            SdkTestSupport.idleMain();
+        }
+
+        assertEquals(1, events.size());
+        assertEquals("failed", events.get(0));
+    }
 }
