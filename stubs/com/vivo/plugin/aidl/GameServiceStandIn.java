@@ -1,4 +1,4 @@
-// Stand-in for the phone maker's game-service app: pays and recharges come back unpaid (cancelled), plugin verification is refused, the pay check answers ready, and sign-in answers with the account the settings vivo.gameservice.* give (none: cancelled).
+// Stand-in for the phone maker's game-service app: pays and recharges come back unpaid (cancelled), plugin verification is refused, the pay check answers ready, its exit dialog is confirmed, and sign-in answers with the account the settings vivo.gameservice.* give (none: cancelled).
 package com.vivo.plugin.aidl;
 
 import android.os.RemoteException;
@@ -11,6 +11,7 @@ public class GameServiceStandIn extends ExecuteServiceAIDL.Stub {
     public static final int CMD_LOGIN = 50101;
     public static final int CMD_LOGIN_CANCEL = 50102;
     public static final int CMD_PAY_READY = 50103;
+    public static final int CMD_EXIT_CONFIRM = 50104;
     public static final String CANCELLED = "-1";
 
     private IPayAndRechargeCallBack payCallBack;
@@ -49,6 +50,9 @@ public class GameServiceStandIn extends ExecuteServiceAIDL.Stub {
                     break;
                 case 25:
                     sendCommand(CMD_PAY_READY, new JSONObject());
+                    break;
+                case 31:
+                    sendCommand(CMD_EXIT_CONFIRM, new JSONObject());
                     break;
                 case 3:
                 case 27:

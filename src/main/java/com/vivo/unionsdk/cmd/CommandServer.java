@@ -29,6 +29,7 @@ public class CommandServer {
         register(new LoginCallback());
         register(new LoginCancelCallback());
         register(new PayReadyCallback());
+        register(new ExitConfirmCallback());
     }
 
     public static synchronized CommandServer getInstance(Context context) {

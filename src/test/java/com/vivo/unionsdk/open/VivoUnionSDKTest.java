@@ -211,4 +211,29 @@ public class VivoUnionSDKTest {
         assertEquals(1, events.size());
         assertEquals("failed", events.get(0));
     }
+    @Test
+    public void exitThroughTheGameServiceIsConfirmedThere() {
+        SdkTestSupport.installGameService(5400);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoSdkManager.getInstance().init(app, "100000000");
+        SdkTestSupport.idleMain();
+        final List<String> events = new ArrayList<>();
+
+        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+            @Override
+            public void onExitConfirm() {
+                events.add("confirm");
+            }
+
+            @Override
+            public void onExitCancel() {
+                events.add("cancel");
+            }
+        });
+        SdkTestSupport.idleMain();
+
+        assertEquals(1, events.size());
+        assertEquals("confirm", events.get(0));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
