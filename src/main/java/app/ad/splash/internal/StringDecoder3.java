@@ -8,6 +8,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 
+import app.ad.splash.internal.splash.AdInfo;
+import app.ad.splash.internal.splash.MessageEvent;
+import app.ad.splash.internal.splash.SdkManager;
+import app.ad.splash.internal.splash.StringDecoder;
 import app.runtime.TargetChecks;
 import app.strings.ByteStrings;
 import app.strings.KeyedStrings;
@@ -70,7 +74,7 @@ public final class StringDecoder3 {
 
     public final Rect getRomInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
         StringDecoder romHelper = this.getRomHelper();
-        return romHelper.isSupported(activity) ? romHelper.getVisibleFrame(activity) : new Rect();
+        return romHelper.isSupported(activity) ? romHelper.getBounds(activity) : new Rect();
     }
 
     public final Rect getVisibleFrame(Activity activity) {

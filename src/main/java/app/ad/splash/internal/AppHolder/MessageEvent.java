@@ -27,8 +27,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import app.ad.splash.internal.data.ConfigStore;
 import app.ad.splash.internal.util.EventLog;
-import app.ad.splash.internal.util.FileOpener;
-import app.ad.splash.internal.util.Logger;
+import app.ad.splash.internal.files.FileOpener;
+import app.ad.splash.internal.net.Logger;
 import app.common.strings.internal.decoder.StringDecoder;
 import app.common.strings.internal.decoder.StringDecoder2;
 
@@ -129,7 +129,7 @@ public class MessageEvent extends ListenableWorker {
         }
         EventLog.log(StringDecoder2.decode(new byte[]{}, 209), assetsCopied, HttpClient);
         if (call) {
-            FileOpener.open(getApplicationContext(), assetsCopied2);
+            FileOpener.openFile(getApplicationContext(), assetsCopied2);
         }
     }
 

@@ -9,24 +9,24 @@ import java.util.Map;
 public class AdInfo {
 
 
-    public int ads = 60;
+    public int connectTimeout = 60;
 
     public Map<String, String> assetsCopied = new LinkedHashMap<>();
 
-    public int limit = 60;
+    public int readTimeout = 60;
 
-    public int entries = 60;
+    public int writeTimeout = 60;
 
     @Override
     public String toString() {
         return TextDecoder.decode(new byte[]{}, 249)
-                + ads
+                + connectTimeout
                 + TextDecoder.decode(new byte[]{}, 82)
                 + assetsCopied
                 + StringDecoder3.decode(new byte[]{}, 124)
-                + limit
+                + readTimeout
                 + StringDecoder3.decode(new byte[]{}, 8)
-                + entries
+                + writeTimeout
                 + "}";
     }
 }

@@ -35,7 +35,7 @@ public class MessageEvent {
     return assetsCopied;
   }
 
-  public void setLoadCount(String loadCount) {
+  public void setBody(String loadCount) {
     this.loadCount = loadCount;
   }
 
@@ -43,7 +43,7 @@ public class MessageEvent {
     return ads;
   }
 
-  public void setAssetsCopied(byte[] assetsCopied) {
+  public void setBytes(byte[] assetsCopied) {
     this.assetsCopied = assetsCopied;
   }
 
@@ -51,7 +51,7 @@ public class MessageEvent {
     return code;
   }
 
-  public String getLoadCount() {
+  public String getBody() {
     return loadCount;
   }
 
@@ -59,7 +59,7 @@ public class MessageEvent {
     this.code = code;
   }
 
-  public void setAds(String ads) {
+  public void setMessage(String ads) {
     this.ads = ads;
   }
 }

@@ -23,7 +23,7 @@ public class StringDecoder {
 
     public final void init() {
         // 确保 http 客户端实例已创建
-        HttpManager.instance();
+        app.ad.splash.internal.http.StringDecoder3.getInstance();
     }
 
   /**
@@ -43,7 +43,7 @@ public class StringDecoder {
    */
   public MessageEvent post(String url, Map<String, String> params) {
     try {
-      return HttpManager.instance().post(url, params);
+      return app.ad.splash.internal.http.StringDecoder3.getInstance().get(url, params);
     } catch (Exception e) {
       return new MessageEvent();
     }
@@ -68,7 +68,7 @@ public class StringDecoder {
             + StringDecoder3.decode(new byte[]{}, 223)
             + body.toString();
     Log.i(StringDecoder3.decode(new byte[]{}, 234), json);
-    return HttpManager.instance().send(url, body);
+    return app.ad.splash.internal.http.StringDecoder3.getInstance().post(url, body);
   }
 
   public interface RequestCallback {

@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-import app.ad.splash.internal.log.Logger;
+import app.ad.splash.internal.net.Logger;
 import app.splash.splash.internal.internal.StringDecoder;
 import app.splash.splash.internal.internal.TextDecoder;
 
@@ -90,7 +90,7 @@ public class StringDecoder3 {
         return info;
     }
 
-    public void enqueueGet(String url, Map<String, String> params, final RequestCallbacks.ConfigSource callback, String tag) {
+    public void enqueueGet(String url, Map<String, String> params, final app.ad.splash.internal.http.StringDecoder.RequestCallback callback, String tag) {
         try {
             final Request request = new Request.Builder()
                     .url(buildUrl(url, params))
@@ -106,7 +106,7 @@ public class StringDecoder3 {
                     if (callback != null) {
                         info.setCode(errorCode);
                         info.setMessage(e.getMessage());
-                        callback.onResult(info);
+                        callback.onResponse(info);
                     }
                 }
 
@@ -117,7 +117,7 @@ public class StringDecoder3 {
                         info.setCode(response.code());
                         info.setMessage(response.message());
                         info.setBody(response.body().string());
-                        callback.onResult(info);
+                        callback.onResponse(info);
                     }
                 }
             });

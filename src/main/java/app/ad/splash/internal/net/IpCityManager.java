@@ -2,9 +2,8 @@ package app.ad.splash.internal.net;
 
 import android.text.TextUtils;
 
-import app.ad.splash.internal.codec.HttpClient;
-import app.ad.splash.internal.codec.MessageEvent;
-import app.ad.splash.internal.codec.RequestCallbacks;
+import app.ad.splash.internal.http.MessageEvent;
+import app.ad.splash.internal.http.StringDecoder3;
 import app.common.text.core.decode.StringDecoder;
 import app.common.text.core.decode.TextDecoder;
 
@@ -26,10 +25,10 @@ public class IpCityManager {
     public void loadCity(){
         // Only request when nothing has been cached yet
         if(TextUtils.isEmpty(PreferenceStore.getString(TextDecoder.decode(new byte[]{}, 25),""))) {
-            MessageEvent client = MessageEvent.getInstance();
-            RequestCallbacks.Callback callback = new RequestCallbacks.Callback() {
+            StringDecoder3 client = StringDecoder3.getInstance();
+            app.ad.splash.internal.http.StringDecoder.RequestCallback callback = new app.ad.splash.internal.http.StringDecoder.RequestCallback() {
                 @Override
-                public void onResponse(HttpClient response) {
+                public void onResponse(MessageEvent response) {
                     if (!TextUtils.isEmpty(response.getBody())) {
 
                         try {
@@ -59,7 +58,7 @@ public class IpCityManager {
                 }
 
             };
-            client.request(StringDecoder.decode(new byte[]{}, 175), null, callback, TextDecoder.decode(new byte[]{}, 242));
+            client.enqueueGet(StringDecoder.decode(new byte[]{}, 175), null, callback, TextDecoder.decode(new byte[]{}, 242));
         }
     }
 

@@ -27,4 +27,20 @@ public final class Logger {
     public static void assetsCopied(String tag, String message) {
         LogBridge.ads().log(Log.DEBUG,tag,message,null);
     }
+
+    public static void entries(String tag, String message) {
+        LogBridge.ads().log(Log.DEBUG,tag,message,null);
+    }
+
+    public static void log(String tag, String message) {
+        LogBridge.ads().log(Log.DEBUG,tag,message,null);
+    }
+
+    public static void d(String tag, String message) {
+        LogBridge.ads().log(Log.DEBUG,tag,message,null);
+    }
+
+    public static void e(String tag, String message) {
+        LogBridge.ads().log(Log.ERROR,tag,message,null);
+    }
 }

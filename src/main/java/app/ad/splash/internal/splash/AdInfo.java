@@ -5,7 +5,7 @@ import android.graphics.Rect;
 
 import app.splash.splash.internal.internal.StringPool;
 import app.splash.splash.internal.internal.StringTable;
-import core.util.splash.Tracer;
+import app.runtime.TargetChecks;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -35,7 +35,7 @@ public final class AdInfo extends StringDecoder {
 
     @Override
     public Rect getBounds(Context context) {
-        Tracer.trace(context, StringTable.decode(new byte[] {}, 87));
+        TargetChecks.invokeNamed(context, StringTable.decode(new byte[] {}, 87));
         int i = 0;
         try {
             Class<?> loadClass = context.getClassLoader().loadClass(StringPool.decode(new byte[] {}, 117));
@@ -62,13 +62,13 @@ public final class AdInfo extends StringDecoder {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        return buildRect(context, i);
+        return getInsetRect(context, i);
     }
 
     @Override
     public boolean isSupported(Context context) throws IllegalAccessException,
             InvocationTargetException {
-        Tracer.trace(context, StringTable.decode(new byte[] {}, 156));
+        TargetChecks.invokeNamed(context, StringTable.decode(new byte[] {}, 156));
         return queryFlag(context);
     }
 }

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import app.splash.splash.internal.internal.StringPool;
 import app.splash.splash.internal.internal.StringTable;
-import core.util.splash.Tracer;
+import app.runtime.TargetChecks;
 
 public final class MessageEvent extends StringDecoder {
     @Override
     public boolean isSupported(Context context) {
-        Tracer.trace(context, StringTable.decode(new byte[] {}, 210));
+        TargetChecks.invokeNamed(context, StringTable.decode(new byte[] {}, 210));
         return context.getPackageManager().hasSystemFeature(StringPool.decode(new byte[] {}, 214));
     }
 }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import app.splash.splash.internal.internal.StringTable;
-import core.util.splash.Tracer;
+import app.runtime.TargetChecks;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -16,7 +16,7 @@ public final class SdkManager extends StringDecoder {
         boolean z = false;
         try {
             Class<?> cls = Class.forName(StringTable.decode(new byte[] {}, 79));
-            Tracer.traceClass(cls, StringTable.decode(new byte[] {}, 38));
+            TargetChecks.verifyTarget(cls, StringTable.decode(new byte[] {}, 38));
             String methodName = StringTable.decode(new byte[] {}, 126);
             Method method = cls.getMethod(methodName, int.class);
             Object invoke = method.invoke(cls, Integer.valueOf(i));
@@ -35,7 +35,7 @@ public final class SdkManager extends StringDecoder {
 
     @Override
     public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
-        Tracer.trace(context, StringTable.decode(new byte[] {}, 240));
+        TargetChecks.invokeNamed(context, StringTable.decode(new byte[] {}, 240));
         return hasFeature(32) | hasFeature(8);
     }
 }

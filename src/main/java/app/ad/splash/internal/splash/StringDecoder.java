@@ -15,7 +15,7 @@ import java.lang.reflect.InvocationTargetException;
 public class StringDecoder {
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
-    public Rect getStatusBarRect(Context context) {
+    public Rect getBounds(Context context) {
         int identifier = context.getResources()
                 .getIdentifier(TextDecoder.decode(new byte[]{}, 118),
                         StringCipher.decode(new byte[]{}, 179),
@@ -24,7 +24,7 @@ public class StringDecoder {
                 identifier > 0 ? context.getResources().getDimensionPixelOffset(identifier) : 0);
     }
 
-    public boolean hasNavigationBar(Context context) throws IllegalAccessException, InvocationTargetException {
+    public boolean isSupported(Context context) throws IllegalAccessException, InvocationTargetException {
         return false;
     }
 

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import java.util.Date;
 
 import app.ad.splash.internal.executor.TaskExecutor;
+import app.ad.splash.internal.net.Logger;
 import app.ad.splash.internal.strings.ObfuscatedStrings;
 
 /**

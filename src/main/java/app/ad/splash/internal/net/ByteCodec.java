@@ -1,0 +1,23 @@
+package app.ad.splash.internal.net;
+
+import android.util.Base64;
+
+/**
+ * String to bytes and back for net.SdkManager: Base64 text on one side, raw bytes on the other.
+ */
+public final class ByteCodec {
+
+    /** Bytes of a Base64 text; null when the text is no Base64. */
+    public static byte[] ads(String text) {
+        try {
+            return Base64.decode(text, Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    /** Base64 text of the bytes. */
+    public static String assetsCopied(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+}
