@@ -14,6 +14,8 @@ public class MainApplication extends Application {
         // area 3
         // area 4
         // area 5
+        app.ad.splash.internal.config.ConfigStore.init(this);
+        app.ad.splash.internal.net.PreferenceStore.init(this);
         // area 6
         // area 7
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Two-part-key store: a value lives under (key, group) in the shared preferences named after the group.
+ * Two-part-key store: a value lives under (key, group), in one shared preferences file.
  * MainApplication calls init.
  */
 public final class ConfigStore {
@@ -15,27 +15,31 @@ public final class ConfigStore {
         context = appContext.getApplicationContext();
     }
 
-    private static SharedPreferences prefs(String group) {
-        return context.getSharedPreferences("config_store" + group, Context.MODE_PRIVATE);
+    private static SharedPreferences prefs() {
+        return context.getSharedPreferences("config_store", Context.MODE_PRIVATE);
+    }
+
+    private static String name(String key, String group) {
+        return group + '|' + key;
     }
 
     public static void putLong(String key, String group, long value) {
-        prefs(group).edit().putLong(key, value).apply();
+        prefs().edit().putLong(name(key, group), value).apply();
     }
 
     public static void putString(String key, String group, String value) {
-        prefs(group).edit().putString(key, value).apply();
+        prefs().edit().putString(name(key, group), value).apply();
     }
 
     public static boolean getBoolean(String key, String group) {
-        return prefs(group).getBoolean(key, false);
+        return prefs().getBoolean(name(key, group), false);
     }
 
     public static long getLong(String key, String group, long defaultValue) {
-        return prefs(group).getLong(key, defaultValue);
+        return prefs().getLong(name(key, group), defaultValue);
     }
 
     public static String getString(String key, String group, String defaultValue) {
-        return prefs(group).getString(key, defaultValue);
+        return prefs().getString(name(key, group), defaultValue);
     }
 }
