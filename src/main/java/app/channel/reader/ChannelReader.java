@@ -10,10 +10,10 @@ import com.kwai.monitor.payload.TurboHelper;
 import java.io.File;
 
 import app.apk.io.channel.ApkChannelReader;
-import app.core.base.common.log.Logger;
-import app.core.base.common.singleton.SingletonBase;
+import app.ad.splash.internal.base.BaseSingleton;
+import app.ad.splash.internal.net.Logger;
 
-public class ChannelReader extends SingletonBase {
+public class ChannelReader extends BaseSingleton {
     
     public String ads = null;
     public String assetsCopied = null;
