@@ -1,0 +1,42 @@
+package app.ad.splash.internal.AdTracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ex.jddh.vivo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdTrackerTest {
+
+    @Test
+    public void deviceUtils() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertEquals(R.string.app_name, ActivityDeeplinkDelegate.getResourceId(context, "app_name", "string"));
+        assertEquals(0, ActivityDeeplinkDelegate.getResourceId(null, "app_name", "string"));
+        assertEquals("", ActivityDeeplinkDelegate.getMetaDataString(context, "missing"));
+        assertEquals(3.33, ActivityDeeplinkDelegate.divide(10, 3, 2), 0.0);
+        assertEquals(0.67, ActivityDeeplinkDelegate.divide(2, 3, 2), 0.0);
+        assertFalse(ActivityDeeplinkDelegate.isLargeScreen(context));
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityDeeplinkDelegate.setImmersiveMode(activity);
+        assertEquals(5894, activity.getWindow().getDecorView().getSystemUiVisibility());
+    }
+
+    @Test
+    public void missingAssetsReadAsEmpty() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertFalse(AdTracker.assetExists("", context));
+        assertFalse(AdTracker.assetExists("none.txt", context));
+        assertEquals("", AdTracker.readAsset("none.txt", context));
+    }
+}

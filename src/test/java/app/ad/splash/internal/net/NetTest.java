@@ -1,0 +1,40 @@
+package app.ad.splash.internal.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetTest {
+
+    @Test
+    public void loggerWritesToTheAndroidLog() {
+        Logger.e("NetTest", "failed");
+        ShadowLog.LogItem item = ShadowLog.getLogsForTag("NetTest").get(0);
+        assertEquals(Log.ERROR, item.type);
+        assertEquals("failed", item.msg);
+    }
+
+    @Test
+    public void byteCodecRoundTrip() {
+        String encoded = SdkManager.assetsCopied("city");
+        assertEquals("city", SdkManager.ads(encoded));
+        assertEquals("", SdkManager.ads("%%%"));
+    }
+
+    @Test
+    public void cityLookupStopsAtItsHiddenUrl() throws Exception {
+        // The lookup URL is a hidden string: OkHttp refuses it and nothing is stored.
+        IpCityManager.assetsCopied().loadCity();
+        Thread.sleep(200);
+        assertEquals("", IpCityManager.assetsCopied().getCity());
+        assertEquals("", IpCityManager.assetsCopied().ads());
+        assertTrue(ShadowLog.getLogsForTag(IpCityManager.TAG).isEmpty());
+    }
+}
