@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleRegistry;
 import java.util.HashMap;
 import java.util.Set;
 
-import app.deeplink.core.util.log.Logger;
+import app.ad.splash.internal.net.Logger;
 
 public class ActivityDeeplinkDelegate {
     public LifecycleRegistry lifecycleRegistry;
