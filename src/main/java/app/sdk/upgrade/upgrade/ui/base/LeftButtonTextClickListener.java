@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import com.devicebrand.util.DeviceInfo;
 
-import app.sdk.upgrade.base.util.ConfigStore;
-import app.sdk.upgrade.base.util.Logger;
+import app.ad.splash.internal.config.ConfigStore;
+import app.ad.splash.internal.net.Logger;
 import app.upgrade.upgrade.base.base.StringDecoder;
 import app.upgrade.upgrade.base.base.StringSource;
 
