@@ -67,7 +67,7 @@ public class ChannelReaderTest {
     public void channelOfTheOwnApkComesFromItsSigningBlock() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         app.getApplicationInfo().sourceDir = apk(withSigningBlock(zip("other"), "huawei_12")).getPath();
-        ChannelReader reader = new ChannelReader();
+        ChannelReader reader = ChannelReader.sharedInstance();
         assertEquals("huawei", reader.getChannel(app));
         assertEquals("huawei_12", reader.getAssetsChannel(app));
     }

@@ -16,6 +16,7 @@ public class MainApplication extends Application {
         // area 5
         app.ad.splash.internal.config.ConfigStore.init(this);
         app.ad.splash.internal.net.PreferenceStore.init(this);
+        com.devicebrand.util.DeviceInfo.init(this);
         // area 6
         // area 7
     }

@@ -50,7 +50,7 @@ public class AppVersionHelper {
         if (copied && ConfigStore.getBoolean(StringDecoder.decode(new byte[0], 97), "")) {
             long currentVersionCode = getVersionCode(context);
             long oldVersionCode = ConfigStore.getLong(StringDecoder.decode(new byte[0], 115), "", -1L);
-            String oldVersionName = ConfigStore.getString(versionName, "", "");
+            String oldVersionName = ConfigStore.getString(StringDecoder.decode(new byte[0], 183), "", "");
             if (currentVersionCode == oldVersionCode && versionName.equals(oldVersionName)) {
                 return false;
             } else {
