@@ -5,7 +5,7 @@ import android.util.Log;
 import java.util.List;
 
 /**
- * The log sink behind net.Logger: writes to the Android log.
+ * Where net.Logger writes to: the Android log.
  */
 public final class LogBridge {
 
@@ -16,12 +16,18 @@ public final class LogBridge {
     }
 
     public void log(int priority, String tag, String message, Throwable throwable) {
-        Log.println(priority, tag, throwable == null ? message : message + '\n' + Log.getStackTraceString(throwable));
+        String text = String.valueOf(message);
+        if (throwable != null) {
+            text = text + '\n' + Log.getStackTraceString(throwable);
+        }
+        Log.println(priority, String.valueOf(tag), text);
     }
 
     public void infoList(List<String> data) {
-        for (String line : data) {
-            Log.d("LogBridge", line);
+        if (data != null) {
+            for (String line : data) {
+                Log.println(Log.INFO, "LogBridge", String.valueOf(line));
+            }
         }
     }
 }
