@@ -8,9 +8,9 @@ import com.hi.analytics.AnalyticsHub;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.app.core.state.holder.ContextHolder;
 import sdk.common.text.codec.strings.StringCipher;
 import sdk.common.text.codec.strings.StringDecoder;
+import sdk.core.common.app.holder.AppContextHolder;
 
 public final class AnalyticsReporter {
     private static boolean ready;
@@ -26,7 +26,7 @@ public final class AnalyticsReporter {
         HashMap<String, String> map;
         try {
             if (!TextUtils.equals(eventId, StringCipher.decode(new byte[]{}, 108))) {
-                AnalyticsHub.getInstance().event(ContextHolder.getCurrent().getApplication(), eventId);
+                AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getApplication(), eventId);
                 return;
             }
             map = new HashMap<>();
@@ -58,7 +58,7 @@ public final class AnalyticsReporter {
         String fourthKey = StringCipher.decode(new byte[]{}, 48);
         try {
             map.put(fourthKey, ConfigHelper.getValue(StringDecoder.decode(new byte[]{}, 75)));
-            AnalyticsHub.getInstance().event(ContextHolder.getCurrent().getApplication(), eventId, map);
+            AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getApplication(), eventId, map);
         } catch (Throwable th4) {
             th4.printStackTrace();
         }
@@ -72,7 +72,7 @@ public final class AnalyticsReporter {
                     map2.put(str, "" + map.get(str));
                 }
             }
-            AnalyticsHub.getInstance().event(ContextHolder.getCurrent().getApplication(), eventId, map2);
+            AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getApplication(), eventId, map2);
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -80,7 +80,7 @@ public final class AnalyticsReporter {
 
     public static void logEventMap(String eventId, HashMap<String, String> hashMap) {
         try {
-            AnalyticsHub.getInstance().event(ContextHolder.getCurrent().getApplication(), eventId, hashMap);
+            AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getApplication(), eventId, hashMap);
         } catch (Throwable th) {
             th.printStackTrace();
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.tracker.AnalyticsReporter;
+import com.report.AnalyticsReporter;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -24,11 +24,16 @@ import org.w3c.dom.Element;
 import analytics.common.text.codec.strings.AltStringDecoder;
 import analytics.common.text.codec.strings.StringDecoder;
 import analytics.sdk.base.config.params.ParamStore;
-import analytics.sdk.base.config.remote.ConfigReader;
-import analytics.sdk.base.util.singleton.BaseSingleton;
-import analytics.sdk.base.util.support.ConfigLoader;
-import analytics.sdk.base.util.support.PreferenceStore;
+import analytics.sdk.base.StringDecoder3;
 import analytics.sdk.base.util.support.SdkLog;
+import analytics.sdk.sdk.ActionHandler;
+import analytics.sdk.sdk.Sources;
+import analytics.sdk.stats.AdInfo;
+import analytics.sdk.stats.AdInfo2;
+import app.ad.splash.internal.base.BaseSingleton;
+import sdk.core.base.util.store.PreferenceStore;
+import sdk.core.common.app.config.AppHolderHolder;
+import sdk.core.common.tools.util.ConfigReader;
 
 public class SdkManager extends BaseSingleton {
 
@@ -57,7 +62,7 @@ public class SdkManager extends BaseSingleton {
             return;
         }
         initialized = true;
-        AnalyticsReporter.start();
+        AnalyticsReporter.warmUp();
         loadInitClasses();
         AdInfo2.getInstance().init();
     }
@@ -102,8 +107,8 @@ public class SdkManager extends BaseSingleton {
         }
         String in = null;
         try {
-            in = ConfigReader.getLoader()
-                .load(AltStringDecoder.decode(new byte[]{}, 121));
+            in = AppHolderHolder.get()
+                .getConfigRoot(AltStringDecoder.decode(new byte[]{}, 121));
         } catch (Throwable e) {
             e.printStackTrace();
             return;
@@ -112,7 +117,7 @@ public class SdkManager extends BaseSingleton {
         try {
             String tag = AltStringDecoder.decode(new byte[]{}, 62);
             SdkLog.log(tag, StringDecoder.decode(new byte[]{}, 190) + in);
-            configs = ConfigLoader.loadConfigs(application, in);
+            configs = ConfigReader.readConfig(application, in);
         } catch (Throwable e) {
             e.printStackTrace();
             return;
@@ -157,23 +162,23 @@ public class SdkManager extends BaseSingleton {
 
 
     public boolean isQueryEventTrigger(String str) {
-        return EventMonitor.active().isQueryEventTrigger(str);
+        return ActionHandler.getInstance().isQueryEventTrigger(str);
     }
 
     public int queryAdTypeDisPlayCount(String str) {
-        return EventMonitor.active().queryAdTypeDisPlayCount(str);
+        return ActionHandler.getInstance().queryAdTypeDisPlayCount(str);
     }
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String str) {
-        return EventMonitor.active().queryAdTypeDisPlayIgnoreAdOutsideCount(str);
+        return ActionHandler.getInstance().queryAdTypeDisPlayIgnoreAdOutsideCount(str);
     }
 
     public long queryEventTriggerNewTime(String str) {
-        return EventMonitor.active().queryEventTriggerNewTime(str);
+        return ActionHandler.getInstance().queryEventTriggerNewTime(str);
     }
 
     public void registerMonitorEvent(ArrayList<String> mEvent) {
-        EventMonitor.active().registerMonitorEvent(mEvent);
+        ActionHandler.getInstance().setAds(mEvent);
     }
 
 
@@ -299,11 +304,11 @@ public class SdkManager extends BaseSingleton {
 
         keyBehaviorEvent(eventName, safeMap);
 
-        EventMonitor.active().recordEvent(eventName, safeMap);
+        ActionHandler.getInstance().handle(eventName, safeMap);
     }
 
-    public void setAppointEventListener(EventMonitor.AppointEventListener appointEventListener) {
-        EventMonitor.active().setAppointEventListener(appointEventListener);
+    public void setAppointEventListener(Sources.ConfigSource appointEventListener) {
+        ActionHandler.getInstance().setSource(appointEventListener);
     }
 
     public void keyBehaviorEvent(String eventName, HashMap<String, String> param) {

@@ -7,14 +7,15 @@ import java.util.HashMap;
 
 import analytics.common.common.util.util.StringDecoder;
 import analytics.common.common.util.util.TextDecoder;
-import analytics.sdk.common.util.support.Logger;
-import analytics.sdk.common.util.support.PreferenceStore;
+import sdk.core.base.util.store.PreferenceStore;
+import sdk.core.common.tools.util.Logger;
 
 public class ActionHandler {
 
     public static ActionHandler instance;
     public ArrayList<String> ads;
     public Sources.ConfigSource assetsCopied;
+    public final HashMap<String, Long> triggers = new HashMap<>();
 
     public static ActionHandler getInstance() {
         if (instance == null) {
@@ -84,6 +85,7 @@ public class ActionHandler {
                 checkAction(data);
 
                 if (ads != null && ads.contains(action) && assetsCopied != null) {
+                    triggers.put(action, System.currentTimeMillis());
                     assetsCopied.decode(action, data);
                 }
             }
@@ -91,5 +93,24 @@ public class ActionHandler {
         }
 
 
+    }
+
+    public boolean isQueryEventTrigger(String action) {
+        return triggers.containsKey(action);
+    }
+
+    public long queryEventTriggerNewTime(String action) {
+        Long time = triggers.get(action);
+        return time == null ? 0L : time;
+    }
+
+    // the counter countAction keeps for a package
+    public int queryAdTypeDisPlayCount(String packageName) {
+        return PreferenceStore.getInt(StringDecoder.decode(new byte[] {}, 91) + packageName, 0);
+    }
+
+    // the counter checkAction keeps for a package
+    public int queryAdTypeDisPlayIgnoreAdOutsideCount(String packageName) {
+        return PreferenceStore.getInt(TextDecoder.decode(new byte[] {}, 229) + packageName, 0);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.razerdp.annotations.modules.ServiceImpl;
 
+import analytics.sdk.core.SdkManager;
 import analytics.sdk.core.base.module.lifecycle.LifecycleCallbacks;
 
 /**

@@ -8,5 +8,5 @@ public abstract class AdInfo
     {
     }
 
-    public abstract boolean ads(Application app);
+    public abstract boolean init(Application app);
 }

@@ -6,21 +6,21 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import analytics.common.core.base.codec.TextDecoder;
-import analytics.sdk.core.base.singleton.Analytics;
-import analytics.sdk.core.base.util.Logger;
-import analytics.sdk.core.base.util.PreferenceStore;
-import analytics.sdk.core.config.app.Config;
 import analytics.sdk.stats.report.StatsManager;
 import analytics.sdk.stats.report.condition.ReportCondition;
+import app.ad.splash.internal.base.BaseSingleton;
+import sdk.core.base.base.page.PageConfig;
+import sdk.core.base.util.store.PreferenceStore;
+import sdk.core.common.tools.util.Logger;
 
 /**
  * Holds the registered stat trackers and forwards lifecycle and event calls to them.
  */
-public class AdInfo2 extends Analytics {
+public class AdInfo2 extends BaseSingleton {
     public final HashMap<Integer, MessageEvent> ads = new HashMap<>();
 
     public static AdInfo2 getInstance() {
-        return (AdInfo2) Analytics.getInstance(AdInfo2.class);
+        return (AdInfo2) BaseSingleton.getInstance(AdInfo2.class);
     }
 
     public void event(String eventName, HashMap<String, String> params) {
@@ -34,13 +34,14 @@ public class AdInfo2 extends Analytics {
 
     public void init() {
         StatsManager.entries().onStart();
+        ads.put(0, new MessageEvent());
     }
 
-    public void storeInt(int xxxx) {
+    public void setActiveFlag(int xxxx) {
         PreferenceStore.putInt(TextDecoder.decode(new byte[]{}, 138), xxxx);
     }
 
-    public void entries() {
+    public void onPause() {
         if (ads.size() > 0) {
             for (MessageEvent statAdapter :
                     ads.values()) {
@@ -49,7 +50,7 @@ public class AdInfo2 extends Analytics {
         }
     }
 
-    public void loadCount() {
+    public void onResume() {
         if (ads.size() > 0) {
             for (MessageEvent statAdapter :
                     ads.values()) {
@@ -59,10 +60,10 @@ public class AdInfo2 extends Analytics {
     }
 
 
-    public void onActivityPause(Activity activity) {
-        if (activity != null && TextUtils.equals(activity.getLocalClassName(), Config.getInstance().getActivityName())
+    public void onDestroy(Activity activity) {
+        if (activity != null && TextUtils.equals(activity.getLocalClassName(), PageConfig.getInstance().getActivityName())
                 && ads.size() > 0) {
-            Logger.entries(TextDecoder.decode(new byte[]{}, 57), TextDecoder.decode(new byte[]{}, 96));
+            Logger.log(TextDecoder.decode(new byte[]{}, 57), TextDecoder.decode(new byte[]{}, 96));
             for (MessageEvent statAdapter :
                     ads.values()) {
                 statAdapter.loadCount();
@@ -74,7 +75,7 @@ public class AdInfo2 extends Analytics {
         StatsManager.entries().markLoadTime(condition);
     }
 
-    public void flushEntries() {
+    public void onCreate() {
         if (ads.size() > 0) {
             for (MessageEvent statAdapter :
                     ads.values()) {

@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import analytics.common.core.base.codec.StringDecoder;
 import analytics.common.core.base.codec.TextDecoder;
-import analytics.sdk.core.base.util.PreferenceStore;
+import sdk.core.base.util.store.PreferenceStore;
 
 /**
  * Accumulates the seconds elapsed since the last load mark and persists the totals.

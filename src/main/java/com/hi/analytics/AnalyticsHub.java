@@ -24,15 +24,15 @@ import org.xml.sax.SAXException;
 
 import analytics.core.core.util.util.StringDecoder;
 import analytics.core.core.util.util.StringDecoder3;
-import analytics.sdk.SdkManager;
+import analytics.sdk.core.SdkManager;
 import analytics.bridge.adapter.AnalyticsBridge;
-import analytics.sdk.core.core.config.ConfigKeys;
-import analytics.sdk.core.util.bridge.SingletonBase;
-import analytics.sdk.core.util.storage.ConfigReader;
-import analytics.sdk.core.util.storage.PreferenceStore;
 import analytics.sdk.core.util.storage.SessionTracker;
+import app.ad.splash.internal.base.BaseSingleton;
+import sdk.core.base.util.store.PreferenceStore;
+import sdk.core.common.app.config.AppHolderHolder;
+import sdk.core.common.tools.util.ConfigReader;
 
-public class AnalyticsHub extends SingletonBase {
+public class AnalyticsHub extends BaseSingleton {
     private final List<AnalyticsBridge> listeners = new ArrayList<>();
     private int sdkState = -1;
     private boolean initialized = false;
@@ -41,7 +41,7 @@ public class AnalyticsHub extends SingletonBase {
     private void loadPlugins(Context context) {
         List<String> listener_names = new ArrayList<>();
         try {
-            List<String> list = ConfigReader.readConfigs(context, ConfigKeys.builder().forKey(StringDecoder.decode(new byte[]{}, 203)));
+            List<String> list = ConfigReader.readConfig(context, AppHolderHolder.get().getConfigRoot(StringDecoder.decode(new byte[]{}, 203)));
             if (list != null && list.size() != 0) {
                 for (String config : list) {
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
@@ -83,7 +83,7 @@ public class AnalyticsHub extends SingletonBase {
     }
 
     public static AnalyticsHub getInstance() {
-        return (AnalyticsHub) SingletonBase.getInstance(AnalyticsHub.class);
+        return (AnalyticsHub) BaseSingleton.getInstance(AnalyticsHub.class);
     }
 
     public void sendEvent(final String str, final HashMap<String, String> hashMap) {
@@ -201,9 +201,10 @@ public class AnalyticsHub extends SingletonBase {
         sendEvent(key, hashMap);
     }
 
-    public void event(Context context, String key, HashMap<String, String> hashMap) {
+    public void event(Context context, String key, HashMap<String, ?> hashMap) {
         try {
-            HashMap copy = new HashMap(hashMap);
+            HashMap<String, String> copy = new HashMap<>();
+            for (Map.Entry<String, ?> entry : hashMap.entrySet()) copy.put(entry.getKey(), "" + entry.getValue());
             for (AnalyticsBridge analyticsBridge : this.listeners) {
                 analyticsBridge.event(context, key, new HashMap<String, String>(copy));
             }

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import analytics.sdk.base.StringDecoder3;
 import analytics.sdk.core.common.StringDecoder;
-import analytics.sdk.util.common.log.Logger;
 import analytics.util.strings.common.codec.EncodedStrings;
 import analytics.util.strings.common.codec.EncodedText;
 import com.devicebrand.util.DeviceInfo;
@@ -16,6 +15,8 @@ import com.umeng.analytics.game.UMGameAgent;
 
 import java.util.HashMap;
 import java.util.Map;
+
+import sdk.core.common.tools.util.Logger;
 
 public class GameStatsBridge extends StringDecoder3 {
     private static final String TAG = null;

@@ -258,8 +258,9 @@ public class SocialManager {
         if (agent != null) {
             SocialResult message = agent.getSettings();
             if (message != null) {
-                message.writeTo(new HashMap<>());
-                throw null;
+                HashMap<String, String> map = new HashMap<>();
+                message.writeTo(map);
+                return map;
             }
         }
         return null;
@@ -270,8 +271,9 @@ public class SocialManager {
         if (agent != null) {
             SocialResult message = agent.getConfig();
             if (message != null) {
-                message.writeTo(new HashMap<>());
-                throw null;
+                HashMap<String, String> map = new HashMap<>();
+                message.writeTo(map);
+                return map;
             }
         }
         return null;

@@ -12,12 +12,12 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.bridge.sdk.base.helper.ActivityDeeplinkDelegate;
-import analytics.bridge.sdk.base.helper.Logger;
-import analytics.bridge.sdk.sdk.base.AdInfo;
 import analytics.bridge.sdk.sdk.base.SdkManager;
 import analytics.sdk.sdk.base.base.StringDecoder;
 import analytics.sdk.sdk.base.base.TextDecoder;
+import sdk.core.base.util.store.AppConfigReader;
+import sdk.core.common.app.holder.AppContextHolder;
+import sdk.core.common.tools.util.Logger;
 
 public class UmengReporter {
 
@@ -72,7 +72,7 @@ public class UmengReporter {
 
     public static void reportEvent(final String accountType, final Map<String, Object> extraData) {
         Log.i(TextDecoder.appContext(new byte[]{}, 38), TextDecoder.appContext(new byte[]{}, 139) + accountType + TextDecoder.appContext(new byte[]{}, 58) + extraData);
-        Context context = AdInfo.containsPage().getContext();
+        Context context = AppContextHolder.getInstance().getContext();
         if (context != null) {
             if (extraData != null) {
                 MobclickAgent.onEventObject(context, accountType, buildEventParams(extraData));
@@ -114,8 +114,8 @@ public class UmengReporter {
         initialized = true;
         startTime = System.currentTimeMillis();
         UMGameAgent.init(context);
-        String channelId = ActivityDeeplinkDelegate.initialized(context, TextDecoder.appContext(new byte[]{}, 87));
-        String chanelInfo = ActivityDeeplinkDelegate.initialized(context, TextDecoder.appContext(new byte[]{}, 86));
+        String channelId = AppConfigReader.getValue(context, TextDecoder.appContext(new byte[]{}, 87));
+        String chanelInfo = AppConfigReader.getValue(context, TextDecoder.appContext(new byte[]{}, 86));
         String deviceId = DeviceInfo.getDeviceId();
         Logger.log(TextDecoder.appContext(new byte[]{}, 221), TextDecoder.appContext(new byte[]{}, 249) + deviceId);
         UMConfigure.init(context, channelId, deviceId, UMConfigure.DEVICE_TYPE_PHONE, chanelInfo);

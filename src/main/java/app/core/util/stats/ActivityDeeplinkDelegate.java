@@ -11,9 +11,9 @@ import java.util.Map;
 
 import app.core.stats.stats.util.AppHolder;
 import app.core.stats.util.base.BaseDelegate;
-import app.core.stats.util.log.Logger;
 import app.stats.stats.util.util.StringCipher;
 import app.stats.stats.util.util.StringDecoder;
+import sdk.core.common.tools.util.Logger;
 
 public class ActivityDeeplinkDelegate extends BaseDelegate {
 
@@ -179,7 +179,7 @@ public class ActivityDeeplinkDelegate extends BaseDelegate {
             if (params != null) {
                 fb.putAll(params);
             }
-            AnalyticsReporter.report(action, fb);
+            AnalyticsReporter.logEventWithParams(action, fb);
         } catch (Exception ignored) {
         }
     }

@@ -18,6 +18,9 @@ public class MainActivity extends Activity {
         // area 2
         // area 3
         // area 4
+        AdInfo.info.data.FeeInfo.codec.AdSettings.containsPage().setAllowed(true);
+        new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);
+        new analytics.bridge.adapter.StringDecoder3().init(this);
         // area 5
         // area 6
         // area 7

@@ -13,6 +13,60 @@ public class MainApplication extends Application {
         // area 2
         // area 3
         // area 4
+        sdk.core.common.app.holder.AppContextHolder.getInstance().init(this);
+        com.tencent.mmkv.MMKV.initialize(this);
+        final analytics.bridge.adapter.StringDecoder3 analyticsHub = new analytics.bridge.adapter.StringDecoder3();
+        final analytics.sdk.stats.ActivityDeeplinkDelegate analyticsCore = new analytics.sdk.stats.ActivityDeeplinkDelegate();
+        analyticsHub.ensureInstance();
+        analyticsCore.prepare();
+        analyticsHub.applicationAttachBaseContext(this, getBaseContext());
+        analyticsCore.onAttachBaseContext(this, getBaseContext());
+        analyticsHub.applicationOnCreate(this);
+        analyticsCore.entries(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
+                analyticsHub.activityOnCreate(activity);
+                analyticsCore.loadCount(activity);
+                com.x.social.SocialManager.getInstance().activityOnCreate(activity);
+            }
+
+            @Override
+            public void onActivityStarted(android.app.Activity activity) {
+                com.x.social.SocialManager.getInstance().activityonStart(activity);
+            }
+
+            @Override
+            public void onActivityResumed(android.app.Activity activity) {
+                analyticsHub.activityOnResume(activity);
+                analyticsCore.onActivityResume(activity);
+                com.x.social.SocialManager.getInstance().activityOnResume(activity);
+                app.core.util.stats.ActivityDeeplinkDelegate.getInstance().trackPage(activity.getLocalClassName());
+            }
+
+            @Override
+            public void onActivityPaused(android.app.Activity activity) {
+                analyticsHub.activityOnPause(activity);
+                analyticsCore.onActivityPause(activity);
+                com.x.social.SocialManager.getInstance().activityOnPause(activity);
+            }
+
+            @Override
+            public void onActivityStopped(android.app.Activity activity) {
+                com.x.social.SocialManager.getInstance().activityOnStop(activity);
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) {
+                com.x.social.SocialManager.getInstance().activityOnSaveInstanceState(activity, outState);
+            }
+
+            @Override
+            public void onActivityDestroyed(android.app.Activity activity) {
+                analyticsCore.onActivityDestroy(activity);
+                com.x.social.SocialManager.getInstance().activityOnDestroy(activity);
+            }
+        });
         // area 5
         // area 6
         // area 7

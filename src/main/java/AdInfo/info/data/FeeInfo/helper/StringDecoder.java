@@ -12,10 +12,10 @@ import java.util.regex.Pattern;
 
 import AdInfo.data.FeeInfo.codec.strings.ByteDecoder;
 import AdInfo.data.FeeInfo.codec.strings.Decoder;
-import AdInfo.info.data.codec.text.Logger;
 import AdInfo.info.data.codec.text.MessageEvent;
 import AdInfo.info.data.codec.text.PreferenceStore;
 import AdInfo.info.data.FeeInfo.codec.AdSettings;
+import sdk.core.common.tools.util.Logger;
 
 /**
  * 生成并缓存设备标识及其来源标记,依次尝试多个设备属性,全部无效时使用默认值.

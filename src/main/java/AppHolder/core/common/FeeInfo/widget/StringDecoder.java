@@ -12,9 +12,9 @@ import android.widget.TextView;
 import com.ex.jddh.vivo.R;
 
 import AppHolder.core.common.util.display.DisplayUtil;
-import AppHolder.core.common.util.log.Logger;
 import AppHolder.support.text.codec.strings.StringCodec;
 import AppHolder.support.text.codec.strings.StringCodecAlt;
+import sdk.core.common.tools.util.Logger;
 
 @SuppressLint("AppCompatCustomView")
 public class StringDecoder extends TextView {
@@ -59,9 +59,9 @@ public class StringDecoder extends TextView {
         }
 
         String sizeMessage = StringCodec.ads(new byte[]{}, 12) + desiredTextSize;
-        Logger.entries(StringCodec.ads(new byte[]{}, 197), sizeMessage);
+        Logger.log(StringCodec.ads(new byte[]{}, 197), sizeMessage);
         String maxSizeMessage = StringCodec.ads(new byte[]{}, 186) + maxSize;
-        Logger.entries(StringCodecAlt.decode(new byte[]{}, 194), maxSizeMessage);
+        Logger.log(StringCodecAlt.decode(new byte[]{}, 194), maxSizeMessage);
 
         setTextSize(TypedValue.COMPLEX_UNIT_PX, desiredTextSize);
 

@@ -11,12 +11,12 @@ import java.util.Map;
 
 import app.core.lib.base.net.HttpClient;
 import app.core.lib.base.net.HttpResponse;
-import app.core.lib.base.task.TaskExecutor;
-import app.core.lib.base.util.IdProvider;
-import app.core.lib.base.util.Logger;
-import app.core.lib.base.util.PreferenceStore;
 import app.lib.lib.base.base.EncodedStrings;
+import app.core.util.stats.ActivityDeeplinkDelegate;
 import app.lib.lib.base.base.EncodedTexts;
+import sdk.core.base.util.store.PreferenceStore;
+import sdk.core.base.util.task.TaskExecutor;
+import sdk.core.common.tools.util.Logger;
 
 public final class SdkManager {
 
@@ -28,7 +28,7 @@ public final class SdkManager {
     }
 
     public static void sendEventInternal(String eventName, Map<String, String> params, boolean updateStats) {
-        Map<String, String> p = new HashMap<>();
+        HashMap<String, String> p = new HashMap<>();
         if (null != params) {
             for (String k : params.keySet()) {
                 p.put(k, params.get(k));
@@ -36,7 +36,8 @@ public final class SdkManager {
         }
         String message = EncodedStrings.decode(new byte[]{}, 108) + eventName;
         Logger.log(EncodedTexts.decode(new byte[]{}, 202), message);
-        AnalyticsReporter.onEvent(eventName, p);
+        AnalyticsReporter.logEventMap(eventName, p);
+        ActivityDeeplinkDelegate.getInstance().onEvent(eventName);
     }
 
     public static void sendEventWithValue(String event, String value) {
@@ -115,7 +116,7 @@ public final class SdkManager {
             if (TextUtils.equals(event, EncodedTexts.decode(new byte[]{}, 207))) {
                 if (PreferenceStore.getInt(EncodedTexts.decode(new byte[]{}, 100), 0) == 0) {
                     Map<String, String> params = new HashMap<>();
-                    params.put(EncodedStrings.decode(new byte[]{}, 58), IdProvider.getInstance().getId() + "");
+                    params.put(EncodedStrings.decode(new byte[]{}, 58), AdInfo.info.data.FeeInfo.helper.StringDecoder.getInstance().getId() + "");
                     PreferenceStore.putInt((EncodedTexts.decode(new byte[]{}, 20)), 1);
                     sendEvent(EncodedStrings.decode(new byte[]{}, 171), params);
                 }

@@ -1,0 +1,7 @@
+package app.core.stats.util.base;
+
+/**
+ * Base of the stats delegates.
+ */
+public abstract class BaseDelegate {
+}

@@ -1,0 +1,17 @@
+package sdk.core.common.app.config;
+
+/**
+ * Where the app's config files lie: the config of a name is the class-path file config/NAME.conf,
+ * shipped with the main code (src/main/resources/config).
+ */
+public class AppHolderHolder {
+    private static final AppHolderHolder INSTANCE = new AppHolderHolder();
+
+    public static AppHolderHolder get() {
+        return INSTANCE;
+    }
+
+    public String getConfigRoot(String name) {
+        return "config/" + name + ".conf";
+    }
+}

@@ -1,0 +1,8 @@
+package sdk.core.core.core.page;
+
+/**
+ * Receives a triggered event by name.
+ */
+public abstract class ActivityDeeplinkDelegate {
+    public abstract void onTrigger(String event);
+}
