@@ -18,7 +18,7 @@ public class AppContextHolder implements Application.ActivityLifecycleCallbacks 
     }
 
     public void init(Application application) {
-        if (this.application == null) {
+        if (this.application != application) {
             application.registerActivityLifecycleCallbacks(this);
         }
         this.application = application;
