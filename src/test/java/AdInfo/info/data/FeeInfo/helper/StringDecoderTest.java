@@ -1,0 +1,64 @@
+package AdInfo.info.data.FeeInfo.helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.text.TextUtils;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import AdInfo.info.data.FeeInfo.codec.AdSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringDecoderTest {
+
+    @After
+    public void tearDown() {
+        AdSettings.containsPage().setAllowed(false);
+    }
+
+    @Test
+    public void deviceIdIsMadeOnceAndKept() {
+        AdSettings.containsPage().setAllowed(true);
+        StringDecoder ids = new StringDecoder();
+
+        assertEquals("", ids.getToken());           // first call only notes the time
+        ids.entries -= 2000;  // the noted time lies 2 s back
+        String id = ids.getToken();
+
+        assertFalse(TextUtils.isEmpty(id));
+        assertEquals(id, ids.getToken());
+        // a later run makes the same id again
+        StringDecoder later = new StringDecoder();
+        later.getToken();
+        later.entries -= 2000;  // the noted time lies 2 s back
+        assertEquals(id, later.getToken());
+    }
+
+    @Test
+    public void noIdWithoutConsent() {
+        AdSettings.containsPage().setAllowed(false);
+        StringDecoder ids = new StringDecoder();
+
+        ids.getToken();
+        ids.entries -= 2000;  // the noted time lies 2 s back
+
+        assertEquals("", ids.getToken());
+    }
+
+    @Test
+    public void retryWaitsMoreThanASecondAndAHalf() {
+        AdSettings.containsPage().setAllowed(true);
+        StringDecoder ids = new StringDecoder();
+
+        ids.getToken();
+        ids.entries -= 1000;
+
+        assertEquals("", ids.getToken());
+        assertTrue(ids.failCount == 0);
+    }
+}
