@@ -1,0 +1,36 @@
+package AppHolder.core.common.FeeInfo.widget;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringDecoderTest {
+
+    private static StringDecoder drawn(float startSizePx) {
+        StringDecoder view = new StringDecoder(RuntimeEnvironment.getApplication());
+        view.setText("Level 3");
+        view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, startSizePx);
+        view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 400, 100);
+        view.draw(new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888)));
+        return view;
+    }
+
+    @Test
+    public void textSizeIsKeptWithinMinAndMax() {
+        StringDecoder big = drawn(500f);
+        StringDecoder small = drawn(1f);
+
+        assertEquals(big.maxSize, big.getTextSize(), 0.01f);
+        assertEquals(small.assetsCopied, small.getTextSize(), 0.01f);
+    }
+}
