@@ -19,6 +19,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import app.ad.splash.internal.AppHolder.AdInfo;
 import app.ad.splash.internal.AppHolder.MessageEvent;
+import app.common.strings.internal.decoder.StringDecoder;
+import app.common.strings.internal.decoder.StringDecoder2;
 
 /**
  * The upgrade dialog: the update's text, a progress bar and two buttons; the left one updates
@@ -60,10 +62,10 @@ public class UpdateDialog {
             EventBus.getDefault().register(this);
         }
         Data data = new Data.Builder()
-                .putString("url", info.getUrl())
-                .putString("path", file.getPath())
-                .putBoolean("open", true)
-                .putInt("position", position)
+                .putString(StringDecoder2.decode(new byte[]{}, 223), info.getUrl())
+                .putString(StringDecoder.decode(new byte[]{}, 98), file.getPath())
+                .putBoolean(StringDecoder.decode(new byte[]{}, 87), true)
+                .putInt(StringDecoder.decode(new byte[]{}, 252), position)
                 .build();
         WorkManager.getInstance(host).enqueue(new OneTimeWorkRequest.Builder(MessageEvent.class).setInputData(data).build());
     }
