@@ -22,7 +22,7 @@ import sdk.core.base.base.util.AdInfo;
 import sdk.core.base.util.store.AppConfigReader;
 import sdk.core.base.util.store.ConfigConstants;
 import sdk.core.base.util.store.PreferenceStore;
-import sdk.core.base.util.task.TaskExecutor;
+import app.ad.splash.internal.executor.TaskExecutor;
 import sdk.core.common.tools.util.Logger;
 import sdk.core.core.AdInfo2;
 import sdk.core.core.AnalyticsAdapter;

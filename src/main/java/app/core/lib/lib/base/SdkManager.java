@@ -15,7 +15,7 @@ import app.lib.lib.base.base.EncodedStrings;
 import app.core.util.stats.ActivityDeeplinkDelegate;
 import app.lib.lib.base.base.EncodedTexts;
 import sdk.core.base.util.store.PreferenceStore;
-import sdk.core.base.util.task.TaskExecutor;
+import app.ad.splash.internal.executor.TaskExecutor;
 import sdk.core.common.tools.util.Logger;
 
 public final class SdkManager {
