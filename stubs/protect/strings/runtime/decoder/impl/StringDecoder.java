@@ -5,4 +5,8 @@ public class StringDecoder {
     public static String decode(byte[] data, int key) {
         return new String(data);
     }
+
+    public static String timer(byte[] data, int key) {
+        return new String(data);
+    }
 }

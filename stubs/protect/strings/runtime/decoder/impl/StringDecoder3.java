@@ -5,4 +5,8 @@ public class StringDecoder3 {
     public static String decode(byte[] data, int key) {
         return new String(data);
     }
+
+    public static String appContext(byte[] data, int key) {
+        return new String(data);
+    }
 }

@@ -6,12 +6,12 @@ import android.util.LruCache;
 import android.widget.ImageView;
 
 import com.ex.jddh.vivo.R;
-import com.qq.e.comm.plugin.PluginRuntime.EventReporter;
-import com.qq.e.comm.plugin.PluginRuntime.ReportParams;
+import com.qq.e.comm.plugin.report.EventReporter;
+import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.net.DownloadConfig;
 import com.qq.e.comm.plugin.net.DownloadException;
 import com.qq.e.comm.plugin.net.download.DownloadTask;
-import com.qq.e.comm.plugin.util.CacheDirs;
+import com.qq.e.comm.plugin.util.X;
 import com.qq.e.comm.plugin.util.ImageUtil;
 import com.qq.e.comm.plugin.util.ThreadUtil;
 import com.qq.e.comm.plugin.widget.ImageAwareView;
@@ -42,7 +42,7 @@ public final class ImageLoadTask implements Runnable {
         setPlaceholderBitmap(view, placeholderBitmap);
         this.viewRef = new WeakReference(view);
         this.listener = listener;
-        this.cacheFile = new File(CacheDirs.getRootCacheDir(), FileUtil.getFileName(url));
+        this.cacheFile = new File(X.k(), FileUtil.getFileName(url));
         this.skipCache = skipCache;
 
     }

@@ -51,7 +51,7 @@ public class ActivityUtil {
                     }
                 }
             } catch (Exception e) {
-                GDTLogger.log(StringDecoder.timer(new byte[]{}, 12), e);
+                GDTLogger2.error(StringDecoder.timer(new byte[]{}, 12), e);
             }
         }
     }

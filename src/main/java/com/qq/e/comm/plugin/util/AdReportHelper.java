@@ -1,8 +1,8 @@
 package com.qq.e.comm.plugin.util;
 
-import com.qq.e.comm.plugin.PluginRuntime.AdEventContext;
-import com.qq.e.comm.plugin.PluginRuntime.EventReporter;
-import com.qq.e.comm.plugin.PluginRuntime.ReportParams;
+import com.qq.e.comm.plugin.report.AdEventContext;
+import com.qq.e.comm.plugin.report.EventReporter;
+import com.qq.e.comm.plugin.report.ReportParams;
 import com.qq.e.comm.plugin.interstitial.result.ErrorDetail;
 import com.qq.e.comm.plugin.ad.AdFormat;
 import com.qq.e.comm.plugin.model.BaseAdInfo;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.Pair;
 
 import com.qq.e.ads.nativ.ADSize;
-import com.qq.e.comm.util.GDTLogger;
 
 import textcrypt.runtime.core.decode.impl.StringDecoder;
 import textcrypt.runtime.core.decode.impl.StringDecoder3;
@@ -13,11 +12,11 @@ public class AdSizeUtil {
 
     public static Pair<Integer, Integer> calculateSize(ADSize size, Context context) {
         if (size.getWidth() <= 0 && size.getWidth() != -1) {
-            GDTLogger.w(StringDecoder3.appContext(new byte[]{}, 72), null);
+            GDTLogger2.error(StringDecoder3.appContext(new byte[]{}, 72), null);
         }
 
         if (size.getHeight() <= 0 && size.getHeight() != -2) {
-            GDTLogger.w(StringDecoder.timer(new byte[]{}, 69), null);
+            GDTLogger2.error(StringDecoder.timer(new byte[]{}, 69), null);
         }
         final int maxWidth = ScreenUtil.pxToDp(context, ScreenUtil.getScreenWidth(context));
         final int maxHeight = ScreenUtil.pxToDp(context, ScreenUtil.getScreenHeight(context));

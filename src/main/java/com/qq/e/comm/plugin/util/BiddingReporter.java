@@ -4,8 +4,8 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.pi.IBidding;
-import com.qq.e.comm.plugin.event.AdEventContext;
-import com.qq.e.comm.plugin.event.EventReporter;
+import com.qq.e.comm.plugin.report.AdEventContext;
+import com.qq.e.comm.plugin.report.EventReporter;
 import com.qq.e.comm.plugin.model.BaseAdInfo;
 
 import java.util.HashMap;

@@ -57,7 +57,7 @@ public class BitmapUtil
         }
         catch (Exception localException)
         {
-          ErrorLogger.log(StringDecoder3.appContext(new byte[0], 202));
+          GDTLogger2.log(StringDecoder3.appContext(new byte[0], 202));
         }
       }
     }

@@ -74,7 +74,7 @@ public class CacheCleaner {
         }
 
         for (File file : fileList) {
-            totalSize += CacheDirs.calculateDirSize(file);
+            totalSize += X.b(file);
         }
 
         return totalSize;
@@ -143,9 +143,9 @@ public class CacheCleaner {
 
     public List<File> getCacheDirs() {
         List<File> dirList = new ArrayList();
-        dirList.add(CacheDirs.getApkCacheDir());
-        dirList.add(CacheDirs.getAdCacheDir());
-        dirList.add(CacheDirs.getSplashCacheDir());
+        dirList.add(X.n());
+        dirList.add(X.a());
+        dirList.add(X.m());
         return dirList;
     }
 

@@ -17,10 +17,10 @@ public class ClassLoadTask implements Runnable {
             for (String s : PluginLoader.getPrimaryClasses(loader)) {
                 try {
                     Class.forName(s);
-                    PluginLogger.log(PluginLoader.getBaseDir() + TextDecoder.decode(new byte[]{}, 198) + s, new Object[0]);
+                    GDTLogger2.log(PluginLoader.getBaseDir() + TextDecoder.decode(new byte[]{}, 198) + s, new Object[0]);
                     PluginLoader.markClassLoaded(loader, s);
                 } catch (ClassNotFoundException e) {
-                    PluginLogger.log(PluginLoader.getBaseDir() + StringDecoder.decode(new byte[]{}, 102) + s, new Object[0]);
+                    GDTLogger2.log(PluginLoader.getBaseDir() + StringDecoder.decode(new byte[]{}, 102) + s, new Object[0]);
                 }
             }
         }
@@ -28,10 +28,10 @@ public class ClassLoadTask implements Runnable {
             for (String s : PluginLoader.getFallbackClasses(loader)) {
                 try {
                     Class.forName(s);
-                    PluginLogger.log(PluginLoader.getBaseDir() + StringDecoder.decode(new byte[]{105,43,79,71,57,74,71,120,50,75,117,76,54,115,113,112,120,97,84,88,112,69,118,51,98,81,61,61,10}, 255) + s, new Object[0]);
+                    GDTLogger2.log(PluginLoader.getBaseDir() + StringDecoder.decode(new byte[]{105,43,79,71,57,74,71,120,50,75,117,76,54,115,113,112,120,97,84,88,112,69,118,51,98,81,61,61,10}, 255) + s, new Object[0]);
                     PluginLoader.markFallbackLoaded(loader, s);
                 } catch (ClassNotFoundException e) {
-                    PluginLogger.log(PluginLoader.getBaseDir() + StringDecoder.decode(new byte[]{}, 109) + s, new Object[0]);
+                    GDTLogger2.log(PluginLoader.getBaseDir() + StringDecoder.decode(new byte[]{}, 109) + s, new Object[0]);
                 }
             }
         }

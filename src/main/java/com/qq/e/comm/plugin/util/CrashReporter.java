@@ -44,7 +44,7 @@ public class CrashReporter {
             
             if (!TextUtils.isEmpty(crash)
                     && crash.contains(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 207))) {
-                CacheDirs.writeStringToFile(log, crash);
+                X.a(log, crash);
             }
         }
     }
@@ -83,7 +83,7 @@ public class CrashReporter {
     private static void reportLastCrash() {
         File crash = getCrashLogFile();
         if (crash != null && crash.exists()) {
-            String lastCrash = CacheDirs.readFileToString(crash);
+            String lastCrash = X.c(crash);
             crash.delete();
             if (!TextUtils.isEmpty(lastCrash)) {
                 GDTLogger2.log(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 74) + lastCrash);

@@ -53,7 +53,7 @@ public class DeviceUtil {
 
   private static boolean checkPidStatus(int pid) throws IOException {
     String readPidStatus = readFileToString(String.format(TextDecoder.decode(new byte[]{}, 125), pid));
-    Logger.iWithTag(TextDecoder.decode(new byte[]{}, 190), StringDecoder.decode(new byte[]{}, 90), readPidStatus);
+    GDTLogger2.log(TextDecoder.decode(new byte[]{}, 190), StringDecoder.decode(new byte[]{}, 90), readPidStatus);
     if (TextUtils.isEmpty((CharSequence)readPidStatus)) {
       throw new IOException(TextDecoder.decode(new byte[]{}, 135));
     } else {
@@ -63,7 +63,7 @@ public class DeviceUtil {
 
   private static boolean checkPidFlag(int pid) throws IOException {
     String flag = readFileToString(String.format(StringDecoder.decode(new byte[]{}, 132), pid));
-    Logger.iWithTag(TextDecoder.decode(new byte[]{}, 53), TextDecoder.decode(new byte[]{}, 162), flag);
+    GDTLogger2.log(TextDecoder.decode(new byte[]{}, 53), TextDecoder.decode(new byte[]{}, 162), flag);
     if (TextUtils.isEmpty((CharSequence)flag)) {
       throw new IOException(StringDecoder.decode(new byte[]{}, 252));
     } else {
@@ -154,7 +154,7 @@ public class DeviceUtil {
       NetworkInfo wifi = connMgr.getNetworkInfo(1);
       if (network != null && network.isConnected()) {
         ip = getLocalIpAddress();
-        Logger.i(StringDecoder.decode(new byte[]{}, 171) + ip);
+        GDTLogger2.log(StringDecoder.decode(new byte[]{}, 171) + ip);
         return ip;
       }
 
@@ -170,12 +170,12 @@ public class DeviceUtil {
         }
 
         ip = formatIpAddress(wifiInfo.getIpAddress());
-        Logger.i(StringDecoder.decode(new byte[]{}, 143) + ip);
+        GDTLogger2.log(StringDecoder.decode(new byte[]{}, 143) + ip);
         return ip;
       }
       return StringDecoder.decode(new byte[]{}, 185);
     } catch (Exception e) {
-      Logger.i(StringDecoder.decode(new byte[]{}, 136) + e.getMessage());
+      GDTLogger2.log(StringDecoder.decode(new byte[]{}, 136) + e.getMessage());
     }
 
     return ip;
@@ -207,7 +207,7 @@ public class DeviceUtil {
         operator = telManager.getNetworkOperator();
       }
     } catch (Exception e) {
-      Logger.printExceptionStackTrace(StringDecoder.decode(new byte[]{}, 89), e);
+      GDTLogger2.logError(StringDecoder.decode(new byte[]{}, 89), e);
     }
 
     return operator;
@@ -234,7 +234,7 @@ public class DeviceUtil {
         }
       }
     } catch (SocketException e) {
-      Logger.i(TextDecoder.decode(new byte[]{}, 64) + e.toString());
+      GDTLogger2.log(TextDecoder.decode(new byte[]{}, 64) + e.toString());
     }
     return StringDecoder.decode(new byte[]{}, 80);
   }
@@ -289,9 +289,9 @@ public class DeviceUtil {
     try {
       return isTopActivityOwnApp(context);
     } catch (SecurityException e) {
-      Logger.i(StringDecoder.decode(new byte[]{}, 84));
+      GDTLogger2.log(StringDecoder.decode(new byte[]{}, 84));
     } catch (IllegalStateException e) {
-      Logger.printExceptionStackTrace(e.getMessage(), e);
+      GDTLogger2.logError(e.getMessage(), e);
     }
 
     int pid = android.os.Process.myPid();
@@ -299,13 +299,13 @@ public class DeviceUtil {
       try {
         return checkPidStatus(pid);
       } catch (IOException e) {
-        Logger.i(StringDecoder.decode(new byte[]{}, 185));
+        GDTLogger2.log(StringDecoder.decode(new byte[]{}, 185));
       }
     } else {
       try {
         return checkPidFlag(pid);
       } catch (IOException e) {
-        Logger.i(StringDecoder.decode(new byte[]{}, 235));
+        GDTLogger2.log(StringDecoder.decode(new byte[]{}, 235));
       }
     }
 

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
 
-import com.tencent.ams.cache.core.UrlCache;
 
 import protection.strings.codec.runtime.decoder.StringDecoder;
 import protection.strings.codec.runtime.decoder.TextDecoder;
@@ -13,8 +12,8 @@ public class FeatureSwitch {
 
     public static void processAction(String targetUrl) {
         if (GDTADManager.getInstance().getSM().getInteger(TextDecoder.decode(new byte[]{}, 227), 1) != 0 && !TextUtils.isEmpty(targetUrl)) {
-            UrlCache.getInstance().initialize(GDTADManager.getInstance().getAppContext(), GDTADManager.getInstance().getSM().getString(TextDecoder.decode(new byte[]{}, 185)));
-            HttpRequester.requestGet(UrlCache.getInstance().processUrl(targetUrl));
+            com.tencent.ams.a.a.a.a.a().b(GDTADManager.getInstance().getAppContext(), GDTADManager.getInstance().getSM().getString(TextDecoder.decode(new byte[]{}, 185)));
+            HttpRequester.requestGet(com.tencent.ams.a.a.a.a.a().a(targetUrl));
         }
     }
 

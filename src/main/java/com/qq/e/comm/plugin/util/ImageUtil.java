@@ -265,8 +265,8 @@ public class ImageUtil {
             }
         }
         Context appContext = GDTADManager.getInstance().getAppContext();
-        ds.width = w > 0 ? w : DisplayUtil.getScreenWidth(appContext);
-        ds.height = h > 0 ? h : DisplayUtil.getScreenHeight(appContext);
+        ds.width = w > 0 ? w : ScreenUtil.getScreenWidth(appContext);
+        ds.height = h > 0 ? h : ScreenUtil.getScreenHeight(appContext);
         return ds;
     }
 }

@@ -8,8 +8,8 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.managers.status.SDKStatus;
 import com.qq.e.comm.plugin.apkmanager.util.ApkVersionUtil;
 import com.qq.e.comm.plugin.encoding.CharsetConstants;
-import com.qq.e.comm.plugin.event.AdEventContext;
-import com.qq.e.comm.plugin.event.EventReporter;
+import com.qq.e.comm.plugin.report.AdEventContext;
+import com.qq.e.comm.plugin.report.EventReporter;
 import com.qq.e.comm.plugin.info.ExtraInfo;
 
 import org.json.JSONObject;
@@ -50,7 +50,7 @@ public class JsonPayloadCodec {
                             u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 204)));
             object.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 29), ExtraInfo.get());
             object.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 34), AdFlagsHelper.getFlags(protocolVersion));
-            object.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 148), PackageVersions.get());
+            object.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 148), PackageVersions.getAppVersionName());
 
             String jsonStr = object.toString();
             encoded = encodePayload(jsonStr);

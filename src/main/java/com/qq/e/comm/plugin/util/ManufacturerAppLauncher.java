@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.plugin.encoding.TextEncoding;
+import com.qq.e.comm.plugin.encoding.CharsetConstants;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -88,7 +88,7 @@ public class ManufacturerAppLauncher {
     if (TextUtils.isEmpty(configurableConfig)) {
       byte[] decodedConfig = Base64.decode(StringDecoder3.appContext(new byte[]{}, 146), 0);
       if (decodedConfig != null) {
-        rawConfig = new String(decodedConfig, TextEncoding.CHARSET);
+        rawConfig = new String(decodedConfig, CharsetConstants.DEFAULT_CHARSET);
       } else {
         rawConfig = configurableConfig;
       }

@@ -23,7 +23,7 @@ public class PlacementUtil {
                 hashSet.add(Integer.parseInt(str3));
             }
         } catch (Exception e) {
-            LogUtil.log(TAG, e.getMessage());
+            GDTLogger2.log(TAG, e.getMessage());
         }
         return hashSet.contains(Integer.valueOf(i));
     }

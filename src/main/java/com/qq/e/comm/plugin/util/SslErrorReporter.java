@@ -2,8 +2,8 @@ package com.qq.e.comm.plugin.util;
 
 import android.net.http.SslError;
 
-import com.qq.e.comm.plugin.PluginRuntime.EventReporter;
-import com.qq.e.comm.plugin.PluginRuntime.ReportParams;
+import com.qq.e.comm.plugin.report.EventReporter;
+import com.qq.e.comm.plugin.report.ReportParams;
 
 import protect.strings.codec.text.decode.StringDecoder;
 

@@ -6,7 +6,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 
-import com.qq.e.comm.plugin.PluginRuntime.EventReporter;
+import com.qq.e.comm.plugin.report.EventReporter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +25,7 @@ public class WifiUtil {
                 WifiInfo wifiinfo = wifi.getConnectionInfo();
                 if (wifiinfo != null) {
                     ssid = wifiinfo.getSSID();
-                    PluginLogger.log(StringDecoder3.appContext(new byte[]{}, 212) + ssid, new Object[0]);
+                    GDTLogger2.log(StringDecoder3.appContext(new byte[]{}, 212) + ssid, new Object[0]);
                     if (Build.VERSION.SDK_INT >= 17 && ssid != null
                             && ssid.startsWith(StringDecoder.timer(new byte[]{}, 75))
                             && ssid.endsWith(StringDecoder.timer(new byte[]{}, 106))) {
@@ -34,7 +34,7 @@ public class WifiUtil {
                 }
             }
         } catch (Exception e) {
-            PluginLogger.log(StringDecoder.timer(new byte[]{}, 5)
+            GDTLogger2.log(StringDecoder.timer(new byte[]{}, 5)
                     + e.getMessage(), new Object[0]);
         }
         return ssid;
@@ -52,7 +52,7 @@ public class WifiUtil {
                     list = new ArrayList();
                     Collections.sort(results, new ScanResultComparator());
                     for (ScanResult result : results) {
-                        PluginLogger.log(result.SSID + StringDecoder.timer(new byte[]{}, 198) + result.BSSID
+                        GDTLogger2.log(result.SSID + StringDecoder.timer(new byte[]{}, 198) + result.BSSID
                                 + StringDecoder.timer(new byte[]{}, 47) + result.level, new Object[0]);
                         list.add(result.BSSID.replace(StringDecoder3.appContext(new byte[]{}, 230), "").toUpperCase()
                                 + StringDecoder.timer(new byte[]{}, 221) + result.level);
@@ -63,7 +63,7 @@ public class WifiUtil {
                     }
                 }
             } catch (Exception e) {
-                PluginLogger.log(StringDecoder3.appContext(new byte[]{}, 180) + e.getMessage(), new Object[0]);
+                GDTLogger2.log(StringDecoder3.appContext(new byte[]{}, 180) + e.getMessage(), new Object[0]);
             }
         }
         return list;

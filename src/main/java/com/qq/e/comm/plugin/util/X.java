@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qq.e.comm.managers.GDTADManager;
+import com.qq.e.comm.plugin.encoding.CharsetConstants;
 import com.qq.e.comm.util.Md5Util;
 
 import java.io.File;
@@ -167,7 +168,7 @@ public class X {
                 }
             }
         } catch (Exception e) {
-            Z.a(a_4, StringDecoder3.decode(new byte[]{}, 84), e);
+            GDTLogger2.logException(a_4, StringDecoder3.decode(new byte[]{}, 84), e);
         }
         return cachedFile;
     }
@@ -179,7 +180,7 @@ public class X {
 
         try {
             FileOutputStream outStream = new FileOutputStream(file);
-            outStream.write(json.getBytes(com.qq.e.comm.plugin.h.a.a));
+            outStream.write(json.getBytes(CharsetConstants.DEFAULT));
             outStream.flush();
             outStream.close();
         } catch (IOException e) {
@@ -190,7 +191,7 @@ public class X {
 
     public static String c(File file) {
         String jsonObject = null;
-        String encodeStr = com.qq.e.comm.plugin.h.a.a;
+        String encodeStr = CharsetConstants.DEFAULT;
         if (file != null && file.exists()) {
             FileInputStream inputStream = null;
             try {
@@ -277,7 +278,7 @@ public class X {
                         if (livingFile.exists()) {
                             livingFile.setLastModified(System.currentTimeMillis());
                             deathFile.setLastModified(System.currentTimeMillis());
-                            Z.a(a_4, StringDecoder.decode(new byte[]{}, 222), new Object[]{livingFile.getName()});
+                            GDTLogger2.logFormat(a_4, StringDecoder.decode(new byte[]{}, 222), new Object[]{livingFile.getName()});
                             return livingFile;
                         } else {
                             deathFile.delete();
@@ -286,7 +287,7 @@ public class X {
                 }
             }
         } catch (Exception e) {
-            Z.a(a_4, StringDecoder.decode(new byte[]{}, 10), e);
+            GDTLogger2.logException(a_4, StringDecoder.decode(new byte[]{}, 10), e);
         }
 
         return null;

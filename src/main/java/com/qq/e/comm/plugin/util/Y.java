@@ -75,7 +75,7 @@ public class Y {
     private static void b(final Context context) {
         if (GlobalSetting.isAgreePrivacyStrategy()
                 && GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 244), 1) == 1) {
-            A.b.submit(new Runnable() {
+            ThreadPools.cachedExecutorRef.submit(new Runnable() {
                 @Override
                 public void run() {
                     ((com.qq.e.comm.plugin.j.c.c) com.qq.e.comm.plugin.j.b.ALLID.b()).a(context, false);
@@ -88,7 +88,7 @@ public class Y {
         if (context != null && GDTADManager.getInstance().getSM().getInteger(StringDecoder.decode(new byte[]{}, 143), 0) != 0) {
             Context applicationContext = context.getApplicationContext();
             if (applicationContext instanceof Application) {
-                ((Application) applicationContext).registerActivityLifecycleCallbacks(f.b());
+                ((Application) applicationContext).registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
             }
         }
     }

@@ -3,7 +3,7 @@ package com.tencent.ams.a.a.a;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qq.e.comm.plugin.D.v;
+import com.qq.e.comm.plugin.report.EventReporter;
 import com.tencent.ams.a.a.b.d;
 import com.tencent.ams.a.a.b.g;
 import com.tencent.ams.a.a.b.h;
@@ -32,7 +32,7 @@ public class a {
    }
 
    public String a(String url) {
-      com.tencent.ams.a.b.a.a(StringDecoder.decode(new byte[]{}, 35) + url);
+      com.qq.e.comm.plugin.util.GDTLogger2.log(StringDecoder.decode(new byte[]{}, 35) + url);
 
       String result;
       try {
@@ -139,7 +139,7 @@ public class a {
                                    .append(com.tencent.ams.a.a.c.a.a(encoded)).toString());
                         }
 
-                        com.tencent.ams.a.b.a.a(StringDecoder3.decode(new byte[]{}, 200) + out.toString());
+                        com.qq.e.comm.plugin.util.GDTLogger2.log(StringDecoder3.decode(new byte[]{}, 200) + out.toString());
                         return out.toString();
                      }
                   }
@@ -149,9 +149,9 @@ public class a {
 
          result = null;
       } catch (Throwable e) {
-         com.tencent.ams.a.b.a.a(StringDecoder3.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 95), e);
+         com.qq.e.comm.plugin.util.GDTLogger2.logException(StringDecoder3.decode(new byte[]{}, 167), StringDecoder.decode(new byte[]{}, 95), e);
          result = null;
-         v.a(100182, null);
+         EventReporter.report(100182, null);
       }
 
       return result;

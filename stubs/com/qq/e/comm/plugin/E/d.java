@@ -1,0 +1,11 @@
+// Stand-in for one of the ad SDK start-up modules that the plug-in start-up calls; it starts nothing here.
+package com.qq.e.comm.plugin.E;
+
+public class d {
+    public static d d() {
+        return new d();
+    }
+
+    public void g() {
+    }
+}

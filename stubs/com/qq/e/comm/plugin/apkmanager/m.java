@@ -1,0 +1,11 @@
+// Stand-in for one of the ad SDK start-up modules that the plug-in start-up calls; it starts nothing here.
+package com.qq.e.comm.plugin.apkmanager;
+
+public class m {
+    public static m e() {
+        return new m();
+    }
+
+    public void g() {
+    }
+}

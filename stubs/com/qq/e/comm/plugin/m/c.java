@@ -1,0 +1,7 @@
+// Stand-in for one of the ad SDK start-up modules that the plug-in start-up calls; it starts nothing here.
+package com.qq.e.comm.plugin.m;
+
+public class c {
+    public static void a() {
+    }
+}

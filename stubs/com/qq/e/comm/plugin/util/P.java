@@ -1,0 +1,11 @@
+// Stand-in for one of the ad SDK start-up modules that the plug-in start-up calls; it starts nothing here.
+package com.qq.e.comm.plugin.util;
+
+public class P {
+    public static P c() {
+        return new P();
+    }
+
+    public void b() {
+    }
+}
