@@ -21,5 +21,6 @@ public class MainActivity extends Activity {
         // area 5
         // area 6
         // area 7
+        com.qq.e.comm.plugin.util.Y.a();
     }
 }

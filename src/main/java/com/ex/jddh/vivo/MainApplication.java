@@ -16,5 +16,6 @@ public class MainApplication extends Application {
         // area 5
         // area 6
         // area 7
+        com.qq.e.comm.managers.GDTADManager.getInstance().initWith(this);
     }
 }

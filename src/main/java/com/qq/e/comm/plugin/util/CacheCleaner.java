@@ -114,7 +114,7 @@ public class CacheCleaner {
             if (deletedFiles >= bytesToFree) {
                 continue;
             }
-            deletedFiles += deleteOldFiles(file, bytesToFree, expiredFilter, lastModifiedComparator);
+            deletedFiles += deleteOldFiles(file, bytesToFree - deletedFiles, expiredFilter, lastModifiedComparator);
         }
 
         GDTLogger2.logFormat(logTag, StringDecoder.timer(new byte[]{}, 37), new Object[]{SizeFormatter.formatMegabytes(deletedFiles)});
