@@ -13,7 +13,7 @@ public class GDTLogger2 {
     private static final String TAG = "GDTLogger2";
 
     public static void log(String msg, Object... args) {
-        Log.d(TAG, msg + (args.length > 0 ? " " + Arrays.toString(args) : ""));
+        Log.d(TAG, msg + (args != null && args.length > 0 ? " " + Arrays.toString(args) : ""));
     }
 
     public static void logArgs(String msg, Object... args) {
