@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.qq.e.comm.plugin.util.X;
@@ -96,6 +97,14 @@ public class ImageLoadTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(second.loaded.getBitmap());
         assertTrue(second.loaded.isFromCache());
+
+        ImageView small = new ImageView(RuntimeEnvironment.getApplication());
+        small.setLayoutParams(new ViewGroup.LayoutParams(4, 3));
+        Listener fromDisk = new Listener();
+        new ImageLoadTask(url, small, fromDisk, false, null).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(fromDisk.loaded.getBitmap());
+        assertTrue(fromDisk.loaded.isFromCache());
         assertEquals(1, hits.get());
     }
 
