@@ -75,5 +75,6 @@ public class MainApplication extends Application {
         app.ad.splash.internal.net.PreferenceStore.init(this);
         // area 6
         // area 7
+        com.qq.e.comm.managers.GDTADManager.getInstance().initWith(this);
     }
 }
