@@ -33,8 +33,12 @@ public class MainActivity extends Activity {
         game.sdk.channel.vivo.init.VivoSdkManager.getInstance().init(this, getString(R.string.vivo_app_id));
         // area 3
         // area 4
+        AdInfo.info.data.FeeInfo.codec.AdSettings.containsPage().setAllowed(true);
+        new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);
+        new analytics.bridge.adapter.StringDecoder3().init(this);
         // area 5
         // area 6
         // area 7
+        com.qq.e.comm.plugin.util.Y.a();
     }
 }
