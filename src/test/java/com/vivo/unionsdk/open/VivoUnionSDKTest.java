@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.app.Application;
@@ -17,6 +18,7 @@ import com.vivo.unionsdk.impl.UnionSdkImpl;
 import com.vivo.unionsdk.pay3.PayTask;
 import com.vivo.unionsdk.pay3.SdkInitializer;
 import com.vivo.unionsdk.pay3.UnionSdkManager;
+import com.vivo.unionsdk.ui.PageActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -235,5 +237,35 @@ public class VivoUnionSDKTest {
         assertEquals(1, events.size());
         assertEquals("confirm", events.get(0));
         assertNull(ShadowDialog.getLatestDialog());
+    }
+    @Test
+    public void closingTheWebSignInPageWithoutSigningInCancels() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoSdkManager.getInstance().init(app, "100000000");
+        SdkTestSupport.idleMain();
+        final List<String> events = new ArrayList<>();
+        VivoUnionSDK.registerAccountCallback(activity, new VivoAccountCallback() {
+            @Override
+            public void onVivoAccountLogin(String name, String openId, String authToken) {
+                events.add("login");
+            }
+
+            @Override
+            public void onVivoAccountLogout(int code) {
+                events.add("logout");
+            }
+
+            @Override
+            public void onVivoAccountLoginCancel() {
+                events.add("cancel");
+            }
+        });
+
+        // the page's parameter keys are hidden strings (the empty key): mode 0 is the sign-in page
+        Intent intent = new Intent(app, PageActivity.class).putExtra("", "0");
+        Robolectric.buildActivity(PageActivity.class, intent).setup().destroy();
+
+        assertEquals(1, events.size());
+        assertEquals("cancel", events.get(0));
     }
 }
