@@ -24,7 +24,7 @@ public class VivoUnionSDK {
     }
 
     /** The player agreed to the privacy terms after init: networking and reporting start now. */
-    public static void onPrivacyAgreed(Context context) {
+    public static void agreePrivacy(Context context) {
         InitConfig.getInstance().initialize(context);
     }
 
@@ -36,11 +36,11 @@ public class VivoUnionSDK {
         provider().checkAccount(activity);
     }
 
-    public static void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
+    public static void pay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback) {
         provider().pay(activity, payInfo, callback);
     }
 
-    public static void payV2(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int requestCode) {
+    public static void pay(Activity activity, VivoPayInfo payInfo, VivoPayCallback callback, int requestCode) {
         provider().payWithRequestCode(activity, payInfo, callback, requestCode);
     }
 
@@ -52,11 +52,11 @@ public class VivoUnionSDK {
         provider().signPayUnsupported(activity, signPayInfo, callback);
     }
 
-    public static void exit(Activity activity, VivoExitCallback callback) {
+    public static void showExitDialog(Activity activity, VivoExitCallback callback) {
         provider().showExitDialog(activity, callback);
     }
 
-    public static void getRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
+    public static void queryRealNameInfo(Activity activity, VivoRealNameInfoCallback callback) {
         provider().queryRealNameInfo(activity, callback);
     }
 
@@ -68,19 +68,19 @@ public class VivoUnionSDK {
         provider().getVibrateStatus(callback);
     }
 
-    public static void reportRoleInfo(VivoRoleInfo roleInfo) {
+    public static void submitRoleInfo(VivoRoleInfo roleInfo) {
         provider().submitRoleInfo(roleInfo);
     }
 
-    public static void registerMissOrderEventHandler(Context context, MissOrderEventHandler handler) {
+    public static void registerMissOrderHandler(Context context, MissOrderEventHandler handler) {
         provider().registerMissOrderHandler(context, handler);
     }
 
-    public static void queryMissOrderResult(String token) {
+    public static void queryMissOrder(String token) {
         provider().queryMissOrder(token);
     }
 
-    public static void reportOrderComplete(List<String> orders, boolean confirm) {
+    public static void uploadMissOrders(List<String> orders, boolean confirm) {
         provider().uploadMissOrders(orders, confirm);
     }
 }

@@ -72,7 +72,7 @@ public class VivoUnionSDKTest {
 
         final List<Integer> codes = new ArrayList<>();
         final List<OrderResultInfo> results = new ArrayList<>();
-        VivoUnionSDK.payV2(activity, order("cp-1"), new VivoPayCallback() {
+        VivoUnionSDK.pay(activity, order("cp-1"), new VivoPayCallback() {
             @Override
             public void onVivoPayResult(int code, OrderResultInfo info) {
                 codes.add(code);
@@ -148,13 +148,13 @@ public class VivoUnionSDKTest {
                 codes.add(code);
             }
         };
-        VivoUnionSDK.payV2(activity, order("cp-2"), callback);
+        VivoUnionSDK.pay(activity, order("cp-2"), callback);
         SdkTestSupport.idleMain();
         assertTrue(codes.isEmpty());
 
         PermissionHelper.getInstance(app).grant();
-        VivoUnionSDK.onPrivacyAgreed(app);
-        VivoUnionSDK.payV2(activity, order("cp-4"), callback);
+        VivoUnionSDK.agreePrivacy(app);
+        VivoUnionSDK.pay(activity, order("cp-4"), callback);
         SdkTestSupport.idleMain();
 
         assertEquals(1, codes.size());
@@ -168,7 +168,7 @@ public class VivoUnionSDKTest {
         SdkTestSupport.idleMain();
         final List<String> events = new ArrayList<>();
 
-        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+        VivoUnionSDK.showExitDialog(activity, new VivoExitCallback() {
             @Override
             public void onExitConfirm() {
                 events.add("confirm");
@@ -194,7 +194,7 @@ public class VivoUnionSDKTest {
         SdkTestSupport.idleMain();
         final List<String> events = new ArrayList<>();
 
-        VivoUnionSDK.getRealNameInfo(activity, new VivoRealNameInfoCallback() {
+        VivoUnionSDK.queryRealNameInfo(activity, new VivoRealNameInfoCallback() {
             @Override
             public void onGetRealNameInfoSucc(boolean realNamed, int age) {
                 events.add("succ");
@@ -221,7 +221,7 @@ public class VivoUnionSDKTest {
         SdkTestSupport.idleMain();
         final List<String> events = new ArrayList<>();
 
-        VivoUnionSDK.exit(activity, new VivoExitCallback() {
+        VivoUnionSDK.showExitDialog(activity, new VivoExitCallback() {
             @Override
             public void onExitConfirm() {
                 events.add("confirm");
