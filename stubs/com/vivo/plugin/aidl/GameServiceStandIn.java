@@ -43,7 +43,7 @@ public class GameServiceStandIn extends ExecuteServiceAIDL.Stub {
             sendCommand(CMD_VERIFY_RESULT, new JSONObject());
         } else if ("jump".equals(commandKey)) {
             int page = args.optInt("jumpType", -1);
-            String order = args.isNull("transNo") ? args.optString("cpOrderNumber", "") : args.optString("transNo", "");
+            String order = args.isNull("transNo") ? args.optString("cpOrderNo", "") : args.optString("transNo", "");
             switch (page) {
                 case 2:
                     signIn();

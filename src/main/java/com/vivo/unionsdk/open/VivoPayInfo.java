@@ -129,12 +129,12 @@ public class VivoPayInfo {
     public Map<String, String> toMapParams() {
         HashMap<String, String> params = new HashMap<>(extraMap);
         params.put("appId", appId);
-        params.put("cpOrderNumber", cpOrderNo);
+        params.put("cpOrderNo", cpOrderNo);
         params.put("productName", productName);
         params.put("productDesc", productDesc);
         params.put("orderAmount", orderAmount);
         params.put("vivoSignature", vivoSignature);
-        params.put("extuid", extUid);
+        params.put("extUid", extUid);
         params.put("notifyUrl", notifyUrl);
         params.put("expireTime", expireTime);
         params.put("extInfo", extInfo);
