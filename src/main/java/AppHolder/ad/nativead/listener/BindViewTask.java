@@ -8,6 +8,8 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import java.util.List;
 
+import ad.nativead.listener.express.NativeAdHost;
+
 import AppHolder.ad.core.render.AdRender;
 import AppHolder.ad.core.render.ViewBinder;
 
@@ -23,9 +25,9 @@ public class BindViewTask implements AdRender.OnBinderShowListener {
     @Override
     public void show(ViewBinder adInfo, List<View> mClickViewList, FrameLayout.LayoutParams layout) {
         host.manager.mViewBinder = adInfo;
-        if (host.manager.showAdId != host.view.getAdId()) {
-            host.manager.showAdId = host.view.getAdId();
-            host.manager.register(view, (ViewGroup) adInfo.getContainer(), host.view);
+        if (host.manager.showAdId != host.adInfo.getAdId()) {
+            host.manager.showAdId = host.adInfo.getAdId();
+            host.manager.register(view, (ViewGroup) adInfo.getContainer(), host.adInfo);
         }
     }
 }

@@ -9,6 +9,8 @@ import java.util.List;
 import AppHolder.ad.core.render.AdRender;
 import AppHolder.ad.core.render.RenderCallback;
 import AppHolder.ad.core.render.ViewBinder;
+import ad.sdk.core.common.AdBean;
+import app.ads.channel.core.AdContainer;
 
 public class RegisterViewTask implements AdRender.OnBinderShowListener {
     public final AdContainer container;
@@ -22,7 +24,7 @@ public class RegisterViewTask implements AdRender.OnBinderShowListener {
 
     @Override
     public void show(ViewBinder adInfo, List<View> mClickViewList, FrameLayout.LayoutParams layout) {
-        container.host.registerView((ViewGroup) adInfo.getContainer(), mClickViewList, container.view
+        container.messageEvent.registerView((ViewGroup) adInfo.getContainer(), mClickViewList, (AdBean) container.slot
                 , layout, listener);
     }
 }

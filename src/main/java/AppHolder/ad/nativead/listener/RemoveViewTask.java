@@ -1,6 +1,8 @@
 package AppHolder.ad.nativead.listener;
 
 import AppHolder.ad.core.manager.AdRemover;
+import ad.sdk.core.common.AdBean;
+import app.ads.channel.core.AdContainer;
 
 public class RemoveViewTask implements AdRemover.OnRemoveListener {
     public final AdContainer container;
@@ -13,9 +15,9 @@ public class RemoveViewTask implements AdRemover.OnRemoveListener {
     @Override
     public void run() {
         try {
-            container.host.mNativeViews.remove(container.view.getAdId());
-            container.host.mNativeBeans.remove(container.view.getAdId());
-            container.host.closeMsg(container.view);
+            container.messageEvent.mNativeViews.remove(container.slot.getAdId());
+            container.messageEvent.mNativeBeans.remove(container.slot.getAdId());
+            container.messageEvent.closeMsg((AdBean) container.slot);
         } catch (Throwable e) {
         }
     }

@@ -8,6 +8,8 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import java.util.List;
 
+import ad.nativead.listener.express.NativeAdHost;
+
 import AppHolder.ad.core.render.AdRender;
 
 public class ShowAdTask implements AdRender.OnViewShowListener {
@@ -22,9 +24,9 @@ public class ShowAdTask implements AdRender.OnViewShowListener {
     @Override
     public void show(ViewGroup viewGroup, List<View> mClickViewList, FrameLayout.LayoutParams layout) {
         //执行广告展示流程
-        if (host.manager.showAdId != host.view.getAdId()) {
-            host.manager.showAdId = host.view.getAdId();
-            host.manager.register(view, viewGroup, host.view);
+        if (host.manager.showAdId != host.adInfo.getAdId()) {
+            host.manager.showAdId = host.adInfo.getAdId();
+            host.manager.register(view, viewGroup, host.adInfo);
         }
     }
 }

@@ -13,9 +13,9 @@ import AppHolder.core.data.model.AdSlot;
 import AppHolder.core.data.model.LicenseConfig;
 import AppHolder.core.data.state.data.AdStateHolder;
 import AppHolder.core.model.data.util.Logger;
-import AppHolder.core.model.model.data.AppHolderProvider;
 import AppHolder.model.model.data.data.StringDecoder1;
 import AppHolder.model.model.data.data.StringDecoder2;
+import sdk.core.common.app.holder.AppContextHolder;
 
 public class ActivityDeeplinkDelegate {
 
@@ -27,7 +27,7 @@ public class ActivityDeeplinkDelegate {
         String positionId = adSlot.getPositionId();
         AdParams.Builder mAdParamsBuilder = new AdParams.Builder(positionId);
 
-        UnifiedVivoInterstitialAd ad = new UnifiedVivoInterstitialAd(AppHolderProvider.getCurrent().getActivity(), mAdParamsBuilder.build(), new UnifiedVivoInterstitialAdListener() {
+        UnifiedVivoInterstitialAd ad = new UnifiedVivoInterstitialAd(AppContextHolder.getInstance().getActivity(), mAdParamsBuilder.build(), new UnifiedVivoInterstitialAdListener() {
             @Override
             public void onAdFailed(VivoAdError vivoAdError) {
 
@@ -144,7 +144,7 @@ public class ActivityDeeplinkDelegate {
     }
 
 
-    public void showAd(AdSlot adSlot, LicenseConfig licenseConfig) {
+    public void openAd(AdSlot adSlot, LicenseConfig licenseConfig) {
 
         Logger.logMessage(StringDecoder2.decode(new byte[]{},88), StringDecoder1.decode(new byte[]{},62) + adSlot.getKey());
         UnifiedVivoInterstitialAd ad = ads.get(adSlot.getKey());
@@ -175,7 +175,7 @@ public class ActivityDeeplinkDelegate {
         }
     }
 
-    public void removeAd(AdSlot adSlot) {
+    public void clearTimeOutAd(AdSlot adSlot) {
         if (adSlot != null) {
             ads.remove(adSlot.getKey());
         }

@@ -9,12 +9,15 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.nativead.channel.sdk.AppProvider;
-import ad.nativead.common.base.context.HostContext;
-import ad.nativead.common.util.log.Logger;
+import ad.nativead.listener.express.SdkManager;
+import ad.nativead.reward.listener.ActionHandler;
+import ad.nativead.vivo.listener.StringDecoder3;
+import ad.sdk.vivo.core.MessageEvent;
+import AppHolder.core.ad.data.ActivityDeeplinkDelegate;
+import sdk.core.common.app.holder.AppContextHolder;
+import sdk.core.common.tools.util.Logger;
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.AdRequest;
-import ad.nativead.core.model.AppContext;
 import ad.nativead.core.model.LicenseConfig;
 import ad.shared.text.codec.impl.TextCipher;
 import ad.shared.text.codec.impl.TextCodec;
@@ -33,7 +36,7 @@ public class StringDecoder {
     private MessageEvent mVivoNativeAgent;
     private SdkManager mVivoNativeMAgent;
     private AdInfo mVivoIconAgent;
-    private SplashAgent mVivoSplashAgent;
+    private ad.nativead.listener.base.AdInfo2 mVivoSplashAgent;
     private ActivityDeeplinkDelegate mVivoPlaqueAgent;
     private ActionHandler mVivoVideoAgent;
 
@@ -54,28 +57,28 @@ public class StringDecoder {
         mVivoNativeAgent = new MessageEvent();
         mVivoNativeMAgent = new SdkManager();
         mVivoIconAgent = new AdInfo();
-        mVivoSplashAgent = new SplashAgent();
+        mVivoSplashAgent = new ad.nativead.listener.base.AdInfo2();
         mVivoPlaqueAgent = new ActivityDeeplinkDelegate();
         mVivoVideoAgent = new ActionHandler();
 
-        HostContext.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityPaused(Activity activity) {
-                if (HostContext.getInstance().getActivity() == activity) {
+                if (AppContextHolder.getInstance().getActivity() == activity) {
                     StringDecoder.this.onPause();
                 }
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
-                if (HostContext.getInstance().getActivity() == activity) {
+                if (AppContextHolder.getInstance().getActivity() == activity) {
                     StringDecoder.this.onResume();
                 }
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                if (HostContext.getInstance().getActivity() == activity) {
+                if (AppContextHolder.getInstance().getActivity() == activity) {
                     StringDecoder.this.onDestroy();
                 }
             }
@@ -101,12 +104,12 @@ public class StringDecoder {
             }
         });
 
-        AppProvider.getInstance().setInitCallback(new AppProvider.InitCallback() {
+        plugin.manager.internal.vivo.StringDecoder.getInstance().setInitCallback(new plugin.manager.internal.vivo.StringDecoder.InitCallback() {
             @Override
             public void onSuccess() {
                 if (splashParam != null) {
                     if (TextUtils.equals(splashParam.getType(), TextCodec.decode(new byte[]{}, 253))) {
-                        mVivoSplashAgent.loadSplash(splashParam.getAdId(), splashParam, null);
+                        mVivoSplashAgent.loadSplash(splashParam.getPosId(), splashParam, null);
                     } else {
                         mVivoNativeMAgent.loadMsg(splashParam);
                     }
@@ -160,9 +163,9 @@ public class StringDecoder {
         if (adParams == null) {
             return;
         }
-        if (!AppProvider.getInstance().isInitSuccess()) {
+        if (!plugin.manager.internal.vivo.StringDecoder.getInstance().isInitSuccess()) {
             Log.i(TextCipher.decode(new byte[]{}, 55), TAG + TextCipher.decode(new byte[]{}, 184) + adParams.getType());
-            adParamMap.put(adParams.getAdId(), adParams);
+            adParamMap.put(adParams.getPosId(), adParams);
             return;
         }
         final String type = adParams.getType();
@@ -192,9 +195,9 @@ public class StringDecoder {
     }
 
     public void initSDK(AdRequest adRequest) {
-        if (!AppProvider.getInstance().isInitSuccess()) {
+        if (!plugin.manager.internal.vivo.StringDecoder.getInstance().isInitSuccess()) {
             String appId = adRequest.getAppId();
-            AppProvider.getInstance().init(AppContext.getInstance().getApplication(), appId);
+            plugin.manager.internal.vivo.StringDecoder.getInstance().init(AppContextHolder.getInstance().getApplication(), appId);
         }
     }
 
@@ -211,7 +214,7 @@ public class StringDecoder {
         } else if (type.equals(TextCodec.decode(new byte[]{}, 127))) {
             mVivoNativeMAgent.openSplash(adParam, licenseConfig);
         } else if (type.equals(TextCodec.decode(new byte[]{}, 223))) {
-            mVivoSplashAgent.loadSplash(adParam.getAdId(), adParam, licenseConfig);
+            mVivoSplashAgent.loadSplash(adParam.getPosId(), adParam, licenseConfig);
         } else if (type.equals(TextCipher.decode(new byte[]{}, 209))) {
             mVivoAgent.openBanner(adParam, licenseConfig);
         } else if (type.equals(TextCipher.decode(new byte[]{}, 30))
@@ -251,10 +254,10 @@ public class StringDecoder {
      * SDK 未初始化时暂存闪屏参数并触发初始化
      */
     public void openSplash(AdInfo2 splashParam, String extra) {
-        if (!AppProvider.getInstance().isInitSuccess()) {
+        if (!plugin.manager.internal.vivo.StringDecoder.getInstance().isInitSuccess()) {
             this.splashParam = splashParam;
             splashParam.putParam(TextCodec.decode(new byte[]{}, 210), TextCodec.decode(new byte[]{}, 112));
-            AppProvider.getInstance().init(AppContext.getInstance().getApplication(), splashParam.getAppId());
+            plugin.manager.internal.vivo.StringDecoder.getInstance().init(AppContextHolder.getInstance().getApplication(), splashParam.getAppId());
         }
     }
 
@@ -273,10 +276,10 @@ public class StringDecoder {
 
         AdInfo2 splashParam = new AdInfo2(adParams);
 
-        if (!AppProvider.getInstance().isInitSuccess()) {
+        if (!plugin.manager.internal.vivo.StringDecoder.getInstance().isInitSuccess()) {
             this.splashParam = splashParam;
 
-            AppProvider.getInstance().init(AppContext.getInstance().getApplication(), glMeasureId);
+            plugin.manager.internal.vivo.StringDecoder.getInstance().init(AppContextHolder.getInstance().getApplication(), glMeasureId);
 
         } else {
             if (pkg.equals(TextCipher.decode(new byte[]{}, 16))) {

@@ -15,12 +15,12 @@ import ad.model.model.base.base.StringTable;
 import ad.nativead.base.model.AdDisplay;
 import ad.nativead.base.model.AdInfo;
 import ad.nativead.base.model.AdManager;
-import ad.nativead.listener.model.InitManager;
 import ad.nativead.model.base.screen.ScreenUtils;
-import ad.nativead.model.base.util.HandlerUtils;
-import ad.nativead.model.base.util.Logger;
-import ad.nativead.model.model.base.ActivityHolder;
 import ad.nativead.model.model.view.ViewFactory;
+import ad.sdk.common.core.util.HandlerUtils;
+import ad.sdk.common.core.util.Logger;
+import plugin.manager.internal.vivo.StringDecoder;
+import sdk.core.common.app.holder.AppContextHolder;
 
 public class AdInfo2 {
 
@@ -174,19 +174,19 @@ public class AdInfo2 {
         if(isFirstTime){
             Logger.d(StringPool.decode(new byte[]{},217),StringPool.decode(new byte[]{},83));
             isFirstTime = false;
-            long gap = (System.currentTimeMillis() - InitManager.getInstance().getInitTime());
-            if(gap < 3L && gap > 0L){
+            long gap = (System.currentTimeMillis() - StringDecoder.getInstance().getInitTime());
+            if(gap < 3000L && gap > 0L){
                 HandlerUtils.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Logger.d(StringPool.decode(new byte[]{},195),StringPool.decode(new byte[]{},76));
-                        fetchSplashAD(ActivityHolder.getInstance().getActivity(), posId,ads, listener);
+                        fetchSplashAD(AppContextHolder.getInstance().getActivity(), posId,ads, listener);
                     }
                 },3000L - gap);
                 return;
             }
         }
-        fetchSplashAD(ActivityHolder.getInstance().getActivity(), posId,ads, listener);
+        fetchSplashAD(AppContextHolder.getInstance().getActivity(), posId,ads, listener);
     }
 
     public void openSplash(AdInfo adInfo, AdDisplay listener) {

@@ -13,14 +13,17 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ad.nativead.common.util.display.DisplayUtil;
 import ad.nativead.common.util.log.AdSize;
-import ad.nativead.common.util.log.Logger;
 import ad.nativead.core.model.AdInfo;
 import ad.nativead.core.model.AdManager;
 import ad.nativead.core.state.cache.AdCache;
-import ad.nativead.core.view.AdView;
-import ad.support.base.app.AppHolder;
 import ad.support.base.app.decode.DecodeHelper;
 import ad.support.base.app.decode.DecodeUtil;
+import ad.sdk.common.core.util.Logger;
+import app.ads.core.app.AdView;
+import AppHolder.ad.nativead.listener.BindViewTask;
+import AppHolder.ad.nativead.listener.DestroyViewTask;
+import AppHolder.ad.nativead.listener.ShowAdTask;
+import sdk.core.common.app.holder.AppContextHolder;
 
 public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
     public final AdInfo adInfo;
@@ -43,7 +46,7 @@ public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
                 ViewGroup.LayoutParams editParams = close.getLayoutParams();
                 if (editParams instanceof LinearLayout.LayoutParams) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) editParams;
-                    params.width = params.height = DisplayUtil.dp(AppHolder.get().getApplication(), 20.0F);
+                    params.width = params.height = DisplayUtil.dp(AppContextHolder.getInstance().getApplication(), 20.0F);
                     params.gravity = Gravity.CENTER_VERTICAL;
                     params.rightMargin = 0;
                     Logger.log(DecodeUtil.decode(new byte[]{}, 159), DecodeUtil.decode(new byte[]{}, 185));
@@ -114,7 +117,7 @@ public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
             public void onVideoError(VivoAdError vivoAdError) {
                 Logger.report(DecodeHelper.decode(new byte[]{}, 205), DecodeHelper.decode(new byte[]{}, 144) + vivoAdError.getCode() + DecodeHelper.decode(new byte[]{}, 156) + vivoAdError.getMsg());
                 if (adView.getListener() != null) {
-                    adView.getListener().onVideoError(vivoAdError.getCode(), vivoAdError.getMsg());
+                    adView.getListener().onVideoAdError(vivoAdError.getCode(), vivoAdError.getMsg());
                 }
             }
 
@@ -145,7 +148,7 @@ public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
         });
         adInfo.setDestroyTask(new DestroyViewTask(this));
         adView.setShowTask(new ShowAdTask(this, view));
-        adView.setBindTask(new BindAdTask(this, view));
+        adView.setBindTask(new BindViewTask(this, view));
 
         manager.mSizes.put(adInfo.getId(), adSize);
         if (!TextUtils.equals(adInfo.getTag(DecodeUtil.decode(new byte[]{}, 198)), DecodeUtil.decode(new byte[]{}, 237))) {

@@ -10,11 +10,11 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 import ad.core.core.listener.listener.StringDecoder;
 import ad.core.core.listener.listener.TextDecoder;
-import ad.nativead.core.listener.log.Logger;
-import ad.nativead.listener.core.AdManager;
 import ad.nativead.listener.core.AdRequest;
 import ad.nativead.listener.core.ShowParams;
 import ad.nativead.listener.state.listener.AdShowRecord;
+import ad.sdk.common.core.util.Logger;
+import sdk.core.common.app.holder.AppContextHolder;
 
 public class ActionHandler {
     public SparseArray<UnifiedVivoRewardVideoAd> assetsCopied = new SparseArray<>();
@@ -25,7 +25,17 @@ public class ActionHandler {
     public void onPause() {
     }
 
-    public void removeAd(
+    public void onResume() {
+    }
+
+    public void closeAd(AdRequest request) {
+    }
+
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    public void clearTimeOutAd(
             final AdRequest request) {
 
         assetsCopied.remove(request.getId());
@@ -52,7 +62,7 @@ public class ActionHandler {
         AdParams.Builder builder = new AdParams.Builder(request.getPositionId());
 
         UnifiedVivoRewardVideoAd VideoAd = new UnifiedVivoRewardVideoAd(
-                AdManager.getInstance().getApplication(),
+                AppContextHolder.getInstance().getApplication(),
                 builder.build(),
                 new UnifiedVivoRewardVideoAdListener() {
 
@@ -109,7 +119,7 @@ public class ActionHandler {
         VideoAd.loadAd();
     }
 
-    public void showAd(
+    public void openAd(
             final AdRequest request,
             final ShowParams params
 

@@ -15,7 +15,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 
 import ad.core.core.listener.listener.StringDecoder;
 import ad.core.core.listener.listener.TextDecoder;
-import ad.nativead.core.listener.log.Logger;
+import ad.sdk.common.core.util.Logger;
 import ad.nativead.core.listener.view.ViewUtils;
 import ad.nativead.listener.core.AdSlot;
 import ad.nativead.listener.core.BannerHelper;
@@ -30,7 +30,7 @@ public class StringDecoder3 {
     static private final String AGENTNAME = null;
 
     public void clearTimeOutAd(AdSlot ads) {
-        int key = ads.getPositionId();
+        int key = ads.getId();
         UnifiedVivoBannerAd unifiedVivoInterstitialAd = mBannerSparseArray.get(key);
         if (unifiedVivoInterstitialAd != null) {
             unifiedVivoInterstitialAd.destroy();
@@ -44,9 +44,9 @@ public class StringDecoder3 {
     }
 
     public void closeBanner(final AdSlot ads) {
-        if (bannerSparseArray.get(ads.getPositionId()) != null) {
-            View bannerView = bannerSparseArray.get(ads.getPositionId());
-            bannerSparseArray.remove(ads.getPositionId());
+        if (bannerSparseArray.get(ads.getId()) != null) {
+            View bannerView = bannerSparseArray.get(ads.getId());
+            bannerSparseArray.remove(ads.getId());
             ViewUtils.removeFromParent(bannerView);
             if (ads != null) {
                 ads.close();
@@ -76,7 +76,7 @@ public class StringDecoder3 {
             public void onAdReady(View bannerView) {
                 Logger.log(TextDecoder.decode(new byte[]{}, 44),
                         TextDecoder.decode(new byte[]{}, 33));
-                bannerSparseArray.put(ads.getPositionId(), bannerView);
+                bannerSparseArray.put(ads.getId(), bannerView);
                 ads.reportReady();
                 if (helper != null) {
                     try {
@@ -141,7 +141,7 @@ public class StringDecoder3 {
                 Logger.log(StringDecoder.decode(new byte[]{}, 170),
                         StringDecoder.decode(new byte[]{}, 121));
 
-                if (bannerSparseArray.get(ads.getPositionId()) != null) {
+                if (bannerSparseArray.get(ads.getId()) != null) {
                     if (isBannerShowing) {
                         closeBanner(ads);
                     }
@@ -159,7 +159,7 @@ public class StringDecoder3 {
                 }
             }
         });
-        mBannerSparseArray.put(ads.getPositionId(), bannerAd);
+        mBannerSparseArray.put(ads.getId(), bannerAd);
         bannerAd.loadAd();
 
     }

@@ -22,20 +22,20 @@ import java.util.List;
 
 import ad.common.common.core.core.Decoder;
 import ad.common.common.core.core.TextDecoder;
-import ad.sdk.common.common.core.AppHolder;
 import ad.sdk.common.core.util.HandlerUtils;
 import ad.sdk.common.core.util.Logger;
 import ad.sdk.common.core.view.ViewHelper;
 import ad.sdk.core.ad.AdHolder;
 import ad.sdk.core.common.AdBean;
-import ad.sdk.core.common.AdManager;
-import ad.sdk.vivo.common.SdkInitializer;
+import app.ads.channel.core.AdContainer;
+import plugin.manager.internal.vivo.StringDecoder;
+import sdk.core.common.app.holder.AppContextHolder;
 
 public class MessageEvent {
     private static final String TAG = null;
 
-    SparseArray<AdHolder> mNativeBeans = new SparseArray();
-    SparseArray<View> mNativeViews = new SparseArray();
+    public SparseArray<AdHolder> mNativeBeans = new SparseArray();
+    public SparseArray<View> mNativeViews = new SparseArray();
     private NativeVideoView tVideoView;
     public boolean isQQVideo;
     private SparseArray<AdBean> msgParams = new SparseArray();
@@ -44,7 +44,7 @@ public class MessageEvent {
     private int plaqueWidth = -1;
 
     public MessageEvent() {
-        AppHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks(){
+        AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks(){
 
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
@@ -79,14 +79,14 @@ public class MessageEvent {
         });
     }
 
-    final void registerView(final ViewGroup viewGroup, List<View> list, final AdBean adBean, ViewGroup.LayoutParams layoutParams, final AdHolder adHolder) {
+    public final void registerView(final ViewGroup viewGroup, List<View> list, final AdBean adBean, ViewGroup.LayoutParams layoutParams, final AdHolder adHolder) {
         NativeResponse nativeResponse = (NativeResponse)adHolder.getNativeResponse();
         if (nativeResponse == null) {
             adBean.reportFailure(TextDecoder.decode(new byte[]{}, 51), Decoder.decode(new byte[]{}, 177), "", "");
             return;
         }
-        this.currentActivity = AdManager.getInstance().getTopActivity();
-        final VivoNativeAdContainer vivoNativeAdContainer = new VivoNativeAdContainer(AppHolder.getInstance().getApplication());
+        this.currentActivity = AppContextHolder.getInstance().getActivity();
+        final VivoNativeAdContainer vivoNativeAdContainer = new VivoNativeAdContainer(AppContextHolder.getInstance().getApplication());
         ViewGroup viewGroup2 = (ViewGroup)viewGroup.getParent();
         if (viewGroup2 != null) {
             // Put the container in the group's place and move the group into it
@@ -175,7 +175,7 @@ public class MessageEvent {
             Logger.logDebug(TextDecoder.decode(new byte[]{}, 52), TextDecoder.decode(new byte[]{}, 195));
             this.isFirstTime = false;
             // The first load waits until three seconds after SDK init
-            long l = System.currentTimeMillis() - SdkInitializer.getInstance().getInitTime();
+            long l = System.currentTimeMillis() - StringDecoder.getInstance().getInitTime();
             if (l < 3000L && l > 0L) {
                 HandlerUtils.postDelayed(new Runnable(){
 
@@ -197,7 +197,7 @@ public class MessageEvent {
         }
         Logger.logInfo(TextDecoder.decode(new byte[]{}, 154), TextDecoder.decode(new byte[]{}, 7) + adBean.getId() + TextDecoder.decode(new byte[]{}, 142) + adBean.getType());
         NativeAdParams.Builder builder = new NativeAdParams.Builder(adBean.getPosId());
-        VivoNativeAd vivoNativeAd = new VivoNativeAd(AppHolder.getInstance().getActivity(), builder.build(), new AdContainer(this, adBean));
+        VivoNativeAd vivoNativeAd = new VivoNativeAd(AppContextHolder.getInstance().getActivity(), builder.build(), new AdContainer(this, adBean));
         vivoNativeAd.loadAd();
     }
 

@@ -13,11 +13,13 @@ import com.vivo.mobilead.unified.base.view.NativeVideoView;
 
 import java.util.List;
 
-import app.ads.common.common.core.AppContextHolder;
 import app.ads.common.core.image.ImageLoader;
-import app.ads.common.core.log.Logger;
+import ad.sdk.common.core.util.Logger;
+import ad.sdk.vivo.core.MessageEvent;
+import AppHolder.ad.nativead.listener.RegisterViewTask;
+import AppHolder.ad.nativead.listener.RemoveViewTask;
+import sdk.core.common.app.holder.AppContextHolder;
 import app.ads.core.app.AdView;
-import app.ads.core.common.AdManager;
 import app.ads.core.common.AdSlot;
 import app.common.common.core.core.StringDecoder;
 import app.common.common.core.core.TextDecoder;
@@ -37,12 +39,12 @@ import app.common.common.core.core.TextDecoder;
 		slot.onLoadFinished();
 		if (list != null && list.size() > 0) {
 			final NativeResponse nativeResponse = list.get(0);
-			final AdView adView = new AdView(AdManager.getInstance().getApplication(), slot);
+			final AdView adView = new AdView(AppContextHolder.getInstance().getApplication(), slot);
 			// 广告标识
 			if (!TextUtils.isEmpty(nativeResponse.getAdMarkUrl())) {
 				ImageLoader
 						.getInstance()
-						.load(AdManager.getInstance().getApplication(),
+						.load(AppContextHolder.getInstance().getApplication(),
 								nativeResponse.getAdMarkUrl(), new ImageLoader.LoadCallback() {
 							@Override
 							public void onFailure(String url, String error) {

@@ -12,7 +12,7 @@ import com.vivo.mobilead.util.VOpenLog;
 import plugin.common.util.text.codec.StringCipher;
 import plugin.common.util.text.codec.StringCodec;
 import plugin.manager.ads.core.AdManager;
-import plugin.manager.base.sdk.log.Logger;
+import ad.sdk.common.core.util.Logger;
 
 public class StringDecoder {
     private static StringDecoder instance;
@@ -21,7 +21,7 @@ public class StringDecoder {
     private boolean initSuccess = false; // 是否初始化成功
 
     private long initTime; // 初始化成功的时间
-    private AdInfo initCallback; // 初始化回调
+    private InitCallback initCallback; // 初始化回调
 
     public static StringDecoder getInstance() {
         if (instance == null)
@@ -76,12 +76,12 @@ public class StringDecoder {
         return initSuccess;
     }
 
-    public void setInitCallback(AdInfo initCallback) {
+    public void setInitCallback(InitCallback initCallback) {
         this.initCallback = initCallback;
     }
 
     // 初始化回调
-    public interface AdInfo {
+    public interface InitCallback {
         void onSuccess();
     }
 }

@@ -1,0 +1,10 @@
+package AppHolder.core.data.model;
+
+import android.app.Activity;
+
+/**
+ * Where an ad is shown: the activity.
+ */
+public interface LicenseConfig {
+    Activity getActivity();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the vivo ad SDK's log switch.
+package com.vivo.mobilead.util;
+
+public class VOpenLog {
+    public static void setEnableLog(boolean enable) {
+    }
+}
