@@ -6,11 +6,11 @@ import com.mt.pay.PayChannel;
 
 import java.util.HashMap;
 
+import ad.sdk.common.core.util.HandlerUtils;
+import app.ads.config.model.AdViewBase;
 import sdk.ad.api.core.AdInfo;
-import sdk.ad.api.core.AdViewBase;
 import sdk.ad.api.core.SplashAd;
-import sdk.ad.common.util.thread.UiThreadRunner;
-import sdk.base.common.util.AppHolder;
+import sdk.core.common.app.holder.AppContextHolder;
 import sdk.base.common.util.strings.StringDecoder;
 
 public class GameBridge {
@@ -20,11 +20,11 @@ public class GameBridge {
    public static native void MptlA();
 
    public static void initCallbacks() {
-      if(AppHolder.getInstance().getApplication() != null) {
+      if(AppContextHolder.getInstance().getApplication() != null) {
          AdInfo.getInstance().registerAdListener(new AdInfo.AdListener() {
             @Override
             public void onAdLoaded(AdViewBase ad) {
-               GameBridge.RnobKixr(AdViewBase.delay(ad));
+               GameBridge.RnobKixr(AdViewBase.toMap(ad));
                if(GameBridge.adListener != null) {
                   GameBridge.adListener.onAdLoaded(ad);
                }
@@ -134,10 +134,10 @@ public class GameBridge {
    }
 
    public static void showToast(final String message) {
-      UiThreadRunner.post(new Runnable() {
+      HandlerUtils.post(new Runnable() {
          @Override
          public void run() {
-            Toast.makeText(AppHolder.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContextHolder.getInstance().getContext(), message, Toast.LENGTH_SHORT).show();
          }
       });
    }
@@ -151,7 +151,7 @@ public class GameBridge {
    }
 
    public static void showPopup(final int type) {
-      UiThreadRunner.post(new Runnable() {
+      HandlerUtils.post(new Runnable() {
          @Override
          public void run() {
             AdInfo.getInstance().showPopup(type);
@@ -160,7 +160,7 @@ public class GameBridge {
    }
 
    public static int getAppVersionCode() {
-      return SplashAd.getVersionCode(AppHolder.getInstance().getApplication());
+      return SplashAd.getVersionCode(AppContextHolder.getInstance().getApplication());
    }
 
    public static void setAdListener(AdInfo.AdListener listener) {
@@ -175,7 +175,7 @@ public class GameBridge {
       if(adListener != null) {
          // a type of -1 tells the listener that the ad was closed
          AdViewBase ad = new AdViewBase();
-         ad.setType(-1);
+         ad.setAds(-1);
          adListener.onAdLoaded(ad);
       }
 

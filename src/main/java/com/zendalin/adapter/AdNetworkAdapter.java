@@ -11,12 +11,11 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import adkit.ads.api.base.AdInfo2;
-import adkit.ads.api.base.SplashAd;
-import adkit.ads.api.base.AdRequest;
-import adkit.ads.api.base.LMAdInfo;
-import adkit.ads.common.util.log.Logger;
-import adkit.ads.network.impl.AdNetworkManager;
+import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.AdRequest;
+import ad.nativead.core.model.LicenseConfig;
+import app.sdk.ad.platform.SplashAd;
+import sdk.core.common.tools.util.Logger;
 import adkit.support.utils.text.codec.StringDecoder;
 import adkit.support.utils.text.codec.StringDecoder3;
 
@@ -95,7 +94,7 @@ public class AdNetworkAdapter extends SplashAd {
 
         //初始化SDK==================================================
         if (!hasInit) {
-            AdNetworkManager.getInstance().init();
+            ad.nativead.channel.agent.StringDecoder.getInstance().init();
             Logger.log(StringDecoder3.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 14));
             hasInit = true;
         }
@@ -106,22 +105,22 @@ public class AdNetworkAdapter extends SplashAd {
 
     @Override
     public void openSplash(String mCode, String partnerCode, String adPlatId, String adId) {
-        AdNetworkManager.getInstance().openSplash(mCode, partnerCode, adPlatId, adId);
+        ad.nativead.channel.agent.StringDecoder.getInstance().openSplash(mCode, partnerCode, adPlatId, adId);
     }
 
     public void openSplash(AdInfo2 adInfo2, String adId) {
-        AdNetworkManager.getInstance().openSplash(adInfo2, adId);
+        ad.nativead.channel.agent.StringDecoder.getInstance().openSplash(adInfo2, adId);
     }
 
     @Override
     public void loadAdSource(AdRequest adRequest) {
         Logger.log(StringDecoder3.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 53));
-        AdNetworkManager.getInstance().initSDK(adRequest);
+        ad.nativead.channel.agent.StringDecoder.getInstance().initSDK(adRequest);
     }
 
     @Override
     public boolean onBackPressed() {
-        return AdNetworkManager.getInstance().onBackPressed();
+        return ad.nativead.channel.agent.StringDecoder.getInstance().onBackPressed();
     }
 
     @Override
@@ -130,13 +129,13 @@ public class AdNetworkAdapter extends SplashAd {
     }
 
     @Override
-    public void openAD(AdInfo2 adInfo2, LMAdInfo lmAdInfo) {
-        AdNetworkManager.getInstance().openAD(adInfo2, lmAdInfo);
+    public void openAD(AdInfo2 adInfo2, LicenseConfig lmAdInfo) {
+        ad.nativead.channel.agent.StringDecoder.getInstance().openAD(adInfo2, lmAdInfo);
     }
 
     @Override
     public void loadAD(AdInfo2 adInfo2) {
-        AdNetworkManager.getInstance().loadAD(adInfo2);
+        ad.nativead.channel.agent.StringDecoder.getInstance().loadAD(adInfo2);
     }
 
     @Override
@@ -145,11 +144,11 @@ public class AdNetworkAdapter extends SplashAd {
 
     @Override
     public void clearTimeOutAd(AdInfo2 adInfo2) {
-        AdNetworkManager.getInstance().clearTimeOutAd(adInfo2);
+        ad.nativead.channel.agent.StringDecoder.getInstance().clearTimeOutAd(adInfo2);
     }
 
     @Override
     public void closeAD(AdInfo2 adInfo2) {
-        AdNetworkManager.getInstance().closeAD(adInfo2);
+        ad.nativead.channel.agent.StringDecoder.getInstance().closeAD(adInfo2);
     }
 }

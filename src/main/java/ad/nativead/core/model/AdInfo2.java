@@ -127,6 +127,10 @@ public class AdInfo2 implements ad.nativead.base.model.AdInfo, ad.nativead.liste
         return Boolean.parseBoolean(params.get(KEY_FULL_SCREEN));
     }
 
+    public String getDescription() {
+        return getDebugInfo();
+    }
+
     public String getDebugInfo() {
         return id + " " + params;
     }
@@ -404,6 +408,10 @@ public class AdInfo2 implements ad.nativead.base.model.AdInfo, ad.nativead.liste
     @Override
     public void onShowError(String type, String message, String code, String detail) {
         fail(code, detail);
+    }
+
+    public void setError(String code, String message) {
+        fail(code, message);
     }
 
     @Override

@@ -4,6 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.AdRequest;
+import ad.nativead.core.model.LicenseConfig;
+import ad.sdk.common.core.util.HandlerUtils;
+import ad.sdk.common.core.util.Logger;
 import app.base.lib.text.codec.StringDecoder;
 import app.base.lib.text.codec.TextDecoder;
 import app.sdk.ad.agent.BannerAgent;
@@ -13,8 +18,6 @@ import app.sdk.ad.agent.MsgAgent;
 import app.sdk.ad.agent.RewardVideoAgent;
 import app.sdk.ad.agent.SplashAgent;
 import app.sdk.ad.nativead.NativeAd;
-import app.sdk.support.common.util.Logger;
-import app.sdk.support.common.util.Scheduler;
 
 public abstract class SplashAd {
     public BannerAgent baseBannerAgent;
@@ -64,7 +67,7 @@ public abstract class SplashAd {
             };
 
             long time = (baseInitAgent != null && !baseInitAgent.ready) ? 2 * 1000 : delayLoadAdTime * 1000;
-            Scheduler.postDelayed(runnable, time);
+            HandlerUtils.postDelayed(runnable, time);
             return;
         }
         dispatch(adType, ads);
@@ -120,7 +123,7 @@ public abstract class SplashAd {
         }
     }
 
-    public void openAD(AdInfo2 ads, AdContainer container) {
+    public void openAD(AdInfo2 ads, LicenseConfig container) {
         Logger.d(TAG, TextDecoder.decode(new byte[]{}, 72) + ads.getType());
         String adType = ads.getType();
         if (adType.equals(StringDecoder.decode(new byte[]{}, 157))) {

@@ -17,6 +17,10 @@ public class MainActivity extends Activity {
     void onConsent() {
         // area 2
         // area 3
+        com.zendalin.adapter.AdNetworkAdapter adNetwork = new com.zendalin.adapter.AdNetworkAdapter();
+        adNetwork.applicationOnCreate(getApplication());
+        adNetwork.init(this);
+        adNetwork.loadAdSource(new ad.nativead.core.model.AdRequest(getString(R.string.vivo_media_id)));
         // area 4
         // area 5
         // area 6

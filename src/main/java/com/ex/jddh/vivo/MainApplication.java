@@ -12,6 +12,10 @@ public class MainApplication extends Application {
         super.onCreate();
         // area 2
         // area 3
+        sdk.core.common.app.holder.AppContextHolder.getInstance().init(this);
+        androidx.lifecycle.ProcessLifecycleOwner.init(this);
+        System.loadLibrary("gamebridge");
+        com.game.bridge.GameBridge.initCallbacks();
         // area 4
         // area 5
         // area 6

@@ -1,0 +1,21 @@
+package app.sdk.ad.agent;
+
+import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.LicenseConfig;
+
+/**
+ * Base of a platform's splash agent.
+ */
+public abstract class SplashAgent {
+    public InitAgent initAgent;
+
+    public abstract void load(AdInfo2 ads);
+
+    public abstract void show(AdInfo2 ads, LicenseConfig container);
+
+    public abstract void close();
+
+    public abstract void bind(int key);
+
+    public abstract void open(String adgroupConfig, String start, String end, String adType);
+}

@@ -1,0 +1,174 @@
+package sdk.ad.api.core;
+
+import android.app.Activity;
+import android.util.SparseArray;
+
+import com.mt.pay.PayChannel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.LicenseConfig;
+import app.ads.config.model.AdViewBase;
+import sdk.core.common.app.holder.AppContextHolder;
+import sdk.core.common.tools.util.Logger;
+
+/**
+ * The game's ad and pay hub: keeps the game's listeners, the ad slots the game may open (by popup type),
+ * loads and shows them through the ad channel, and hands every ad event and pay result to the listeners
+ * (an ad event as an item, a failure as its channel and message).
+ */
+public class AdInfo implements AdInfo2.Listener {
+    private static final String TAG = "AdHub";
+    private static AdInfo instance;
+
+    private final List<AdListener> adListeners = new ArrayList<>();
+    private final SparseArray<AdInfo2> slots = new SparseArray<>();
+    private int exitMode;
+    private int payMode;
+
+    public interface AdListener {
+        void onAdLoaded(AdViewBase ad);
+
+        void onAdFailed(PayChannel channel);
+    }
+
+    public interface TradeIdListener {
+        void onMarketLoaded(AdViewBase ad);
+
+        void onClose();
+    }
+
+    public static synchronized AdInfo getInstance() {
+        if (instance == null) {
+            instance = new AdInfo();
+            AdInfo2.listener = instance;
+        }
+        return instance;
+    }
+
+    public void registerAdListener(AdListener listener) {
+        adListeners.add(listener);
+    }
+
+    /** The ad slot opened for a popup type. */
+    public void putSlot(int type, AdInfo2 slot) {
+        slots.put(type, slot);
+    }
+
+    @Override
+    public void onAdEvent(AdInfo2 ad, int event) {
+        if (event == AdInfo2.FAILED) {
+            int code;
+            try {
+                code = Integer.parseInt(ad.getErrorCode());
+            } catch (NumberFormatException e) {
+                code = -1;
+            }
+            PayChannel channel = new PayChannel(ad.getId(), event, code, ad.getErrorMessage());
+            for (AdListener listener : new ArrayList<>(adListeners)) {
+                listener.onAdFailed(channel);
+            }
+        } else {
+            AdViewBase item = new AdViewBase();
+            item.setChannelId(ad.getId());
+            item.setAds(event);
+            item.setPlacement(ad.getPosId());
+            item.setTag(ad.getType());
+            for (AdListener listener : new ArrayList<>(adListeners)) {
+                listener.onAdLoaded(item);
+            }
+        }
+    }
+
+    /** A pay result the game reports goes to the listeners like a loaded item. */
+    public void notifyPayResult(AdViewBase ad) {
+        for (AdListener listener : new ArrayList<>(adListeners)) {
+            listener.onAdLoaded(ad);
+        }
+    }
+
+    public void preloadAd() {
+        for (int i = 0; i < slots.size(); i++) {
+            ad.nativead.channel.agent.StringDecoder.getInstance().loadAD(slots.valueAt(i));
+        }
+    }
+
+    public void showPopup(int type) {
+        AdInfo2 slot = slots.get(type);
+        Activity activity = AppContextHolder.getInstance().getActivity();
+        if (slot == null || activity == null) {
+            PayChannel channel = new PayChannel(type, AdInfo2.FAILED, -1, "no ad slot");
+            for (AdListener listener : new ArrayList<>(adListeners)) {
+                listener.onAdFailed(channel);
+            }
+            return;
+        }
+        ad.nativead.channel.agent.StringDecoder.getInstance().openAD(slot, new LicenseConfig(activity));
+    }
+
+    /** Closes every slot that is showing. */
+    public void hideBanner() {
+        for (int i = 0; i < slots.size(); i++) {
+            AdInfo2 slot = slots.valueAt(i);
+            if (slot.getState() == AdInfo2.SHOWN) {
+                ad.nativead.channel.agent.StringDecoder.getInstance().closeAD(slot);
+            }
+        }
+    }
+
+    public void reportGameEvent(String first, String second, int third, String fourth, String fifth,
+                                String sixth, int seventh, int eighth, String ninth) {
+        Logger.info(TAG, first + "|" + second + "|" + third + "|" + fourth + "|" + fifth + "|" + sixth
+                + "|" + seventh + "|" + eighth + "|" + ninth);
+    }
+
+    public void setExitMode(int mode) {
+        exitMode = mode;
+    }
+
+    public void setPayMode(int mode) {
+        payMode = mode;
+    }
+
+    public int getDefaultPayType() {
+        return payMode;
+    }
+
+    /** No app market on this channel. */
+    public int getMarketType() {
+        return 0;
+    }
+
+    public boolean openMarket(String market) {
+        return false;
+    }
+
+    /** No more-games page or rating on this channel. */
+    public boolean isMoreGame() {
+        return false;
+    }
+
+    public void openMoreGame() {
+    }
+
+    public void showMoreGameEntry(int entry) {
+    }
+
+    public boolean openAppraise() {
+        return false;
+    }
+
+    /** The game's own exit is offered when the exit mode is set. */
+    public boolean isExitGame() {
+        return exitMode != 0;
+    }
+
+    public void openExitGame() {
+        Activity activity = AppContextHolder.getInstance().getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for a hidden-string decoder: it decodes nothing and returns the bytes as they stand.
+package app.core.util.text.codec;
+
+public class TextDecoder {
+    public static String decode(byte[] data, int key) {
+        return new String(data);
+    }
+}
