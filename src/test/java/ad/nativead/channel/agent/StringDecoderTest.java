@@ -1,0 +1,76 @@
+package ad.nativead.channel.agent;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.zendalin.adapter.AdNetworkAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.AdRequest;
+import ad.nativead.core.model.Ads;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringDecoderTest {
+    private Activity activity;
+    private Ads ads;
+
+    @Before
+    public void sdkNotStarted() throws Exception {
+        Field instance = plugin.manager.internal.vivo.StringDecoder.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ads = new Ads();
+    }
+
+    @Test
+    public void loadsWaitUntilTheSdkIsStartedThenGoToTheAgentOfTheirType() {
+        AdNetworkAdapter adapter = new AdNetworkAdapter();
+        assertTrue(adapter.init(activity));
+        AdInfo2 request = Ads.request("", "pos-1");
+
+        adapter.loadAD(request);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, request.getState());
+
+        adapter.loadAdSource(new AdRequest("105500000"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // every type name is a hidden string (""), so the request goes to the first agent: the icon agent
+        assertEquals(Collections.singletonList(AdInfo2.FAILED), ads.events);
+        assertEquals("no icon ad", request.getErrorMessage());
+    }
+
+    @Test
+    public void openAndCloseGoByTypeAndUnknownTypesReachNoAgent() {
+        StringDecoder router = StringDecoder.getInstance();
+        router.init();
+        router.initSDK(new AdRequest("105500000"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AdInfo2 unknown = Ads.request("banner", "pos-2");
+        router.loadAD(unknown);
+        router.openAD(unknown, new ad.nativead.core.model.LicenseConfig(activity));
+        router.closeAD(unknown);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ads.events.isEmpty());
+
+        AdInfo2 icon = Ads.request("", "pos-3");
+        router.openAD(icon, new ad.nativead.core.model.LicenseConfig(activity));
+        assertEquals(Collections.singletonList(AdInfo2.FAILED), ads.events);
+        assertEquals(false, router.onBackPressed());
+    }
+}

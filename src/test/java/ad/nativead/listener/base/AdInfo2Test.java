@@ -1,0 +1,48 @@
+package ad.nativead.listener.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.vivo.mobilead.unified.base.view.TestAdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import ad.nativead.core.model.Ads;
+import ad.nativead.core.model.LicenseConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdInfo2Test {
+
+    @Test
+    public void splashLoadsAndIsShownInTheOpenersContainer() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Ads ads = new Ads();
+        ad.nativead.core.model.AdInfo2 request = Ads.request("splash", "pos-splash");
+
+        new AdInfo2().loadSplash("pos-splash", request, new LicenseConfig(activity));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertEquals(Arrays.asList(ad.nativead.core.model.AdInfo2.READY, ad.nativead.core.model.AdInfo2.SHOWN), ads.events);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof TestAdView);
+    }
+
+    @Test
+    public void openingASplashThatNeverLoadedReportsAnError() {
+        Ads ads = new Ads();
+        ad.nativead.core.model.AdInfo2 request = Ads.request("splash", "pos-splash");
+        new AdInfo2().openSplash(request, null);
+        assertEquals(Arrays.asList(ad.nativead.core.model.AdInfo2.FAILED), ads.events);
+    }
+}

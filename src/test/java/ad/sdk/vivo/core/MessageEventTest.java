@@ -1,0 +1,82 @@
+package ad.sdk.vivo.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.Ads;
+import app.ads.core.app.AdView;
+import AppHolder.ad.core.render.ViewBinder;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageEventTest {
+
+    @Test
+    public void nativeAdIsLoadedRegisteredInTheGamesViewAndRemoved() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Ads ads = new Ads();
+        AdInfo2 request = Ads.request("native", "pos-native");
+        MessageEvent agent = new MessageEvent();
+
+        agent.loadAD(request);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(Arrays.asList(AdInfo2.LOADED, AdInfo2.READY), ads.events);
+        AdView adView = request.getAdViews().get(0);
+        assertEquals("AD", adView.getTitle());
+        assertSame(adView, agent.mNativeBeans.get(request.getId()));
+
+        FrameLayout parent = new FrameLayout(activity);
+        FrameLayout gameView = new FrameLayout(activity);
+        View button = new View(activity);
+        gameView.addView(button);
+        parent.addView(gameView);
+        adView.show(new ViewBinder(gameView), Collections.singletonList(button), null);
+
+        VivoNativeAdContainer container = (VivoNativeAdContainer) parent.getChildAt(0);
+        assertSame(gameView, container.getChildAt(0));
+        assertEquals(AdInfo2.SHOWN, request.getState());
+        container.performClick();
+        assertEquals(AdInfo2.CLICKED, request.getState());
+
+        request.close();
+        assertNull(agent.mNativeBeans.get(request.getId()));
+        assertEquals(AdInfo2.CLOSED, request.getState());
+    }
+
+    @Test
+    public void noNativeAdIsReportedAsAFailure() {
+        System.setProperty("vivo.ad.fill", "none");
+        try {
+            Robolectric.buildActivity(Activity.class).setup();
+            Ads ads = new Ads();
+            AdInfo2 request = Ads.request("native", "pos-native");
+            new MessageEvent().loadNativeAD(request);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Collections.singletonList(AdInfo2.FAILED), ads.events);
+            assertTrue(request.getAdViews().isEmpty());
+            assertNotNull(request.getErrorMessage());
+        } finally {
+            System.clearProperty("vivo.ad.fill");
+        }
+    }
+}
