@@ -7,10 +7,10 @@ import java.util.HashMap;
 import app.res.strings.codec.impl.StringCipher;
 import app.res.strings.codec.impl.TextCipher;
 import app.sdk.ads.model.AdInfo;
-import app.sdk.core.base.manager.BaseManager;
-import app.sdk.core.base.util.Logger;
+import app.ad.splash.internal.base.BaseSingleton;
+import sdk.core.common.tools.util.Logger;
 
-public class MessageEvent extends BaseManager{
+public class MessageEvent extends BaseSingleton{
 
     //广告加载回调
     public final HashMap<String, StringDecoder> ads = new HashMap<>();

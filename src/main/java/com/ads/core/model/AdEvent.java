@@ -1,0 +1,7 @@
+package com.ads.core.model;
+
+/**
+ * An ad event handed to the ad listener bases.
+ */
+public class AdEvent {
+}

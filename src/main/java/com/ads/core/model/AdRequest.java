@@ -1,0 +1,7 @@
+package com.ads.core.model;
+
+/**
+ * An ad request handed to the ad listener bases.
+ */
+public class AdRequest {
+}

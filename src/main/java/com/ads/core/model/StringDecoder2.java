@@ -1,0 +1,7 @@
+package com.ads.core.model;
+
+/**
+ * What an ad state holder loads from.
+ */
+public class StringDecoder2 {
+}
