@@ -1,0 +1,7 @@
+package AppHolder.ad.base.model;
+
+/**
+ * The view holder a binder binds an ad into.
+ */
+public class StringDecoder3 {
+}
