@@ -91,7 +91,7 @@ public class OrderPayDialog extends PayChannel {
             }
 
         } else if (firstShowed || secondShowed) {
-            GameBridge.showAdSlot(request.getSlotId(), request.getPosition(), firstShowed ?
+            GameBridge.DMAedEifUNQTu(request.getSlotId(), request.getPosition(), firstShowed ?
                     11 : 10, request.getPlacement(), request.getPayId());
         }
     }

@@ -9,10 +9,12 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ads.core.common.log.AdLogger;
 import com.ads.video.AdInfo2;
 import com.protect.strings.cipher.impl.EncodedStrings;
 import com.protect.strings.cipher.impl.EncodedTexts;
+
+import AppHolder.ad.core.render.ViewBinder;
+import sdk.core.common.tools.util.Logger;
 
 public class StringDecoder3 {
 
@@ -130,7 +132,7 @@ public class StringDecoder3 {
         return assetsCopied;
     }
 
-    public void show(NativeAdContainer container, List<View> views, FrameLayout.LayoutParams params) {
+    public void show(ViewBinder container, List<View> views, FrameLayout.LayoutParams params) {
 
         if (this.keys != null) {
             this.keys.show(container, views, params);
@@ -159,7 +161,7 @@ public class StringDecoder3 {
             adInfo2.clear();
         }
 
-        AdLogger.log(EncodedTexts.decode(new byte[]{}, 78), EncodedStrings.decode(new byte[]{}, 160));
+        Logger.log(EncodedTexts.decode(new byte[]{}, 78), EncodedStrings.decode(new byte[]{}, 160));
         if (loadCount != null) {
             if (!loadCount.isRecycled()) {
                 loadCount.recycle();
@@ -245,7 +247,7 @@ public class StringDecoder3 {
     }
 
     public interface AdShower {
-          void show(NativeAdContainer container,
+          void show(ViewBinder container,
                    List<View> views, FrameLayout.LayoutParams params);
     }
 

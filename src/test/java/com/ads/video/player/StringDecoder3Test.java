@@ -1,0 +1,57 @@
+package com.ads.video.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.widget.FrameLayout;
+
+import com.ads.video.AdInfo2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class StringDecoder3Test {
+
+    @Test
+    public void showHandsTheViewToTheGameAndFlushesTheRecordReleaseFreesTheImage() {
+        AdInfo2 record = new AdInfo2(3);
+        StringDecoder3 bean = new StringDecoder3(RuntimeEnvironment.getApplication(), record);
+        final List<Object> shown = new ArrayList<>();
+        bean.viewCallback = (parent, views, params) -> shown.add(parent);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        ShadowLog.clear();
+
+        bean.show(parent, Collections.emptyList(), (FrameLayout.LayoutParams) null);
+
+        assertSame(parent, shown.get(0));
+        assertTrue(record.getValues().isEmpty());
+        assertEquals("3 {=}", ShadowLog.getLogsForTag("AdRecord").get(0).msg);
+
+        Bitmap image = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
+        bean.setLoadCount(image);
+        bean.release();
+        assertTrue(image.isRecycled());
+        assertNull(bean.getLoadCount());
+        assertTrue(record.isClosed());
+    }
+
+    @Test
+    public void anAdWithoutARecordIndexRecordsNothing() {
+        AdInfo2 record = new AdInfo2(-1);
+        ShadowLog.clear();
+        new StringDecoder3(RuntimeEnvironment.getApplication(), record)
+                .show(new FrameLayout(RuntimeEnvironment.getApplication()), Collections.emptyList(), (FrameLayout.LayoutParams) null);
+        assertTrue(ShadowLog.getLogsForTag("AdRecord").isEmpty());
+    }
+}
