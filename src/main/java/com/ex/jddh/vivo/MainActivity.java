@@ -3,6 +3,9 @@ package com.ex.jddh.vivo;
 import android.app.Activity;
 import android.os.Bundle;
 
+import app.permission.PermissionCallback;
+import app.permission.PermissionHelper;
+
 /**
  * Launcher: asks for consent, then sets going what the code starts after it.
  */
@@ -11,6 +14,17 @@ public class MainActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PermissionHelper.requestPermission(this, 0, new PermissionCallback() {
+            @Override
+            public void reset() {
+                finish();
+            }
+
+            @Override
+            public void onGranted() {
+                onConsent();
+            }
+        });
     }
 
     /** Runs once the user has given consent. */
@@ -22,8 +36,12 @@ public class MainActivity extends Activity {
         adNetwork.init(this);
         adNetwork.loadAdSource(new ad.nativead.core.model.AdRequest(getString(R.string.vivo_media_id)));
         // area 4
+        AdInfo.info.data.FeeInfo.codec.AdSettings.containsPage().setAllowed(true);
+        new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);
+        new analytics.bridge.adapter.StringDecoder3().init(this);
         // area 5
         // area 6
         // area 7
+        com.qq.e.comm.plugin.util.Y.a();
     }
 }
