@@ -20,11 +20,11 @@ import sdk.core.pay.order.ActivityDeeplinkDelegate;
 import sdk.core.pay.order.PayRequestHolder;
 import sdk.core.pay.order.ChannelRegistry;
 import sdk.core.pay.order.PayOptionDialog;
-import sdk.core.util.common.helper.Logger;
 import sdk.core.util.common.helper.ConfigStore;
-import sdk.core.util.base.app.HostHolder;
 import sdk.lib.text.codec.strings.StringDecoder;
 import sdk.lib.text.codec.strings.TextDecoder;
+import ad.sdk.common.core.util.Logger;
+import sdk.core.common.app.holder.AppContextHolder;
 
 public class OrderPayDialog extends PayChannel {
     @Override
@@ -86,7 +86,7 @@ public class OrderPayDialog extends PayChannel {
                                 StringDecoder.decode(new byte[]{}, 3) + e.toString());
                     }
                 }
-                AnalyticsHub.getInstance().event(HostHolder.getInstance().getContext(),
+                AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getContext(),
                         StringDecoder.decode(new byte[]{}, 176), map);
             }
 
@@ -102,7 +102,7 @@ public class OrderPayDialog extends PayChannel {
     }
 
     public final PayOptionDialog createDialog(final PayRequestHolder request) {
-        final PayOptionDialog dialog = new PayOptionDialog(HostHolder.getInstance().getContext(),
+        final PayOptionDialog dialog = new PayOptionDialog(AppContextHolder.getInstance().getContext(),
                 request.getPosition(), request.getTitle());
         dialog.setCancelable(false);
         dialog.setTitle(StringDecoder.decode(new byte[]{}, 225));
@@ -110,8 +110,8 @@ public class OrderPayDialog extends PayChannel {
         if (window == null) {
             return null;
         }
-        Resources res = HostHolder.getInstance().getContext().getResources();
-        String pkgName = DeviceInfo.getPackageName();
+        Resources res = AppContextHolder.getInstance().getContext().getResources();
+        String pkgName = AppContextHolder.getInstance().getContext().getPackageName();
         ImageButton closeBtn = window.findViewById(res.getIdentifier(StringDecoder.decode(new byte[]{}, 59),
                 TextDecoder.decode(new byte[]{}, 232), pkgName));
         if (closeBtn != null) {
@@ -147,7 +147,7 @@ public class OrderPayDialog extends PayChannel {
                                         TextDecoder.decode(new byte[]{}, 43) + e.toString());
                             }
                         }
-                        AnalyticsHub.getInstance().event(HostHolder.getInstance().getContext(),
+                        AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getContext(),
                                 TextDecoder.decode(new byte[]{}, 178), map);
                     }
                     request.setStatus(2);
@@ -158,8 +158,8 @@ public class OrderPayDialog extends PayChannel {
         } else {
             // Fall back to an ImageView when no ImageButton is found.
             Window window1 = dialog.getWindow();
-            Resources res1 = HostHolder.getInstance().getContext().getResources();
-            String pkgName1 = DeviceInfo.getPackageName();
+            Resources res1 = AppContextHolder.getInstance().getContext().getResources();
+            String pkgName1 = AppContextHolder.getInstance().getContext().getPackageName();
             ImageView closeView = window1.findViewById(res1.getIdentifier(TextDecoder.decode(new byte[]{}, 252),
                     StringDecoder.decode(new byte[]{}, 150), pkgName1));
             Logger.info(TextDecoder.decode(new byte[]{}, 142), TextDecoder.decode(new byte[]{}, 198));
@@ -197,7 +197,7 @@ public class OrderPayDialog extends PayChannel {
                                             TextDecoder.decode(new byte[]{}, 168) + e.toString());
                                 }
                             }
-                            AnalyticsHub.getInstance().event(HostHolder.getInstance().getContext(),
+                            AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getContext(),
                                     StringDecoder.decode(new byte[]{}, 45), map);
                         }
                         request.setStatus(2);
@@ -273,7 +273,7 @@ public class OrderPayDialog extends PayChannel {
                                         TextDecoder.decode(new byte[]{}, 194) + e.toString());
                             }
                         }
-                        AnalyticsHub.getInstance().event(HostHolder.getInstance().getContext(),
+                        AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getContext(),
                                 TextDecoder.decode(new byte[]{}, 115), map1);
                     }
                 }
@@ -344,7 +344,7 @@ public class OrderPayDialog extends PayChannel {
                                         TextDecoder.decode(new byte[]{}, 70) + e.toString());
                             }
                         }
-                        AnalyticsHub.getInstance().event(HostHolder.getInstance().getContext(),
+                        AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getContext(),
                                 StringDecoder.decode(new byte[]{}, 17), map1);
                     }
                 }
