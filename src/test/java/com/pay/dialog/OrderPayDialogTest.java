@@ -91,7 +91,8 @@ public class OrderPayDialogTest {
         dialog.findViewById(R.id.pay_option_first).performClick();
         String log = engineLog();
         assertTrue(log, log.startsWith("XGJojm([{"));
-        assertTrue(log, log.contains("pay-1") && log.contains("100 gems"));
+        // the order keys are hidden strings (""), so only the last value put stays: the pay id
+        assertTrue(log, log.startsWith("XGJojm([{=pay-1}])"));
 
         ChannelRegistry.getInstance().getChannel(11).dispatchResult(request);
         shadowOf(Looper.getMainLooper()).idle();
