@@ -53,4 +53,17 @@ public class GameBridgeTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(engineGot("pwtPOV([-1, no ad slot])"));
     }
+
+    @Test
+    public void popupOfAKnownSlotOpensItThroughTheAdChannelAndItsResultReachesTheGame() {
+        ad.nativead.channel.agent.StringDecoder.getInstance().init();
+        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup();
+        sdk.ad.api.core.AdInfo.getInstance().putSlot(3, Ads.request("", "pos-icon"));
+
+        GameBridge.showPopup(3);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        // every type name is hidden (""), so the slot goes to the icon agent, which has no ad to open
+        assertTrue(engineGot("pwtPOV([-1, no icon ad])"));
+    }
 }
