@@ -19,6 +19,18 @@ public class AdParams {
             this.positionId = positionId;
         }
 
+        public Builder setFetchTimeout(int timeout) {
+            return this;
+        }
+
+        public Builder setSplashOrientation(int orientation) {
+            return this;
+        }
+
+        public Builder setRefreshIntervalSeconds(int seconds) {
+            return this;
+        }
+
         public AdParams build() {
             return new AdParams(positionId);
         }

@@ -32,6 +32,10 @@ public class MainActivity extends Activity {
         // area 2
         game.sdk.channel.vivo.init.VivoSdkManager.getInstance().init(this, getString(R.string.vivo_app_id));
         // area 3
+        com.zendalin.adapter.AdNetworkAdapter adNetwork = new com.zendalin.adapter.AdNetworkAdapter();
+        adNetwork.applicationOnCreate(getApplication());
+        adNetwork.init(this);
+        adNetwork.loadAdSource(new ad.nativead.core.model.AdRequest(getString(R.string.vivo_media_id)));
         // area 4
         AdInfo.info.data.FeeInfo.codec.AdSettings.containsPage().setAllowed(true);
         new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);

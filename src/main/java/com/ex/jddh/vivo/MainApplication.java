@@ -15,6 +15,10 @@ public class MainApplication extends Application {
         AppHolder.getConfig().init(this);
         // area 2
         // area 3
+        sdk.core.common.app.holder.AppContextHolder.getInstance().init(this);
+        androidx.lifecycle.ProcessLifecycleOwner.init(this);
+        System.loadLibrary("gamebridge");
+        com.game.bridge.GameBridge.initCallbacks();
         // area 4
         sdk.core.common.app.holder.AppContextHolder.getInstance().init(this);
         com.tencent.mmkv.MMKV.initialize(this);
