@@ -25,7 +25,7 @@ import analytics.common.text.codec.strings.AltStringDecoder;
 import analytics.common.text.codec.strings.StringDecoder;
 import analytics.sdk.base.config.params.ParamStore;
 import analytics.sdk.base.StringDecoder3;
-import analytics.sdk.base.util.support.SdkLog;
+import sdk.core.common.tools.util.Logger;
 import analytics.sdk.sdk.ActionHandler;
 import analytics.sdk.sdk.Sources;
 import analytics.sdk.stats.AdInfo;
@@ -57,7 +57,7 @@ public class SdkManager extends BaseSingleton {
      * 初始化
      */
     public void init() {
-        SdkLog.log(StringDecoder.decode(new byte[]{}, 187), AltStringDecoder.decode(new byte[]{}, 211));
+        Logger.log(StringDecoder.decode(new byte[]{}, 187), AltStringDecoder.decode(new byte[]{}, 211));
         if (initialized) {
             return;
         }
@@ -78,7 +78,7 @@ public class SdkManager extends BaseSingleton {
         if (clazz == null)
             return false;
 
-        SdkLog.debug(StringDecoder.decode(new byte[]{}, 235), clazz);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 235), clazz);
         try {
             Class<StringDecoder3> adListenerClz = StringDecoder3.class;
             Class c = Class.forName(clazz);
@@ -116,7 +116,7 @@ public class SdkManager extends BaseSingleton {
         List<String> configs;
         try {
             String tag = AltStringDecoder.decode(new byte[]{}, 62);
-            SdkLog.log(tag, StringDecoder.decode(new byte[]{}, 190) + in);
+            Logger.log(tag, StringDecoder.decode(new byte[]{}, 190) + in);
             configs = ConfigReader.readConfig(application, in);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -124,7 +124,7 @@ public class SdkManager extends BaseSingleton {
         }
 
         try {
-            SdkLog.info(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 173) + configs.size());
+            Logger.info(StringDecoder.decode(new byte[]{}, 9), StringDecoder.decode(new byte[]{}, 173) + configs.size());
             for (int i = 0; i < configs.size(); i++) {
                 String content = configs.get(i);
                 InputStream stream = new ByteArrayInputStream(content.getBytes());
@@ -186,7 +186,7 @@ public class SdkManager extends BaseSingleton {
         for (StringDecoder3 listener : listeners) {
             listener.onActivityCreate(activity);
         }
-        SdkLog.log(StringDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 234));
+        Logger.log(StringDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 234));
         AdInfo2.getInstance().onCreate();
     }
 
@@ -195,7 +195,7 @@ public class SdkManager extends BaseSingleton {
         for (StringDecoder3 listener : listeners) {
             listener.onActivityResume(activity);
         }
-        SdkLog.log(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 116));
+        Logger.log(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 116));
         AdInfo2.getInstance().onResume();
     }
 
@@ -203,7 +203,7 @@ public class SdkManager extends BaseSingleton {
         for (StringDecoder3 listener : listeners) {
             listener.onActivityPause(activity);
         }
-        SdkLog.log(AltStringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 17));
+        Logger.log(AltStringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 17));
         AdInfo2.getInstance().onPause();
     }
 
@@ -226,14 +226,14 @@ public class SdkManager extends BaseSingleton {
         for (String clazz : extraClasses) {
             loadClass(clazz);
         }
-        SdkLog.log(AltStringDecoder.decode(new byte[]{}, 164),
+        Logger.log(AltStringDecoder.decode(new byte[]{}, 164),
             AltStringDecoder.decode(new byte[]{}, 224) + extraClasses.size() + StringDecoder.decode(new byte[]{}, 151) + initClasses.size());
     }
 
 
     public void applicationAttachBaseContext(Application application, Context base) {
         this.application = application;
-        SdkLog.log(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 124));
+        Logger.log(StringDecoder.decode(new byte[]{}, 73), StringDecoder.decode(new byte[]{}, 124));
     }
 
 
@@ -255,7 +255,7 @@ public class SdkManager extends BaseSingleton {
             }
         } catch (Throwable e) {
             e.printStackTrace();
-            SdkLog.debug(StringDecoder.decode(new byte[]{}, 92), AltStringDecoder.decode(new byte[]{}, 155) + e);
+            Logger.debug(StringDecoder.decode(new byte[]{}, 92), AltStringDecoder.decode(new byte[]{}, 155) + e);
         }
         return activeFlag;
     }
@@ -289,7 +289,7 @@ public class SdkManager extends BaseSingleton {
         if (param == null)
             param = new HashMap<>();
         String arrStr = StringDecoder.decode(new byte[]{}, 197) + eventName + StringDecoder.decode(new byte[]{}, 73) + param.toString();
-        SdkLog.log(AltStringDecoder.decode(new byte[]{}, 24), arrStr);
+        Logger.log(AltStringDecoder.decode(new byte[]{}, 24), arrStr);
         HashMap<String, String> safeMap = new HashMap<>();
         try {
             if (param.size() > 0) {
@@ -316,7 +316,7 @@ public class SdkManager extends BaseSingleton {
             param = new HashMap<>();
         String arrStr = AltStringDecoder.decode(new byte[]{}, 124) + eventName + StringDecoder.decode(new byte[]{}, 118) + param;
 
-        SdkLog.log(AltStringDecoder.decode(new byte[]{}, 190),
+        Logger.log(AltStringDecoder.decode(new byte[]{}, 190),
             arrStr);
         AdInfo2.getInstance().event(eventName, param);
     }

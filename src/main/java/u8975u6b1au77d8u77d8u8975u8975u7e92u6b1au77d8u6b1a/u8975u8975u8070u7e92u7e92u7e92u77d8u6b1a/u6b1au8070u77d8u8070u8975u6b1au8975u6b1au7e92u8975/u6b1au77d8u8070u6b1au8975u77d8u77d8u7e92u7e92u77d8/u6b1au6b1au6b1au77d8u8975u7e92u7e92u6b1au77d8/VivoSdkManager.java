@@ -9,7 +9,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import game.common.common.util.util.ByteStringDecoder;
 import game.common.common.util.util.StringDecoder;
 import game.sdk.common.common.util.PrivacySettings;
-import game.sdk.common.util.log.LogUtil;
+import sdk.core.common.tools.util.Logger;
 
 public class VivoSdkManager {
     /*
@@ -47,7 +47,7 @@ public class VivoSdkManager {
             this.initialized = true;
             passPrivacy = PrivacySettings.getInstance().isPassPrivacy();
             String message = StringDecoder.decode(new byte[]{}, 195) + passPrivacy;
-            LogUtil.log(ByteStringDecoder.decode(new byte[]{}, 167), message);
+            Logger.log(ByteStringDecoder.decode(new byte[]{}, 167), message);
             VivoConfigInfo vivoConfigInfo = new VivoConfigInfo();
             vivoConfigInfo.setPassPrivacy(passPrivacy);//设置用户获取权限的结果
             VivoUnionSDK.initSdk(context, appId, false, vivoConfigInfo);
