@@ -212,6 +212,11 @@ public final class DeviceInfo {
         return id != null ? id : "";
     }
 
+    /** The identifier saved in the JSON entry list, "" if none. */
+    public static String getSavedIdentifier() {
+        return jsonEntry("identifier");
+    }
+
     public static String getStoredSerial2() {
         return jsonEntry("serial");
     }

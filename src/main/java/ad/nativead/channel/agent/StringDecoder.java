@@ -19,6 +19,7 @@ import sdk.core.common.tools.util.Logger;
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.AdRequest;
 import ad.nativead.core.model.LicenseConfig;
+import com.ads.video.player.manager.MsgViewManager;
 import ad.shared.text.codec.impl.TextCipher;
 import ad.shared.text.codec.impl.TextCodec;
 
@@ -39,6 +40,7 @@ public class StringDecoder {
     private ad.nativead.listener.base.AdInfo2 mVivoSplashAgent;
     private ActivityDeeplinkDelegate mVivoPlaqueAgent;
     private ActionHandler mVivoVideoAgent;
+    private final MsgViewManager mMsgViewManager = new MsgViewManager();
 
     private static StringDecoder mInstance;
 
@@ -222,6 +224,10 @@ public class StringDecoder {
             mVivoPlaqueAgent.openAd(adParam, licenseConfig);
         } else if (type.equals(TextCipher.decode(new byte[]{}, 178))) {
             mVivoVideoAgent.openAd(adParam, licenseConfig);
+        } else if (type.equals(TextCodec.decode(new byte[]{}, 235))
+                || type.equals(TextCipher.decode(new byte[]{}, 39))
+                || type.equals(TextCipher.decode(new byte[]{}, 157))) {
+            mMsgViewManager.dispatchNativeAd(adParam, licenseConfig);
         }
     }
 
@@ -237,6 +243,10 @@ public class StringDecoder {
             mVivoPlaqueAgent.closeAd(adParam);
         } else if (type.equals(TextCodec.decode(new byte[]{}, 44))) {
             mVivoVideoAgent.closeAd(adParam);
+        } else if (type.equals(TextCodec.decode(new byte[]{}, 235))
+                || type.equals(TextCipher.decode(new byte[]{}, 39))
+                || type.equals(TextCipher.decode(new byte[]{}, 157))) {
+            mMsgViewManager.closeNativeAdById(adParam.getId());
         }
     }
 

@@ -17,13 +17,21 @@ import AppHolder.ad.core.manager.AdRemover;
  */
 public class AdInfo2 implements ad.nativead.base.model.AdInfo, ad.nativead.listener.core.AdSlot,
         ad.nativead.listener.core.AdRequest, ad.sdk.core.common.AdBean, AdInfo,
-        AppHolder.core.data.model.AdSlot {
+        AppHolder.core.data.model.AdSlot, com.ads.video.loader.ImageLoader {
 
     public static final String KEY_ID = "id";
     public static final String KEY_TYPE = "type";
     public static final String KEY_POS_ID = "posId";
     public static final String KEY_APP_ID = "appId";
     public static final String KEY_FULL_SCREEN = "fullScreen";
+    // how a native message view shows it
+    public static final String KEY_OPEN_TYPE = "openType";
+    public static final String KEY_STYLE = "style";
+    public static final String KEY_AD_NAME = "adName";
+    public static final String KEY_SLOT = "slot";
+    public static final String KEY_LAYOUT_MODE = "layoutMode";
+    public static final String KEY_FORMAT = "format";
+    public static final String KEY_FALLBACK_URL = "fallbackUrl";
 
     public static final int LOADED = 1, READY = 2, SHOWN = 3, CLICKED = 4, REWARDED = 5, FINISHED = 6,
             DISMISSED = 7, CLOSED = 8, FAILED = 9;
@@ -110,6 +118,66 @@ public class AdInfo2 implements ad.nativead.base.model.AdInfo, ad.nativead.liste
 
     public void putParam(String key, String value) {
         params.put(key, value);
+    }
+
+    public void setParam(String key, String value) {
+        params.put(key, value);
+    }
+
+    public void putValue(String key, String value) {
+        params.put(key, value);
+    }
+
+    public int getInt(String key) {
+        try {
+            return Integer.parseInt(params.get(key));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Takes the parameters of a newer copy of the same ad. */
+    public void update(AdInfo2 other) {
+        params.putAll(other.params);
+    }
+
+    public String getOpenType() {
+        return text(KEY_OPEN_TYPE);
+    }
+
+    public int getStyle() {
+        return getInt(KEY_STYLE);
+    }
+
+    public String getAdName() {
+        return text(KEY_AD_NAME);
+    }
+
+    public String getSlot() {
+        return text(KEY_SLOT);
+    }
+
+    public String getLayoutMode() {
+        return text(KEY_LAYOUT_MODE);
+    }
+
+    public String getFormat() {
+        return text(KEY_FORMAT);
+    }
+
+    @Override
+    public String getDeeplink(String key) {
+        return params.get(key);
+    }
+
+    @Override
+    public String getFallbackUrl() {
+        return params.get(KEY_FALLBACK_URL);
+    }
+
+    private String text(String key) {
+        String value = params.get(key);
+        return value == null ? "" : value;
     }
 
     @Override
@@ -408,6 +476,16 @@ public class AdInfo2 implements ad.nativead.base.model.AdInfo, ad.nativead.liste
     @Override
     public void onShowError(String type, String message, String code, String detail) {
         fail(code, detail);
+    }
+
+    public void onError(String code, String message) {
+        fail(code, message);
+    }
+
+    /** A native view could not show the ad. */
+    @Override
+    public void open(String type, String message) {
+        fail("", message);
     }
 
     public void setError(String code, String message) {

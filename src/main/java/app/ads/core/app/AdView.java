@@ -21,7 +21,7 @@ import app.ads.common.core.image.ImageLoader;
  * A loaded native ad as the game renders it: its texts and images, the SDK's response or express view,
  * and the tasks that register it when the game shows it.
  */
-public class AdView implements RenderCallback {
+public class AdView implements RenderCallback, com.ads.video.player.NativeAdConfig {
 
     /** Video events of the ad, for the game. */
     public interface VideoListener {
@@ -62,6 +62,28 @@ public class AdView implements RenderCallback {
 
     public Object getRequest() {
         return request;
+    }
+
+    /** The ad it was loaded for, as the message views know it. */
+    @Override
+    public ad.nativead.core.model.AdInfo2 getAdInfo() {
+        return request instanceof ad.nativead.core.model.AdInfo2 ? (ad.nativead.core.model.AdInfo2) request : null;
+    }
+
+    /** Its own view (a video or an express view), null for an image ad. */
+    @Override
+    public View getContentView() {
+        return videoView != null ? videoView : view;
+    }
+
+    @Override
+    public String getDescription() {
+        return desc;
+    }
+
+    @Override
+    public String getImageUrl() {
+        return images == null || images.isEmpty() ? null : images.get(0);
     }
 
     public void bindResponse(NativeResponse response) {

@@ -15,12 +15,12 @@ import java.util.Map.Entry;
 import java.util.Set;
 import java.util.TreeMap;
 
+import ad.sdk.common.core.util.Logger;
+import app.ad.splash.internal.digest.HashUtils;
 import lib.common.common.util.util.StringDecoder;
 import lib.common.common.util.util.TextDecoder;
 import lib.core.ad.util.AdParams;
 import lib.core.common.common.config.ConfigManager;
-import lib.core.common.util.tools.HashUtils;
-import lib.core.common.util.tools.Logger;
 
 public class AdRequest {
 	/**
@@ -95,7 +95,7 @@ public class AdRequest {
 		}
 		query.append(TextDecoder.decode(new byte[] {}, 91));
 		query.append(DeviceInfo.getAndroidId());
-		String queryString = HashUtils.hexDigits(query.toString());
+		String queryString = HashUtils.digestHex(query.toString());
 		queryString = queryString.toUpperCase();
 		return queryString;
 	}
@@ -116,7 +116,7 @@ public class AdRequest {
 		if (!TextUtils.isEmpty(saved)) return saved;
 		String deviceId = DeviceInfo.getDeviceIdentifier();
 		if (!TextUtils.isEmpty(deviceId)) return deviceId;
-		String uuid = DeviceInfo.getOrCreateUuid();
+		String uuid = DeviceInfo.getOrCreateId();
 		if (!TextUtils.isEmpty(uuid)) return uuid;
 		return "";
 	}

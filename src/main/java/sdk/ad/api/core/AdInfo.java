@@ -89,6 +89,10 @@ public class AdInfo implements AdInfo2.Listener {
         }
     }
 
+    public SparseArray<AdInfo2> getSlots() {
+        return slots;
+    }
+
     public void preloadAd() {
         for (int i = 0; i < slots.size(); i++) {
             ad.nativead.channel.agent.StringDecoder.getInstance().loadAD(slots.valueAt(i));

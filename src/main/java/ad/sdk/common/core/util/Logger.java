@@ -18,6 +18,18 @@ public final class Logger {
         Log.e(tag, String.valueOf(message));
     }
 
+    public static void e(String tag, String message, Throwable error) {
+        Log.e(tag, String.valueOf(message), error);
+    }
+
+    public static void w(String tag, String message) {
+        Log.w(tag, String.valueOf(message));
+    }
+
+    public static void warn(String tag, String message) {
+        Log.w(tag, String.valueOf(message));
+    }
+
     public static void log(String tag, String message) {
         d(tag, message);
     }

@@ -6,18 +6,16 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import com.ads.base.common.util.AdTracker;
-import com.ads.base.common.util.HandlerUtils;
-import com.ads.base.runtime.app.AppHolder;
-import com.ads.video.data.AdInfo2;
+import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.LicenseConfig;
+import ad.sdk.common.core.util.HandlerUtils;
+import ad.sdk.common.core.util.Logger;
+import com.ads.core.ad.event.MessageEvent;
 import com.ads.video.data.AdManager;
-import com.ads.video.data.LicenseConfig;
 import com.ads.video.player.NativeAdConfig;
 import com.ads.video.player.NativeAdData;
 import com.ads.video.player.base.BaseNativeView;
-import com.ads.video.player.base.MessageEvent;
 import com.ads.video.player.view.ActionHandler;
-import com.ads.video.player.view.ActivityDeeplinkDelegate;
 import com.ads.video.player.view.AdRequest;
 import com.ads.video.player.view.AdViewBase;
 import com.ads.video.player.view.DualNativeView;
@@ -27,11 +25,14 @@ import com.ads.video.player.view.NativeBannerView;
 import com.ads.video.player.view.SimpleNativeView;
 import com.ads.video.player.view.SplashAd;
 import com.ads.video.player.view.StyledNativeView;
+import com.ads.video.player.views.ActivityDeeplinkDelegate;
 import com.landing.AdLandingActivity;
 import com.lib.strings.codec.impl.StringDecoder;
 import com.lib.strings.codec.impl.StringDecoder3;
 
 import java.util.List;
+
+import sdk.core.common.app.holder.AppContextHolder;
 
 public class MsgViewManager {
     private ActivityDeeplinkDelegate nativeSplashView;
@@ -186,14 +187,14 @@ public class MsgViewManager {
     }
 
     public void removeNativeData(int i) {
-        AdTracker.d(this.TAG, StringDecoder.decode(new byte[]{}, 25));
+        Logger.d(this.TAG, StringDecoder.decode(new byte[]{}, 25));
         if (this.nativeDataArray.get(i) != null) {
-            AdTracker.d(this.TAG, StringDecoder.decode(new byte[]{}, 91) + i + StringDecoder.decode(new byte[]{}, 63) + this.nativeDataArray.size());
+            Logger.d(this.TAG, StringDecoder.decode(new byte[]{}, 91) + i + StringDecoder.decode(new byte[]{}, 63) + this.nativeDataArray.size());
             this.nativeDataArray.remove(i);
-            AdTracker.d(this.TAG, StringDecoder.decode(new byte[]{}, 71) + this.nativeDataArray.size());
+            Logger.d(this.TAG, StringDecoder.decode(new byte[]{}, 71) + this.nativeDataArray.size());
             return;
         }
-        AdTracker.d(this.TAG, StringDecoder.decode(new byte[]{}, 212) + i);
+        Logger.d(this.TAG, StringDecoder.decode(new byte[]{}, 212) + i);
     }
 
     public BaseNativeView getBaseNativeViewById(int i) {
@@ -216,14 +217,14 @@ public class MsgViewManager {
     }
 
     public boolean dispatchNativeAd(final AdInfo2 adInfo2, final LicenseConfig licenseConfig) {
-        AdTracker.i(this.TAG, StringDecoder.decode(new byte[]{}, 48) + adInfo2.getId());
+        Logger.i(this.TAG, StringDecoder.decode(new byte[]{}, 48) + adInfo2.getId());
         String type = adInfo2.getType();
         NativeAdData nativeAdData = AdManager.getInstance().getNativeData(adInfo2);
-        Application application = AppHolder.getInstance().getApplication();
+        Application application = AppContextHolder.getInstance().getApplication();
         NativeAdConfig nativeAdConfig = (NativeAdConfig) nativeAdData;
         String adName = adInfo2.getAdName();
         if (nativeAdData == null) {
-            AdTracker.i(this.TAG, StringDecoder.decode(new byte[]{}, 189));
+            Logger.i(this.TAG, StringDecoder.decode(new byte[]{}, 189));
             return false;
         }
         int c = -1;
@@ -244,7 +245,7 @@ public class MsgViewManager {
             if (c != 1) {
                 if (c != 2) {
                     adInfo2.onError(StringDecoder.decode(new byte[]{}, 36), StringDecoder3.decode(new byte[]{}, 211) + adName);
-                    AdTracker.i(this.TAG, StringDecoder.decode(new byte[]{}, 28) + adName);
+                    Logger.i(this.TAG, StringDecoder.decode(new byte[]{}, 28) + adName);
                     removeNativeData(adInfo2.getId());
                     return false;
                 }
@@ -264,7 +265,7 @@ public class MsgViewManager {
         }
         if (baseNativeView == null) {
             adInfo2.onError(StringDecoder3.decode(new byte[]{}, 45), StringDecoder3.decode(new byte[]{}, 214));
-            AdTracker.i(this.TAG, StringDecoder3.decode(new byte[]{}, 253));
+            Logger.i(this.TAG, StringDecoder3.decode(new byte[]{}, 253));
             removeNativeData(adInfo2.getId());
             return false;
         }
@@ -287,7 +288,7 @@ public class MsgViewManager {
 
     public boolean openEmbeddedAd(NativeAdData nativeAdData, LicenseConfig licenseConfig) {
         try {
-            show(nativeAdData.getAdInfo(), licenseConfig, new NativeBannerView(AppHolder.getInstance().getApplication(), (NativeAdConfig) nativeAdData));
+            show(nativeAdData.getAdInfo(), licenseConfig, new NativeBannerView(AppContextHolder.getInstance().getApplication(), (NativeAdConfig) nativeAdData));
             return true;
         } catch (Throwable th) {
             th.printStackTrace();
@@ -301,7 +302,7 @@ public class MsgViewManager {
             activityDeeplinkDelegate.close();
         }
         AdInfo2 adInfo2 = nativeAdData.getAdInfo();
-        this.nativeSplashView = new ActivityDeeplinkDelegate(AppHolder.getInstance().getApplication(), (NativeAdConfig) nativeAdData);
+        this.nativeSplashView = new ActivityDeeplinkDelegate(AppContextHolder.getInstance().getApplication(), (NativeAdConfig) nativeAdData);
         show(adInfo2, AdManager.getInstance().getConfig(adInfo2), this.nativeSplashView);
     }
 
@@ -309,15 +310,15 @@ public class MsgViewManager {
         try {
             for (int i = 0; i < this.nativeDataArray.size(); i++) {
                 AdInfo2 adInfo2 = this.nativeDataArray.valueAt(i).getAdInfo();
-                AdTracker.d(StringDecoder.decode(new byte[]{}, 188), StringDecoder3.decode(new byte[]{}, 163) + adInfo2.getKey());
-                if (TextUtils.equals(adInfo2.getKey(), str) && this.nativeViewArray.get(adInfo2.getId()) != null) {
-                    AdTracker.w(StringDecoder.decode(new byte[]{}, 220), StringDecoder3.decode(new byte[]{}, 188) + adInfo2.getId());
+                Logger.d(StringDecoder.decode(new byte[]{}, 188), StringDecoder3.decode(new byte[]{}, 163) + adInfo2.getKey());
+                if (TextUtils.equals(String.valueOf(adInfo2.getKey()), str) && this.nativeViewArray.get(adInfo2.getId()) != null) {
+                    Logger.w(StringDecoder.decode(new byte[]{}, 220), StringDecoder3.decode(new byte[]{}, 188) + adInfo2.getId());
                     closeNativeAdById(adInfo2.getId());
                     return;
                 }
             }
         } catch (Exception e) {
-            AdTracker.e(StringDecoder.decode(new byte[]{}, 117), StringDecoder3.decode(new byte[]{}, 185), e);
+            Logger.e(StringDecoder.decode(new byte[]{}, 117), StringDecoder3.decode(new byte[]{}, 185), e);
         }
     }
 

@@ -17,19 +17,19 @@ import android.widget.RelativeLayout;
 import com.ex.jddh.vivo.R;
 import com.lvglxy.RatioFrameLayout;
 
-import com.ads.core.common.ui.DensityUtil;
 import com.ads.core.common.ui.DisplayUtil;
-import com.ads.core.common.util.AdSize;
-import com.ads.core.common.util.Logger;
 import com.ads.core.common.util.ScreenUtil;
-import com.ads.core.runtime.env.AppEnv;
 import com.ads.core.runtime.settings.AdSettings;
 import com.ads.video.player.AdConfig;
 import com.ads.video.player.AdViewBinder;
 import com.ads.video.player.base.BaseAdLayout;
-import com.ads.video.sdk.VideoSdk;
 import com.ads.video.track.ViewTracker;
 import com.encrypt.text.codec.impl.StringDecoder;
+import com.vivo.unionsdk.utils.DisplayUtils;
+
+import ad.nativead.common.util.log.AdSize;
+import ad.sdk.common.core.util.Logger;
+import sdk.core.common.app.holder.AppContextHolder;
 import com.encrypt.text.codec.impl.TextDecoder;
 
 public class AdViewBase extends BaseAdLayout {
@@ -163,8 +163,8 @@ public class AdViewBase extends BaseAdLayout {
         }
         
         // 根据dpi调整大小
-        adImage.getLayoutParams().width = DensityUtil.dp2px(AppEnv.current().getApplication(), size);
-        adImage.getLayoutParams().height = DensityUtil.dp2px(AppEnv.current().getApplication(), size);
+        adImage.getLayoutParams().width = DisplayUtils.dp2px(AppContextHolder.getInstance().getApplication(), size);
+        adImage.getLayoutParams().height = DisplayUtils.dp2px(AppContextHolder.getInstance().getApplication(), size);
         adImage.requestLayout();
     }
 
@@ -175,7 +175,7 @@ public class AdViewBase extends BaseAdLayout {
 
     @Override
     public boolean layoutContent() {
-        AdSize screenSize = ScreenUtil.getScreenSize(VideoSdk.getInstance().getApplication());
+        AdSize screenSize = ScreenUtil.getScreenSize(AppContextHolder.getInstance().getApplication());
         int adWidth = Integer.parseInt(entries.getParam(TextDecoder.decode(new byte[]{}, 236)));
         int adHeight = Integer.parseInt(entries.getParam(TextDecoder.decode(new byte[]{}, 150)));
         int adLeft = Integer.parseInt(entries.getParam(TextDecoder.decode(new byte[]{}, 134)));
@@ -197,7 +197,7 @@ public class AdViewBase extends BaseAdLayout {
             
             // 根据不同的广告类型设置不同的布局参数
             if (currentType.equals(StringDecoder.decode(new byte[]{}, 153))) {
-                int p = DensityUtil.dp2px(this.getContext(), 10);
+                int p = DisplayUtils.dp2px(this.getContext(), 10);
                 Logger.i(StringDecoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 126) + entries.getLayoutMode());
                 
                 if (!(entries.getLayoutMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 161)) || 
@@ -218,7 +218,7 @@ public class AdViewBase extends BaseAdLayout {
                 }
                 
                 String formatHistory = entries.getFormat();
-                int orientation = AppEnv.current().getActivity().getResources().getConfiguration().orientation;
+                int orientation = AppContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
                 
                 if (TextUtils.equals(currentSlot, StringDecoder.decode(new byte[]{}, 231)) && 
                         formatHistory.contains(StringDecoder.decode(new byte[]{}, 11)) &&
@@ -269,8 +269,8 @@ public class AdViewBase extends BaseAdLayout {
                 }
                 
                 if (TextUtils.equals(currentSlot, StringDecoder.decode(new byte[]{}, 114)) && 
-                        adWidth < DensityUtil.dp2px(AppEnv.current().getContext(), 240.0F)) {
-                    adHeight = DensityUtil.dp2px(AppEnv.current().getContext(), 240.0F);
+                        adWidth < DisplayUtils.dp2px(AppContextHolder.getInstance().getContext(), 240.0F)) {
+                    adHeight = DisplayUtils.dp2px(AppContextHolder.getInstance().getContext(), 240.0F);
                     adWidth = adHeight;
                 }
                 
@@ -293,14 +293,14 @@ public class AdViewBase extends BaseAdLayout {
                 
                 if (TextUtils.equals(currentSlot, TextDecoder.decode(new byte[]{}, 176)) 
                         || TextUtils.equals(currentSlot, StringDecoder.decode(new byte[]{}, 80))) {
-                    int p = DensityUtil.dp2px(this.getContext(), 5);
+                    int p = DisplayUtils.dp2px(this.getContext(), 5);
                     contentLayout.setPadding(p, p, p, p);
                     contentLayout.setBackgroundResource(R.drawable.i4g);
                     closeIcon.setVisibility(VISIBLE);
                 }
                 
                 ViewGroup.LayoutParams expLp = ratioLayout.getLayoutParams();
-                if (!DisplayUtil.isLandscape(AppEnv.current().getActivity())) {
+                if (!DisplayUtil.isLandscape(AppContextHolder.getInstance().getActivity())) {
                     expLp.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     ratioLayout.setRatio(1.0f);
                     ratioLayout.setScaleMode(0);

@@ -22,12 +22,12 @@ import com.welvatia.LoadingView;
 
 import com.ads.core.config.style.AdViews;
 import com.ads.core.util.image.ImageRequest;
-import com.ads.core.util.log.Logger;
 import com.ads.video.loader.AdResponse;
 import com.ads.video.loader.ImageLoader;
 import com.ads.video.player.AdConfig;
 import com.ads.video.player.AdLayout;
 import com.ads.video.player.base.BaseAdView;
+import ad.sdk.common.core.util.Logger;
 import com.strings.internal.codec.decoders.StringDecoder;
 import com.strings.internal.codec.decoders.TextDecoder;
 

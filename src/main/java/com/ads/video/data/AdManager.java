@@ -1,0 +1,56 @@
+package com.ads.video.data;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.LicenseConfig;
+import app.ads.core.app.AdView;
+import com.ads.video.player.NativeAdData;
+import sdk.core.common.app.holder.AppContextHolder;
+
+/**
+ * The ads the game opened (the hub's slots) as the message views find them: by id, by group,
+ * their loaded native data and where they show.
+ */
+public class AdManager {
+    public static final String KEY_GROUP = "group";
+    private static final AdManager INSTANCE = new AdManager();
+
+    public static AdManager getInstance() {
+        return INSTANCE;
+    }
+
+    public AdInfo2 getAdById(int id) {
+        SparseArray<AdInfo2> slots = sdk.ad.api.core.AdInfo.getInstance().getSlots();
+        for (int i = 0; i < slots.size(); i++) {
+            if (slots.valueAt(i).getId() == id) {
+                return slots.valueAt(i);
+            }
+        }
+        return null;
+    }
+
+    public List<AdInfo2> getAdList(String group) {
+        List<AdInfo2> list = new ArrayList<>();
+        SparseArray<AdInfo2> slots = sdk.ad.api.core.AdInfo.getInstance().getSlots();
+        for (int i = 0; i < slots.size(); i++) {
+            if (group != null && group.equals(slots.valueAt(i).getParam(KEY_GROUP))) {
+                list.add(slots.valueAt(i));
+            }
+        }
+        return list;
+    }
+
+    /** The native ad last loaded for the ad, null if none. */
+    public NativeAdData getNativeData(AdInfo2 adInfo2) {
+        List<AdView> views = adInfo2.getAdViews();
+        return views.isEmpty() ? null : views.get(views.size() - 1);
+    }
+
+    public LicenseConfig getConfig(AdInfo2 adInfo2) {
+        return new LicenseConfig(AppContextHolder.getInstance().getActivity());
+    }
+}

@@ -1,0 +1,10 @@
+package com.ads.video.player;
+
+import ad.nativead.core.model.AdInfo2;
+
+/**
+ * Native ad data loaded for an ad.
+ */
+public interface NativeAdData {
+    AdInfo2 getAdInfo();
+}

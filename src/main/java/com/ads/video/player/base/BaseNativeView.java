@@ -1,0 +1,65 @@
+package com.ads.video.player.base;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import ad.nativead.core.model.LicenseConfig;
+import com.ads.core.ad.event.MessageEvent;
+import com.ads.video.player.AdConfig;
+import com.landing.AdLandingActivity;
+
+/**
+ * A native message view: built from a loaded native ad, shown over the current activity, closed by
+ * the user or the game; a click on it opens the ad's landing page.
+ */
+public abstract class BaseNativeView extends FrameLayout {
+    public final AdConfig config;
+    public MessageEvent messageEvent;
+    public LicenseConfig licenseConfig;
+
+    public BaseNativeView(Context context, AdConfig config) {
+        super(context);
+        this.config = config;
+    }
+
+    public void setMessageEvent(MessageEvent messageEvent) {
+        this.messageEvent = messageEvent;
+    }
+
+    /** Builds and lays out the view; false when it cannot show the ad. */
+    public abstract boolean build();
+
+    /** After the view is on screen. */
+    public abstract void onShown();
+
+    public void display(LicenseConfig licenseConfig) {
+        this.licenseConfig = licenseConfig;
+        if (!build() || licenseConfig == null) {
+            close();
+            return;
+        }
+        licenseConfig.attach(this, null);
+        onShown();
+    }
+
+    public void close() {
+        if (getParent() instanceof ViewGroup) {
+            ((ViewGroup) getParent()).removeView(this);
+        }
+        MessageEvent event = messageEvent;
+        messageEvent = null;
+        if (event != null) {
+            event.onClose();
+            config.getAdInfo().close();
+        }
+    }
+
+    public void onClick() {
+        Intent intent = new Intent(getContext(), AdLandingActivity.class);
+        intent.putExtra(AdLandingActivity.EXTRA_AD_ID, config.getAdInfo().getId());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        getContext().startActivity(intent);
+    }
+}

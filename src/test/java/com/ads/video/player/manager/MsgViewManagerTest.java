@@ -1,0 +1,92 @@
+package com.ads.video.player.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.ads.video.data.AdManager;
+import com.ads.video.player.NativeAdData;
+import com.ads.video.player.base.BaseNativeView;
+import com.ads.video.player.view.NativeBannerView;
+import com.ex.jddh.vivo.R;
+import com.vivo.mobilead.unified.base.view.VivoNativeAdContainer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.Ads;
+import ad.nativead.core.model.LicenseConfig;
+import ad.sdk.vivo.core.MessageEvent;
+
+@RunWith(RobolectricTestRunner.class)
+public class MsgViewManagerTest {
+
+    /** A native ad the game opened (a hub slot), loaded by the native agent. */
+    public static AdInfo2 loadedNativeAd(int popupType) {
+        sdk.ad.api.core.AdInfo.getInstance();
+        AdInfo2 ad = Ads.request("native", "pos-native");
+        // the card's size and place are read under hidden (empty) keys
+        ad.putParam("", "100");
+        sdk.ad.api.core.AdInfo.getInstance().putSlot(popupType, ad);
+        new MessageEvent().loadAD(ad);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        return ad;
+    }
+
+    @Test
+    public void nativeAdIsShownAsAMessageViewBoundToTheAdAndClosed() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdInfo2 ad = loadedNativeAd(31);
+        Ads ads = new Ads();
+        MsgViewManager manager = new MsgViewManager();
+
+        NativeAdData data = AdManager.getInstance().getNativeData(ad);
+        assertTrue(manager.openEmbeddedAd(data, new LicenseConfig(activity)));
+
+        BaseNativeView view = manager.getBaseNativeViewById(ad.getId());
+        assertTrue(view instanceof NativeBannerView);
+        assertSame(activity.findViewById(android.R.id.content), view.getParent());
+        // the card's ad frame went to the ad network, which counts the ad as shown
+        ViewGroup frame = view.findViewById(R.id.caf);
+        assertTrue(frame.getParent() instanceof VivoNativeAdContainer);
+        assertEquals(AdInfo2.SHOWN, ad.getState());
+
+        manager.closeNativeAdById(ad.getId());
+        assertNull(view.getParent());
+        assertNull(manager.getBaseNativeViewById(ad.getId()));
+        assertEquals(AdInfo2.CLOSED, ad.getState());
+        assertTrue(ads.events.contains(AdInfo2.CLOSED));
+    }
+
+    @Test
+    public void dispatchShowsNothingWithoutNativeDataAndFailsATypeNoViewTakes() {
+        Robolectric.buildActivity(Activity.class).setup();
+        sdk.ad.api.core.AdInfo.getInstance();
+        Ads ads = new Ads();
+        MsgViewManager manager = new MsgViewManager();
+
+        AdInfo2 notLoaded = Ads.request("native", "pos-native");
+        assertFalse(manager.dispatchNativeAd(notLoaded, null));
+        assertTrue(ads.events.isEmpty());
+
+        AdInfo2 loaded = loadedNativeAd(32);
+        loaded.putParam(AdInfo2.KEY_TYPE, "video");
+        ads.events.clear();
+        assertFalse(manager.dispatchNativeAd(loaded, null));
+        assertEquals(AdInfo2.FAILED, loaded.getState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(manager.getBaseNativeViewById(loaded.getId()));
+    }
+}
