@@ -36,8 +36,13 @@ public abstract class BaseNativeView extends FrameLayout {
 
     public void display(LicenseConfig licenseConfig) {
         this.licenseConfig = licenseConfig;
-        if (!build() || licenseConfig == null) {
-            close();
+        if (!build()) {
+            // not shown: dropped without a close report (the view reported its failure)
+            MessageEvent event = messageEvent;
+            messageEvent = null;
+            if (event != null) {
+                event.onClose();
+            }
             return;
         }
         licenseConfig.attach(this, null);

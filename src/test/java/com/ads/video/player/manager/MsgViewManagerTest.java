@@ -89,4 +89,20 @@ public class MsgViewManagerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(manager.getBaseNativeViewById(loaded.getId()));
     }
+
+    @Test
+    public void aCardPlacedBelowTheScreenIsNotShownAndTheAdFails() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AdInfo2 ad = loadedNativeAd(33);
+        ad.putParam("", "100000");
+        Ads ads = new Ads();
+        MsgViewManager manager = new MsgViewManager();
+
+        assertTrue(manager.openEmbeddedAd(AdManager.getInstance().getNativeData(ad), new LicenseConfig(activity)));
+
+        assertNull(manager.getBaseNativeViewById(ad.getId()));
+        assertEquals(0, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+        assertEquals(AdInfo2.FAILED, ad.getState());
+        assertFalse(ads.events.contains(AdInfo2.CLOSED));
+    }
 }
