@@ -14,6 +14,10 @@ public class DebugLog {
         }
     }
 
+    public static void logError(String tag, String msg) {
+        logError(tag, msg, null);
+    }
+
     public static void logError(String tag, String msg, Throwable throwable) {
         if (enabled) {
             Log.e(StringDecoder.timer(new byte[]{}, 113) + tag, msg, throwable);

@@ -1,5 +1,7 @@
 package com.vivo.mobilead.observer;
 
+import com.vivo.ad.token.DebugLog;
+
 import android.database.ContentObserver;
 
 import textguard.runtime.internal.codec.impl.StringDecoder;

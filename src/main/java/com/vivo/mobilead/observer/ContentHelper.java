@@ -1,5 +1,7 @@
 package com.vivo.mobilead.observer;
 
+import com.vivo.ad.token.DebugLog;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
