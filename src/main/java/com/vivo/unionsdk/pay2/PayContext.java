@@ -12,13 +12,16 @@ import android.os.RemoteException;
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
 import com.vivo.unionsdk.utils.LogUtils;
 
+import shield.runtime.strings.codec.impl.StringDecoder;
+
 /**
  * Reaches the game-service app over its bound service. State 0 when connected, 3 when the service
  * cannot be bound or does not answer.
  */
 public class PayContext implements PayStrategy, ServiceConnection {
     public static final String SERVICE_ACTION = "com.vivo.plugin.aidl.ExecuteServiceAIDL";
-    public static final String SERVICE_PACKAGE = System.getProperty("vivo.gameservice.package", "com.vivo.sdkplugin");
+    /** The game-service app, under the name PayFlowController checks its version by. */
+    public static final String SERVICE_PACKAGE = StringDecoder.decode(new byte[]{}, 39);
     private static final String TAG = "PayContext";
 
     private final Context context;
