@@ -78,6 +78,11 @@ public class MainApplication extends Application {
         app.ad.splash.internal.config.ConfigStore.init(this);
         app.ad.splash.internal.net.PreferenceStore.init(this);
         // area 6
+        com.vivo.mobilead.antifraud.report.ContextHolder.init(this);
+        com.vivo.ic.dm.DownloadManager.getInstance().init(this);
+        com.vivo.mobilead.cache2.ResourceCache.getInstance().initCaches(this);
+        com.vivo.mobilead.database.AdRecordStore.getInstance().initialize(this);
+        com.vivo.mobilead.lifecycle.ActivityTracker.getInstance().registerLifecycle(this);
         // area 7
         com.qq.e.comm.managers.GDTADManager.getInstance().initWith(this);
     }

@@ -18,23 +18,23 @@ public final class SystemProperties {
         HashMap<String, String> map = new HashMap<>();
         try {
             ClassLoader loader = Context.class.getClassLoader();
-            Class<?> clazz = loader.loadClass(StringUtils.decrypt(StringDecoder.decode(new byte[]{}, 76)));
+            Class<?> clazz = loader.loadClass(StringUtils.decodeString(StringDecoder.decode(new byte[]{}, 76)));
             Class<?>[] params = new Class[]{String.class};
-            Method method = clazz.getMethod(StringUtils.decrypt(TextDecoder.decode(new byte[]{}, 241)), params);
+            Method method = clazz.getMethod(StringUtils.decodeString(TextDecoder.decode(new byte[]{}, 241)), params);
             method.setAccessible(true);
             List<String> basic = new ArrayList<>();
-            basic.add(StringUtils.decrypt(TextDecoder.decode(new byte[]{}, 60)));
-            basic.add(StringUtils.decrypt(TextDecoder.decode(new byte[]{}, 74)));
-            basic.add(StringUtils.decrypt(TextDecoder.decode(new byte[]{}, 186)));
-            basic.add(StringUtils.decrypt(TextDecoder.decode(new byte[]{}, 196)));
-            basic.add(StringUtils.decrypt(StringDecoder.decode(new byte[]{}, 153)));
-            basic.add(StringUtils.decrypt(TextDecoder.decode(new byte[]{}, 80)));
+            basic.add(StringUtils.decodeString(TextDecoder.decode(new byte[]{}, 60)));
+            basic.add(StringUtils.decodeString(TextDecoder.decode(new byte[]{}, 74)));
+            basic.add(StringUtils.decodeString(TextDecoder.decode(new byte[]{}, 186)));
+            basic.add(StringUtils.decodeString(TextDecoder.decode(new byte[]{}, 196)));
+            basic.add(StringUtils.decodeString(StringDecoder.decode(new byte[]{}, 153)));
+            basic.add(StringUtils.decodeString(TextDecoder.decode(new byte[]{}, 80)));
             if (includeWideKeys) {
-                basic.add(StringUtils.decrypt(StringDecoder.decode(new byte[]{}, 212)));
-                basic.add(StringUtils.decrypt(TextDecoder.decode(new byte[]{}, 53)));
-                basic.add(StringUtils.decrypt(StringDecoder.decode(new byte[]{}, 49)));
-                basic.add(StringUtils.decrypt(TextDecoder.decode(new byte[]{}, 133)));
-                basic.add(StringUtils.decrypt(TextDecoder.decode(new byte[]{}, 236)));
+                basic.add(StringUtils.decodeString(StringDecoder.decode(new byte[]{}, 212)));
+                basic.add(StringUtils.decodeString(TextDecoder.decode(new byte[]{}, 53)));
+                basic.add(StringUtils.decodeString(StringDecoder.decode(new byte[]{}, 49)));
+                basic.add(StringUtils.decodeString(TextDecoder.decode(new byte[]{}, 133)));
+                basic.add(StringUtils.decodeString(TextDecoder.decode(new byte[]{}, 236)));
             }
             for (String key : basic) {
                 String value = (String) method.invoke(clazz, key);

@@ -1,0 +1,69 @@
+package com.vivo.mobilead.antifraud.battery.vendor;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 厂商标识符读取器：子类实现 getIdentifier() 或 getOaid() 之一。
+ */
+public abstract class IdentifierReader {
+
+    public String getIdentifier() {
+        return getOaid();
+    }
+
+    public String getOaid() {
+        return "";
+    }
+
+    // Reads on a worker thread; a reader that has not answered within the timeout yields "".
+    public final String getIdentifier(long timeoutMillis) {
+        FutureTask<String> task = new FutureTask<>(new Callable<String>() {
+            @Override
+            public String call() {
+                return getIdentifier();
+            }
+        });
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+        try {
+            String id = task.get(timeoutMillis, TimeUnit.MILLISECONDS);
+            return id == null ? "" : id;
+        } catch (Exception e) {
+            task.cancel(true);
+            return "";
+        }
+    }
+}
+
+// Readers for the manufacturers whose own reader is not part of the build: they find no identifier.
+class VendorHandlerB extends IdentifierReader {
+    VendorHandlerB(android.content.Context context) {
+    }
+}
+
+class VendorHandlerC extends VendorHandlerB {
+    VendorHandlerC(android.content.Context context) {
+        super(context);
+    }
+}
+
+class VendorHandlerF extends VendorHandlerB {
+    VendorHandlerF(android.content.Context context) {
+        super(context);
+    }
+}
+
+class VendorHandlerG extends VendorHandlerB {
+    VendorHandlerG(android.content.Context context) {
+        super(context);
+    }
+}
+
+class VendorHandlerH extends VendorHandlerB {
+    VendorHandlerH(android.content.Context context) {
+        super(context);
+    }
+}
