@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.vivo.mobilead.antifraud.common.global;
+import com.vivo.mobilead.antifraud.report.ContextHolder;
 
 import strguard.runtime.core.codec.impl.StringDecoder;
 import strguard.runtime.core.codec.impl.StringDecoder3;
@@ -19,7 +19,7 @@ public final class StickyIntentExtras {
      */
     public static Map<String, Integer> getStickyIntExtras() {
         Map<String, Integer> result = new HashMap<String, Integer>();
-        Context context = global.context;
+        Context context = ContextHolder.context;
         if (context == null)
             return result;
         try {

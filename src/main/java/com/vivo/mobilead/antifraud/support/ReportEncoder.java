@@ -5,7 +5,7 @@ import android.os.Build;
 import java.io.File;
 import java.io.FileInputStream;
 
-import com.vivo.mobilead.antifraud.util.IoUtils;
+import com.vivo.mobilead.util.IoUtils;
 
 import stringguard.runtime.runtime.decode.decode.StringDecoder;
 import stringguard.runtime.runtime.decode.decode.StringDecoder3;
@@ -119,7 +119,7 @@ public final class ReportEncoder {
                 }
             } catch (Exception ignored) {
             } finally {
-                IoUtils.closeStream(fis);
+                IoUtils.close(fis);
             }
         } catch (Throwable ignored) {
         }
