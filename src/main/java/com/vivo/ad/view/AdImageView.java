@@ -1,0 +1,4 @@
+package com.vivo.ad.view;
+
+public class AdImageView {
+}

@@ -1,0 +1,4 @@
+package com.vivo.ic.jsonparser;
+
+public class JsonParserUtil {
+}

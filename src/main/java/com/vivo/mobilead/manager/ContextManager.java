@@ -1,0 +1,4 @@
+package com.vivo.mobilead.manager;
+
+public class ContextManager {
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.network;
+
+public class RequestException {
+}

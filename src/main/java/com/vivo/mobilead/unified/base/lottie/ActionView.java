@@ -1,0 +1,4 @@
+package com.vivo.mobilead.unified.base.lottie;
+
+public class ActionView {
+}

@@ -1,0 +1,4 @@
+package com.vivo.mobilead.util.image.loader.callback;
+
+public class ImageLoadCallback {
+}
