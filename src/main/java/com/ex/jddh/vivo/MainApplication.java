@@ -80,6 +80,7 @@ public class MainApplication extends Application {
         // area 6
         com.vivo.mobilead.antifraud.report.ContextHolder.init(this);
         com.vivo.ic.dm.DownloadManager.getInstance().init(this);
+        com.vivo.ic.dm.probe.ConfigStore.getInstance().init(this);
         com.vivo.mobilead.cache2.ResourceCache.getInstance().initCaches(this);
         com.vivo.mobilead.database.AdRecordStore.getInstance().initialize(this);
         com.vivo.mobilead.lifecycle.ActivityTracker.getInstance().registerLifecycle(this);
