@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.LruCache;
 
-import com.vivo.mobilead.unified.base.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.CacheLoadTask;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
@@ -687,7 +687,7 @@ public class ResourceCache {
                           final ImageLoadCallback imageCallback) {
         if (TextUtils.isEmpty(cacheUrl) || primaryCache == null) {
             if (imageCallback != null) {
-                imageCallback.onResult(cacheUrl, null);
+                imageCallback.onLoaded(cacheUrl, null);
             }
         }
         ThreadPool.execute(new CacheLoadTask(cacheUrl, maxsize, imageCallback));

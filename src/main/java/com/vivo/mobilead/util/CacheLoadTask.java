@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.vivo.mobilead.cache2.ResourceCache;
-import com.vivo.mobilead.unified.base.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
 /**
@@ -34,7 +34,7 @@ public class CacheLoadTask extends SafeRunnable {
         new Handler(Looper.getMainLooper()).post(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                callback.onResult(url, bitmap);
+                callback.onLoaded(url, bitmap);
             }
         });
     }

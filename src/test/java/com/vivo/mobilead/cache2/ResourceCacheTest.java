@@ -11,7 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import com.vivo.mobilead.unified.base.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -58,7 +58,7 @@ public class ResourceCacheTest {
         final AtomicReference<Bitmap> result = new AtomicReference<>();
         cache.loadAsync(url, 0, new ImageLoadCallback() {
             @Override
-            public void onResult(String u, Bitmap b) {
+            public void onLoaded(String u, Bitmap b) {
                 result.set(b);
             }
         });
