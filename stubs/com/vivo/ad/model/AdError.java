@@ -17,4 +17,8 @@ public class AdError {
     public String getErrorMsg() {
         return msg;
     }
+
+    public AdError(int code, String msg, String requestId, String adId) {
+        this(code, msg);
+    }
 }

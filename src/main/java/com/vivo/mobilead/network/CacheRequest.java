@@ -21,13 +21,13 @@ public class CacheRequest extends BaseRequest<CacheRequest.Length> {
 
     private String url2;
 
-    public CacheRequest(String url, RequestConfig requestConfig) {
+    public CacheRequest(String url, LoadListener requestConfig) {
         super(1, url, requestConfig);
         url2 = url;
     }
 
     @Override
-    public Length parseResponse(Response response) {
+    public Length parseResponse(Response2 response) {
         synchronized (LOCK) {
             Length length = new Length();
             try {

@@ -25,7 +25,7 @@ public class CachedRequest extends BaseRequest {
 
     private String cachedUrl;
 
-    public CachedRequest(int requestType, String htmlData, HashMap<String, String> params, RequestConfig config, ResponseParser responseParser) {
+    public CachedRequest(int requestType, String htmlData, HashMap<String, String> params, LoadListener config, ResponseParser responseParser) {
         super(requestType, htmlData, config);
         this.params = params;
         this.responseParser = responseParser;

@@ -2,7 +2,7 @@ package com.vivo.mobilead.network;
 
 import android.net.Uri;
 
-import com.vivo.mobilead.manager.SdkManager;
+import com.vivo.mobilead.manager.ContextManager;
 import com.vivo.mobilead.util.NetUtils;
 import com.vivo.mobilead.util.LogUtil;
 
@@ -46,8 +46,8 @@ public class HttpExecutor extends Task {
     }
 
     public Object execute() throws RequestException {
-        if (SdkManager.getInstance().getContext() != null && NetUtils
-                .isNetworkUnavailable(SdkManager.getInstance().getContext())) {
+        if (ContextManager.getInstance().getContext() != null && NetUtils
+                .isNetworkUnavailable(ContextManager.getInstance().getContext())) {
             throw new RequestException(
                     40216, StringDecoder3.appContext(new byte[]{}, 117));
         }

@@ -341,4 +341,16 @@ public class HttpUtils extends Task {
         return url;
     }
 
+    public static byte[] base64Decode(String data) throws IOException {
+        try {
+            return Base64.decode(data, Base64.DEFAULT);
+        } catch (IllegalArgumentException e) {
+            throw new IOException(e);
+        }
+    }
+
+    // the charset an answer names, else the given one
+    public static String decrypt(String charset, String defaultCharset) {
+        return TextUtils.isEmpty(charset) ? defaultCharset : charset;
+    }
 }

@@ -26,7 +26,7 @@ public class PreloadTask implements Callable<Integer> {
             }
             return 1;
         } else {
-            boolean isCache = ResourceCache.getInstance().isCached(url);
+            boolean isCache = ResourceCache.getInstance().containsPrimary(url);
             LogUtil.d(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 163), u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 249) + isCache);
             if (isCache){
                 if (listener != null){
@@ -36,7 +36,7 @@ public class PreloadTask implements Callable<Integer> {
                 AdRequest request = new AdRequest(url,null);
                 HttpExecutor executor = new HttpExecutor(request);
                 try {
-                    executor.download(3);
+                    executor.executeWithRetry(3);
 
                 } catch (RequestException e) {
                     //获取错误码

@@ -24,7 +24,7 @@ public class RequestSigner {
         LogUtil.i(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 78),u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 21)+path);
 
 
-        return Md5Util2.md5(method.toUpperCase() + "\r" + path+ "\r"+ buildQueryString(params));
+        return DigestUtil.hexDigest(method.toUpperCase() + "\r" + path+ "\r"+ buildQueryString(params));
     }
 
     private static String buildQueryString(Map<String, String> queryParams) throws Exception {

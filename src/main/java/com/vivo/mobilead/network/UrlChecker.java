@@ -2,7 +2,7 @@ package com.vivo.mobilead.network;
 
 import android.content.Context;
 
-import com.vivo.mobilead.manager.AdManager;
+import com.vivo.mobilead.manager.ContextManager;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.IoUtils;
 import com.vivo.mobilead.util.LogUtil;
@@ -33,8 +33,8 @@ public class UrlChecker extends Task {
      * Checks whether the URL answers with a 2xx or 3xx status code.
      */
     public boolean isUrlReachable(String url) {
-        Context context = AdManager.getInstance().getContext();
-        if (context != null && NetUtils.isRestricted(AdManager.getInstance().getContext())) {
+        Context context = ContextManager.getInstance().getContext();
+        if (context != null && NetUtils.isRestricted(ContextManager.getInstance().getContext())) {
             return false;
         }
 
@@ -67,8 +67,8 @@ public class UrlChecker extends Task {
             outcome = OUTCOME_FAILED;
         } finally {
             try {
-                IoUtils.closeQuietly(new Closeable[]{null});
-                IoUtils.closeQuietly(new Closeable[]{null});
+                IoUtils.close(new Closeable[]{null});
+                IoUtils.close(new Closeable[]{null});
                 if (httpURLConnection != null) {
                     httpURLConnection.disconnect();
                 }

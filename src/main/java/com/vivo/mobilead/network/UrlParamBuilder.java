@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.manager.AdManager;
 import com.vivo.mobilead.manager.ConfigManager;
+import com.vivo.mobilead.manager.ContextManager;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.DeviceUtils;
 import com.vivo.mobilead.util.NetworkInfo;
@@ -105,7 +106,7 @@ public class UrlParamBuilder {
         extendParams.put(StringDecoder3.decode(new byte[0], 41), urlEncode(String.valueOf(Build.MANUFACTURER)));
         extendParams.put(StringDecoder.decode(new byte[0], 168), urlEncode(String.valueOf(System.currentTimeMillis())));
         extendParams.put(StringDecoder.decode(new byte[0], 34), SystemUtils.getProductName());
-        Context context = AdManager.getInstance().getContext();
+        Context context = ContextManager.getInstance().getContext();
         if(context != null) {
           extendParams.put(StringDecoder3.decode(new byte[0], 253), urlEncode(String.valueOf(NetworkInfo.get(context).getScreenWidth())));
           extendParams.put(StringDecoder3.decode(new byte[0], 134), urlEncode(String.valueOf(NetworkInfo.get(context).getScreenHeight())));

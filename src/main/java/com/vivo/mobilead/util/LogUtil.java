@@ -34,4 +34,12 @@ public class LogUtil {
     public static void logError(String tag, String msg) {
         e(tag, msg);
     }
+
+    public static void e(String tag, String msg, Throwable t) {
+        Log.e(tag, String.valueOf(msg), t);
+    }
+
+    public static void error(String tag, String msg, Throwable t) {
+        e(tag, msg, t);
+    }
 }

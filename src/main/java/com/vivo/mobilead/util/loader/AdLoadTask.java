@@ -48,7 +48,7 @@ public class AdLoadTask implements Callable<AdResult> {
                     dispatch(new SafeRunnable() {
                                  @Override
                                  public void safelyRun() {
-                                     listener.onBitmap(Builder.getUrl(builder), bitmap);
+                                     listener.onLoaded(Builder.getUrl(builder), bitmap);
                                  }
                              }
                     );
@@ -67,7 +67,7 @@ public class AdLoadTask implements Callable<AdResult> {
                     dispatch(new SafeRunnable() {
                                  @Override
                                  public void safelyRun() {
-                                     listener.onFile(Builder.getUrl(builder), bytes, file);
+                                     listener.onSuccess(Builder.getUrl(builder), bytes, file);
                                  }
                              }
                     );
@@ -85,7 +85,7 @@ public class AdLoadTask implements Callable<AdResult> {
                 dispatch(new SafeRunnable() {
                              @Override
                              public void safelyRun() {
-                                 listener.onError(error);
+                                 listener.onFailed(error);
                              }
                          }
                 );
@@ -112,7 +112,7 @@ public class AdLoadTask implements Callable<AdResult> {
             AdRequest request = new AdRequest(url, null);
             HttpExecutor executor = new HttpExecutor(request);
             try {
-                Object result = executor.execute(1);
+                Object result = executor.executeWithRetry(1);
                 if (result instanceof AdRequest.Response) {
                     boolean success = ((AdRequest.Response) result).success;
                     if (!success) {

@@ -121,11 +121,11 @@ public class LoadTask extends SafeRunnable {
         @Override
         public void safelyRun() {
             if (bitmap != null) {
-                listener.onBitmap(url, bitmap);
+                listener.onLoaded(url, bitmap);
             } else if (bytes != null) {
-                listener.onFile(url, bytes, null);
+                listener.onSuccess(url, bytes, null);
             } else if (file != null) {
-                listener.onFile(url, null, file);
+                listener.onSuccess(url, null, file);
             }
         }
     }

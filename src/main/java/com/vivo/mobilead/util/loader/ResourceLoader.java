@@ -57,7 +57,7 @@ public class ResourceLoader {
                 @Override
                 public void safelyRun() {
                     if(listener!=null){
-                        listener.onError(new VivoAdError(StringDecoder.timer(new byte[]{}, 16),40219));
+                        listener.onFailed(new VivoAdError(StringDecoder.timer(new byte[]{}, 16),40219));
                     }
                 }
             });

@@ -1,0 +1,25 @@
+package com.vivo.mobilead.network;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Map;
+
+/**
+ * 一次成功请求的应答：响应头、正文（文本与流两种读法）和应答声明的字符集。
+ */
+public class Response2 {
+
+    public InputStream inputStream;
+    public Map<String, String> headers;
+    public String data;
+    public String key;
+
+    public Response2(InputStream in, Map<String, String> headers) throws IOException {
+        byte[] body = HttpUtils.readStream(in);
+        this.inputStream = new ByteArrayInputStream(body);
+        this.headers = headers;
+        this.data = new String(body);
+        this.key = headers == null ? null : HttpUtils.extractValue(headers, null);
+    }
+}
