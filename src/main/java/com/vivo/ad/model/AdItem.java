@@ -1,4 +1,21 @@
 package com.vivo.ad.model;
 
+import java.util.ArrayList;
+
 public class AdItem {
+    // feedback reasons the user may give for this ad, and whether one was sent
+    private ArrayList<ReasonItem> reasonItems;
+    private final ReportState reportState = new ReportState();
+
+    public ArrayList<ReasonItem> getReasonItems() {
+        return reasonItems;
+    }
+
+    public void setReasonItems(ArrayList<ReasonItem> reasonItems) {
+        this.reasonItems = reasonItems;
+    }
+
+    public ReportState getReportState() {
+        return reportState;
+    }
 }

@@ -1,4 +1,9 @@
 package com.vivo.ad.view;
 
-public class ADWidgetClickListener {
+import android.view.View;
+
+import com.vivo.mobilead.model.click.AdClickInfo;
+
+public interface ADWidgetClickListener {
+    void onClick(View view, int x, int y, int rawX, int rawY, boolean triggered, AdClickInfo adClickInfo);
 }
