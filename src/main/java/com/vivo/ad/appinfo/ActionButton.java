@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.vivo.ad.colors.ColorUtils;
-import com.vivo.mobilead.model.ad.AdClickInfo;
+import com.vivo.mobilead.model.click.AdClickInfo;
 import com.vivo.mobilead.util.DensityUtil;
 import stringguard.runtime.core.decode.impl.StringDecoder;
 

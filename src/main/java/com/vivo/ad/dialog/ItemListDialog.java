@@ -30,7 +30,7 @@ import com.vivo.mobilead.unified.base.annotation.NonNull;
 import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.util.ErrorReporter;
-import com.vivo.mobilead.util.ViewIdUtil;
+import com.vivo.mobilead.util.ViewIdGenerator;
 
 import java.util.ArrayList;
 
@@ -185,7 +185,7 @@ public class ItemListDialog extends Dialog {
 
         int padding = DensityUtil.dip2px(context, 10);
         RelativeLayout backBtnLayout = new RelativeLayout(context);
-        backBtnLayout.setId(ViewIdUtil.generateViewId());
+        backBtnLayout.setId(ViewIdGenerator.generateId());
         backBtnLayout.setPadding(DensityUtil.dp2px(context, 20.33f), padding, padding, padding);
 
         ImageView backBtn = new ImageView(context);
@@ -207,7 +207,7 @@ public class ItemListDialog extends Dialog {
         });
 
         titleView = new TextView(context);
-        titleView.setId(ViewIdUtil.generateViewId());
+        titleView.setId(ViewIdGenerator.generateId());
         titleView.setTextColor(Color.parseColor(StringDecoder.timer(new byte[]{}, 160)));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.67f);
         titleView.setSingleLine();

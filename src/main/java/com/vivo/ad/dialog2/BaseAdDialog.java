@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.vivo.ad.dialog.AdView;
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AdModel;
+import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdContainer;
 import com.vivo.ad.view.AdDialogListener;
 import com.vivo.ad.view.AdSubDialog;
@@ -33,7 +33,7 @@ import com.vivo.mobilead.util.DeviceUtils;
 import com.vivo.mobilead.util.ErrorReporter;
 import com.vivo.mobilead.util.FeedbackUtil;
 import com.vivo.mobilead.util.ViewIdGenerator;
-import com.vivo.mobilead.wrapper.ShowListenerWrapper;
+import com.vivo.mobilead.listener.ShowListenerWrapper;
 
 import strings.decode.decode.core.core.StringDecoder;
 import strings.decode.decode.core.core.StringDecoder3;
@@ -56,7 +56,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
     private FrameLayout closeButtonContainer;
 
 
-    public AdModel adModel;
+    public AdItem adModel;
     public AdData adData;
     public String adPositionId;
     public AdDialogListener dialogListener;
@@ -72,7 +72,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
     public int selectedIndex;//选择哪一个
     public int adType;
 
-    public BaseAdDialog(Context context, AdModel adModel, AdData adData, DialogData dialogData, String posId, AdDialogListener adDialogListener, AdListener adListener, int adType) {
+    public BaseAdDialog(Context context, AdItem adModel, AdData adData, DialogData dialogData, String posId, AdDialogListener adDialogListener, AdListener adListener, int adType) {
         super(context, android.R.style.Theme_Dialog);
         this.adType = adType;
         this.adListener = adListener;
@@ -316,7 +316,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
         }
     }
 
-    public void initAdView(AdModel adModel, Context context) {
+    public void initAdView(AdItem adModel, Context context) {
         AdView.AdViewBuilder builder = new AdView.AdViewBuilder(context, adModel, adPositionId);
         builder.setShowListener(showListener);
         builder.setDismissListener(dismissListener);

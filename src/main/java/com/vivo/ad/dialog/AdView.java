@@ -1,0 +1,82 @@
+package com.vivo.ad.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.util.DensityUtil;
+
+// the ad mark of an ad dialog; a tap on it opens the feedback list of the ad
+public class AdView extends TextView implements View.OnClickListener {
+    private AdItem model;
+    private String posId;
+    private DialogInterface.OnShowListener showListener;
+    private DialogInterface.OnDismissListener dismissListener;
+
+    private AdView(AdViewBuilder builder) {
+        super(builder.context);
+        setGravity(Gravity.CENTER);
+        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
+        setTextColor(0xFFFFFFFF);
+        int padding = DensityUtil.dp2px(builder.context, 3);
+        setPadding(padding, 0, padding, 0);
+        GradientDrawable background = new GradientDrawable();
+        background.setColor(0x66000000);
+        background.setCornerRadius(DensityUtil.dp2px(builder.context, 3));
+        setBackground(background);
+        setMinimumWidth(DensityUtil.dp2px(builder.context, 24));
+        setMinimumHeight(DensityUtil.dp2px(builder.context, 14));
+        setOnClickListener(this);
+        update(builder);
+    }
+
+    public void update(AdViewBuilder builder) {
+        this.model = builder.model;
+        this.posId = builder.posId;
+        this.showListener = builder.showListener;
+        this.dismissListener = builder.dismissListener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new ItemListDialog.Builder(getContext())
+                .setModel(model)
+                .setScene(posId)
+                .setOnShowListener(showListener)
+                .setOnDismissListener(dismissListener)
+                .show2();
+    }
+
+    public static class AdViewBuilder {
+        private final Context context;
+        private final AdItem model;
+        private final String posId;
+        private DialogInterface.OnShowListener showListener;
+        private DialogInterface.OnDismissListener dismissListener;
+
+        public AdViewBuilder(Context context, AdItem model, String posId) {
+            this.context = context;
+            this.model = model;
+            this.posId = posId;
+        }
+
+        public AdViewBuilder setShowListener(DialogInterface.OnShowListener listener) {
+            this.showListener = listener;
+            return this;
+        }
+
+        public AdViewBuilder setDismissListener(DialogInterface.OnDismissListener listener) {
+            this.dismissListener = listener;
+            return this;
+        }
+
+        public AdView build() {
+            return new AdView(this);
+        }
+    }
+}
