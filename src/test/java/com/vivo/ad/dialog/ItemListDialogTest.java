@@ -110,4 +110,23 @@ public class ItemListDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void theAdMarkOpensTheFeedbackListWithItsListeners() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] shown = new int[1];
+        AdView mark = new AdView.AdViewBuilder(activity, adWithReasons(), "pos")
+                .setShowListener(new DialogInterface.OnShowListener() {
+                    @Override
+                    public void onShow(DialogInterface dialog) {
+                        shown[0]++;
+                    }
+                })
+                .build();
+        mark.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ItemListDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, shown[0]);
+    }
 }
