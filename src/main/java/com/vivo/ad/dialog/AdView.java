@@ -3,16 +3,13 @@ package com.vivo.ad.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.GradientDrawable;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.TextView;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.util.DensityUtil;
 
 // the ad mark of an ad dialog; a tap on it opens the feedback list of the ad
-public class AdView extends TextView implements View.OnClickListener {
+public class AdView extends View implements View.OnClickListener {
     private AdItem model;
     private String posId;
     private DialogInterface.OnShowListener showListener;
@@ -20,11 +17,6 @@ public class AdView extends TextView implements View.OnClickListener {
 
     private AdView(AdViewBuilder builder) {
         super(builder.context);
-        setGravity(Gravity.CENTER);
-        setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
-        setTextColor(0xFFFFFFFF);
-        int padding = DensityUtil.dp2px(builder.context, 3);
-        setPadding(padding, 0, padding, 0);
         GradientDrawable background = new GradientDrawable();
         background.setColor(0x66000000);
         background.setCornerRadius(DensityUtil.dp2px(builder.context, 3));
