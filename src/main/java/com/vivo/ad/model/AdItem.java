@@ -1,17 +1,16 @@
 package com.vivo.ad.model;
 
 import org.json.JSONObject;
+import java.util.ArrayList;
 
 public class AdItem {
-
     // the ad's own entry of the server's list, as it came
     private JSONObject json;
 
     public AdItem(JSONObject json) {
         this.json = json;
-import java.util.ArrayList;
+    }
 
-public class AdItem {
     // feedback reasons the user may give for this ad, and whether one was sent
     private ArrayList<ReasonItem> reasonItems;
     private final ReportState reportState = new ReportState();

@@ -1,9 +1,9 @@
 package com.vivo.mobilead.util;
 
 import android.os.SystemClock;
+import android.view.View;
 
 public class DeviceUtils {
-
     // the host app's version code
     public static int getVersionCode() {
         return DeviceInfo.getInstance().getVersionCode();
@@ -12,9 +12,8 @@ public class DeviceUtils {
     // wall-clock time the device booted at
     public static long getBootTime() {
         return System.currentTimeMillis() - SystemClock.elapsedRealtime();
-import android.view.View;
+    }
 
-public class DeviceUtils {
     public static int[] getLocationOnScreen(View view) {
         if (view == null) {
             return null;

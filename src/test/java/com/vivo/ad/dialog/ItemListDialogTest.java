@@ -1,5 +1,6 @@
 package com.vivo.ad.dialog;
 
+import org.json.JSONObject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,7 +34,7 @@ import java.util.Arrays;
 public class ItemListDialogTest {
 
     private static AdItem adWithReasons() {
-        AdItem item = new AdItem();
+        AdItem item = new AdItem(new JSONObject());
         item.setReasonItems(new ArrayList<>(Arrays.asList(
                 new ReasonItem("Not interested", "r1", null),
                 new ReasonItem("Seen too often", "r2", new ArrayList<ReasonItem>()))));
@@ -105,7 +106,7 @@ public class ItemListDialogTest {
     @Test
     public void anAdWithoutReasonsOrWithoutAPageShowsNothing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ItemListDialog.Builder(activity).setModel(new AdItem()).show2();
+        new ItemListDialog.Builder(activity).setModel(new AdItem(new JSONObject())).show2();
         new ItemListDialog.Builder(activity.getApplicationContext()).setModel(adWithReasons()).show2();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());

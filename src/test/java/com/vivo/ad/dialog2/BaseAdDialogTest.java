@@ -1,5 +1,6 @@
 package com.vivo.ad.dialog2;
 
+import org.json.JSONObject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,7 +28,7 @@ public class BaseAdDialogTest {
     // the smallest dialog a real ad dialog would be: its content is the ad container
     static class PlainAdDialog extends BaseAdDialog {
         PlainAdDialog(Activity activity) {
-            super(activity, new AdItem(), null, new DialogData(), "pos", null, null, 1);
+            super(activity, new AdItem(new JSONObject()), null, new DialogData(), "pos", null, null, 1);
         }
 
         @Override

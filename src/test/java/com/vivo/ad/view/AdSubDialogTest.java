@@ -1,5 +1,6 @@
 package com.vivo.ad.view;
 
+import org.json.JSONObject;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,7 @@ public class AdSubDialogTest {
     @Test
     public void theChosenEntryOpensOnItsReasonsAndAPickIsReported() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdItem item = new AdItem();
+        AdItem item = new AdItem(new JSONObject());
         item.setReasonItems(new ArrayList<>(Arrays.asList(
                 new ReasonItem("a", "ra", null),
                 new ReasonItem("b", "rb", new ArrayList<>(Arrays.asList(
@@ -64,7 +65,7 @@ public class AdSubDialogTest {
     @Test
     public void anAdWithoutReasonsOpensNoFeedback() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new AdSubDialog(activity, new AdItem(), "pos").showOption(0);
+        new AdSubDialog(activity, new AdItem(new JSONObject()), "pos").showOption(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
