@@ -4,4 +4,7 @@ package com.vivo.mobilead.util;
 public class VOpenLog {
     public static void setEnableLog(boolean enable) {
     }
+
+    public static void w(String tag, String msg) {
+    }
 }

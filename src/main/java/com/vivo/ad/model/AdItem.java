@@ -1,4 +1,81 @@
 package com.vivo.ad.model;
 
+import java.util.HashMap;
+import java.util.Map;
+
 public class AdItem {
+    private String requestId;
+    // how the ad opens: 1 web page, 2 app download, 3 quick app (rpk), 4 app pre-order (appointment)
+    private int adStyle;
+    private String adTitle;
+    private String linkUrl;
+    private String smartH5Url;
+    private boolean webClientMode;
+    private int clickFlag;
+    private AdData appInfo;
+    private DownloadInfo downloadInfo;
+    private AdExtraInfo extraInfo;
+    private InteractInfo interactInfo;
+    private AdConfig adConfig;
+    private final HashMap<String, String> reportParams = new HashMap<>();
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public boolean isH5Type() {
+        return adStyle == 1;
+    }
+
+    public boolean isRpkType() {
+        return adStyle == 3;
+    }
+
+    public boolean isAppointmentType() {
+        return adStyle == 4;
+    }
+
+    public String getAdTitle() {
+        return adTitle;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getSmartH5Url() {
+        return smartH5Url;
+    }
+
+    public boolean getWebClientMode() {
+        return webClientMode;
+    }
+
+    public void setClickFlag(int clickFlag) {
+        this.clickFlag = clickFlag;
+    }
+
+    public AdData getAppInfo() {
+        return appInfo;
+    }
+
+    public DownloadInfo getDownloadInfo() {
+        return downloadInfo;
+    }
+
+    public AdExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public InteractInfo getInteractInfo() {
+        return interactInfo;
+    }
+
+    public AdConfig getAdConfig() {
+        return adConfig;
+    }
+
+    public Map<String, String> getReportParams() {
+        return reportParams;
+    }
 }

@@ -1,4 +1,6 @@
 package com.vivo.mobilead.model.click;
 
 public class AdClickInfo {
+    // how a tap on a download tag is triggered (a plain tap)
+    public static final int triggerType = 0;
 }

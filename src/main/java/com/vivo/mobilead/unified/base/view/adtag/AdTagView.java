@@ -15,14 +15,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.AppInfo;
+import com.vivo.ad.model.AdData;
+import com.vivo.ad.colors.ColorUtils;
 import com.vivo.ic.SystemUtils;
 import com.vivo.mobilead.model.click.AdClickInfo;
 import com.vivo.mobilead.unified.base.annotation.Nullable;
 import com.vivo.mobilead.unified.base.callback.DownloadListener;
 import com.vivo.mobilead.util.AdInfoUtil;
 import com.vivo.mobilead.util.BitmapUtil;
-import com.vivo.mobilead.util.ColorUtil;
 import com.vivo.mobilead.util.DensityUtil;
 import com.vivo.mobilead.util.PackageUtil;
 
@@ -49,18 +49,18 @@ public class AdTagView extends LinearLayout {
         this(context, attrs, 0);
         setOrientation(LinearLayout.HORIZONTAL);
         icon = new ImageView(context);
-        icon.setBackground(new BitmapDrawable(context.getResources(), BitmapUtil.loadBitmap(context,
+        icon.setBackground(new BitmapDrawable(context.getResources(), BitmapUtil.getBitmap(context,
                 StringDecoder3.decode(new byte[]{}, 256-229))));
-        LayoutParams paramsIcon = new LayoutParams(DensityUtil.dpToPxRounded(context, 52)
-                , DensityUtil.dpToPxRounded(context, 60));
+        LayoutParams paramsIcon = new LayoutParams(DensityUtil.dp2px(context, 52)
+                , DensityUtil.dp2px(context, 60));
         addView(icon, paramsIcon);
         container = new FrameLayout(context);
         container.setPadding(0, 0, DensityUtil.dpToPx(context, 6), 0);
-        container.setBackground(new BitmapDrawable(context.getResources(),BitmapUtil.loadBitmap(context,
+        container.setBackground(new BitmapDrawable(context.getResources(),BitmapUtil.getBitmap(context,
                 StringDecoder.decode(new byte[]{}, 256-116))));
-        addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dpToPxRounded(context, 60)));
+        addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, DensityUtil.dp2px(context, 60)));
         label = new TextView(context);
-        label.setTextColor(ColorUtil.parseColor(StringDecoder3.decode(new byte[]{}, 233)));
+        label.setTextColor(ColorUtils.parseColor(StringDecoder3.decode(new byte[]{}, 233)));
         label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         label.setGravity(Gravity.CENTER_VERTICAL);
         label.setMaxWidth(DensityUtil.dpToPx(context, 36));
@@ -117,14 +117,14 @@ public class AdTagView extends LinearLayout {
         }
         boolean isCurrentAppSysYes = false;
         if (!adItem.isH5Type() && !adItem.isRpkType()) {
-            com.vivo.ad.model.AppPackageInfo landingConfig = adItem.getAppPackageInfo();
+            AdData landingConfig = adItem.getAppInfo();
             String packageName = landingConfig != null ? landingConfig.getPackageName() : "";
-            isCurrentAppSysYes =  PackageUtil.isAppInstalled(context, packageName);
+            isCurrentAppSysYes =  PackageUtil.isInstalled(context, packageName);
         }
         String name = "";
         if (!isCurrentAppSysYes && !adItem.isH5Type() && !adItem.isRpkType()) {
             if (!adItem.isAppointmentType()) {
-                AppInfo appInfo = adItem.getAppInfo();
+                AdData appInfo = adItem.getAppInfo();
                 if (AdInfoUtil.isValid(appInfo) && appInfo != null) {
                     name = appInfo.getAppName();
                 }

@@ -224,7 +224,7 @@ public class AdWebView2 extends CommonWebView implements IView {
             String url = adModel.getSmartH5Url();
             if (!TextUtils.isEmpty(url)) {
                 HashMap<String, String> hashMap = new HashMap<>();
-                if (DensityUtil.getScreenType(context) == 1) {
+                if (DensityUtil.getOrientation(context) == 1) {
                     hashMap.put(StringDecoder.timer(new byte[]{}, 80),
                             StringDecoder.timer(new byte[]{}, 27));
                 } else {
@@ -332,7 +332,7 @@ public class AdWebView2 extends CommonWebView implements IView {
         if (adItem == null) return;
         AdReportUtil.report(adItem, AdClickType.WEB_CLICK, -999, -999, -999, -999, -999, -999, -999, -999, this.sourceTag, clickInfo);
         int downloadState = AdInfoUtil.getDownloadState(context, adItem);
-        ErrorReporter.reportClick(adItem, downloadState, interactiveState, interactType, -999, -999, -999, -999, this.downloadStatus, this.sourceTag, adItem.getRequestId(), BaseParser.Constants.CODE + "", 1, false, sourceTag, isDownload);
+        ErrorReporter.reportClick(adItem, downloadState, interactiveState, interactType, -999, -999, -999, -999, this.downloadStatus, this.sourceTag, adItem.getRequestId(), BaseParser.Status.value + "", 1, false, sourceTag, isDownload);
     }
 
     /**
@@ -469,7 +469,7 @@ public class AdWebView2 extends CommonWebView implements IView {
             } else {
                 downloadStatus = dispatchClick(isApkInstalled);
             }
-            AdClickInfo clickInfo = ((AdClickInfo) null).defaultInfo;
+            AdClickInfo clickInfo = ((AdClickInfo) null).clickInfo;
             sendAdReport(-1, 2, StringDecoder.timer(new byte[]{}, 112), isApkInstalled, clickInfo);
         }
 
@@ -485,7 +485,7 @@ public class AdWebView2 extends CommonWebView implements IView {
             } else {
                 downloadStatus = dispatchClick(notifyApi);
             }
-            AdClickInfo clickInfo = ((AdClickInfo) null).defaultInfo;
+            AdClickInfo clickInfo = ((AdClickInfo) null).clickInfo;
             sendAdReport(-1, interactionType, StringDecoder.timer(new byte[]{}, 53), notifyApi, clickInfo);
         }
     }
@@ -500,7 +500,7 @@ public class AdWebView2 extends CommonWebView implements IView {
             adModel.setClickFlag(8);
             int jumpType = DownloadUtil.handleDownload(getContext(), adModel, isApkInstalled, false, sourceTag, adModel.getRequestId(), backUrlInfo, sequence, position);
             if (callback != null) {
-                AdClickInfo clickInfo = ((AdClickInfo) null).defaultInfo;
+                AdClickInfo clickInfo = ((AdClickInfo) null).clickInfo;
                 callback.onDownloadClick(jumpType, isApkInstalled, clickInfo);
             }
         }

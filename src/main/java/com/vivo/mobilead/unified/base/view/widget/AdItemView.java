@@ -24,7 +24,7 @@ import com.vivo.mobilead.unified.base.callback.ItemClickListener;
 import com.vivo.mobilead.util.AdInfoUtil;
 import com.vivo.mobilead.util.BitmapUtil;
 import com.vivo.mobilead.util.DensityUtil;
-import com.vivo.mobilead.util.loader.image.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 import com.vivo.mobilead.util.loader.ResourceLoader;
 import com.vivo.mobilead.util.thread.SafeRunnable;
 
@@ -81,7 +81,7 @@ public class AdItemView extends LinearLayout {
         this.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (AdItemView.this.itemClickListener != null) {
-                    AdItemView.this.itemClickListener.onItemClick(v, AdItemView.this.position, (int) AdItemView.this.upXaoo, (int) AdItemView.this.upYaoo, (int) AdItemView.this.downXaoo, (int) AdItemView.this.downYaoo, false, ((AdClickInfo) null).defaultInfo);
+                    AdItemView.this.itemClickListener.onItemClick(v, AdItemView.this.position, (int) AdItemView.this.upXaoo, (int) AdItemView.this.upYaoo, (int) AdItemView.this.downXaoo, (int) AdItemView.this.downYaoo, false, ((AdClickInfo) null).clickInfo);
                 }
 
             }
@@ -151,7 +151,7 @@ public class AdItemView extends LinearLayout {
 
         String imageUrl = AdInfoUtil.getImageUrl(adItem);
         String titleText = AdInfoUtil.getTitle(adItem);
-        String buttonText = AdInfoUtil.getButtonText(this.getContext(), adItem);
+        String buttonText = AdInfoUtil.getDownloadButtonText(this.getContext(), adItem);
         boolean hasSuffix = false;
         if (!TextUtils.isEmpty(imageUrl) && imageUrl.endsWith(StringDecoder3.decode(new byte[]{},3))) {
             hasSuffix = true;
@@ -160,7 +160,7 @@ public class AdItemView extends LinearLayout {
         if (!hasSuffix) {
             Bitmap bitmap = ResourceCache.getInstance().getBitmap(imageUrl);
             if (bitmap == null) {
-                this.image.setImageBitmap(BitmapUtil.loadBitmap(this.getContext(), StringDecoder3.decode(new byte[]{},154)));
+                this.image.setImageBitmap(BitmapUtil.getBitmap(this.getContext(), StringDecoder3.decode(new byte[]{},154)));
             } else {
                 this.image.setImageBitmap(bitmap);
             }
@@ -171,7 +171,7 @@ public class AdItemView extends LinearLayout {
                     AdItemView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            AdItemView.this.image.setImageData(data, file);
+                            AdItemView.this.image.loadImage(data, file);
                         }
                     });
                 }
@@ -181,7 +181,7 @@ public class AdItemView extends LinearLayout {
                     AdItemView.this.post(new SafeRunnable() {
                         @Override
                         public void safelyRun() {
-                            AdItemView.this.image.setImageBitmap(BitmapUtil.loadBitmap(AdItemView.this.getContext(), StringDecoder.decode(new byte[]{},116)));
+                            AdItemView.this.image.setImageBitmap(BitmapUtil.getBitmap(AdItemView.this.getContext(), StringDecoder.decode(new byte[]{},116)));
                         }
                     });
                 }

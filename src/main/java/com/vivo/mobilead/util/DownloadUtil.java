@@ -1,0 +1,76 @@
+package com.vivo.mobilead.util;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdExtraInfo;
+import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.DownloadInfo;
+import com.vivo.mobilead.model.BackUrlInfo;
+
+/**
+ * 下载类广告的点击处理。
+ */
+public class DownloadUtil {
+    // an app ad not installed yet whose package comes straight from its download URL
+    public static boolean isDirectDownload(AdItem adItem) {
+        if (adItem == null || adItem.getAppInfo() == null) {
+            return false;
+        }
+        return !TextUtils.isEmpty(adItem.getAppInfo().getDownloadUrl()) && !ApkUtil.isInstalled(adItem);
+    }
+
+    // hands the package's download to the system download manager: 0 started, -1 not started
+    public static int startDirectDownload(Context context, AdItem adItem, int fromType, String sourceTag, int position, int sequence) {
+        AdData appInfo = adItem == null ? null : adItem.getAppInfo();
+        if (context == null || appInfo == null || TextUtils.isEmpty(appInfo.getDownloadUrl())) {
+            return -1;
+        }
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        if (manager == null) {
+            return -1;
+        }
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(appInfo.getDownloadUrl()));
+        request.setTitle(appInfo.getAppName());
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        try {
+            manager.enqueue(request);
+            return 0;
+        } catch (Exception e) {
+            LogUtil.w("DownloadUtil", "enqueue " + appInfo.getDownloadUrl() + ": " + e.getMessage());
+            return -1;
+        }
+    }
+
+    /**
+     * @return 跳转模式：-1 未走 deeplink，1 deeplink 跳转，2 deeplink 失败，落地页跳转
+     */
+    public static int handleDownload(Context context, AdItem adItem, boolean isInstalled, boolean autoDownload, String sourceTag,
+                                     String reqId, BackUrlInfo backUrlInfo, int sequence, int position) {
+        if (adItem == null) {
+            return -1;
+        }
+        AdExtraInfo extraInfo = adItem.getExtraInfo();
+        if (extraInfo != null && 1 == extraInfo.getJumpType()) {
+            DeepLinkResult result = AdJumpUtil.openDeepLink(context, adItem, backUrlInfo, sequence);
+            ErrorReporter.reportDeepLink(adItem, result.success ? 0 : 1, result.errorCode, result.errorMessage, sourceTag, -1, -1, reqId);
+            if (result.success) {
+                return 1;
+            }
+            AdJumpUtil.openLandingPage(context, adItem, isInstalled, sourceTag, sequence);
+            return 2;
+        }
+        DownloadInfo downloadInfo = adItem.getDownloadInfo();
+        if (isInstalled && downloadInfo != null && AdJumpUtil.canOpen(context, downloadInfo.getLink())) {
+            AdJumpUtil.openLink(context, downloadInfo.getLink(), adItem, sourceTag, String.valueOf(position), String.valueOf(sequence));
+        } else if (isDirectDownload(adItem)) {
+            startDirectDownload(context, adItem, 1, sourceTag, position, sequence);
+        } else {
+            AdJumpUtil.openLandingPage(context, adItem, isInstalled, sourceTag, sequence);
+        }
+        return -1;
+    }
+}
