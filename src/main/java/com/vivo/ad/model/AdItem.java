@@ -77,5 +77,14 @@ public class AdItem {
 
     public Map<String, String> getReportParams() {
         return reportParams;
+import org.json.JSONObject;
+
+public class AdItem {
+
+    // the ad's own entry of the server's list, as it came
+    private JSONObject json;
+
+    public AdItem(JSONObject json) {
+        this.json = json;
     }
 }
