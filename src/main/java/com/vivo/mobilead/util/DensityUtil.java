@@ -17,5 +17,20 @@ public class DensityUtil {
     // 1 tablet (smallest width 600dp and more), 0 phone
     public static int getDeviceType(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 1 : 0;
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dipToPx(Context context, int dp) {
+        return dp2px(context, dp);
+    }
+
+    // Configuration.ORIENTATION_PORTRAIT or ORIENTATION_LANDSCAPE
+    public static int getOrientation(Context context) {
+        return context.getResources().getConfiguration().orientation;
     }
 }
