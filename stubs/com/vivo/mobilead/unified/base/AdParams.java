@@ -35,4 +35,12 @@ public class AdParams {
             return new AdParams(positionId);
         }
     }
+
+    public String getSourceAppend() {
+        return "";
+    }
+
+    public int getVideoPolicy() {
+        return 0;
+    }
 }

@@ -1,4 +1,11 @@
 package com.vivo.mobilead.unified.base.lottie;
 
-public class RatingView {
+import com.vivo.advv.vaf.virtualview.core.ViewBase;
+
+public class RatingView extends ViewBase {
+    private float rating;
+
+    public void setRating(float rating) {
+        this.rating = rating;
+    }
 }
