@@ -1,8 +1,80 @@
 package com.vivo.ad.model;
 
 public class AdData {
-    private String appName;
+    private int openMode;
     private String packageName;
+    private String description;
+    private String versionName;
+    private long size;
+    private String developer;
+    private float score;
+    private String source;
+
+    public int getOpenMode() {
+        return openMode;
+    }
+
+    public void setOpenMode(int openMode) {
+        this.openMode = openMode;
+    }
+
+    public String getPackageName() {
+        return packageName;
+    }
+
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
+    }
+
+    public String getDeveloper() {
+        return developer;
+    }
+
+    public void setDeveloper(String developer) {
+        this.developer = developer;
+    }
+
+    public float getScore() {
+        return score;
+    }
+
+    public void setScore(float score) {
+        this.score = score;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    private String appName;
     private String iconUrl;
     private String downloadUrl;
 
@@ -10,15 +82,23 @@ public class AdData {
         return appName;
     }
 
-    public String getPackageName() {
-        return packageName;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public String getIconUrl() {
         return iconUrl;
     }
 
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
     public String getDownloadUrl() {
         return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 }

@@ -3,11 +3,15 @@ package com.vivo.mobilead.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.vivo.ad.model.AdItem;
 import com.ex.jddh.vivo.R;
 import com.vivo.ad.model.AdData;
-import com.vivo.ad.model.AdItem;
 
 public class AdInfoUtil {
+    public static boolean isSpecialAd(AdItem adItem) {
+        return adItem != null && adItem.getAdConfig() != null && adItem.getAdConfig().getEndCardStyle() == 1;
+    }
+
     // app info that names an app and its package
     public static boolean isValid(AdData appInfo) {
         return appInfo != null && !TextUtils.isEmpty(appInfo.getAppName()) && !TextUtils.isEmpty(appInfo.getPackageName());

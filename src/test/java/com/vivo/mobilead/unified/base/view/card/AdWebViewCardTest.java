@@ -10,23 +10,17 @@ import android.webkit.WebViewClient;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.web.AdWebViewClient;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdWebViewCardTest {
-
-    static void set(Object target, String name, Object value) throws Exception {
-        Field field = target.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(target, value);
-    }
 
     @Test
     public void aPageThatFailsToLoadIsReportedWithItsUrl() throws Exception {
@@ -34,8 +28,8 @@ public class AdWebViewCardTest {
         webView.loadAd(null, "http://127.0.0.1:1/none");
         assertNull(shadowOf(webView).getWebViewClient());
 
-        AdItem adItem = new AdItem();
-        set(adItem, "requestId", "req-1");
+        AdItem adItem = new AdItem(new JSONObject());
+        adItem.setRequestId("req-1");
         webView.loadAd(adItem, "http://127.0.0.1:1/card");
         WebViewClient client = shadowOf(webView).getWebViewClient();
         assertTrue(client instanceof AdWebViewClient);
