@@ -14,4 +14,12 @@ public class AdExtraInfo {
     public String getDeepLinkUrl() {
         return deepLinkUrl;
     }
+
+    public void setJumpType(int jumpType) {
+        this.jumpType = jumpType;
+    }
+
+    public void setDeepLinkUrl(String deepLinkUrl) {
+        this.deepLinkUrl = deepLinkUrl;
+    }
 }

@@ -9,4 +9,8 @@ public class DownloadInfo {
     public String getLink() {
         return link;
     }
+
+    public void setLink(String link) {
+        this.link = link;
+    }
 }

@@ -1,0 +1,189 @@
+package com.vivo.mobilead.unified.base.view.card;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdExtraInfo;
+import com.vivo.ad.model.AdItem;
+import com.vivo.ad.model.InteractInfo;
+import com.vivo.mobilead.model.click.AdClickInfo;
+import com.vivo.mobilead.unified.base.view.adtag.AdActionBridge;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdWebView2CardTest {
+    private Application app;
+    private AdWebView2 webView;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        webView = new AdWebView2(app);
+        webView.setWebCallback(new WebCallback() {
+            @Override
+            public void onTimer() {
+                events.add("timer");
+            }
+
+            @Override
+            public void onPageFinished(String url) {
+                events.add("finished " + url);
+            }
+
+            @Override
+            public void onLoadError() {
+                events.add("error");
+            }
+
+            @Override
+            public void onDownloadClick(int jumpType, boolean installed, AdClickInfo clickInfo) {
+                events.add("download " + jumpType + " " + installed);
+            }
+        });
+    }
+
+    private static AdItem appAd(String downloadUrl, int interactMode) throws Exception {
+        AdItem adItem = new AdItem(new JSONObject());
+        adItem.setRequestId("req-7");
+        AdData appInfo = new AdData();
+        appInfo.setAppName("Demo");
+        appInfo.setPackageName("com.example.demo");
+        appInfo.setDownloadUrl(downloadUrl);
+        adItem.setAppInfo(appInfo);
+        AdConfig config = new AdConfig();
+        config.setInteractMode(interactMode);
+        adItem.setAdConfig(config);
+        adItem.setLandingPageUrl("http://127.0.0.1:1/landing");
+        return adItem;
+    }
+
+    private ShadowDownloadManager downloads() {
+        return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
+    }
+
+    @Test
+    public void aSmartPageLoadsTheAdsPageAndTellsTheCallbackHowLoadingWent() throws Exception {
+        AdItem adItem = appAd(null, 0);
+        adItem.setSmartH5Url("http://127.0.0.1:1/smart");
+        webView.bindAd(adItem, "card", null, 2, 3);
+
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("http://127.0.0.1:1/smart"));
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://127.0.0.1:1/smart");
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "unreachable", "http://127.0.0.1:1/smart");
+        assertEquals("finished http://127.0.0.1:1/smart", events.get(0));
+        assertEquals("error", events.get(1));
+    }
+
+    @Test
+    public void thePagesDownloadButtonStartsTheAppsDownload() throws Exception {
+        AdItem adItem = appAd("http://127.0.0.1:1/demo.apk", 0);
+        adItem.setSmartH5Url("http://127.0.0.1:1/smart");
+        webView.bindAd(adItem, "card", null, 2, 3);
+
+        ShadowLog.clear();
+        webView.new DownloadBridge(webView, 0).streamDownloadApp();
+        assertEquals(1, downloads().getRequestCount());
+        assertEquals(Uri.parse("http://127.0.0.1:1/demo.apk"), shadowOf(downloads().getRequest(0)).getUri());
+        // the click goes to the report with the download started (status 0)
+        assertTrue(ShadowLog.getLogsForTag("ErrorReporter").get(0).msg.startsWith("click req-7 0 -1 2 0 card"));
+    }
+
+    @Test
+    public void inStrictModeOnlyACallAfterATapOnThePageCounts() throws Exception {
+        AdItem adItem = appAd("http://127.0.0.1:1/demo.apk", 1);
+        adItem.setSmartH5Url("http://127.0.0.1:1/smart");
+        webView.bindAd(adItem, "card", null, 2, 3);
+        AdWebView2.DownloadBridge bridge = webView.new DownloadBridge(webView, 1);
+
+        bridge.streamDownloadApp(2, false);
+        assertEquals(0, downloads().getRequestCount());
+
+        long now = SystemClock.uptimeMillis();
+        webView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        webView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        bridge.streamDownloadApp(2, false);
+        assertEquals(1, downloads().getRequestCount());
+    }
+
+    @Test
+    public void aDeeplinkAdOpensTheAppThatTakesTheLinkOrElseItsLandingPage() throws Exception {
+        AdItem adItem = appAd(null, 0);
+        AdExtraInfo extraInfo = new AdExtraInfo();
+        extraInfo.setJumpType(1);
+        extraInfo.setDeepLinkUrl("demoapp://open/7");
+        adItem.setExtraInfo(extraInfo);
+        webView.bindAd(adItem, "card", null, 2, 3);
+        AdWebView2.DownloadBridge bridge = webView.new DownloadBridge(webView, 0);
+
+        // no app takes the link: the landing page opens
+        bridge.streamDownloadApp(2, false);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("http://127.0.0.1:1/landing"), opened.getData());
+
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.demo";
+        info.activityInfo.name = "com.example.demo.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("demoapp://open/7")), info);
+        bridge.streamDownloadApp(2, false);
+        opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("demoapp://open/7"), opened.getData());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInteractiveCardTicksEverySecondWhileResumedAndTakesDownloadsFromThePage() throws Exception {
+        AdItem adItem = appAd(null, 0);
+        InteractInfo interactInfo = new InteractInfo(0);
+        interactInfo.setUrl("http://127.0.0.1:1/interact");
+        adItem.setInteractInfo(interactInfo);
+        webView.setInteract(true);
+        webView.bindAd(adItem, "card", null, 2, 3);
+
+        webView.resumeInteract();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+        webView.pauseInteract();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        assertEquals(3, events.size());
+        assertEquals("timer", events.get(2));
+
+        Object bridge = shadowOf(webView).getJavascriptInterface("");
+        assertTrue(bridge instanceof AdActionBridge);
+        ((AdActionBridge) bridge).downloadApp();
+        assertEquals("download -1 false", events.get(3));
+        assertEquals(Uri.parse("http://127.0.0.1:1/landing"), shadowOf(app).getNextStartedActivity().getData());
+        assertTrue(((AdActionBridge) bridge).isViewable());
+        webView.setVisibility(android.view.View.GONE);
+        assertFalse(((AdActionBridge) bridge).isViewable());
+    }
+}
