@@ -490,4 +490,20 @@ public class LottieAdView extends NativeViewBase {
         return adView.materialModel;
     }
 
+
+    private double valueX;
+    private double valueY;
+    private double valueZ;
+
+    public double getValueX() {
+        return valueX;
+    }
+
+    public double getValueY() {
+        return valueY;
+    }
+
+    public double getValueZ() {
+        return valueZ;
+    }
 }

@@ -33,5 +33,4 @@ public class MuteButton extends ViewBase {
     public void showUnmute() {
         muteShown = false;
     }
-
 }

@@ -12,7 +12,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.vivo.ad.dialog.itemlist.ItemListDialogBuilder;
+import com.vivo.ad.dialog.ItemListDialog;
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
@@ -33,7 +33,7 @@ import com.vivo.ic.jsonparser.JsonParserUtil;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.model.BackUrlInfo;
 import com.vivo.mobilead.model.ReportConstants;
-import com.vivo.mobilead.model.ReportConstants.AdClickInfo;
+import com.vivo.mobilead.model.click.AdClickInfo;
 import com.vivo.mobilead.model.VafViewHolder;
 import com.vivo.mobilead.parser.BaseParser;
 import com.vivo.mobilead.unified.base.AdParams;
@@ -47,6 +47,7 @@ import com.vivo.mobilead.unified.base.vaf.lottie.MuteButton;
 import com.vivo.mobilead.unified.base.lottie.RatingView;
 import com.vivo.mobilead.unified.base.vaf.lottie.VafVideoView;
 import com.vivo.mobilead.unified.base.vaf.util.VafParamUtil;
+import com.vivo.mobilead.unified.base.virtualview.ClickHandler;
 import com.vivo.mobilead.unified.base.view.RewardAppRetainDialog;
 import com.vivo.mobilead.unified.base.view.RewardRetainDialog;
 import com.vivo.mobilead.unified.base.view.ToastHintView;
@@ -54,6 +55,7 @@ import com.vivo.mobilead.unified.base.view.retain.RetainDialog;
 import com.vivo.mobilead.unified.base.view.retain.listener.RetainClickListener;
 import com.vivo.mobilead.unified.base.view.retain.model.ClickPoint;
 import com.vivo.mobilead.unified.base.view.card.AdViewBinder;
+import com.vivo.mobilead.unified.base.view.card.CardContainer;
 import com.vivo.mobilead.unified.base.view.card.WebCallback;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -84,7 +86,7 @@ import org.json.JSONObject;
 import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92_2;
 import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2;
 
-public class RewardVideoView extends BaseRewardView implements IEventProcessor, IRewardView {
+public class RewardVideoView extends BaseRewardView implements IEventProcessor, IRewardView, ClickHandler, CardContainer {
 
   private VafViewHolder adHost;
   public AdItem adModel;
@@ -339,7 +341,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
       hideTimeViews();
 
       if (mediaListener != null) {
-        VivoAdError error = new VivoAdError(ErrorCodes.toVideoErrorCode(what), msg);
+        VivoAdError error = new VivoAdError(ErrorCodes.resolveCodeA(what), msg);
         mediaListener.onVideoError(error);
       }
 
@@ -375,7 +377,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
   };
 
-  private AdSubDialog.DialogListener dialogListener = new AdSubDialog.DialogListener() {
+  private AdSubDialog.SubDialogListener dialogListener = new AdSubDialog.SubDialogListener() {
     @Override
     public void onShow() {
       onDialogShow();
@@ -428,7 +430,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
           close.setVisibility(1);
         }
 
-        this.endCardPlayer.bindRoot(this, rootBase);
+        this.endCardPlayer.bindViews(this, rootBase);
 
         ViewBase videoBase = rootBase.findViewBaseByName(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 7));
         if (videoBase instanceof VafVideoView) {
@@ -486,7 +488,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         bindDetailTexts(rootBase, ad);
         bindRatingViews(rootBase, ad, context);
 
-        this.endCardPlayer.initLayout(context);
+        this.endCardPlayer.bindAdInfo(context);
 
         ViewBase cta = rootBase.findViewBaseByName(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 177));
         if (cta instanceof ActionView) {
@@ -494,15 +496,15 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
           this.ctaView.bindAd(ad);
         }
 
-        this.endCardPlayer.initViews();
+        this.endCardPlayer.bindAdToActionView();
 
         ViewBase lottieBase = rootBase.findViewBaseByName(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 246));
         if (lottieBase instanceof LottieAdView) {
           this.lottieView = (LottieAdView) lottieBase;
           this.animPath = lottieView.getAnimPath();
-          lottieView.setInteractListener(this);
+          lottieView.setClickHandler(this);
           ViewBase interactiveBase = rootBase.findViewBaseByName(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 106));
-          lottieView.bindAd(adModel, interactiveBase);
+          lottieView.bind(adModel, interactiveBase);
         }
       }
 
@@ -608,7 +610,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
       }
     }
 
-    this.endCardPlayer.setTitleAndIcon(title, iconBitmap);
+    this.endCardPlayer.setIconAndTitle(title, iconBitmap);
   }
 
   private void bindTipViews(ViewBase root) {
@@ -890,7 +892,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
           }
         }
 
-        new ItemListDialogBuilder(context)
+        new ItemListDialog.Builder(context)
             .setModel(adModel)
             .setScene(sourceAppend)
             .setOnShowListener(showListener)
@@ -997,7 +999,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
       videoView.pausePlay();
     }
 
-    endCardPlayer.onPause();
+    endCardPlayer.pauseMedia();
   }
 
   @Override
@@ -1013,12 +1015,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
       videoView.seekTo(resumePosition);
     }
 
-    if (!endCardPlayer.isActive()) {
+    if (!endCardPlayer.isBgVisible()) {
       if (videoView != null) {
         videoView.resumePlay();
       }
     } else {
-      endCardPlayer.onResume();
+      endCardPlayer.playMedia();
     }
   }
 
@@ -1067,13 +1069,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
     this.endCardPlayer.setAdData(card, source, backUrlInfo, adSource, requestId);
     bindAdView(card, null, context);
-    this.endCardPlayer.setSpecialAd(isSpecialAd);
-    this.endCardPlayer.setSpecialType(isSpecialType);
-    this.endCardPlayer.setCallback(new WebCallback() {
+    this.endCardPlayer.setMuted(isSpecialAd);
+    this.endCardPlayer.setAutoPlay(isSpecialType);
+    this.endCardPlayer.setVideoListener(new WebCallback() {
       private boolean reported = false;
 
       @Override
-      public void onLoadError(String str) {
+      public void onLoadError() {
         if (isSpecialType) {
           inClickArea = false;
         } else {
@@ -1086,13 +1088,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
       }
 
       @Override
-      public void onLoadSuccess() {
+      public void onPageFinished(String url) {
         inClickArea = true;
         showEndCard = true;
       }
 
       @Override
-      public void onClick(int type, boolean referCoverFlag, AdClickInfo clickInfo) {
+      public void onDownloadClick(int type, boolean referCoverFlag, AdClickInfo clickInfo) {
         if (isSpecialType) {
           reportEndEvent(-999, -999, -999, -999, 0.0, 0.0, 6, 1, false, "", referCoverFlag, -1, clickInfo);
           if (rewardListener != null) {
@@ -1102,9 +1104,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
       }
 
       @Override
-      public void onClose() {}
+      public void onTimer() {}
     });
-    this.endCardPlayer.loadEndCard();
+    this.endCardPlayer.startMediaPlayback();
   }
 
   private void setEndCardState(boolean ended, int showType) {
@@ -1114,30 +1116,30 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         videoView.pausePlay();
       }
       if (lottieView != null) {
-        lottieView.pauseAnim();
+        lottieView.pause();
       }
 
       if (endCardPlayer != null) {
         if (endCardDelay > 0L) {
           if (!needsRefresh && showEndCard) {
-            endCardPlayer.display();
+            endCardPlayer.showVideoState();
           } else {
-            endCardPlayer.reload();
+            endCardPlayer.showBackground();
           }
           hideCloseView();
-          endCardPlayer.prepare();
-          endCardPlayer.setShowType(showType);
+          endCardPlayer.showClickArea();
+          endCardPlayer.setVideoProgress(showType);
           handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-              endCardPlayer.display();
+              endCardPlayer.showVideoState();
             }
           }, endCardDelay * 1000L);
         } else {
           hideCloseView();
-          endCardPlayer.prepare();
-          endCardPlayer.setShowType(showType);
-          endCardPlayer.display();
+          endCardPlayer.showClickArea();
+          endCardPlayer.setVideoProgress(showType);
+          endCardPlayer.showVideoState();
         }
       }
     } catch (Exception e) {
@@ -1148,7 +1150,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
   private void finishAdFlow(AdItem card) {
     if (lottieView != null) {
-      lottieView.stopAnim();
+      lottieView.stop();
     }
     closed = true;
 
@@ -1164,7 +1166,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         if (closeView != null) {
           closeView.setVisibility(2);
         }
-        endCardPlayer.showDefaultEndCard();
+        endCardPlayer.showBackground();
         String sourceAppend = this.sourceAppend;
         ReportUtil.reportMonitor(card, u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 233),
             sourceAppend, "");
@@ -1236,7 +1238,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
       boolean alternative = ended || !isSpecialAd;
       if (!alternative) {
         if (lottieView != null) {
-          lottieView.resumeAnim();
+          lottieView.resume();
         }
 
         if (videoView != null) {
@@ -1244,10 +1246,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         }
 
         showCloseView();
-        endCardPlayer.showEndCard();
+        endCardPlayer.hideBg();
       } else {
         if (lottieView != null) {
-          lottieView.stopAnim();
+          lottieView.stop();
         }
         closeAd(true);
         ReportUtil.reportCloseClick(adModel, sourceAppend);
@@ -1390,13 +1392,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
       return;
     }
     AdSubDialog dialog = this.subDialog = new AdSubDialog(getContext(), adModel, sourceAppend);
-    AdSubDialog.DialogListener listener = this.dialogListener;
+    AdSubDialog.SubDialogListener listener = this.dialogListener;
     if (listener != null) {
-      dialog.setDialogListener(listener);
+      dialog.setListener(listener);
     }
     Dialog shown = this.subDialog;
     if (shown != null && !shown.isShowing()) {
-      this.subDialog.showWithType(type);
+      this.subDialog.showOption(type);
     }
   }
 
@@ -1462,20 +1464,26 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
   }
 
   @Override
-  public void onInteractClick(ViewBase base, boolean autoDL, String param, int downX, int downY, int upX, int upY) {
+  public void onClick(ViewBase base, boolean autoDL, String param, int downX, int downY, int upX, int upY) {
     handleVafClick(autoDL, null, downX, downY, upX, upY, param, animPath, downloadListener, AdClickInfo.CLICK);
   }
 
   @Override
-  public void onInteractSlide(ViewBase base, boolean autoDL, String param, int type, double distance,
+  public void onSlideClick(ViewBase base, boolean autoDL, String param, int type, double distance,
                               int downX, int downY, int upX, int upY) {
     handleVafClick(autoDL, null, downX, downY, upX, upY, param, animPath, downloadListener, AdClickInfo.SLIDE);
   }
 
   @Override
-  public void onInteractShake(ViewBase base, InteractInfo interactInfo, boolean autoDL) {
+  public void onShake(ViewBase base, InteractInfo interactInfo, boolean autoDL) {
     handleVafClick(autoDL, interactInfo, -999, -999, -99, -999, VafParamUtil.getActionParam(base), animPath,
         downloadListener, AdClickInfo.SHAKE);
+  }
+
+  @Override
+  public void onCtaClick() {
+    handleVafClick(false, null, lastTouchX, lastTouchY, lastTouchX, lastTouchY, "", animPath, downloadListener,
+        AdClickInfo.CLICK);
   }
 
   private void handleVafClick(boolean autoDL, InteractInfo ext, int downX, int downY, int upX, int upY,
@@ -1666,6 +1674,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
       return true;
     }
 
-    return endCardPlayer.isShowing();
+    return endCardPlayer.isCtaVisible();
   }
 }
