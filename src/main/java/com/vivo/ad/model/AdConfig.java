@@ -115,4 +115,15 @@ public class AdConfig {
     public void setEndCardStyle(int endCardStyle) {
         this.endCardStyle = endCardStyle;
     }
+
+    // how the smart h5 page's download button is checked: 1 only after a tap on the page
+    private int interactMode;
+
+    public int getInteractMode() {
+        return interactMode;
+    }
+
+    public void setInteractMode(int interactMode) {
+        this.interactMode = interactMode;
+    }
 }

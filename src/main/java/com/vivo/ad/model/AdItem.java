@@ -2,7 +2,36 @@ package com.vivo.ad.model;
 
 import android.text.TextUtils;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
 public class AdItem {
+    // the ad's own entry of the server's list, as it came
+    private JSONObject json;
+
+    public AdItem(JSONObject json) {
+        this.json = json;
+    }
+
+    // feedback reasons the user may give for this ad, and whether one was sent
+    private ArrayList<ReasonItem> reasonItems;
+    private final ReportState reportState = new ReportState();
+
+    public ArrayList<ReasonItem> getReasonItems() {
+        return reasonItems;
+    }
+
+    public void setReasonItems(ArrayList<ReasonItem> reasonItems) {
+        this.reasonItems = reasonItems;
+    }
+
+    public ReportState getReportState() {
+        return reportState;
+    }
+
     private String requestToken;
     private int adType;
     private String adTitle;
@@ -114,5 +143,88 @@ public class AdItem {
 
     public void setAdConfig(AdConfig adConfig) {
         this.adConfig = adConfig;
+    }
+
+    private String requestId;
+    // how the ad opens: 1 web page, 2 app download, 3 quick app (rpk), 4 app pre-order (appointment)
+    private int adStyle;
+    private String smartH5Url;
+    private boolean webClientMode;
+    private int clickFlag;
+    private DownloadInfo downloadInfo;
+    private AdExtraInfo extraInfo;
+    private InteractInfo interactInfo;
+    private final HashMap<String, String> reportParams = new HashMap<>();
+
+    public String getRequestId() {
+        return requestId;
+    }
+
+    public void setRequestId(String requestId) {
+        this.requestId = requestId;
+    }
+
+    public void setAdStyle(int adStyle) {
+        this.adStyle = adStyle;
+    }
+
+    public boolean isH5Type() {
+        return adStyle == 1;
+    }
+
+    public boolean isRpkType() {
+        return adStyle == 3;
+    }
+
+    public boolean isAppointmentType() {
+        return adStyle == 4;
+    }
+
+    public String getSmartH5Url() {
+        return smartH5Url;
+    }
+
+    public void setSmartH5Url(String smartH5Url) {
+        this.smartH5Url = smartH5Url;
+    }
+
+    public boolean getWebClientMode() {
+        return webClientMode;
+    }
+
+    public void setWebClientMode(boolean webClientMode) {
+        this.webClientMode = webClientMode;
+    }
+
+    public void setClickFlag(int clickFlag) {
+        this.clickFlag = clickFlag;
+    }
+
+    public DownloadInfo getDownloadInfo() {
+        return downloadInfo;
+    }
+
+    public void setDownloadInfo(DownloadInfo downloadInfo) {
+        this.downloadInfo = downloadInfo;
+    }
+
+    public AdExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setExtraInfo(AdExtraInfo extraInfo) {
+        this.extraInfo = extraInfo;
+    }
+
+    public InteractInfo getInteractInfo() {
+        return interactInfo;
+    }
+
+    public void setInteractInfo(InteractInfo interactInfo) {
+        this.interactInfo = interactInfo;
+    }
+
+    public Map<String, String> getReportParams() {
+        return reportParams;
     }
 }

@@ -32,4 +32,15 @@ public class InteractInfo {
     public void setOffsetY(double offsetY) {
         this.offsetY = offsetY;
     }
+
+    // the interactive card's h5 page
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }
