@@ -227,4 +227,7 @@ public class AdItem {
     public Map<String, String> getReportParams() {
         return reportParams;
     }
+
+    public AdItem() {
+    }
 }

@@ -377,7 +377,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     }
   };
 
-  private AdSubDialog.SubDialogListener dialogListener = new AdSubDialog.SubDialogListener() {
+  private AdSubDialog.DialogListener dialogListener = new AdSubDialog.DialogListener() {
     @Override
     public void onShow() {
       onDialogShow();
@@ -1392,13 +1392,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
       return;
     }
     AdSubDialog dialog = this.subDialog = new AdSubDialog(getContext(), adModel, sourceAppend);
-    AdSubDialog.SubDialogListener listener = this.dialogListener;
+    AdSubDialog.DialogListener listener = this.dialogListener;
     if (listener != null) {
-      dialog.setListener(listener);
+      dialog.setDialogListener(listener);
     }
     Dialog shown = this.subDialog;
     if (shown != null && !shown.isShowing()) {
-      this.subDialog.showOption(type);
+      this.subDialog.showWithType(type);
     }
   }
 
