@@ -78,6 +78,7 @@ public class MainApplication extends Application {
         app.ad.splash.internal.config.ConfigStore.init(this);
         app.ad.splash.internal.net.PreferenceStore.init(this);
         // area 6
+        com.vivo.mobilead.manager.ContextManager.getInstance().init(this);
         com.vivo.mobilead.antifraud.report.ContextHolder.init(this);
         com.vivo.ic.dm.DownloadManager.getInstance().init(this);
         com.vivo.mobilead.cache2.ResourceCache.getInstance().initCaches(this);

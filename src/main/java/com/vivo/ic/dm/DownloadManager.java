@@ -1,14 +1,36 @@
 package com.vivo.ic.dm;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.text.TextUtils;
+
+import com.vivo.ic.dm.network.ConnectionFactory;
+import com.vivo.ic.dm.thread.ThreadPoolManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 下载管理器单例；初始化之后网络探测才会运行。
+ * 下载任务按创建顺序保存，文件下载到应用缓存目录，暂停后继续时从已下载的长度接着下载。
  */
 public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
 
     private volatile Context context;
+    private final AtomicLong nextId = new AtomicLong(1);
+    private final Map<Long, DownloadInfo> downloads = new LinkedHashMap<>();
 
     public static DownloadManager getInstance() {
         return INSTANCE;
@@ -22,5 +44,190 @@ public class DownloadManager {
 
     public boolean isInit() {
         return context != null;
+    }
+
+    /**
+     * 新建下载任务并开始下载
+     *
+     * @return 下载ID；未初始化或缺少地址、文件名时返回 -1
+     */
+    public long start(ContentValues values) {
+        Context context = this.context;
+        String uri = values.getAsString(Downloads.Impl.COLUMN_URI);
+        String hint = values.getAsString(Downloads.Impl.COLUMN_FILE_NAME_HINT);
+        if (context == null || TextUtils.isEmpty(uri) || TextUtils.isEmpty(hint)) {
+            return -1;
+        }
+        DownloadInfo info = new DownloadInfo(nextId.getAndIncrement(), uri, hint, new File(context.getCacheDir(), hint).getPath());
+        synchronized (downloads) {
+            downloads.put(info.getId(), info);
+        }
+        enqueue(info);
+        return info.getId();
+    }
+
+    /**
+     * 查询下载任务，按创建顺序返回；参数为 null 时不按该项筛选
+     */
+    public List<DownloadInfo> queryDownloads(long[] ids, String[] uris, int[] statuses) {
+        List<DownloadInfo> result = new ArrayList<>();
+        synchronized (downloads) {
+            for (DownloadInfo info : downloads.values()) {
+                if (ids != null && !contains(ids, info.getId())) {
+                    continue;
+                }
+                if (uris != null && !Arrays.asList(uris).contains(info.getUri())) {
+                    continue;
+                }
+                if (statuses != null && !contains(statuses, info.getStatus())) {
+                    continue;
+                }
+                result.add(info);
+            }
+        }
+        return result;
+    }
+
+    public void pause(long id) {
+        DownloadInfo info = get(id);
+        if (info == null) {
+            return;
+        }
+        synchronized (info) {
+            if (info.status == Downloads.Impl.STATUS_PENDING || Downloads.Impl.isDownloading(info.status)) {
+                setStatus(info, Downloads.Impl.STATUS_PAUSED_BY_APP);
+            }
+        }
+    }
+
+    public void resume(long id) {
+        DownloadInfo info = get(id);
+        if (info == null) {
+            return;
+        }
+        synchronized (info) {
+            if (!Downloads.Impl.isStatusPause(info.status) && !Downloads.Impl.isStatusError(info.status)) {
+                return;
+            }
+            setStatus(info, Downloads.Impl.STATUS_PENDING);
+        }
+        enqueue(info);
+    }
+
+    /** 取消并移除下载任务；已下载的文件由调用方处理 */
+    public void cancel(long id) {
+        DownloadInfo info;
+        synchronized (downloads) {
+            info = downloads.remove(id);
+        }
+        if (info == null) {
+            return;
+        }
+        synchronized (info) {
+            setStatus(info, Downloads.Impl.STATUS_CANCELED);
+        }
+    }
+
+    private DownloadInfo get(long id) {
+        synchronized (downloads) {
+            return downloads.get(id);
+        }
+    }
+
+    private void enqueue(final DownloadInfo info) {
+        ThreadPoolManager.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                download(info);
+            }
+        });
+    }
+
+    private void download(DownloadInfo info) {
+        synchronized (info) {
+            if (info.status != Downloads.Impl.STATUS_PENDING) {
+                return;
+            }
+            setStatus(info, Downloads.Impl.STATUS_RUNNING);
+        }
+        HttpURLConnection connection = null;
+        InputStream in = null;
+        OutputStream out = null;
+        try {
+            File file = new File(info.getFileName());
+            long done = file.length();
+            connection = (HttpURLConnection) ConnectionFactory.getInstance().openConnection(new URL(info.getUri()), null, 2);
+            if (done > 0) {
+                connection.setRequestProperty("Range", "bytes=" + done + "-");
+            }
+            int code = connection.getResponseCode();
+            if (code == HttpURLConnection.HTTP_OK) {
+                done = 0;
+            } else if (code != HttpURLConnection.HTTP_PARTIAL) {
+                finish(info, Downloads.Impl.isStatusError(code) ? code : Downloads.Impl.STATUS_UNHANDLED_HTTP_CODE);
+                return;
+            }
+            in = connection.getInputStream();
+            out = new FileOutputStream(file, done > 0);
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                if (!Downloads.Impl.isDownloading(info.status)) {
+                    return;
+                }
+                out.write(buffer, 0, read);
+                info.lastMod = System.currentTimeMillis();
+            }
+            finish(info, Downloads.Impl.STATUS_SUCCESS);
+        } catch (IOException | ClassCastException e) {
+            finish(info, Downloads.Impl.STATUS_HTTP_DATA_ERROR);
+        } finally {
+            close(in);
+            close(out);
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    // 仍在下载时才写入结果，暂停或取消后不覆盖
+    private void finish(DownloadInfo info, int status) {
+        synchronized (info) {
+            if (Downloads.Impl.isDownloading(info.status)) {
+                setStatus(info, status);
+            }
+        }
+    }
+
+    private static void setStatus(DownloadInfo info, int status) {
+        info.status = status;
+        info.lastMod = System.currentTimeMillis();
+    }
+
+    private static boolean contains(long[] values, long value) {
+        for (long v : values) {
+            if (v == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(int[] values, int value) {
+        for (int v : values) {
+            if (v == value) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void close(java.io.Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

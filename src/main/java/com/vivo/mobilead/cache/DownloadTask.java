@@ -8,9 +8,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.provider.FileUriUtil;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.AutoInstallManager;
@@ -502,7 +503,7 @@ public class DownloadTask {
 
     //android7.0安装apk需要正确设置uri路径
     public void installApk(Context context, String path) {
-        Uri uri = FileUriUtil.getUriForFile(context, context.getPackageName() + StringDecoder3.decode(new byte[]{}, 236), new File(path));
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder3.decode(new byte[]{}, 236), new File(path));
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 236));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -8,7 +8,7 @@ import android.util.Base64;
 
 import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
-import com.vivo.mobilead.manager.AdSdkManager;
+import com.vivo.mobilead.manager.ContextManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public class FileCache {
                 }
             }
 
-            Context context = AdSdkManager.getInstance().getContext();
+            Context context = ContextManager.getInstance().getContext();
             if (context == null) {
                 return;
             }
@@ -185,7 +185,7 @@ public class FileCache {
                     savedTask.remove(downloadInfo.getFileName());
                 }
             }
-            Context context = AdSdkManager.getInstance().getContext();
+            Context context = ContextManager.getInstance().getContext();
             if (context == null) {
                 return;
             }
@@ -262,7 +262,7 @@ public class FileCache {
             return;
         }
         try {
-            new File(getCachePath(AdSdkManager.getInstance().getContext(), key)).delete();
+            new File(getCachePath(ContextManager.getInstance().getContext(), key)).delete();
         } catch (Exception e) {
 
         }

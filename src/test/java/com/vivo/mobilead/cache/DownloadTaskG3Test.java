@@ -1,0 +1,67 @@
+package com.vivo.mobilead.cache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTaskG3Test {
+
+    private static DownloadTask newTask() {
+        AdData adData = new AdData();
+        adData.setDownloadUrl("http://127.0.0.1:1/game.apk");
+        adData.setPackageName("com.example.game");
+        adData.setFileName("com.example.game");
+        adData.setTitle("Game");
+        AdItem adItem = new AdItem();
+        adItem.setAdData(adData);
+        return new DownloadTask(adItem);
+    }
+
+    @Test
+    public void buttonStateFollowsTheDownloadStatus() {
+        DownloadTask task = newTask();
+        assertEquals(1, task.getButtonState());
+        task.updateState(192);
+        assertEquals(3, task.getButtonState());
+        task.updateState(193);
+        assertEquals(2, task.getButtonState());
+        task.cancelWithStatus(495);
+        assertEquals(5, task.getButtonState());
+        task.setStatusAndNotify(200);
+        assertEquals(4, task.getButtonState());
+    }
+
+    @Test
+    public void startInstallOpensTheInstallerAndTheInstallBroadcastMarksItInstalled() {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadTask task = newTask();
+
+        task.startInstall();
+
+        assertEquals(6, task.getButtonState());
+        Intent installer = shadowOf(app).getNextStartedActivity();
+        assertNotNull(installer);
+        assertEquals(app.getPackageName(), installer.getData().getAuthority());
+
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
+        app.sendBroadcast(added);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, task.getButtonState());
+        assertEquals(0, shadowOf(app).getReceiversForIntent(added).size());
+    }
+}

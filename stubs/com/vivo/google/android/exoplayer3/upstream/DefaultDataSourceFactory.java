@@ -1,0 +1,17 @@
+// Stand-in for the renamed player library (com.vivo.google.android.exoplayer3): called members only, it plays and caches nothing.
+package com.vivo.google.android.exoplayer3.upstream;
+
+import android.content.Context;
+
+public class DefaultDataSourceFactory implements DataSource.Factory {
+    private final DataSource.Factory baseFactory;
+
+    public DefaultDataSourceFactory(Context context, DefaultBandwidthMeter bandwidthMeter, DataSource.Factory baseFactory) {
+        this.baseFactory = baseFactory;
+    }
+
+    @Override
+    public DataSource createDataSource() {
+        return baseFactory.createDataSource();
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the renamed player library (com.vivo.google.android.exoplayer3): called members only, it plays and caches nothing.
+package com.vivo.google.android.exoplayer3.upstream.cache;
+
+public class LeastRecentlyUsedCacheEvictor {
+    private final long maxBytes;
+
+    public LeastRecentlyUsedCacheEvictor(long maxBytes) {
+        this.maxBytes = maxBytes;
+    }
+}
