@@ -29,10 +29,11 @@ public class DialogUtil {
             dialog.setCancelable(true);
         }
         dialog.setTitle(title);
-        dialog.setProgress((int) progress);
         if (!dialog.isShowing()) {
             dialog.show();
         }
+        // 显示之后设置的进度才会更新到进度条上
+        dialog.setProgress((int) progress);
     }
 
     public void dismiss() {

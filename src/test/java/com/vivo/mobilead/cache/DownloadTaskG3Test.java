@@ -1,10 +1,14 @@
 package com.vivo.mobilead.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -14,8 +18,10 @@ import com.vivo.ad.model.AdItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTaskG3Test {
@@ -43,6 +49,20 @@ public class DownloadTaskG3Test {
         assertEquals(5, task.getButtonState());
         task.setStatusAndNotify(200);
         assertEquals(4, task.getButtonState());
+    }
+
+    @Test
+    public void progressShowsOnTheCurrentPageUntilTheDownloadIsCancelled() {
+        Robolectric.buildActivity(Activity.class).setup();
+        DownloadTask task = newTask();
+
+        task.updateProgress(30, 120);
+
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(25, dialog.getProgress());
+        task.cancelDownload();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
