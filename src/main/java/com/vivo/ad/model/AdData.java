@@ -3,11 +3,11 @@ package com.vivo.ad.model;
 public class AdData {
 
     private String downloadUrl;
-    private String title;
+    private String appName;
     private String packageName;
     private String fileName;
     // 安装包大小（KB）
-    private long fileSize;
+    private long size;
 
     public String getDownloadUrl() {
         return downloadUrl;
@@ -17,12 +17,12 @@ public class AdData {
         this.downloadUrl = downloadUrl;
     }
 
-    public String getTitle() {
-        return title;
+    public String getAppName() {
+        return appName;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public String getPackageName() {
@@ -41,11 +41,11 @@ public class AdData {
         this.fileName = fileName;
     }
 
-    public long getFileSize() {
-        return fileSize;
+    public long getSize() {
+        return size;
     }
 
-    public void setFileSize(long fileSize) {
-        this.fileSize = fileSize;
+    public void setSize(long size) {
+        this.size = size;
     }
 }

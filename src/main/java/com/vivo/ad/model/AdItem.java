@@ -3,13 +3,13 @@ package com.vivo.ad.model;
 public class AdItem {
 
     // 广告推广的应用（下载地址、包名、文件大小等）
-    private AdData adData;
+    private AdData appInfo;
 
-    public AdData getAdData() {
-        return adData;
+    public AdData getAppInfo() {
+        return appInfo;
     }
 
-    public void setAdData(AdData adData) {
-        this.adData = adData;
+    public void setAppInfo(AdData appInfo) {
+        this.appInfo = appInfo;
     }
 }

@@ -64,10 +64,10 @@ public class DownloadTask {
             return;
         }
         this.adModel = adModel;
-        AdData adData = adModel.getAdData();
+        AdData adData = adModel.getAppInfo();
         if (adData != null) {
             this.downloadUrl = adData.getDownloadUrl();
-            title = adData.getTitle();
+            title = adData.getAppName();
             packageName = adData.getPackageName();
             fileName = adData.getFileName();
         }
@@ -209,8 +209,8 @@ public class DownloadTask {
 
     public boolean isInstalled(int status) {
         boolean supportApp = false;
-        if (adModel != null && adModel.getAdData() != null) {
-            supportApp = FileCache.isCacheSizeMatch(ContextManager.getInstance().getContext(), fileName, adModel.getAdData().getFileSize());
+        if (adModel != null && adModel.getAppInfo() != null) {
+            supportApp = FileCache.isCacheSizeMatch(ContextManager.getInstance().getContext(), fileName, adModel.getAppInfo().getSize());
         }
         return supportApp && Downloads.Impl.isStatusSuccess(status);
 
@@ -309,9 +309,9 @@ public class DownloadTask {
 
     public void updateStatus(int status) {
         if (adModel != null) {
-            AdData adData = adModel.getAdData();
+            AdData adData = adModel.getAppInfo();
             if (adData != null) {
-                if (!FileCache.isCacheSizeMatch(ContextManager.getInstance().getContext(), fileName, adData.getFileSize())) {
+                if (!FileCache.isCacheSizeMatch(ContextManager.getInstance().getContext(), fileName, adData.getSize())) {
                     cancelWithStatus(495);//文件大小校验不一致
                     return;
                 }

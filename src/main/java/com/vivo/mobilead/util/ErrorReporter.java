@@ -7,7 +7,7 @@ public class ErrorReporter {
 
     // 下载与安装各环节的上报（应用包名、事件码、追踪ID）
     private static void reportAppEvent(AdItem adItem, String event, Object... values) {
-        AdData adData = adItem == null ? null : adItem.getAdData();
+        AdData adData = adItem == null ? null : adItem.getAppInfo();
         StringBuilder builder = new StringBuilder(event);
         builder.append(' ').append(adData == null ? null : adData.getPackageName());
         for (Object value : values) {

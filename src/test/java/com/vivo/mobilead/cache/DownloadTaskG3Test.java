@@ -31,9 +31,9 @@ public class DownloadTaskG3Test {
         adData.setDownloadUrl("http://127.0.0.1:1/game.apk");
         adData.setPackageName("com.example.game");
         adData.setFileName("com.example.game");
-        adData.setTitle("Game");
+        adData.setAppName("Game");
         AdItem adItem = new AdItem();
-        adItem.setAdData(adData);
+        adItem.setAppInfo(adData);
         return new DownloadTask(adItem);
     }
 
