@@ -8,9 +8,10 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.provider.FileUriUtil;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
 import com.vivo.mobilead.manager.AutoInstallManager;
@@ -63,10 +64,10 @@ public class DownloadTask {
             return;
         }
         this.adModel = adModel;
-        AdData adData = adModel.getAdData();
+        AdData adData = adModel.getAppInfo();
         if (adData != null) {
             this.downloadUrl = adData.getDownloadUrl();
-            title = adData.getTitle();
+            title = adData.getAppName();
             packageName = adData.getPackageName();
             fileName = adData.getFileName();
         }
@@ -208,8 +209,8 @@ public class DownloadTask {
 
     public boolean isInstalled(int status) {
         boolean supportApp = false;
-        if (adModel != null && adModel.getAdData() != null) {
-            supportApp = FileCache.isCacheSizeMatch(ContextManager.getInstance().getContext(), fileName, adModel.getAdData().getFileSize());
+        if (adModel != null && adModel.getAppInfo() != null) {
+            supportApp = FileCache.isCacheSizeMatch(ContextManager.getInstance().getContext(), fileName, adModel.getAppInfo().getSize());
         }
         return supportApp && Downloads.Impl.isStatusSuccess(status);
 
@@ -308,9 +309,9 @@ public class DownloadTask {
 
     public void updateStatus(int status) {
         if (adModel != null) {
-            AdData adData = adModel.getAdData();
+            AdData adData = adModel.getAppInfo();
             if (adData != null) {
-                if (!FileCache.isCacheSizeMatch(ContextManager.getInstance().getContext(), fileName, adData.getFileSize())) {
+                if (!FileCache.isCacheSizeMatch(ContextManager.getInstance().getContext(), fileName, adData.getSize())) {
                     cancelWithStatus(495);//文件大小校验不一致
                     return;
                 }
@@ -502,7 +503,7 @@ public class DownloadTask {
 
     //android7.0安装apk需要正确设置uri路径
     public void installApk(Context context, String path) {
-        Uri uri = FileUriUtil.getUriForFile(context, context.getPackageName() + StringDecoder3.decode(new byte[]{}, 236), new File(path));
+        Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + StringDecoder3.decode(new byte[]{}, 236), new File(path));
         Intent intent = new Intent(StringDecoder.decode(new byte[]{}, 236));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

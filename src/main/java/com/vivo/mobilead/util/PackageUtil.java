@@ -5,13 +5,13 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
 public class PackageUtil {
+
     public static boolean isInstalled(Context context, String packageName) {
         if (context == null || TextUtils.isEmpty(packageName)) {
             return false;
         }
         try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
+            return context.getPackageManager().getPackageInfo(packageName, 0) != null;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
