@@ -35,4 +35,9 @@ public class AdParams {
             return new AdParams(positionId);
         }
     }
+
+    // the width (dp) asked for native-express ads; -1 when not set
+    public int getNativeExpressWidth() {
+        return -1;
+    }
 }

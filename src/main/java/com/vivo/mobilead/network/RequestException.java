@@ -1,4 +1,4 @@
 package com.vivo.mobilead.network;
 
-public class RequestException {
+public class RequestException extends Exception {
 }

@@ -19,7 +19,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.network.HttpExecutor;
-import com.vivo.mobilead.http.HttpRequest;
+import com.vivo.mobilead.network.CacheRequest;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.unified.base.virtualview.ClickHandler;
@@ -135,7 +135,7 @@ public class LottieAdView extends NativeViewBase {
                     }
 
                     if (needDownload) {
-                        final HttpRequest request = new HttpRequest(url, null);
+                        final CacheRequest request = new CacheRequest(url, null);
                         final HttpExecutor executor = new HttpExecutor(request);
                         try {
                             executor.execute();

@@ -28,7 +28,7 @@ import com.vivo.mobilead.util.BlurUtils;
 import com.vivo.mobilead.util.DeviceUtils;
 import com.vivo.mobilead.util.LogUtil;
 import com.vivo.mobilead.util.loader.ResourceLoader;
-import com.vivo.mobilead.util.loader.image.callback.ImageLoadCallback;
+import com.vivo.mobilead.util.image.loader.callback.ImageLoadCallback;
 
 import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92_2;
 import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2;
@@ -406,7 +406,7 @@ public class AdViewBinder {
             if (adModel.isLoadAsync()) {
                 ResourceLoader.getInstance().load(imageUrl, new ImageLoadCallback() {
                     @Override
-                    public void onLoaded(String url, Bitmap bitmap) {
+                    public void onBitmap(String url, Bitmap bitmap) {
                         applyBlur(bitmap);
                     }
                 });
