@@ -1,6 +1,15 @@
 package com.vivo.ad.model;
 
+import org.json.JSONObject;
+
 public class AdItem {
+
+    // the ad's own entry of the server's list, as it came
+    private JSONObject json;
+
+    public AdItem(JSONObject json) {
+        this.json = json;
+    }
 
     // 广告推广的应用（下载地址、包名、文件大小等）
     private AdData adData;
