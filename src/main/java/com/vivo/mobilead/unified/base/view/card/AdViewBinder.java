@@ -406,7 +406,7 @@ public class AdViewBinder {
             if (adModel.isLoadAsync()) {
                 ResourceLoader.getInstance().load(imageUrl, new ImageLoadCallback() {
                     @Override
-                    public void onBitmap(String url, Bitmap bitmap) {
+                    public void onLoaded(String url, Bitmap bitmap) {
                         applyBlur(bitmap);
                     }
                 });
