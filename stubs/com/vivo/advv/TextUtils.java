@@ -2,7 +2,7 @@
 package com.vivo.advv;
 
 public class TextUtils {
-    public static boolean isEmpty(CharSequence text) {
-        return text == null || text.length() == 0;
+    public static boolean isEmpty(CharSequence str) {
+        return str == null || str.length() == 0;
     }
 }

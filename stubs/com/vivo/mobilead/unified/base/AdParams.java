@@ -43,4 +43,9 @@ public class AdParams {
     public int getVideoPolicy() {
         return 0;
     }
+
+    // the width (dp) asked for native-express ads; -1 when not set
+    public int getNativeExpressWidth() {
+        return -1;
+    }
 }

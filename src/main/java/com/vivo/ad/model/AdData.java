@@ -101,4 +101,20 @@ public class AdData {
     public void setDownloadUrl(String downloadUrl) {
         this.downloadUrl = downloadUrl;
     }
+
+    private String downloadCount;
+
+    private int blurMode;
+
+    public String getDownloadCount() {
+        return downloadCount;
+    }
+
+    public int getBlurMode() {
+        return blurMode;
+    }
+
+    public void setBlurMode(int blurMode) {
+        this.blurMode = blurMode;
+    }
 }

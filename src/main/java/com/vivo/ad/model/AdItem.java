@@ -41,7 +41,6 @@ public class AdItem {
     private String adLogoUrl;
     private String landingPageUrl;
     private String endPageUrl;
-    private AdData appInfo;
     private ImageInfo videoInfo;
     private AdConfig adConfig;
 
@@ -122,11 +121,11 @@ public class AdItem {
     }
 
     public AdData getAppInfo() {
-        return appInfo;
+        return adData;
     }
 
     public void setAppInfo(AdData appInfo) {
-        this.appInfo = appInfo;
+        this.adData = appInfo;
     }
 
     public ImageInfo getVideoInfo() {
@@ -229,5 +228,60 @@ public class AdItem {
     }
 
     public AdItem() {
+    }
+
+    // 广告推广的应用（下载地址、包名、文件大小等）
+    private AdData adData;
+
+    public AdData getAdData() {
+        return adData;
+    }
+
+    public void setAdData(AdData adData) {
+        this.adData = adData;
+    }
+
+    // the ad's picture, its video, its slot type (2, 8 and 12 show a picture card) and how it is shown
+    private ImageInfo imageInfo;
+
+    private String videoUrl;
+
+    private boolean loadAsync;
+
+    // 2: the ad downloads an app
+    private int interactionType;
+
+    private boolean rendered;
+
+    public ImageInfo getImageInfo() {
+        return imageInfo;
+    }
+
+    public void setImageInfo(ImageInfo imageInfo) {
+        this.imageInfo = imageInfo;
+    }
+
+    public ImageInfo getMaterial() {
+        return imageInfo;
+    }
+
+    public String getVideoUrl() {
+        return videoUrl;
+    }
+
+    public boolean isLoadAsync() {
+        return loadAsync;
+    }
+
+    public int getInteractionType() {
+        return interactionType;
+    }
+
+    public boolean isRendered() {
+        return rendered;
+    }
+
+    public void setRendered(boolean rendered) {
+        this.rendered = rendered;
     }
 }

@@ -35,4 +35,8 @@ public class DensityUtil {
     public static int getDeviceType(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600 ? 1 : 0;
     }
+
+    public static int px2dp(Context context, float px) {
+        return (int) (px / context.getResources().getDisplayMetrics().density + 0.5f);
+    }
 }

@@ -1,18 +1,27 @@
 package com.vivo.mobilead.unified.base.vaf.lottie;
 
 import android.graphics.Bitmap;
+import android.widget.ImageView;
 
-import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
 /**
  * The sound switch of a video template: the template names its two pictures, the view shows one of them.
  */
-public class MuteButton extends ViewBase {
+public class MuteButton extends NativeViewBase {
 
+    private final ImageView imageView;
     private String muteImage;
     private String unmuteImage;
     private Bitmap[] images;
-    private boolean muteShown;
+
+    public MuteButton(VafContext context, ViewCache cache) {
+        super(context, cache);
+        imageView = new ImageView(context.forViewConstruction());
+        __mNative = imageView;
+    }
 
     public String getMuteImage() {
         return muteImage;
@@ -27,10 +36,14 @@ public class MuteButton extends ViewBase {
     }
 
     public void showMute() {
-        muteShown = true;
+        if (images != null && images.length > 0) {
+            imageView.setImageBitmap(images[0]);
+        }
     }
 
     public void showUnmute() {
-        muteShown = false;
+        if (images != null && images.length > 1) {
+            imageView.setImageBitmap(images[1]);
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.vivo.mobilead.unified.base.vaf.lottie;
 
-import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
@@ -8,14 +7,16 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.VideoView;
 
-import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.mobilead.video.VideoListener;
 
 /**
  * The video of a template: plays the ad's video in a platform video view and reports to its listener
  * (prepared, started, progress every second, completed, errors).
  */
-public class VafVideoView extends ViewBase {
+public class VafVideoView extends NativeViewBase {
 
     private static final long PROGRESS_INTERVAL = 1000L;
 
@@ -50,8 +51,10 @@ public class VafVideoView extends ViewBase {
         }
     };
 
-    public VafVideoView(Context context) {
-        videoView = new VideoView(context);
+    public VafVideoView(VafContext context, ViewCache cache) {
+        super(context, cache);
+        videoView = new VideoView(context.forViewConstruction());
+        __mNative = videoView;
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
