@@ -111,4 +111,20 @@ public class AdData {
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
+
+    private String downloadCount;
+
+    private int blurMode;
+
+    public String getDownloadCount() {
+        return downloadCount;
+    }
+
+    public int getBlurMode() {
+        return blurMode;
+    }
+
+    public void setBlurMode(int blurMode) {
+        this.blurMode = blurMode;
+    }
 }

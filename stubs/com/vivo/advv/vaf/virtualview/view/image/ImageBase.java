@@ -3,12 +3,15 @@ package com.vivo.advv.vaf.virtualview.view.image;
 
 import android.graphics.Bitmap;
 
-import com.vivo.advv.vaf.virtualview.core.ViewBase;
+import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
+import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-public class ImageBase extends ViewBase {
-    protected Bitmap mBitmap;
+public abstract class ImageBase extends NativeViewBase {
 
-    public void setBitmap(Bitmap bitmap) {
-        mBitmap = bitmap;
+    public ImageBase(VafContext context, ViewCache cache) {
+        super(context, cache);
     }
+
+    public abstract void setBitmap(Bitmap bitmap);
 }

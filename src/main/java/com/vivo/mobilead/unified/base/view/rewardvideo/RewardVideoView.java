@@ -55,7 +55,6 @@ import com.vivo.mobilead.unified.base.view.retain.RetainDialog;
 import com.vivo.mobilead.unified.base.view.retain.listener.RetainClickListener;
 import com.vivo.mobilead.unified.base.view.retain.model.ClickPoint;
 import com.vivo.mobilead.unified.base.view.card.AdViewBinder;
-import com.vivo.mobilead.unified.base.view.card.CardContainer;
 import com.vivo.mobilead.unified.base.view.card.WebCallback;
 import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 import com.vivo.mobilead.util.AdClickHandler;
@@ -86,7 +85,7 @@ import org.json.JSONObject;
 import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92_2;
 import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2;
 
-public class RewardVideoView extends BaseRewardView implements IEventProcessor, IRewardView, ClickHandler, CardContainer {
+public class RewardVideoView extends BaseRewardView implements IEventProcessor, IRewardView, ClickHandler {
 
   private VafViewHolder adHost;
   public AdItem adModel;
@@ -1474,8 +1473,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     handleVafClick(autoDL, null, downX, downY, upX, upY, param, animPath, downloadListener, AdClickInfo.SLIDE);
   }
 
-  @Override
-  public void onShake(ViewBase base, InteractInfo interactInfo, boolean autoDL) {
+  public void onInteractShake(ViewBase base, InteractInfo interactInfo, boolean autoDL) {
     handleVafClick(autoDL, interactInfo, -999, -999, -99, -999, VafParamUtil.getActionParam(base), animPath,
         downloadListener, AdClickInfo.SHAKE);
   }
