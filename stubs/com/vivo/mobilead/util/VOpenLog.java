@@ -5,6 +5,9 @@ public class VOpenLog {
     public static void setEnableLog(boolean enable) {
     }
 
+    public static void d(String tag, String msg) {
+    }
+
     public static void w(String tag, String msg) {
     }
 }

@@ -35,4 +35,17 @@ public class AdParams {
             return new AdParams(positionId);
         }
     }
+
+    public String getSourceAppend() {
+        return "";
+    }
+
+    public int getVideoPolicy() {
+        return 0;
+    }
+
+    // the width (dp) asked for native-express ads; -1 when not set
+    public int getNativeExpressWidth() {
+        return -1;
+    }
 }

@@ -4,7 +4,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class JsonParserUtil {
-
     public static int getInt(String name, JSONObject json) {
         if (json == null || name == null) {
             return 0;
@@ -31,5 +30,12 @@ public class JsonParserUtil {
             return null;
         }
         return json.optJSONObject(name);
+    }
+
+    public static float getFloat(String key, JSONObject object) {
+        if (object == null || key == null) {
+            return 0.0F;
+        }
+        return (float) object.optDouble(key, 0.0);
     }
 }

@@ -29,4 +29,12 @@ public class BitmapUtil {
         }
         return new BitmapDrawable(context.getResources(), bitmap);
     }
+
+    public static Drawable getDrawable(Context context, String fileName) {
+        Bitmap bitmap = getBitmap(context, fileName);
+        if (bitmap == null) {
+            return null;
+        }
+        return new BitmapDrawable(context.getResources(), bitmap);
+    }
 }

@@ -112,4 +112,15 @@ public class DeviceInfo {
     public long getInitTime() {
         return initTime;
     }
+
+    // 视频缓存是否可放到外部存储（由广告配置下发）
+    private volatile boolean externalCacheEnabled;
+
+    public boolean isExternalCacheEnabled() {
+        return externalCacheEnabled;
+    }
+
+    public void setExternalCacheEnabled(boolean externalCacheEnabled) {
+        this.externalCacheEnabled = externalCacheEnabled;
+    }
 }

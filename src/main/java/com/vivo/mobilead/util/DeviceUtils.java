@@ -1,5 +1,8 @@
 package com.vivo.mobilead.util;
 
+import android.content.Context;
+import android.content.res.Configuration;
+
 import android.os.SystemClock;
 import android.view.View;
 
@@ -28,5 +31,13 @@ public class DeviceUtils {
             return null;
         }
         return new int[]{view.getWidth(), view.getHeight()};
+    }
+
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static boolean isPortrait(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 }
