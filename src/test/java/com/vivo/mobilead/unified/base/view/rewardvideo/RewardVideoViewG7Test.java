@@ -144,6 +144,24 @@ public class RewardVideoViewG7Test {
         assertLandingPageOpened();
     }
 
+    @Test
+    public void aClickOnASpecialAdShowsItsEndCardInsteadOfLeaving() {
+        AdConfig config = config(30, 0);
+        config.setEndCardStyle(1);
+        RewardVideoView view = show(config);
+        EventData click = new EventData();
+        click.mVB = new ActionView(new VafContext(activity), "");
+        click.mContainer = (IContainer) view.getChildAt(0);
+        click.mView = view;
+
+        view.videoListener.onVideoPrepared();
+        assertTrue(view.process(click));
+        assertTrue(calls.click > 0);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(0, calls.close);
+        assertFalse(activity.isFinishing());
+    }
+
     private RewardVideoView show(AdConfig config) {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         AdItem ad = new AdItem();
