@@ -359,6 +359,8 @@ public class LottieAdView extends NativeViewBase {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         downX = event.getRawX();
                         downY = event.getRawY();
+                        valueX = downX;
+                        valueY = downY;
                         if (getGestureHandler(LottieAdView.this) != null) {
                             getGestureHandler(LottieAdView.this).reset();
                             getGestureHandler(LottieAdView.this).addPoint(new Pair<Float, Float>(downX, downY));
@@ -366,6 +368,7 @@ public class LottieAdView extends NativeViewBase {
                     }
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         float upX = event.getRawX();
+                        valueZ = upX;
                         float upY = event.getRawY();
                         if (getGestureHandler(LottieAdView.this) != null) {
                             getGestureHandler(LottieAdView.this).addPoint(new Pair<Float, Float>(upX, upY));

@@ -1478,12 +1478,6 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         downloadListener, AdClickInfo.SHAKE);
   }
 
-  @Override
-  public void onCtaClick() {
-    handleVafClick(false, null, lastTouchX, lastTouchY, lastTouchX, lastTouchY, "", animPath, downloadListener,
-        AdClickInfo.CLICK);
-  }
-
   private void handleVafClick(boolean autoDL, InteractInfo ext, int downX, int downY, int upX, int upY,
                               String param, String animPath, AdClickHandler.ClickCallback listener,
                               AdClickInfo clickInfo) {
