@@ -1,28 +1,21 @@
 package com.vivo.ad.model;
 
 public class AdData {
-
-    private String downloadUrl;
-    private String appName;
+    private int openMode;
     private String packageName;
-    private String fileName;
-    // 安装包大小（KB）
+    private String description;
+    private String versionName;
     private long size;
+    private String developer;
+    private float score;
+    private String source;
 
-    public String getDownloadUrl() {
-        return downloadUrl;
+    public int getOpenMode() {
+        return openMode;
     }
 
-    public void setDownloadUrl(String downloadUrl) {
-        this.downloadUrl = downloadUrl;
-    }
-
-    public String getAppName() {
-        return appName;
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
+    public void setOpenMode(int openMode) {
+        this.openMode = openMode;
     }
 
     public String getPackageName() {
@@ -33,12 +26,20 @@ public class AdData {
         this.packageName = packageName;
     }
 
-    public String getFileName() {
-        return fileName;
+    public String getDescription() {
+        return description;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getVersionName() {
+        return versionName;
+    }
+
+    public void setVersionName(String versionName) {
+        this.versionName = versionName;
     }
 
     public long getSize() {
@@ -47,5 +48,83 @@ public class AdData {
 
     public void setSize(long size) {
         this.size = size;
+    }
+
+    public String getDeveloper() {
+        return developer;
+    }
+
+    public void setDeveloper(String developer) {
+        this.developer = developer;
+    }
+
+    public float getScore() {
+        return score;
+    }
+
+    public void setScore(float score) {
+        this.score = score;
+    }
+
+    public String getSource() {
+        return source;
+    }
+
+    public void setSource(String source) {
+        this.source = source;
+    }
+
+    private String appName;
+    private String iconUrl;
+    private String downloadUrl;
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public void setAppName(String appName) {
+        this.appName = appName;
+    }
+
+    public String getIconUrl() {
+        return iconUrl;
+    }
+
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+    }
+
+    public String getDownloadUrl() {
+        return downloadUrl;
+    }
+
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
+    }
+
+    private String downloadCount;
+
+    private int blurMode;
+
+    public String getDownloadCount() {
+        return downloadCount;
+    }
+
+    public int getBlurMode() {
+        return blurMode;
+    }
+
+    public void setBlurMode(int blurMode) {
+        this.blurMode = blurMode;
+    }
+
+    private String fileName;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 }

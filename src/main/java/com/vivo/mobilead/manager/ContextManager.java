@@ -4,12 +4,19 @@ import android.content.Context;
 
 public class ContextManager {
 
-    private static final ContextManager INSTANCE = new ContextManager();
+    private static volatile ContextManager instance;
 
-    private volatile Context context;
+    private Context context;
 
     public static ContextManager getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            synchronized (ContextManager.class) {
+                if (instance == null) {
+                    instance = new ContextManager();
+                }
+            }
+        }
+        return instance;
     }
 
     public void init(Context context) {

@@ -19,7 +19,7 @@ import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
 import com.vivo.mobilead.cache2.ResourceCache;
 import com.vivo.mobilead.network.HttpExecutor;
-import com.vivo.mobilead.http.HttpRequest;
+import com.vivo.mobilead.network.CacheRequest;
 import com.vivo.mobilead.network.RequestException;
 import com.vivo.mobilead.lottie.TextDelegate;
 import com.vivo.mobilead.unified.base.virtualview.ClickHandler;
@@ -135,7 +135,7 @@ public class LottieAdView extends NativeViewBase {
                     }
 
                     if (needDownload) {
-                        final HttpRequest request = new HttpRequest(url, null);
+                        final CacheRequest request = new CacheRequest(url, null);
                         final HttpExecutor executor = new HttpExecutor(request);
                         try {
                             executor.execute();
@@ -359,6 +359,8 @@ public class LottieAdView extends NativeViewBase {
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         downX = event.getRawX();
                         downY = event.getRawY();
+                        valueX = downX;
+                        valueY = downY;
                         if (getGestureHandler(LottieAdView.this) != null) {
                             getGestureHandler(LottieAdView.this).reset();
                             getGestureHandler(LottieAdView.this).addPoint(new Pair<Float, Float>(downX, downY));
@@ -366,6 +368,7 @@ public class LottieAdView extends NativeViewBase {
                     }
                     if (event.getAction() == MotionEvent.ACTION_UP) {
                         float upX = event.getRawX();
+                        valueZ = upX;
                         float upY = event.getRawY();
                         if (getGestureHandler(LottieAdView.this) != null) {
                             getGestureHandler(LottieAdView.this).addPoint(new Pair<Float, Float>(upX, upY));
@@ -490,4 +493,20 @@ public class LottieAdView extends NativeViewBase {
         return adView.materialModel;
     }
 
+
+    private double valueX;
+    private double valueY;
+    private double valueZ;
+
+    public double getValueX() {
+        return valueX;
+    }
+
+    public double getValueY() {
+        return valueY;
+    }
+
+    public double getValueZ() {
+        return valueZ;
+    }
 }
