@@ -102,6 +102,16 @@ public class AdData {
         this.downloadUrl = downloadUrl;
     }
 
+    private String fileName;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
     private String downloadCount;
 
     private int blurMode;
@@ -116,15 +126,5 @@ public class AdData {
 
     public void setBlurMode(int blurMode) {
         this.blurMode = blurMode;
-    }
-
-    private String fileName;
-
-    public String getFileName() {
-        return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
     }
 }
