@@ -1,19 +1,8 @@
 package com.vivo.mobilead.unified.base.view.card;
 
-import android.content.Context;
-import android.widget.FrameLayout;
-
 /**
- * Holds a card template's views; a click on the card's action button counts as a click on the card,
- * so whoever shows the card hears both through its click listener.
+ * The view that shows a card template; told when the card's action button is clicked.
  */
-public class CardContainer extends FrameLayout {
-
-    public CardContainer(Context context) {
-        super(context);
-    }
-
-    public void onCtaClick() {
-        performClick();
-    }
+public interface CardContainer {
+    void onCtaClick();
 }

@@ -91,13 +91,12 @@ public class AdViewBinderTest {
     @Test
     public void aTapOnAClickableActionButtonClicksTheCard() {
         final int[] clicks = new int[1];
-        CardContainer container = new CardContainer(context);
-        container.setOnClickListener(new View.OnClickListener() {
+        CardContainer container = new CardContainer() {
             @Override
-            public void onClick(View v) {
+            public void onCtaClick() {
                 clicks[0]++;
             }
-        });
+        };
         NativeText plain = new NativeText(vafContext, new ViewCache());
         new AdViewBinder(context).bindViews(container, templateOf(plain));
         tap(plain.getNativeView());
