@@ -3,18 +3,15 @@ package com.vivo.mobilead.unified.base.view.card;
 import com.vivo.mobilead.model.click.AdClickInfo;
 
 /**
- * 卡片 webview 的回调：页面加载结果、计时、下载点击。
+ * What an ad web page tells the view that shows it.
  */
-public abstract class WebCallback {
-    public void onTimer() {
-    }
+public interface WebCallback {
 
-    public void onPageFinished(String url) {
-    }
+    void onTimer();
 
-    public void onLoadError() {
-    }
+    void onPageFinished(String url);
 
-    public void onDownloadClick(int jumpType, boolean installed, AdClickInfo clickInfo) {
-    }
+    void onLoadError();
+
+    void onDownloadClick(int jumpType, boolean installed, AdClickInfo clickInfo);
 }

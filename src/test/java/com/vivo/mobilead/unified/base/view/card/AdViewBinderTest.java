@@ -1,6 +1,7 @@
 package com.vivo.mobilead.unified.base.view.card;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
+import android.widget.VideoView;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
@@ -23,13 +25,16 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.cache2.ResourceCache;
+import com.vivo.mobilead.model.click.AdClickInfo;
 import com.vivo.mobilead.unified.base.lottie.RatingView;
+import com.vivo.mobilead.unified.base.lottie.VideoController;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -152,5 +157,44 @@ public class AdViewBinderTest {
         View wide = backgroundShownFor(cachedPicture(80, 40));
         assertTrue(wide.getBackground() instanceof BitmapDrawable);
         assertNotNull(((BitmapDrawable) wide.getBackground()).getBitmap());
+    }
+
+    @Test
+    public void theVideoStatePlaysTheVideoUnlessPausedAndAVideoErrorReachesTheCallback() {
+        VideoController video = new VideoController(vafContext, new ViewCache());
+        AdViewBinder binder = new AdViewBinder(context);
+        binder.bindViews(null, templateOf(video));
+        final int[] errors = new int[1];
+        binder.setVideoListener(new WebCallback() {
+            @Override
+            public void onTimer() {
+            }
+
+            @Override
+            public void onPageFinished(String url) {
+            }
+
+            @Override
+            public void onLoadError() {
+                errors[0]++;
+            }
+
+            @Override
+            public void onDownloadClick(int jumpType, boolean installed, AdClickInfo clickInfo) {
+            }
+        });
+        ShadowVideoView player = shadowOf((VideoView) video.getNativeView());
+
+        binder.setPaused(true);
+        binder.showVideoState();
+        assertNotEquals(ShadowVideoView.START, player.getCurrentVideoState());
+
+        binder.playMedia();
+        binder.showVideoState();
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        assertEquals(View.VISIBLE, video.getNativeView().getVisibility());
+
+        player.getOnErrorListener().onError(null, 1, 0);
+        assertEquals(1, errors[0]);
     }
 }
