@@ -1,8 +1,19 @@
 package com.vivo.mobilead.unified.base.view.card;
 
+import android.content.Context;
+import android.widget.FrameLayout;
+
 /**
- * The view that shows a card template; told when the card's action button is clicked.
+ * Holds a card template's views; a click on the card's action button counts as a click on the card,
+ * so whoever shows the card hears both through its click listener.
  */
-public interface CardContainer {
-    void onCtaClick();
+public class CardContainer extends FrameLayout {
+
+    public CardContainer(Context context) {
+        super(context);
+    }
+
+    public void onCtaClick() {
+        performClick();
+    }
 }

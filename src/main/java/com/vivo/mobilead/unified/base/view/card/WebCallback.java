@@ -3,15 +3,18 @@ package com.vivo.mobilead.unified.base.view.card;
 import com.vivo.mobilead.model.click.AdClickInfo;
 
 /**
- * What an ad web page tells the view that shows it.
+ * 卡片 webview 的回调：页面加载结果、计时、下载点击。
  */
-public interface WebCallback {
+public abstract class WebCallback {
+    public void onTimer() {
+    }
 
-    void onTimer();
+    public void onPageFinished(String url) {
+    }
 
-    void onPageFinished(String url);
+    public void onLoadError() {
+    }
 
-    void onLoadError();
-
-    void onDownloadClick(int jumpType, boolean installed, AdClickInfo clickInfo);
+    public void onDownloadClick(int jumpType, boolean installed, AdClickInfo clickInfo) {
+    }
 }

@@ -25,7 +25,6 @@ import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 import com.vivo.advv.vaf.virtualview.view.text.NativeText;
 import com.vivo.mobilead.cache2.ResourceCache;
-import com.vivo.mobilead.model.click.AdClickInfo;
 import com.vivo.mobilead.unified.base.lottie.RatingView;
 import com.vivo.mobilead.unified.base.lottie.VideoController;
 
@@ -96,12 +95,13 @@ public class AdViewBinderTest {
     @Test
     public void aTapOnAClickableActionButtonClicksTheCard() {
         final int[] clicks = new int[1];
-        CardContainer container = new CardContainer() {
+        CardContainer container = new CardContainer(context);
+        container.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onCtaClick() {
+            public void onClick(View v) {
                 clicks[0]++;
             }
-        };
+        });
         NativeText plain = new NativeText(vafContext, new ViewCache());
         new AdViewBinder(context).bindViews(container, templateOf(plain));
         tap(plain.getNativeView());
@@ -167,20 +167,8 @@ public class AdViewBinderTest {
         final int[] errors = new int[1];
         binder.setVideoListener(new WebCallback() {
             @Override
-            public void onTimer() {
-            }
-
-            @Override
-            public void onPageFinished(String url) {
-            }
-
-            @Override
             public void onLoadError() {
                 errors[0]++;
-            }
-
-            @Override
-            public void onDownloadClick(int jumpType, boolean installed, AdClickInfo clickInfo) {
             }
         });
         ShadowVideoView player = shadowOf((VideoView) video.getNativeView());
