@@ -1,6 +1,8 @@
 // Stand-in for the virtual-view library the ad views build their templates with (called members only).
 package com.vivo.advv.vaf.framework;
 
+import com.vivo.advv.vaf.virtualview.event.EventManager;
+
 import android.content.Context;
 
 import com.vivo.advv.vaf.virtualview.loader.StringLoader;
@@ -24,5 +26,11 @@ public class VafContext {
 
     public StringLoader getStringLoader() {
         return stringLoader;
+    }
+
+    private final EventManager mEventManager = new EventManager();
+
+    public EventManager getEventManager() {
+        return mEventManager;
     }
 }

@@ -36,6 +36,14 @@ public class AdParams {
         }
     }
 
+    public String getSourceAppend() {
+        return "";
+    }
+
+    public int getVideoPolicy() {
+        return 0;
+    }
+
     // the width (dp) asked for native-express ads; -1 when not set
     public int getNativeExpressWidth() {
         return -1;

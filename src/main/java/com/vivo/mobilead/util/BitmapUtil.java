@@ -9,7 +9,6 @@ import android.graphics.drawable.Drawable;
 import java.io.InputStream;
 
 public class BitmapUtil {
-
     // a bundled image, read from the app's assets by name; null when there is none
     public static Bitmap getBitmap(Context context, String name) {
         InputStream in = null;
@@ -23,8 +22,16 @@ public class BitmapUtil {
         }
     }
 
-    public static Drawable getDrawable(Context context, String name) {
+    public static Drawable loadDrawable(Context context, String name) {
         Bitmap bitmap = getBitmap(context, name);
+        if (bitmap == null) {
+            return null;
+        }
+        return new BitmapDrawable(context.getResources(), bitmap);
+    }
+
+    public static Drawable getDrawable(Context context, String fileName) {
+        Bitmap bitmap = getBitmap(context, fileName);
         if (bitmap == null) {
             return null;
         }

@@ -140,4 +140,14 @@ public class ViewBase {
             view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
         }
     }
+
+    protected String mAction;
+
+    public String getAction() {
+        return mAction;
+    }
+
+    public boolean decideFinalVisibility() {
+        return mVisibility == VISIBLE;
+    }
 }

@@ -6,10 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.vivo.advv.vaf.framework.VafContext;
-import com.vivo.advv.vaf.virtualview.core.NativeViewBase;
 import com.vivo.advv.vaf.virtualview.core.ViewCache;
 
-public class NativeImage extends NativeViewBase {
+public class NativeImage extends ImageBase {
     protected ImageView mNative;
     protected String mSrc;
 
