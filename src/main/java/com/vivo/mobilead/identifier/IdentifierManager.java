@@ -14,7 +14,7 @@ import com.vivo.mobilead.identity.observer.IdentifierHelper;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 
-import logging.core.SdkLogger;
+import com.vivo.mobilead.util.LogUtil;
 import strings.runtime.core.codec.impl.StringDecoder;
 import strings.runtime.core.codec.impl.StringDecoder3;
 
@@ -127,7 +127,7 @@ public class IdentifierManager {
                         }
                     }));
                 } catch (Throwable t) {
-                    SdkLogger.log(StringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 117));
+                    LogUtil.log(StringDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 117));
                 }
                 DeviceRegistrar.register(context, listener);
             }

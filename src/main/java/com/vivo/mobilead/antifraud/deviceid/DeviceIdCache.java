@@ -10,6 +10,7 @@ import com.vivo.mobilead.antifraud.dfp.SMSDK;
 import com.vivo.mobilead.antifraud.report.ContextHolder;
 import com.vivo.mobilead.antifraud.support.ReportEncoder;
 import com.vivo.mobilead.antifraud.support.StringUtils;
+import com.vivo.mobilead.identifier.IdentifierManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -489,4 +490,17 @@ public class DeviceIdCache {
         public abstract void writeValue(String value);
     }
 
+
+    public final String getOaid() {
+        return IdentifierManager.getInstance().getOaid();
+    }
+
+    public final String getVaid() {
+        return IdentifierManager.getInstance().getVaid();
+    }
+
+    // No reader in this SDK supplies the AAID.
+    public final String getAaid() {
+        return defaultValue;
+    }
 }

@@ -25,8 +25,7 @@ import org.json.JSONObject;
 import shield.string.string.codec.codec.StringDecoder;
 import shield.string.string.codec.codec.StringDecoder3;
 
-public class DeviceIdManager implements DeviceIdManager.RequestState.DeviceInfoSource,
-        DeviceIdManager.RequestState.AppKeySource {
+public class DeviceIdManager {
     /*错误码*/
     private static final int ERROR_UNKNOWN = -1;
     private static final String EMPTY_VALUE = null;
@@ -113,7 +112,7 @@ public class DeviceIdManager implements DeviceIdManager.RequestState.DeviceInfoS
                 return isNeedRetry;
             }
         };
-        requestState = new RequestState(this, this, true, 1, responseCallback, "");
+        requestState = new RequestState(this::getDeviceInfo, this::getAppKey, true, 1, responseCallback, "");
 
     }
 
@@ -257,7 +256,6 @@ public class DeviceIdManager implements DeviceIdManager.RequestState.DeviceInfoS
         }
     }
 
-    @Override
     public String getDeviceInfo() {
         ReportConfig reportConfig = ContextHolder.getInstance().getConfig();
         boolean forceMd5 = reportConfig == null || reportConfig.isDisabled();
@@ -270,7 +268,6 @@ public class DeviceIdManager implements DeviceIdManager.RequestState.DeviceInfoS
         this.pollTask.start();
     }
 
-    @Override
     public String getAppKey() {
         return VivoAntiFraud.option.getAppKey();
     }

@@ -1,5 +1,8 @@
 package com.vivo.mobilead.antifraud.deviceid;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 一次上报所收集的设备标识：各存储位置里的缓存 id 以及应用 uid 名。
  */
@@ -43,5 +46,18 @@ public class DeviceInfoSink {
 
     public void setFirstAvailable(String firstAvailable) {
         this.firstAvailable = firstAvailable;
+    }
+
+    public JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("uidName", uidName);
+        json.put("hashedValue", hashedValue);
+        json.put("fileValue", fileValue);
+        json.put("prefsValue", prefsValue);
+        json.put("fileListValue", fileListValue);
+        json.put("packageHashValue", packageHashValue);
+        json.put("multiDirValue", multiDirValue);
+        json.put("firstAvailable", firstAvailable);
+        return json;
     }
 }

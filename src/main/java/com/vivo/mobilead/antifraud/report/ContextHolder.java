@@ -13,4 +13,19 @@ public final class ContextHolder {
             context = ctx.getApplicationContext();
         }
     }
+
+    private static final ContextHolder instance = new ContextHolder();
+    private volatile ReportConfig config;
+
+    public static ContextHolder getInstance() {
+        return instance;
+    }
+
+    public ReportConfig getConfig() {
+        return config;
+    }
+
+    public void setConfig(ReportConfig config) {
+        this.config = config;
+    }
 }

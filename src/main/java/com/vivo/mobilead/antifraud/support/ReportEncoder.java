@@ -1,5 +1,20 @@
 package com.vivo.mobilead.antifraud.support;
 
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.util.Base64;
+
+import com.vivo.mobilead.antifraud.deviceid.ReportData;
+import com.vivo.mobilead.antifraud.report.ContextHolder;
+import com.vivo.mobilead.antifraud.util.Encoder;
+
+import java.io.IOException;
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import android.os.Build;
 
 import java.io.File;
@@ -149,5 +164,61 @@ public final class ReportEncoder {
                 StringDecoder3.appContext(new byte[]{}, 154).equals(model) ||
                 StringDecoder3.appContext(new byte[]{}, 154).equals(product) ||
                 StringDecoder.timer(new byte[]{}, 18).equals(hardware);
+    }
+
+    // MD5 hex of the text (names of the id stores); null when there is no digest.
+    public static String encode(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public static String encode(byte[] data) {
+        return Base64.encodeToString(data, Base64.NO_WRAP);
+    }
+
+    public static String encodeBytes(byte[] data) throws IOException {
+        return Encoder.encode(data);
+    }
+
+    // Whether the app holds the permission.
+    public static boolean isEnabled(String permission) {
+        Context ctx = ContextHolder.context;
+        return ctx != null && ctx.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public static String readFile(File file) throws IOException {
+        FileInputStream in = new FileInputStream(file);
+        try {
+            byte[] buffer = new byte[(int) file.length()];
+            int offset = 0;
+            int n;
+            while (offset < buffer.length && (n = in.read(buffer, offset, buffer.length - offset)) != -1) {
+                offset += n;
+            }
+            return new String(buffer, 0, offset);
+        } finally {
+            IoUtils.close(in);
+        }
+    }
+
+    public static JSONObject toJson(ReportData report) throws JSONException {
+        JSONObject json = new JSONObject();
+        json.put("reportId", report.getReportId());
+        json.put("type", report.getType());
+        json.put("subType", report.getSubType());
+        json.put("tag", report.getTag());
+        json.put("osVersion", report.getOsVersion());
+        json.put("model", report.getModel());
+        json.put("appId", report.getAppId());
+        json.put("channel", report.getChannel());
+        json.put("oaid", report.getOaid());
+        json.put("vaid", report.getVaid());
+        json.put("aaid", report.getAaid());
+        json.put("stackTrace", report.getStackTrace());
+        return json;
     }
 }

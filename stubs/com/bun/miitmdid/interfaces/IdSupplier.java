@@ -1,0 +1,8 @@
+// Stand-in for the identifier-service SDK's id holder.
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    String getOAID();
+
+    String getVAID();
+}
