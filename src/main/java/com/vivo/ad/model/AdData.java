@@ -102,6 +102,16 @@ public class AdData {
         this.downloadUrl = downloadUrl;
     }
 
+    private String fileName;
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
     private String downloadCount;
 
     private int blurMode;

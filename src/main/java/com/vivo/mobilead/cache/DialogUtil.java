@@ -1,0 +1,48 @@
+package com.vivo.mobilead.cache;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+
+import com.vivo.mobilead.lifecycle.ActivityTracker;
+
+/**
+ * 下载进度对话框，显示在当前页面上（主线程调用）。
+ */
+public class DialogUtil {
+    private static final DialogUtil INSTANCE = new DialogUtil();
+
+    private ProgressDialog dialog;
+
+    public static DialogUtil getInstance() {
+        return INSTANCE;
+    }
+
+    public void showProgress(long progress, String title) {
+        if (dialog == null) {
+            Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            dialog = new ProgressDialog(activity);
+            dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+            dialog.setMax(100);
+            dialog.setCancelable(true);
+        }
+        dialog.setTitle(title);
+        if (!dialog.isShowing()) {
+            dialog.show();
+        }
+        // 显示之后设置的进度才会更新到进度条上
+        dialog.setProgress((int) progress);
+    }
+
+    public void dismiss() {
+        if (dialog == null) {
+            return;
+        }
+        if (dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
+    }
+}
