@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class IdentifierManagerG1Test {
+public class IdentifierManagerTest {
     @Test
     public void initReadsTheSystemIdentifiers() {
         Application app = RuntimeEnvironment.getApplication();

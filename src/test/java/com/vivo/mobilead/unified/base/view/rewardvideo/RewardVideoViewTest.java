@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class RewardVideoViewG7Test {
+public class RewardVideoViewTest {
 
     private static final String LANDING = "http://127.0.0.1:9/landing";
 

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-public class FileCacheG3Test {
+public class FileCacheTest {
 
     @After
     public void tearDown() {

@@ -28,7 +28,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadManagerG3Test {
+public class DownloadManagerTest {
     private final byte[] body = new byte[20000];
     private HttpServer server;
     private volatile String lastRange;

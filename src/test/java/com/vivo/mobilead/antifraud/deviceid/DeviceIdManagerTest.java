@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceIdManagerG1Test {
+public class DeviceIdManagerTest {
     private final List<String> ids = new ArrayList<>();
     private final List<Integer> errors = new ArrayList<>();
     private HttpServer server;

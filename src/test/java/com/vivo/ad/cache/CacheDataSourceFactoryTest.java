@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class CacheDataSourceFactoryG3Test {
+public class CacheDataSourceFactoryTest {
 
     @Test
     public void createDataSourceGivesACachedSource() {

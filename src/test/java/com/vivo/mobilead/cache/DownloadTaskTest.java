@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTaskG3Test {
+public class DownloadTaskTest {
 
     private static DownloadTask newTask() {
         AdData adData = new AdData();
