@@ -36,8 +36,6 @@ public class AdItem {
     private String requestToken;
     private int adType;
     private String adTitle;
-    private String appName;
-    private String iconUrl;
     private String coverUrl;
     private String adLogoUrl;
     private String landingPageUrl;
@@ -69,20 +67,13 @@ public class AdItem {
         this.adTitle = adTitle;
     }
 
+    // the advertised app's name and icon are those of its app info
     public String getAppName() {
-        return appName;
-    }
-
-    public void setAppName(String appName) {
-        this.appName = appName;
+        return adData == null ? null : adData.getAppName();
     }
 
     public String getIconUrl() {
-        return iconUrl;
-    }
-
-    public void setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
+        return adData == null ? null : adData.getIconUrl();
     }
 
     public String getCoverUrl() {
