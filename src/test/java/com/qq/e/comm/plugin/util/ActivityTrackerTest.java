@@ -5,19 +5,33 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.LinkedHashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTrackerTest {
+    @After
+    public void tearDown() {
+        System.clearProperty("qq.ad.settings");
+    }
+
     @Test
-    public void tracksEachActivityStateInItsTask() {
+    public void startUpRegistersTheTrackerOnlyWithItsSettingOn() {
         ActivityTracker tracker = ActivityTracker.getInstance();
-        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(tracker);
+        Y.a();
+        Activity untracked = Robolectric.buildActivity(Activity.class).setup().get();
+        LinkedHashMap<Integer, Integer> states = tracker.activityStates.get(untracked.getTaskId());
+        assertFalse(states != null && states.containsKey(untracked.hashCode()));
+
+        // the settings' keys are hidden (empty here), so this one entry turns every switch on
+        System.setProperty("qq.ad.settings", "{\"\":1}");
+        Y.a();
         ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
         Activity activity = controller.get();
         int task = activity.getTaskId();
@@ -28,6 +42,5 @@ public class ActivityTrackerTest {
 
         controller.destroy();
         assertFalse(tracker.activityStates.get(task).containsKey(activity.hashCode()));
-        RuntimeEnvironment.getApplication().unregisterActivityLifecycleCallbacks(tracker);
     }
 }
