@@ -20,7 +20,6 @@ public class MainApplication extends Application {
         System.loadLibrary("gamebridge");
         com.game.bridge.GameBridge.initCallbacks();
         // area 4
-        sdk.core.common.app.holder.AppContextHolder.getInstance().init(this);
         com.tencent.mmkv.MMKV.initialize(this);
         final analytics.bridge.adapter.StringDecoder3 analyticsHub = new analytics.bridge.adapter.StringDecoder3();
         final analytics.sdk.stats.ActivityDeeplinkDelegate analyticsCore = new analytics.sdk.stats.ActivityDeeplinkDelegate();
@@ -77,6 +76,7 @@ public class MainApplication extends Application {
         // area 5
         app.ad.splash.internal.config.ConfigStore.init(this);
         app.ad.splash.internal.net.PreferenceStore.init(this);
+        com.devicebrand.util.DeviceInfo.init(this);
         // area 6
         com.vivo.mobilead.manager.AdManager.getInstance().init(this, getString(R.string.vivo_media_id));
         com.vivo.mobilead.manager.ContextManager.getInstance().init(this);
