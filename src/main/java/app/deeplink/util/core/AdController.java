@@ -1,22 +1,24 @@
 package app.deeplink.util.core;
 
-import app.ad.splash.internal.net.Logger;
+import com.ex.jddh.vivo.R;
+
+import sdk.ad.api.core.AdInfo;
+import sdk.core.common.app.holder.AppContextHolder;
 
 /**
- * Asked to show an ad when the delegate's activity gets focus; counts and logs each request.
+ * Asked to show an ad when the delegate's activity gets focus: hands the request to the ad hub, for the
+ * popup type the settings give (R.integer.focus_popup_type).
  */
 public final class AdController {
 
     private static final AdController INSTANCE = new AdController();
-
-    public int requests;
 
     public static AdController getInstance() {
         return INSTANCE;
     }
 
     public void showAd() {
-        requests++;
-        Logger.log("AdController", "showAd " + requests);
+        AdInfo.getInstance().showPopup(
+                AppContextHolder.getInstance().getContext().getResources().getInteger(R.integer.focus_popup_type));
     }
 }

@@ -41,6 +41,9 @@ public class MainActivity extends Activity {
         new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);
         new analytics.bridge.adapter.StringDecoder3().init(this);
         // area 5
+        app.deeplink.lifecycle.ActivityHook.attach(this);
+        app.ad.splash.internal.net.IpCityManager.assetsCopied().loadCity();
+        app.ad.splash.internal.util.ActionHandler.getInstance().checkHosts();
         // area 6
         // area 7
         com.qq.e.comm.plugin.util.Y.a();
