@@ -1,52 +1,76 @@
 package app.deeplink.lifecycle;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
-import androidx.lifecycle.Lifecycle;
+import com.ex.jddh.vivo.MainActivity;
+import com.ex.jddh.vivo.R;
+import com.mt.pay.PayChannel;
 
-import app.deeplink.util.core.AdController;
-
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import app.ads.config.model.AdViewBase;
+import app.permission.PermissionHelper;
+import sdk.ad.api.core.AdInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityDeeplinkDelegateTest {
 
     @Test
-    public void deeplinkIntoTheTargetActivityIsSavedAndFocusShowsAnAd() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Activity.class)
+    public void gameActivityKeepsItsDeeplinkAndAsksTheHubForAnAdOnFocus() {
+        Application app = RuntimeEnvironment.getApplication();
+        PermissionHelper.instance = null;
+        PermissionHelper.getInstance(app).grant();
+        final List<Integer> asked = new ArrayList<>();
+        AdInfo.getInstance().registerAdListener(new AdInfo.AdListener() {
+            @Override
+            public void onAdLoaded(AdViewBase ad) {
+                asked.add(ad.getChannelId());
+            }
+
+            @Override
+            public void onAdFailed(PayChannel channel) {
+                asked.add(channel.getChannelId());
+            }
+        });
+        Intent intent = new Intent(app, MainActivity.class)
                 .setData(Uri.parse("game://open?room=7"))
                 .putExtra("from", "push")
                 .putExtra("level", 3);
-        Activity activity = Robolectric.buildActivity(Activity.class, intent).create().get();
-        final ActivityDeeplinkDelegate[] holder = new ActivityDeeplinkDelegate[1];
-        ActivityDeeplinkDelegate delegate = new ActivityDeeplinkDelegate(() -> holder[0].getLifecycle());
-        holder[0] = delegate;
 
-        delegate.onCreate(null, activity);
-        delegate.onStart();
-        delegate.onResume(activity);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Lifecycle.State.RESUMED, delegate.getLifecycle().getCurrentState());
         HashMap<String, String> expected = new HashMap<>();
         expected.put("from", "push");
         expected.put("level", "3");
         expected.put("room", "7");
         assertEquals(expected, AppConfig.getInstance().getDeeplinkParams());
 
-        int before = AdController.getInstance().requests;
-        delegate.onWindowFocusChanged(false);
-        delegate.onWindowFocusChanged(true);
-        assertEquals(before + 1, AdController.getInstance().requests);
+        controller.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        // no slot for the placeholder type: the hub answers the request for it
+        List<Integer> once = new ArrayList<>();
+        once.add(app.getResources().getInteger(R.integer.focus_popup_type));
+        assertEquals(once, asked);
+
+        controller.windowFocusChanged(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(once, asked);
     }
 
     @Test
