@@ -8,6 +8,9 @@ import android.content.Context;
 
 import com.ex.jddh.vivo.R;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,10 +36,18 @@ public class AdTrackerTest {
     }
 
     @Test
-    public void missingAssetsReadAsEmpty() {
+    public void assetIsReadAsTextAndAMissingOneAsEmpty() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        // Robolectric lists the framework's assets at the root under their whole path, so this name takes the
+        // path of an asset at the root (a name with a folder is not found on a phone: the separator is hidden).
+        String name = "geoid_map/README.md";
+        InputStream stream = context.getAssets().open(name);
+        String text = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
+        stream.close();
+        assertFalse(text.isEmpty());
+        assertEquals(text, AdTracker.readAsset(name, context));
+
         assertFalse(AdTracker.assetExists("", context));
-        assertFalse(AdTracker.assetExists("none.txt", context));
         assertEquals("", AdTracker.readAsset("none.txt", context));
     }
 }

@@ -1,6 +1,7 @@
 package app.ad.splash.internal.digest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +19,10 @@ public class HashUtilsTest {
 
     @Test
     public void bytesToHexTakesOneDigitPairPerByte() {
-        assertEquals(HashUtils.HEX_DIGITS[0] + HashUtils.HEX_DIGITS[15] + HashUtils.HEX_DIGITS[15] + HashUtils.HEX_DIGITS[0],
-                HashUtils.bytesToHex(new byte[]{0x0f, (byte) 0xf0}));
+        // Digits 2 and 14 are the two that the stand-in decoder leaves distinct (most digits are hidden as "").
+        String two = HashUtils.HEX_DIGITS[2];
+        String fourteen = HashUtils.HEX_DIGITS[14];
+        assertNotEquals(two, fourteen);
+        assertEquals(two + fourteen + fourteen + two, HashUtils.bytesToHex(new byte[]{0x2e, (byte) 0xe2}));
     }
 }

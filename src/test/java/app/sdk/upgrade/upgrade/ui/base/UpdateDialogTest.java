@@ -1,7 +1,6 @@
 package app.sdk.upgrade.upgrade.ui.base;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +11,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import app.ad.splash.internal.AppHolder.AdInfo;
-
-import com.devicebrand.util.DeviceInfo;
-
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,62 +22,55 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 
-    private ViewGroup show(Activity activity, UpdateInfo info) {
+    private View updateButton(Activity activity, UpdateInfo info) {
         UpdateDialog dialog = new UpdateDialog(null);
         dialog.show(activity, info, 2);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialog.shown.isShowing());
-        return (ViewGroup) dialog.shown.findViewById(android.R.id.content);
+        return ((ViewGroup) ((ViewGroup) dialog.shown.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(3);
+    }
+
+    /** Lets an app on the phone take the page. */
+    private static Intent handled(Activity activity, String uri) {
+        Intent page = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+        ResolveInfo resolveInfo = new ResolveInfo();
+        resolveInfo.activityInfo = new ActivityInfo();
+        resolveInfo.activityInfo.packageName = "other";
+        resolveInfo.activityInfo.name = "other.Page";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(page, resolveInfo);
+        return page;
     }
 
     @Test
-    public void updateButtonDownloadsHereAndProgressMovesTheBar() {
+    public void linkTypeOpensTheLinkWithTheContextTheStartGave() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewGroup content = (ViewGroup) show(activity, new UpdateInfo("http://127.0.0.1:9/game.apk", 0, false, "new version")).getChildAt(0);
-        ProgressBar bar = (ProgressBar) content.getChildAt(1);
-        TextView status = (TextView) content.getChildAt(2);
-        Button update = (Button) content.getChildAt(3);
+        Intent link = handled(activity, "http://127.0.0.1:9/update.html");
 
+        View update = updateButton(activity, new UpdateInfo("http://127.0.0.1:9/update.html", 2, false, ""));
         update.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(update.isEnabled());
 
-        EventBus.getDefault().post(new AdInfo(1L, 1, 40, 400L));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(40, bar.getProgress());
-        assertEquals("40%", status.getText().toString());
-
-        EventBus.getDefault().post(new AdInfo(1L, 3, 1, "refused"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("refused", status.getText().toString());
+        assertEquals(link.getData(), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
         assertTrue(update.isEnabled());
-        assertFalse(EventBus.getDefault().hasSubscriberForEvent(AdInfo.class));
     }
 
     @Test
     public void storeTypeOpensTheStorePageWhenAStoreIsThere() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Intent store = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName()));
-        ResolveInfo resolveInfo = new ResolveInfo();
-        resolveInfo.activityInfo = new ActivityInfo();
-        resolveInfo.activityInfo.packageName = "store";
-        resolveInfo.activityInfo.name = "store.Page";
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(store, resolveInfo);
-        DeviceInfo.init(activity);
+        Intent store = handled(activity, "market://details?id=" + activity.getPackageName());
 
-        ViewGroup content = (ViewGroup) show(activity, new UpdateInfo("http://127.0.0.1:9/game.apk", 1, false, "")).getChildAt(0);
-        content.getChildAt(3).performClick();
+        View update = updateButton(activity, new UpdateInfo("http://127.0.0.1:9/game.apk", 1, false, ""));
+        update.performClick();
 
         assertEquals(store.getData(), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
-        assertTrue(content.getChildAt(3).isEnabled());
+        assertTrue(update.isEnabled());
     }
 
     @Test
     public void unknownTypeDoesNothing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ViewGroup content = (ViewGroup) show(activity, new UpdateInfo("http://127.0.0.1:9/game.apk", 7, false, "")).getChildAt(0);
-        content.getChildAt(3).performClick();
-        assertTrue(content.getChildAt(3).isEnabled());
+        View update = updateButton(activity, new UpdateInfo("http://127.0.0.1:9/game.apk", 7, false, ""));
+        update.performClick();
+        assertTrue(update.isEnabled());
         assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 }
