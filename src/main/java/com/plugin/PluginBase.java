@@ -16,12 +16,14 @@ import sdk.core.callback.SocialResult;
  * the callback; what a plug-in does not offer answers nothing.
  */
 public abstract class PluginBase {
+    private boolean ready;
 
     /** The social type this plug-in serves (1, 2, ...). */
     public abstract int getType();
 
     /** Gets ready and then runs onReady. */
     public void prepare(Context context, Runnable onReady) {
+        ready = true;
         onReady.run();
     }
 
@@ -68,7 +70,7 @@ public abstract class PluginBase {
     }
 
     public boolean isReady() {
-        return false;
+        return ready;
     }
 
     public boolean isEnabled() {
@@ -126,8 +128,10 @@ public abstract class PluginBase {
     public void setExtras(HashMap<String, String> params) {
     }
 
-    /** User info. */
+    /** User info: the logged-in user's, else a refusal (code -1). */
     public void loadSettings(AdInfo callback) {
+        SocialResult info = getConfig();
+        callback.onResult(info != null ? info : new SocialResult(-1, null));
     }
 
     /** User info of a kind. */

@@ -1,4 +1,5 @@
-// Stand-in for the install-tracking SDK: records what it is given, sends nothing, answers no attribution.
+// Stand-in for the install-tracking SDK: records what it is given, sends nothing, answers no attribution
+// and no device id (empty).
 package com.reyun.tracking.sdk;
 
 import android.app.Application;
@@ -13,15 +14,13 @@ public class Tracking {
     public static final List<String> events = new ArrayList<>();
     public static IAttributionQueryListener attributionListener;
     public static String appKey;
-    private static String deviceId = "";
 
     public static void initWithKeyAndChannelId(Application app, String key, String channelId) {
         appKey = key;
-        deviceId = channelId;
     }
 
     public static String getDeviceId() {
-        return deviceId;
+        return "";
     }
 
     public static void setDebugMode(boolean debug) {
@@ -43,6 +42,7 @@ public class Tracking {
         events.add(name);
     }
 
-    public static void exitSdk() {
+    public static synchronized void exitSdk() {
+        events.add("exit");
     }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the social (wx) vendor's login/share plug-in: records requests, sends nothing; a login
-// answers with the account the system property social.account gives (code 0), else code -1.
+// answers with the account the system property social.account gives (code 0), else code -1; the user info is
+// the logged-in account's.
 package com.x.social.plugin;
 
 import com.plugin.PluginBase;
@@ -33,6 +34,11 @@ public class WxSocialPlugin extends PluginBase {
     @Override
     public SocialResult getSettings() {
         return login;
+    }
+
+    @Override
+    public SocialResult getConfig() {
+        return isEnabled() ? login : null;
     }
 
     @Override

@@ -12,12 +12,14 @@ import app.ad.splash.internal.base.BaseSingleton;
 import sdk.core.base.base.page.PageConfig;
 import sdk.core.base.util.store.PreferenceStore;
 import sdk.core.common.tools.util.Logger;
+import sdk.core.core.core.page.ActivityDeeplinkDelegate;
 
 /**
  * Holds the registered stat trackers and forwards lifecycle and event calls to them.
  */
 public class AdInfo2 extends BaseSingleton {
     public final HashMap<Integer, MessageEvent> ads = new HashMap<>();
+    private ActivityDeeplinkDelegate delegate;
 
     public static AdInfo2 getInstance() {
         return (AdInfo2) BaseSingleton.getInstance(AdInfo2.class);
@@ -25,6 +27,13 @@ public class AdInfo2 extends BaseSingleton {
 
     public void event(String eventName, HashMap<String, String> params) {
         StatsManager.entries().report(eventName, params);
+        if (delegate != null) {
+            delegate.onTrigger(eventName);
+        }
+    }
+
+    public void setDelegate(ActivityDeeplinkDelegate delegate) {
+        this.delegate = delegate;
     }
 
     public AdInfo2() {

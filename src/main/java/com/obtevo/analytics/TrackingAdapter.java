@@ -24,7 +24,7 @@ import sdk.core.base.util.store.ConfigConstants;
 import sdk.core.base.util.store.PreferenceStore;
 import app.ad.splash.internal.executor.TaskExecutor;
 import sdk.core.common.tools.util.Logger;
-import sdk.core.core.AdInfo2;
+import analytics.sdk.stats.AdInfo2;
 import sdk.core.core.AnalyticsAdapter;
 import sdk.core.core.core.page.ActivityDeeplinkDelegate;
 

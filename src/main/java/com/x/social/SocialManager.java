@@ -232,7 +232,6 @@ public class SocialManager {
                 @Override
                 public void onResult(SocialResult resultCode) {
                     resultCode.writeTo(new HashMap<>());
-                    throw null;
                 }
 
             };
@@ -386,11 +385,11 @@ public class SocialManager {
                     String packagename=StringDecoder.decode(new byte[]{  }, 81);
                     AppContextHolder.getInstance().getContext().getPackageManager().getPackageInfo(packagename, 0);
                     AppContextHolder.getInstance().getContext()
-                            .startActivity(new Intent(StringDecoder.decode(new byte[]{  }, 53), Uri.parse(StringDecoder3.decode(new byte[]{  }, 78) + url)));
+                            .startActivity(new Intent(StringDecoder.decode(new byte[]{  }, 53), Uri.parse(StringDecoder3.decode(new byte[]{  }, 78) + url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
                 }catch (Exception e){
                     AppContextHolder.getInstance().getContext()
-                            .startActivity(new Intent(StringDecoder3.decode(new byte[]{  }, 97), Uri.parse(StringDecoder3.decode(new byte[]{  }, 175) + deepinkurl)));
+                            .startActivity(new Intent(StringDecoder3.decode(new byte[]{  }, 97), Uri.parse(StringDecoder3.decode(new byte[]{  }, 175) + deepinkurl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
 
         }
@@ -405,7 +404,6 @@ public class SocialManager {
                         @Override
                         public void onResult(SocialResult videoAd) {
                             videoAd.writeTo(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -423,7 +421,6 @@ public class SocialManager {
                         @Override
                         public void onResult(SocialResult videoAd) {
                             videoAd.writeTo(new HashMap<>());
-                            throw null;
                         }
                     });
                 }
@@ -529,7 +526,6 @@ public class SocialManager {
                             public void onResult(SocialResult params2) {
                                 if (params2 != null) {
                                     params2.getData();
-                                    throw null;
                                 }
                             }
                         });
@@ -552,7 +548,6 @@ public class SocialManager {
                             @Override
                             public void onResult(SocialResult settings) {
                                 settings.writeTo(new HashMap<>());
-                                throw null;
                             }
 
                         };
@@ -563,7 +558,6 @@ public class SocialManager {
                             @Override
                             public void onResult(SocialResult userInfo) {
                                 userInfo.writeTo(new HashMap<>());
-                                throw null;
                             }
 
                         };

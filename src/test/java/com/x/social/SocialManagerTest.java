@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import org.junit.After;
@@ -12,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -54,13 +56,40 @@ public class SocialManagerTest {
     }
 
     @Test
-    public void loginWithoutAccountIsRefused() {
-        final List<SocialResult> answers = new ArrayList<>();
-        SocialManager.getInstance().login(1, answers::add);
+    public void loginAndUserInfoFormsWithoutCallbackEndQuietly() {
+        System.setProperty("social.account", "player-7");
+        SocialManager.getInstance().login(1);
+        SocialManager.getInstance().login(1, 100);
+        SocialManager.getInstance().updateUserInfo(1, 0);
+        SocialManager.getInstance().updateUserInfo(1, 2);
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertEquals("player-7", SocialManager.getInstance().getLoginResult(1).get("openid"));
+    }
+
+    @Test
+    public void userInfoIsAnsweredForTheLoggedInUser() {
+        assertTrue(SocialManager.getInstance().isInited(1));
+        final List<SocialResult> answers = new ArrayList<>();
+        SocialManager.getInstance().logout(1);
+        SocialManager.getInstance().updateUserInfo(1, answers::add);
+        System.setProperty("social.account", "player-42");
+        SocialManager.getInstance().login(1, result -> { });
+        SocialManager.getInstance().updateUserInfo(1, answers::add);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, answers.size());
         assertEquals(-1, answers.get(0).getCode());
-        assertTrue(!SocialManager.getInstance().isLogined(1));
+        assertEquals("player-42", answers.get(1).getData().get("openid"));
+    }
+
+    @Test
+    public void pageOpensFromTheApplicationAsANewTask() {
+        SocialManager.getInstance().launchPage(3, "https://example.invalid/a", "page://b");
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("page://b", started.getDataString());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

@@ -45,4 +45,31 @@ public class MainActivity extends Activity {
         // area 7
         com.qq.e.comm.plugin.util.Y.a();
     }
+
+    // area 4: the activity events that only the activity receives, handed on to the hubs
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        com.hi.analytics.AnalyticsHub.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+        analytics.sdk.core.SdkManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+        com.x.social.SocialManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+    }
+
+    @Override
+    protected void onNewIntent(android.content.Intent intent) {
+        super.onNewIntent(intent);
+        com.x.social.SocialManager.getInstance().activityOnNewIntent(this, intent);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        com.x.social.SocialManager.getInstance().activityOnRestart(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(android.content.res.Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        com.x.social.SocialManager.getInstance().activityOnConfigurationChanged(this, newConfig);
+    }
 }

@@ -70,6 +70,7 @@ public class MainApplication extends Application {
 
             @Override
             public void onActivityDestroyed(android.app.Activity activity) {
+                com.hi.analytics.AnalyticsHub.getInstance().activityOnDestroy(activity);
                 analyticsCore.onActivityDestroy(activity);
                 com.x.social.SocialManager.getInstance().activityOnDestroy(activity);
             }
