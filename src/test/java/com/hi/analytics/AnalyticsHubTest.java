@@ -65,11 +65,14 @@ public class AnalyticsHubTest {
     }
 
     @Test
-    public void limitedEventAddsTheDeviceState() {
-        AnalyticsHub.getInstance().limitedEvent(null, "low_battery", null);
+    public void limitedEventReachesThePluginWithTheCallersValues() {
+        // the device-state keys are hidden strings (README): only the caller's values can be checked
+        HashMap<String, String> params = new HashMap<>();
+        params.put("stage", "forest");
+        AnalyticsHub.getInstance().limitedEvent(null, "low_battery", params);
 
         assertEquals("low_battery", MobclickAgent.events.get(0));
-        assertTrue(MobclickAgent.params.get(0).size() > 0);
+        assertEquals("forest", MobclickAgent.params.get(0).get("stage"));
     }
 
     @Test
