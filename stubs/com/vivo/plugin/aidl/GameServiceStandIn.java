@@ -1,4 +1,4 @@
-// Stand-in for the phone maker's game-service app: pays and recharges come back unpaid (cancelled), plugin verification is refused, the pay check answers ready, its exit dialog is confirmed, and sign-in answers with the account the settings vivo.gameservice.* give (none: cancelled).
+// Stand-in for the phone maker's game-service app: pays, recharges and sign pays come back unpaid (cancelled), plugin verification is refused, the pay check answers ready, its exit dialog is confirmed, the player is not real-name verified, lost orders are the ones the setting vivo.gameservice.orders holds (a JSON array, none by default), and sign-in answers with the account the settings vivo.gameservice.* give (none: cancelled).
 package com.vivo.plugin.aidl;
 
 import android.os.RemoteException;
@@ -12,6 +12,10 @@ public class GameServiceStandIn extends ExecuteServiceAIDL.Stub {
     public static final int CMD_LOGIN_CANCEL = 50102;
     public static final int CMD_PAY_READY = 50103;
     public static final int CMD_EXIT_CONFIRM = 50104;
+    public static final int CMD_SIGN_PAY_RESULT = 50105;
+    public static final int CMD_REAL_NAME_INFO = 50106;
+    public static final int CMD_REAL_NAME_RESULT = 50107;
+    public static final int CMD_MISS_ORDERS = 50108;
     public static final String CANCELLED = "-1";
 
     private IPayAndRechargeCallBack payCallBack;
@@ -41,6 +45,10 @@ public class GameServiceStandIn extends ExecuteServiceAIDL.Stub {
         }
         if ("verifyPlugin".equals(commandKey)) {
             sendCommand(CMD_VERIFY_RESULT, new JSONObject());
+        } else if ("getRealNameInfo".equals(commandKey)) {
+            sendCommand(CMD_REAL_NAME_INFO, answer("realName", "false", "age", "0"));
+        } else if ("queryOrder".equals(commandKey)) {
+            sendCommand(CMD_MISS_ORDERS, answer("orders", System.getProperty("vivo.gameservice.orders", "[]"), null, null));
         } else if ("jump".equals(commandKey)) {
             int page = args.optInt("jumpType", -1);
             String order = args.isNull("transNo") ? args.optString("cpOrderNo", "") : args.optString("transNo", "");
@@ -53,6 +61,12 @@ public class GameServiceStandIn extends ExecuteServiceAIDL.Stub {
                     break;
                 case 31:
                     sendCommand(CMD_EXIT_CONFIRM, new JSONObject());
+                    break;
+                case 49:
+                    sendCommand(CMD_SIGN_PAY_RESULT, answer("resultStatus", CANCELLED, "cpAgreementNo", args.optString("cpAgreementNo")));
+                    break;
+                case 53:
+                    sendCommand(CMD_REAL_NAME_RESULT, answer("verified", "false", null, null));
                     break;
                 case 3:
                 case 27:
@@ -91,6 +105,17 @@ public class GameServiceStandIn extends ExecuteServiceAIDL.Stub {
             // not thrown for string values
         }
         sendCommand(CMD_LOGIN, account);
+    }
+
+    private static JSONObject answer(String key, String value, String key2, String value2) {
+        JSONObject params = new JSONObject();
+        try {
+            params.put(key, value);
+            params.putOpt(key2, value2);
+        } catch (JSONException e) {
+            // not thrown for string values
+        }
+        return params;
     }
 
     private void sendCommand(int id, JSONObject params) throws RemoteException {

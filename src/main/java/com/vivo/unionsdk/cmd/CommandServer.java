@@ -30,6 +30,10 @@ public class CommandServer {
         register(new LoginCancelCallback());
         register(new PayReadyCallback());
         register(new ExitConfirmCallback());
+        register(new SignPayCallback());
+        register(new RealNameInfoCallback());
+        register(new RealNameResultCallback());
+        register(new MissOrderCallback());
     }
 
     public static synchronized CommandServer getInstance(Context context) {

@@ -32,6 +32,7 @@ public class RechargeTask implements Runnable {
     @Override
     public void run() {
         if (!UnionSdkManager.checkReadyWithToast(manager)) {
+            UnionSdkManager.setPendingAction(manager, 3);
             UnionSdkManager.setPendingActivity(manager, activity);
             UnionSdkManager.setPendingRechargeInfo(manager, rechargeInfo);
             UnionSdkManager.setPendingPayCallback(manager, callback);

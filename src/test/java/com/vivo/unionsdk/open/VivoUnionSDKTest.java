@@ -1,6 +1,7 @@
 package com.vivo.unionsdk.open;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -16,6 +17,7 @@ import com.vivo.unionsdk.SdkTestSupport;
 import com.vivo.unionsdk.impl.FallbackSdkImpl;
 import com.vivo.unionsdk.impl.UnionSdkImpl;
 import com.vivo.unionsdk.pay3.PayTask;
+import com.vivo.unionsdk.pay3.RechargeTask;
 import com.vivo.unionsdk.pay3.SdkInitializer;
 import com.vivo.unionsdk.pay3.UnionSdkManager;
 import com.vivo.unionsdk.ui.PageActivity;
@@ -49,6 +51,14 @@ public class VivoUnionSDKTest {
     private VivoPayInfo order(String cpOrderNo) {
         return new VivoPayInfo.Builder().setAppId("100000000").setCpOrderNo(cpOrderNo).setProductName("gems")
                 .setOrderAmount("600").setExtUid("player").build();
+    }
+
+    private Activity startWithGameService() {
+        SdkTestSupport.installGameService(5400);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoSdkManager.getInstance().init(app, "100000000");
+        SdkTestSupport.idleMain();
+        return activity;
     }
 
     @Test
@@ -114,10 +124,7 @@ public class VivoUnionSDKTest {
 
     @Test
     public void rechargeComesBackUnpaid() {
-        SdkTestSupport.installGameService(5400);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VivoSdkManager.getInstance().init(app, "100000000");
-        SdkTestSupport.idleMain();
+        Activity activity = startWithGameService();
 
         final List<Integer> codes = new ArrayList<>();
         VivoRechargeInfo recharge = new VivoRechargeInfo();
@@ -137,10 +144,7 @@ public class VivoUnionSDKTest {
     @Test
     public void nothingReachesTheServiceBeforePrivacyConsent() {
         PermissionHelper.getInstance(app).revokeGrant();
-        SdkTestSupport.installGameService(5400);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VivoSdkManager.getInstance().init(app, "100000000");
-        SdkTestSupport.idleMain();
+        Activity activity = startWithGameService();
         final List<Integer> codes = new ArrayList<>();
         VivoPayCallback callback = new VivoPayCallback() {
             @Override
@@ -215,10 +219,7 @@ public class VivoUnionSDKTest {
     }
     @Test
     public void exitThroughTheGameServiceIsConfirmedThere() {
-        SdkTestSupport.installGameService(5400);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VivoSdkManager.getInstance().init(app, "100000000");
-        SdkTestSupport.idleMain();
+        Activity activity = startWithGameService();
         final List<String> events = new ArrayList<>();
 
         VivoUnionSDK.showExitDialog(activity, new VivoExitCallback() {
@@ -267,5 +268,109 @@ public class VivoUnionSDKTest {
 
         assertEquals(1, events.size());
         assertEquals("cancel", events.get(0));
+    }
+
+    @Test
+    public void signPayThroughTheGameServiceComesBackUnpaid() {
+        Activity activity = startWithGameService();
+        final List<Integer> codes = new ArrayList<>();
+        VivoUnionSDK.signPay(activity, new SignPayInfo("100000000", "agreement-1"), new SignPayResultCallback() {
+            @Override
+            public void onSignPayResult(int code, String message) {
+                codes.add(code);
+            }
+        });
+        SdkTestSupport.idleMain();
+
+        assertEquals(1, codes.size());
+        assertEquals(-1, (int) codes.get(0));
+    }
+
+    @Test
+    public void realNameQueryThroughTheGameServiceAnswersNotVerified() {
+        Activity activity = startWithGameService();
+        final List<String> events = new ArrayList<>();
+        VivoUnionSDK.queryRealNameInfo(activity, new VivoRealNameInfoCallback() {
+            @Override
+            public void onGetRealNameInfoSucc(boolean realNamed, int age) {
+                events.add("succ " + realNamed + " " + age);
+            }
+
+            @Override
+            public void onGetRealNameInfoFailed() {
+                events.add("failed");
+            }
+        });
+        SdkTestSupport.idleMain();
+
+        assertEquals(1, events.size());
+        assertEquals("succ false 0", events.get(0));
+    }
+
+    @Test
+    public void fillRealNameThroughTheGameServiceOpensItsPageAndAnswersNotVerified() {
+        Activity activity = startWithGameService();
+        final List<Integer> statuses = new ArrayList<>();
+        VivoUnionSDK.fillRealName(activity, new FillRealNameCallback() {
+            @Override
+            public void onRealNameStatus(int status) {
+                statuses.add(status);
+            }
+        });
+        SdkTestSupport.idleMain();
+
+        assertEquals(1, statuses.size());
+        assertEquals(2, (int) statuses.get(0));
+    }
+
+    @Test
+    public void lostOrdersTheGameServiceHoldsReachTheGamesHandler() {
+        // the order keys are hidden strings (the empty key here)
+        System.setProperty("vivo.gameservice.orders", "[{\"\":\"cp-9\"}]");
+        try {
+            startWithGameService();
+            final List<OrderResultInfo> received = new ArrayList<>();
+            VivoUnionSDK.registerMissOrderHandler(app, new MissOrderEventHandler() {
+                @Override
+                public void process(List<OrderResultInfo> orders) {
+                    received.addAll(orders);
+                }
+            });
+            VivoUnionSDK.queryMissOrder("token");
+            SdkTestSupport.idleMain();
+
+            assertEquals(1, received.size());
+            assertEquals("cp-9", received.get(0).getCpOrderNumber());
+        } finally {
+            System.clearProperty("vivo.gameservice.orders");
+        }
+    }
+
+    @Test
+    public void rechargeMadeBeforeTheServiceAnswersIsReplayedOnceItDoes() {
+        SdkTestSupport.installGameService(5400);
+        final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VivoSdkManager.getInstance().init(app, "100000000");
+        final List<Integer> codes = new ArrayList<>();
+        final VivoRechargeInfo recharge = new VivoRechargeInfo();
+        recharge.setAmount("100");
+        // the recharge task runs while the service connection is still on its way
+        new Handler(Looper.getMainLooper()).postAtFrontOfQueue(new Runnable() {
+            @Override
+            public void run() {
+                new RechargeTask(UnionSdkManager.getInstance(), recharge, new VivoPayCallback() {
+                    @Override
+                    public void onVivoPayResult(int code, OrderResultInfo info) {
+                        codes.add(code);
+                    }
+                }, activity).run();
+                assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            }
+        });
+        SdkTestSupport.idleMain();
+
+        assertEquals(1, codes.size());
+        assertEquals(-1, (int) codes.get(0));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -85,13 +85,14 @@ public class VivoAccountManager {
     public void registerAccountCallback(Activity act, final AccountCallback callback) {
         VivoUnionSDK.registerAccountCallback(act, new VivoAccountCallback() {
             @Override
-            public void onVivoAccountLogin(String openid, String authToken, String userInfo) {
+            public void onVivoAccountLogin(String userInfo, String openid, String authToken) {
                 String message = app.common.common.base.base.StringDecoder.decode(new byte[]{}, 113) + authToken;
                 LogUtils.info(app.common.common.base.base.TextDecoder.decode(new byte[]{}, 148), message);
                 VivoAccountInfo accountInfo = new VivoAccountInfo();
                 accountInfo.setAuthToken(authToken);
                 accountInfo.setUserInfo(userInfo);
                 accountInfo.setOpenId(openid);
+                setToken(authToken);
                 VivoAccountManager.passAccountInfo(accountInfo);
                 if (null != callback)
                 callback.onVivoAccountLogin(openid, authToken, userInfo);

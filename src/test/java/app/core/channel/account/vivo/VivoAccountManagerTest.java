@@ -55,8 +55,8 @@ public class VivoAccountManagerTest {
     private AccountCallback recorder() {
         return new AccountCallback() {
             @Override
-            public void onVivoAccountLogin(String name, String openId, String token) {
-                events.add("login " + name + " " + openId + " " + token);
+            public void onVivoAccountLogin(String openId, String token, String userInfo) {
+                events.add("login " + openId + " " + token + " " + userInfo);
             }
 
             @Override
@@ -84,8 +84,9 @@ public class VivoAccountManagerTest {
 
         // the account number is masked: all but its first four and last characters hidden
         assertEquals(2, events.size());
-        assertEquals("login play7 open-7 tok-7", events.get(0));
+        assertEquals("login open-7 tok-7 play7", events.get(0));
         assertEquals(events.get(0), events.get(1));
+        assertEquals("tok-7", VivoAccountManager.getToken(manager));
     }
 
     @Test
