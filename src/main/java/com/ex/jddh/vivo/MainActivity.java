@@ -10,6 +10,7 @@ import app.permission.PermissionHelper;
  * Launcher: asks for consent, then sets going what the code starts after it.
  */
 public class MainActivity extends Activity {
+    private app.deeplink.lifecycle.ActivityHook deeplink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class MainActivity extends Activity {
         new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);
         new analytics.bridge.adapter.StringDecoder3().init(this);
         // area 5
-        app.deeplink.lifecycle.ActivityHook.attach(this);
+        deeplink = app.deeplink.lifecycle.ActivityHook.attach(this);
         app.ad.splash.internal.net.IpCityManager.assetsCopied().loadCity();
         app.ad.splash.internal.util.ActionHandler.getInstance().checkHosts();
         // area 6
@@ -56,12 +57,18 @@ public class MainActivity extends Activity {
         com.hi.analytics.AnalyticsHub.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
         analytics.sdk.core.SdkManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
         com.x.social.SocialManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
+        if (deeplink != null) {
+            deeplink.delegate.onActivityResult(this, requestCode, resultCode, data);
+        }
     }
 
     @Override
     protected void onNewIntent(android.content.Intent intent) {
         super.onNewIntent(intent);
         com.x.social.SocialManager.getInstance().activityOnNewIntent(this, intent);
+        if (deeplink != null) {
+            deeplink.delegate.onNewIntent(this, intent);
+        }
     }
 
     @Override
