@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.permission.PermissionHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +20,8 @@ import org.robolectric.shadows.ShadowLog;
 
 /**
  * The README's start command: runs the app from the manifest's launcher, follows the activities it
- * starts, and prints what each screen shows and what the log says. Not part of the test run.
+ * starts, and prints what each screen shows and what the log says; with -Dconsent=kept it starts as after
+ * consent (PermissionHelper.grant()). Not part of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
@@ -26,6 +29,9 @@ public class RunApp {
     @Test
     public void run() {
         android.content.Context app = RuntimeEnvironment.getApplication();
+        if ("kept".equals(System.getProperty("consent"))) {
+            PermissionHelper.getInstance(app).grant();
+        }
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         for (int screens = 0; next != null && screens < 10; screens++) {
             System.out.println("== screen: " + next.getComponent().getClassName());
