@@ -35,6 +35,29 @@ public class VivoAdManager {
         return !"none".equals(System.getProperty("vivo.ad.fill", "test"));
     }
 
+    /** The two answers of a load whose ad the ad SDK shows itself (interstitial, floating icon). */
+    public interface LoadAnswer {
+        void onAdReady();
+
+        void onAdFailed(VivoAdError error);
+    }
+
+    /** Answers such a load on the main thread as the setting says; returns whether it fills. */
+    public static boolean answerLoad(final LoadAnswer listener) {
+        final boolean fills = fills();
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (fills) {
+                    listener.onAdReady();
+                } else {
+                    listener.onAdFailed(new VivoAdError(NO_FILL, "no fill"));
+                }
+            }
+        });
+        return fills;
+    }
+
     public static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }

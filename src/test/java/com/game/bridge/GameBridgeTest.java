@@ -1,5 +1,6 @@
 package com.game.bridge;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -48,22 +49,18 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void popupWithoutASlotIsReportedAsAFailure() {
-        GameBridge.showPopup(7);
+    public void theStartOpensTheSettingsSlotsSoAGamePopupGoesToTheAdChannel() {
+        app.permission.PermissionHelper.instance = null;
+        app.permission.PermissionHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).grant();
+        org.robolectric.Robolectric.buildActivity(com.ex.jddh.vivo.MainActivity.class).setup();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        GameBridge.showPopup(2);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the router's type names are hidden (""), so the settings' "banner" reaches no agent, but it is no failure
+        assertFalse(engineGot("pwtPOV"));
+        GameBridge.showPopup(99);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(engineGot("pwtPOV([-1, no ad slot])"));
-    }
-
-    @Test
-    public void popupOfAKnownSlotOpensItThroughTheAdChannelAndItsResultReachesTheGame() {
-        ad.nativead.channel.agent.StringDecoder.getInstance().init();
-        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup();
-        sdk.ad.api.core.AdInfo.getInstance().putSlot(3, Ads.request("", "pos-icon"));
-
-        GameBridge.showPopup(3);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        // every type name is hidden (""), so the slot goes to the icon agent, which has no ad to open
-        assertTrue(engineGot("pwtPOV([-1, no icon ad])"));
     }
 }

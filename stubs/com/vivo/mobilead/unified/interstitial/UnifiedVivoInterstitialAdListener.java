@@ -1,13 +1,9 @@
 // Stand-in for the vivo ad SDK's interstitial callbacks.
 package com.vivo.mobilead.unified.interstitial;
 
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.manager.VivoAdManager;
 
-public interface UnifiedVivoInterstitialAdListener {
-    void onAdReady();
-
-    void onAdFailed(VivoAdError error);
-
+public interface UnifiedVivoInterstitialAdListener extends VivoAdManager.LoadAnswer {
     void onAdClick();
 
     void onAdShow();

@@ -9,11 +9,12 @@ import java.util.HashMap;
 import sdk.core.common.app.holder.AppContextHolder;
 
 /**
- * Named ad containers: those the game registers, else the content frame of the current activity.
+ * Named ad containers: those the game registers, else a layer of the ads' own over the current activity's content.
  */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
     private final HashMap<String, ViewGroup> containers = new HashMap<>();
+    private FrameLayout layer;
 
     public static AdManager getInstance() {
         return INSTANCE;
@@ -25,13 +26,16 @@ public class AdManager {
 
     public ViewGroup getContainer(String name) {
         ViewGroup container = containers.get(name);
-        if (container == null) {
-            Activity activity = AppContextHolder.getInstance().getActivity();
-            if (activity != null) {
-                container = activity.findViewById(android.R.id.content);
-            }
+        Activity activity = AppContextHolder.getInstance().getActivity();
+        if (container != null || activity == null) {
+            return container;
         }
-        return container;
+        if (layer == null || layer.getContext() != activity) {
+            layer = new FrameLayout(activity);
+            ((ViewGroup) activity.findViewById(android.R.id.content)).addView(layer,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return layer;
     }
 
     public FrameLayout findLayout(String name) {

@@ -1,28 +1,85 @@
 package ad.nativead.channel.agent;
 
+import android.util.SparseArray;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
+import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
+
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.LicenseConfig;
+import sdk.core.common.app.holder.AppContextHolder;
 
 /**
- * Icon ad agent. The ad SDK offers no icon ad, so a load is answered as not filled and an open as
- * not loaded; there is nothing to close or clear.
+ * Icon ad agent: loads the ad network's floating icon ad per request (kept by ad id), shows it on the opener's
+ * activity, and reports ready, shown, clicked, closed or failed on the request.
  */
 public class AdInfo {
+    private final SparseArray<UnifiedVivoFloatIconAd> icons = new SparseArray<>();
 
-    public void loadIconAD(AdInfo2 adParams) {
-        adParams.onLoadFailed("", "", "", "no icon ad");
+    public void loadIconAD(final AdInfo2 adParams) {
+        adParams.prepare();
+        UnifiedVivoFloatIconAd icon = new UnifiedVivoFloatIconAd(AppContextHolder.getInstance().getActivity(),
+                new AdParams.Builder(adParams.getPosId()).build(), new UnifiedVivoFloatIconAdListener() {
+            @Override
+            public void onAdReady() {
+                adParams.onReady();
+            }
+
+            @Override
+            public void onAdFailed(VivoAdError error) {
+                icons.remove(adParams.getId());
+                adParams.onLoadFailed("", "", error.getCode() + "", error.getMsg());
+            }
+
+            @Override
+            public void onAdShow() {
+                adParams.onShown();
+            }
+
+            @Override
+            public void onAdClick() {
+                adParams.onClicked();
+            }
+
+            @Override
+            public void onAdClose() {
+                closeIconAd(adParams);
+            }
+        });
+        icons.put(adParams.getId(), icon);
+        icon.loadAd();
     }
 
     public void openIconAd(AdInfo2 adParams, LicenseConfig licenseConfig) {
-        adParams.onShowFailed("", "", "", "no icon ad");
+        UnifiedVivoFloatIconAd icon = icons.get(adParams.getId());
+        if (icon == null) {
+            adParams.onShowFailed("", "", "", "icon ad not loaded");
+            return;
+        }
+        icon.showAd(licenseConfig.getActivity());
     }
 
     public void closeIconAd(AdInfo2 adParams) {
+        if (icons.get(adParams.getId()) != null) {
+            clearTimeOutAd(adParams);
+            adParams.close();
+        }
     }
 
     public void clearTimeOutAd(AdInfo2 adParams) {
+        UnifiedVivoFloatIconAd icon = icons.get(adParams.getId());
+        icons.remove(adParams.getId());
+        if (icon != null) {
+            icon.destroy();
+        }
     }
 
     public void onDestroy() {
+        for (int i = 0; i < icons.size(); i++) {
+            icons.valueAt(i).destroy();
+        }
+        icons.clear();
     }
 }

@@ -294,9 +294,10 @@ public class AdInfo2 implements ad.nativead.base.model.AdInfo, ad.nativead.liste
         report(READY);
     }
 
+    /** The express agent's view: it has reported ready before (markReady). */
     @Override
     public void bindView(AdView adView) {
-        addAdView(adView);
+        adViews.add(adView);
     }
 
     @Override
@@ -314,14 +315,16 @@ public class AdInfo2 implements ad.nativead.base.model.AdInfo, ad.nativead.liste
         report(READY);
     }
 
+    /** The express agent's ready view to show: it has reported ready before (markReady). */
     @Override
     public void showAd() {
-        report(READY);
+        state = READY;
     }
 
+    /** The banner agent marks it shown, then reports the show (reportShow). */
     @Override
     public void show() {
-        report(SHOWN);
+        state = SHOWN;
     }
 
     @Override

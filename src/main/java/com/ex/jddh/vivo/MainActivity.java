@@ -27,6 +27,14 @@ public class MainActivity extends Activity {
         });
     }
 
+    // area 3
+    @Override
+    public void onBackPressed() {
+        if (!sdk.ad.api.core.AdInfo.getInstance().onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
     /** Runs once the user has given consent. */
     void onConsent() {
         // area 2
@@ -36,6 +44,7 @@ public class MainActivity extends Activity {
         adNetwork.applicationOnCreate(getApplication());
         adNetwork.init(this);
         adNetwork.loadAdSource(new ad.nativead.core.model.AdRequest(getString(R.string.vivo_media_id)));
+        sdk.ad.api.core.AdInfo.getInstance().openSlots(adNetwork, getResources());
         // area 4
         AdInfo.info.data.FeeInfo.codec.AdSettings.containsPage().setAllowed(true);
         new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);

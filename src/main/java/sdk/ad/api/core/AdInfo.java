@@ -1,22 +1,27 @@
 package sdk.ad.api.core;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.util.SparseArray;
+
+import com.ex.jddh.vivo.R;
 
 import com.mt.pay.PayChannel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.LicenseConfig;
 import app.ads.config.model.AdViewBase;
+import app.sdk.ad.platform.SplashAd;
 import sdk.core.common.app.holder.AppContextHolder;
 import sdk.core.common.tools.util.Logger;
 
 /**
  * The game's ad and pay hub: keeps the game's listeners, the ad slots the game may open (by popup type),
- * loads and shows them through the ad channel, and hands every ad event and pay result to the listeners
+ * loads and shows them through the ad platform the start sets up, and hands every ad event and pay result to the listeners
  * (an ad event as an item, a failure as its channel and message).
  */
 public class AdInfo implements AdInfo2.Listener {
@@ -27,6 +32,7 @@ public class AdInfo implements AdInfo2.Listener {
     private final SparseArray<AdInfo2> slots = new SparseArray<>();
     private int exitMode;
     private int payMode;
+    private SplashAd adNetwork;
 
     public interface AdListener {
         void onAdLoaded(AdViewBase ad);
@@ -55,6 +61,26 @@ public class AdInfo implements AdInfo2.Listener {
     /** The ad slot opened for a popup type. */
     public void putSlot(int type, AdInfo2 slot) {
         slots.put(type, slot);
+    }
+
+    /** Takes the ad platform, opens the app's ad slots (its settings) and loads them through it. */
+    public void openSlots(SplashAd platform, Resources res) {
+        adNetwork = platform;
+        int[] popupTypes = res.getIntArray(R.array.ad_slot_popup_types);
+        String[] adTypes = res.getStringArray(R.array.ad_slot_ad_types);
+        String[] posIds = res.getStringArray(R.array.ad_slot_pos_ids);
+        for (int i = 0; i < popupTypes.length; i++) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put(AdInfo2.KEY_TYPE, adTypes[i]);
+            params.put(AdInfo2.KEY_POS_ID, posIds[i]);
+            putSlot(popupTypes[i], new AdInfo2(params));
+        }
+        preloadAd();
+    }
+
+    /** Whether the ad platform takes the back key (a rewarded video that is playing). */
+    public boolean onBackPressed() {
+        return adNetwork != null && adNetwork.onBackPressed();
     }
 
     @Override
@@ -95,7 +121,7 @@ public class AdInfo implements AdInfo2.Listener {
 
     public void preloadAd() {
         for (int i = 0; i < slots.size(); i++) {
-            ad.nativead.channel.agent.StringDecoder.getInstance().loadAD(slots.valueAt(i));
+            adNetwork.loadAD(slots.valueAt(i));
         }
     }
 
@@ -109,7 +135,7 @@ public class AdInfo implements AdInfo2.Listener {
             }
             return;
         }
-        ad.nativead.channel.agent.StringDecoder.getInstance().openAD(slot, new LicenseConfig(activity));
+        adNetwork.openAD(slot, new LicenseConfig(activity));
     }
 
     /** Closes every slot that is showing. */
@@ -117,7 +143,7 @@ public class AdInfo implements AdInfo2.Listener {
         for (int i = 0; i < slots.size(); i++) {
             AdInfo2 slot = slots.valueAt(i);
             if (slot.getState() == AdInfo2.SHOWN) {
-                ad.nativead.channel.agent.StringDecoder.getInstance().closeAD(slot);
+                adNetwork.closeAD(slot);
             }
         }
     }

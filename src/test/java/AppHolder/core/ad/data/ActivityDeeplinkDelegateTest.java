@@ -8,12 +8,15 @@ import android.os.Looper;
 
 import com.ex.jddh.vivo.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import AppHolder.core.data.model.AdSlot;
@@ -40,8 +43,31 @@ public class ActivityDeeplinkDelegateTest {
         public void reportError(String type, String message, String code, String detail) { reports.add("error:" + code + ":" + detail); }
     }
 
+    @After
+    public void fill() {
+        System.clearProperty("vivo.ad.fill");
+    }
+
+    @Test
+    public void filledLoadIsReadyThenShownOverTheActivityAndClosed() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityDeeplinkDelegate agent = new ActivityDeeplinkDelegate();
+        Slot slot = new Slot();
+
+        agent.loadAd(slot);
+        shadowOf(Looper.getMainLooper()).idle();
+        agent.openAd(slot, () -> activity);
+        assertEquals(Arrays.asList("loaded", "ready", "shown"), slot.reports);
+
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("loaded", "ready", "shown", "close", "release"), slot.reports);
+        assertEquals(0, agent.ads.size());
+    }
+
     @Test
     public void unfilledLoadIsReportedAndForgotten() {
+        System.setProperty("vivo.ad.fill", "none");
         Robolectric.buildActivity(MainActivity.class).setup();
         ActivityDeeplinkDelegate agent = new ActivityDeeplinkDelegate();
         Slot slot = new Slot();
@@ -50,7 +76,7 @@ public class ActivityDeeplinkDelegateTest {
         assertEquals(1, agent.ads.size());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("error:1:no fill", slot.reports.get(0));
+        assertEquals("error:40218:no fill", slot.reports.get(0));
         assertEquals(0, agent.ads.size());
     }
 

@@ -37,7 +37,7 @@ public class StringDecoderTest {
     }
 
     @Test
-    public void loadsWaitUntilTheSdkIsStartedThenGoToTheAgentOfTheirType() {
+    public void loadsWaitUntilTheSdkIsStartedThenGoToTheAgentOfTheirTypeWhichShowsAndClosesIt() {
         AdNetworkAdapter adapter = new AdNetworkAdapter();
         assertTrue(adapter.init(activity));
         AdInfo2 request = Ads.request("", "pos-1");
@@ -50,8 +50,16 @@ public class StringDecoderTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // every type name is a hidden string (""), so the request goes to the first agent: the icon agent
-        assertEquals(Collections.singletonList(AdInfo2.FAILED), ads.events);
-        assertEquals("no icon ad", request.getErrorMessage());
+        assertEquals(Collections.singletonList(AdInfo2.READY), ads.events);
+
+        adapter.openAD(request, new ad.nativead.core.model.LicenseConfig(activity));
+        android.view.ViewGroup decor = (android.view.ViewGroup) activity.getWindow().getDecorView();
+        android.view.View icon = decor.getChildAt(decor.getChildCount() - 1);
+        assertTrue(icon instanceof com.vivo.mobilead.unified.base.view.TestAdView);
+        icon.performClick();
+        adapter.closeAD(request);
+        assertEquals(java.util.Arrays.asList(AdInfo2.READY, AdInfo2.SHOWN, AdInfo2.CLICKED, AdInfo2.CLOSED), ads.events);
+        assertEquals(null, icon.getParent());
     }
 
     @Test
@@ -71,6 +79,7 @@ public class StringDecoderTest {
         AdInfo2 icon = Ads.request("", "pos-3");
         router.openAD(icon, new ad.nativead.core.model.LicenseConfig(activity));
         assertEquals(Collections.singletonList(AdInfo2.FAILED), ads.events);
+        assertEquals("icon ad not loaded", icon.getErrorMessage());
         assertEquals(false, router.onBackPressed());
     }
 }

@@ -1,6 +1,7 @@
 package ad.nativead.listener.base;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,11 @@ import ad.nativead.core.model.LicenseConfig;
 public class AdInfo2Test {
 
     @Test
-    public void splashLoadsAndIsShownInTheOpenersContainer() {
+    public void splashLoadsAndIsShownInALayerOverTheGame() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        android.view.View game = new android.view.View(activity);
+        content.addView(game);
         Ads ads = new Ads();
         ad.nativead.core.model.AdInfo2 request = Ads.request("splash", "pos-splash");
 
@@ -34,8 +38,9 @@ public class AdInfo2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         assertEquals(Arrays.asList(ad.nativead.core.model.AdInfo2.READY, ad.nativead.core.model.AdInfo2.SHOWN), ads.events);
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        assertTrue(content.getChildAt(content.getChildCount() - 1) instanceof TestAdView);
+        assertSame(content, game.getParent());
+        ViewGroup layer = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        assertTrue(layer.getChildAt(0) instanceof TestAdView);
     }
 
     @Test

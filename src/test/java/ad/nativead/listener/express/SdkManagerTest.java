@@ -36,7 +36,7 @@ public class SdkManagerTest {
 
         agent.loadMsg(request);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(AdInfo2.READY, request.getState());
+        assertEquals(Collections.singletonList(AdInfo2.READY), ads.events);
         VivoNativeExpressView view = (VivoNativeExpressView) agent.mNativeViews.get(request.getId());
         AdView adView = request.getAdViews().get(0);
 

@@ -43,8 +43,8 @@ public class StringDecoder3Test {
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup content = activity.findViewById(android.R.id.content);
-        TestAdView banner = (TestAdView) content.getChildAt(0);
-        assertEquals(Arrays.asList(AdInfo2.READY, AdInfo2.READY, AdInfo2.SHOWN, AdInfo2.SHOWN), ads.events);
+        TestAdView banner = (TestAdView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        assertEquals(Arrays.asList(AdInfo2.READY, AdInfo2.READY, AdInfo2.SHOWN), ads.events);
 
         agent.closeBanner(request);
         assertNull(banner.getParent());
