@@ -57,7 +57,7 @@ public class MsgViewManagerTest {
 
         BaseNativeView view = manager.getBaseNativeViewById(ad.getId());
         assertTrue(view instanceof NativeBannerView);
-        assertSame(activity.findViewById(android.R.id.content), view.getParent());
+        assertSame(activity.findViewById(android.R.id.content), view.getParent().getParent());
         // the card's ad frame went to the ad network, which counts the ad as shown
         ViewGroup frame = view.findViewById(R.id.caf);
         assertTrue(frame.getParent() instanceof VivoNativeAdContainer);
