@@ -102,7 +102,7 @@ public class OrderPayDialog extends PayChannel {
     }
 
     public final PayOptionDialog createDialog(final PayRequestHolder request) {
-        final PayOptionDialog dialog = new PayOptionDialog(AppContextHolder.getInstance().getContext(),
+        final PayOptionDialog dialog = new PayOptionDialog(AppContextHolder.getInstance().getActivity(),
                 request.getPosition(), request.getTitle());
         dialog.setCancelable(false);
         dialog.setTitle(StringDecoder.decode(new byte[]{}, 225));

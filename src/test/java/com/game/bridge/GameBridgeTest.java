@@ -42,6 +42,32 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void aGameEventGoesToTheAnalyticsHubUnderItsFirstField() {
+        GameBridge.reportGameEvent("level_up", "hero", 3, "d", "e", "f", 7, 8, "i");
+        boolean reported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            reported |= item.msg.equals("level_up{2=hero, 3=3, 4=d, 5=e, 6=f, 7=7, 8=8, 9=i}");
+        }
+        assertTrue(reported);
+    }
+
+    @Test
+    public void appraiseOpensTheGamesStorePageWhenAStoreTakesIt() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertFalse(GameBridge.openAppraise());
+
+        android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
+        store.activityInfo = new android.content.pm.ActivityInfo();
+        store.activityInfo.packageName = "store";
+        store.activityInfo.name = "store.Page";
+        android.content.Intent page = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + app.getPackageName()));
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(page, store);
+        assertTrue(GameBridge.openAppraise());
+        assertTrue(page.filterEquals(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()));
+    }
+
+    @Test
     public void adFailureReachesTheNativeSideWithItsCode() {
         AdInfo2 request = Ads.request("banner", "pos");
         request.reportError("", "", "40218", "no fill");

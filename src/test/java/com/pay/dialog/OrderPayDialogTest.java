@@ -100,6 +100,32 @@ public class OrderPayDialogTest {
     }
 
     @Test
+    public void fromTheStartAGameOrderInThePayOptionModeOpensThePayOptionsOnTheCurrentActivity() {
+        app.permission.PermissionHelper.instance = null;
+        app.permission.PermissionHelper.getInstance(RuntimeEnvironment.getApplication()).grant();
+        Activity main = Robolectric.buildActivity(com.ex.jddh.vivo.MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // no class of the code is a sub-channel (ad types 11 and 10): these stand in for them
+        ChannelRegistry.getInstance().register(new SubChannel(11, true));
+        ChannelRegistry.getInstance().register(new SubChannel(10, true));
+        ShadowDialog.reset();
+
+        com.game.bridge.GameBridge.setPayMode(13);
+        HashMap<String, String> order = new HashMap<>();
+        order.put(PayRequestHolder.TITLE, "100 gems");
+        com.game.bridge.GameBridge.reportPayload(order);
+        com.game.bridge.GameBridge.setPayMode(0);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PayOptionDialog);
+        assertTrue(dialog.isShowing());
+        assertEquals(main, ((android.content.ContextWrapper) dialog.getContext()).getBaseContext());
+        // the order is the pay dialog's order info, which its events read
+        assertEquals("100 gems", sdk.core.pay.order.ActivityDeeplinkDelegate.getInstance().getOrderTempInfo()
+                .get(PayRequestHolder.TITLE));
+    }
+
+    @Test
     public void oneSubChannelReadyHandsTheSlotToTheGame() {
         ChannelRegistry.getInstance().register(new SubChannel(11, false));
         ChannelRegistry.getInstance().register(new SubChannel(10, true));

@@ -45,6 +45,8 @@ public class MainActivity extends Activity {
         adNetwork.init(this);
         adNetwork.loadAdSource(new ad.nativead.core.model.AdRequest(getString(R.string.vivo_media_id)));
         sdk.ad.api.core.AdInfo.getInstance().openSlots(adNetwork, getResources());
+        new com.pay.dialog.OrderPayDialog().tryShow(this);
+        com.game.bridge.GameBridge.setMarketListener(sdk.ad.api.core.AdInfo.getInstance().orders);
         // area 4
         AdInfo.info.data.FeeInfo.codec.AdSettings.containsPage().setAllowed(true);
         new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);

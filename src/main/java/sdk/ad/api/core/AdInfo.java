@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.util.SparseArray;
 
+import com.devicebrand.util.DeviceInfo;
 import com.ex.jddh.vivo.R;
+import com.hi.analytics.AnalyticsHub;
 
 import com.mt.pay.PayChannel;
 
@@ -17,7 +19,9 @@ import ad.nativead.core.model.LicenseConfig;
 import app.ads.config.model.AdViewBase;
 import app.sdk.ad.platform.SplashAd;
 import sdk.core.common.app.holder.AppContextHolder;
-import sdk.core.common.tools.util.Logger;
+import sdk.core.pay.order.ActivityDeeplinkDelegate;
+import sdk.core.pay.order.ChannelRegistry;
+import sdk.core.pay.order.PayRequestHolder;
 
 /**
  * The game's ad and pay hub: keeps the game's listeners, the ad slots the game may open (by popup type),
@@ -25,7 +29,6 @@ import sdk.core.common.tools.util.Logger;
  * (an ad event as an item, a failure as its channel and message).
  */
 public class AdInfo implements AdInfo2.Listener {
-    private static final String TAG = "AdHub";
     private static AdInfo instance;
 
     private final List<AdListener> adListeners = new ArrayList<>();
@@ -148,11 +151,33 @@ public class AdInfo implements AdInfo2.Listener {
         }
     }
 
+    /** The game's event goes to the analytics hub under its first field; the code names no other field: they go by place. */
     public void reportGameEvent(String first, String second, int third, String fourth, String fifth,
                                 String sixth, int seventh, int eighth, String ninth) {
-        Logger.info(TAG, first + "|" + second + "|" + third + "|" + fourth + "|" + fifth + "|" + sixth
-                + "|" + seventh + "|" + eighth + "|" + ninth);
+        Object[] values = {second, third, fourth, fifth, sixth, seventh, eighth, ninth};
+        HashMap<String, Object> fields = new HashMap<>();
+        for (int i = 0; i < values.length; i++) {
+            fields.put(String.valueOf(i + 2), values[i]);
+        }
+        AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getContext(), first, fields);
     }
+
+    /** Hears the orders the game reports: the pay channel of the pay mode (its ad type) offers its pay options on the current activity. */
+    public final TradeIdListener orders = new TradeIdListener() {
+        @Override
+        public void onMarketLoaded(AdViewBase order) {
+            com.mt.channel.PayChannel channel = ChannelRegistry.getInstance().getChannel(payMode);
+            Activity activity = AppContextHolder.getInstance().getActivity();
+            if (channel != null && activity != null) {
+                ActivityDeeplinkDelegate.getInstance().setOrderTempInfo(order.getExtras());
+                channel.showDialog(activity, new PayRequestHolder(order.getExtras()));
+            }
+        }
+
+        @Override
+        public void onClose() {
+        }
+    };
 
     public void setExitMode(int mode) {
         exitMode = mode;
@@ -166,7 +191,6 @@ public class AdInfo implements AdInfo2.Listener {
         return payMode;
     }
 
-    /** No app market on this channel. */
     public int getMarketType() {
         return 0;
     }
@@ -175,7 +199,6 @@ public class AdInfo implements AdInfo2.Listener {
         return false;
     }
 
-    /** No more-games page or rating on this channel. */
     public boolean isMoreGame() {
         return false;
     }
@@ -186,8 +209,10 @@ public class AdInfo implements AdInfo2.Listener {
     public void showMoreGameEntry(int entry) {
     }
 
+    /** The game's store page, where it is rated. */
     public boolean openAppraise() {
-        return false;
+        DeviceInfo.init(AppContextHolder.getInstance().getContext());
+        return DeviceInfo.openInBrandApp(AppContextHolder.getInstance().getContext().getPackageName());
     }
 
     /** The game's own exit is offered when the exit mode is set. */
