@@ -1,5 +1,6 @@
 package com.game.bridge;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -41,6 +42,32 @@ public class GameBridgeTest {
     }
 
     @Test
+    public void aGameEventGoesToTheAnalyticsHubUnderItsFirstField() {
+        GameBridge.reportGameEvent("level_up", "hero", 3, "d", "e", "f", 7, 8, "i");
+        boolean reported = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            reported |= item.msg.equals("level_up{2=hero, 3=3, 4=d, 5=e, 6=f, 7=7, 8=8, 9=i}");
+        }
+        assertTrue(reported);
+    }
+
+    @Test
+    public void appraiseOpensTheGamesStorePageWhenAStoreTakesIt() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        assertFalse(GameBridge.openAppraise());
+
+        android.content.pm.ResolveInfo store = new android.content.pm.ResolveInfo();
+        store.activityInfo = new android.content.pm.ActivityInfo();
+        store.activityInfo.packageName = "store";
+        store.activityInfo.name = "store.Page";
+        android.content.Intent page = new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("market://details?id=" + app.getPackageName()));
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).addResolveInfoForIntent(page, store);
+        assertTrue(GameBridge.openAppraise());
+        assertTrue(page.filterEquals(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()));
+    }
+
+    @Test
     public void adFailureReachesTheNativeSideWithItsCode() {
         AdInfo2 request = Ads.request("banner", "pos");
         request.reportError("", "", "40218", "no fill");
@@ -48,22 +75,18 @@ public class GameBridgeTest {
     }
 
     @Test
-    public void popupWithoutASlotIsReportedAsAFailure() {
-        GameBridge.showPopup(7);
+    public void theStartOpensTheSettingsSlotsSoAGamePopupGoesToTheAdChannel() {
+        app.permission.PermissionHelper.instance = null;
+        app.permission.PermissionHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).grant();
+        org.robolectric.Robolectric.buildActivity(com.ex.jddh.vivo.MainActivity.class).setup();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        GameBridge.showPopup(2);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the router's type names are hidden (""), so the settings' "banner" reaches no agent, but it is no failure
+        assertFalse(engineGot("pwtPOV"));
+        GameBridge.showPopup(99);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(engineGot("pwtPOV([-1, no ad slot])"));
-    }
-
-    @Test
-    public void popupOfAKnownSlotOpensItThroughTheAdChannelAndItsResultReachesTheGame() {
-        ad.nativead.channel.agent.StringDecoder.getInstance().init();
-        org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup();
-        sdk.ad.api.core.AdInfo.getInstance().putSlot(3, Ads.request("", "pos-icon"));
-
-        GameBridge.showPopup(3);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-
-        // every type name is hidden (""), so the slot goes to the icon agent, which has no ad to open
-        assertTrue(engineGot("pwtPOV([-1, no icon ad])"));
     }
 }

@@ -1,32 +1,41 @@
 package sdk.ad.api.core;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.util.SparseArray;
+
+import com.devicebrand.util.DeviceInfo;
+import com.ex.jddh.vivo.R;
+import com.hi.analytics.AnalyticsHub;
 
 import com.mt.pay.PayChannel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.LicenseConfig;
 import app.ads.config.model.AdViewBase;
+import app.sdk.ad.platform.SplashAd;
 import sdk.core.common.app.holder.AppContextHolder;
-import sdk.core.common.tools.util.Logger;
+import sdk.core.pay.order.ActivityDeeplinkDelegate;
+import sdk.core.pay.order.ChannelRegistry;
+import sdk.core.pay.order.PayRequestHolder;
 
 /**
  * The game's ad and pay hub: keeps the game's listeners, the ad slots the game may open (by popup type),
- * loads and shows them through the ad channel, and hands every ad event and pay result to the listeners
+ * loads and shows them through the ad platform the start sets up, and hands every ad event and pay result to the listeners
  * (an ad event as an item, a failure as its channel and message).
  */
 public class AdInfo implements AdInfo2.Listener {
-    private static final String TAG = "AdHub";
     private static AdInfo instance;
 
     private final List<AdListener> adListeners = new ArrayList<>();
     private final SparseArray<AdInfo2> slots = new SparseArray<>();
     private int exitMode;
     private int payMode;
+    private SplashAd adNetwork;
 
     public interface AdListener {
         void onAdLoaded(AdViewBase ad);
@@ -55,6 +64,26 @@ public class AdInfo implements AdInfo2.Listener {
     /** The ad slot opened for a popup type. */
     public void putSlot(int type, AdInfo2 slot) {
         slots.put(type, slot);
+    }
+
+    /** Takes the ad platform, opens the app's ad slots (its settings) and loads them through it. */
+    public void openSlots(SplashAd platform, Resources res) {
+        adNetwork = platform;
+        int[] popupTypes = res.getIntArray(R.array.ad_slot_popup_types);
+        String[] adTypes = res.getStringArray(R.array.ad_slot_ad_types);
+        String[] posIds = res.getStringArray(R.array.ad_slot_pos_ids);
+        for (int i = 0; i < popupTypes.length; i++) {
+            HashMap<String, String> params = new HashMap<>();
+            params.put(AdInfo2.KEY_TYPE, adTypes[i]);
+            params.put(AdInfo2.KEY_POS_ID, posIds[i]);
+            putSlot(popupTypes[i], new AdInfo2(params));
+        }
+        preloadAd();
+    }
+
+    /** Whether the ad platform takes the back key (a rewarded video that is playing). */
+    public boolean onBackPressed() {
+        return adNetwork != null && adNetwork.onBackPressed();
     }
 
     @Override
@@ -95,7 +124,7 @@ public class AdInfo implements AdInfo2.Listener {
 
     public void preloadAd() {
         for (int i = 0; i < slots.size(); i++) {
-            ad.nativead.channel.agent.StringDecoder.getInstance().loadAD(slots.valueAt(i));
+            adNetwork.loadAD(slots.valueAt(i));
         }
     }
 
@@ -109,7 +138,7 @@ public class AdInfo implements AdInfo2.Listener {
             }
             return;
         }
-        ad.nativead.channel.agent.StringDecoder.getInstance().openAD(slot, new LicenseConfig(activity));
+        adNetwork.openAD(slot, new LicenseConfig(activity));
     }
 
     /** Closes every slot that is showing. */
@@ -117,16 +146,38 @@ public class AdInfo implements AdInfo2.Listener {
         for (int i = 0; i < slots.size(); i++) {
             AdInfo2 slot = slots.valueAt(i);
             if (slot.getState() == AdInfo2.SHOWN) {
-                ad.nativead.channel.agent.StringDecoder.getInstance().closeAD(slot);
+                adNetwork.closeAD(slot);
             }
         }
     }
 
+    /** The game's event goes to the analytics hub under its first field; the code names no other field: they go by place. */
     public void reportGameEvent(String first, String second, int third, String fourth, String fifth,
                                 String sixth, int seventh, int eighth, String ninth) {
-        Logger.info(TAG, first + "|" + second + "|" + third + "|" + fourth + "|" + fifth + "|" + sixth
-                + "|" + seventh + "|" + eighth + "|" + ninth);
+        Object[] values = {second, third, fourth, fifth, sixth, seventh, eighth, ninth};
+        HashMap<String, Object> fields = new HashMap<>();
+        for (int i = 0; i < values.length; i++) {
+            fields.put(String.valueOf(i + 2), values[i]);
+        }
+        AnalyticsHub.getInstance().event(AppContextHolder.getInstance().getContext(), first, fields);
     }
+
+    /** Hears the orders the game reports: the pay channel of the pay mode (its ad type) offers its pay options on the current activity. */
+    public final TradeIdListener orders = new TradeIdListener() {
+        @Override
+        public void onMarketLoaded(AdViewBase order) {
+            com.mt.channel.PayChannel channel = ChannelRegistry.getInstance().getChannel(payMode);
+            Activity activity = AppContextHolder.getInstance().getActivity();
+            if (channel != null && activity != null) {
+                ActivityDeeplinkDelegate.getInstance().setOrderTempInfo(order.getExtras());
+                channel.showDialog(activity, new PayRequestHolder(order.getExtras()));
+            }
+        }
+
+        @Override
+        public void onClose() {
+        }
+    };
 
     public void setExitMode(int mode) {
         exitMode = mode;
@@ -140,7 +191,6 @@ public class AdInfo implements AdInfo2.Listener {
         return payMode;
     }
 
-    /** No app market on this channel. */
     public int getMarketType() {
         return 0;
     }
@@ -149,7 +199,6 @@ public class AdInfo implements AdInfo2.Listener {
         return false;
     }
 
-    /** No more-games page or rating on this channel. */
     public boolean isMoreGame() {
         return false;
     }
@@ -160,8 +209,10 @@ public class AdInfo implements AdInfo2.Listener {
     public void showMoreGameEntry(int entry) {
     }
 
+    /** The game's store page, where it is rated. */
     public boolean openAppraise() {
-        return false;
+        DeviceInfo.init(AppContextHolder.getInstance().getContext());
+        return DeviceInfo.openInBrandApp(AppContextHolder.getInstance().getContext().getPackageName());
     }
 
     /** The game's own exit is offered when the exit mode is set. */
