@@ -9,17 +9,23 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Arrays;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * 按 key 存放文件的磁盘缓存：每个 key 有 valueCount 个值文件（key.0、key.1 …），
  * 写入先落到 .tmp 文件，commit 时改名生效；总大小超过 maxSize 时删除最久未用的 key。
+ * 目录可能与别的缓存共用：只计算、只删除本缓存写入或读到的 key（上次运行留下的文件，读到后才算本缓存的）。
  */
 public final class DiskLruCache {
     private final File directory;
     private final int valueCount;
     private final long maxSize;
+    private final Set<String> keys = new LinkedHashSet<>();
 
     private DiskLruCache(File directory, int valueCount, long maxSize) {
         this.directory = directory;
@@ -72,6 +78,7 @@ public final class DiskLruCache {
             }
             return null;
         }
+        keys.add(key);
         long now = System.currentTimeMillis();
         for (int i = 0; i < valueCount; i++) {
             cleanFile(key, i).setLastModified(now);
@@ -88,6 +95,7 @@ public final class DiskLruCache {
         for (int i = 0; i < valueCount; i++) {
             removed |= cleanFile(key, i).delete();
         }
+        keys.remove(key);
         return removed;
     }
 
@@ -96,30 +104,29 @@ public final class DiskLruCache {
     }
 
     private void trimToSize() {
-        // only this cache's value files count: the directory may be shared
-        File[] files = directory.listFiles(new java.io.FileFilter() {
-            @Override
-            public boolean accept(File file) {
-                return file.isFile() && file.getName().matches("-?[0-9a-zA-Z]+\\.[0-9]+");
-            }
-        });
-        if (files == null) {
-            return;
-        }
         long size = 0;
-        for (File file : files) {
-            size += file.length();
+        List<String> oldestFirst = new ArrayList<>(keys);
+        for (String key : oldestFirst) {
+            size += entrySize(key);
         }
-        Arrays.sort(files, new Comparator<File>() {
+        Collections.sort(oldestFirst, new Comparator<String>() {
             @Override
-            public int compare(File a, File b) {
-                return Long.compare(a.lastModified(), b.lastModified());
+            public int compare(String a, String b) {
+                return Long.compare(cleanFile(a, 0).lastModified(), cleanFile(b, 0).lastModified());
             }
         });
-        for (int i = 0; size > maxSize && i < files.length; i++) {
-            size -= files[i].length();
-            files[i].delete();
+        for (int i = 0; size > maxSize && i < oldestFirst.size(); i++) {
+            size -= entrySize(oldestFirst.get(i));
+            remove(oldestFirst.get(i));
         }
+    }
+
+    private long entrySize(String key) {
+        long size = 0;
+        for (int i = 0; i < valueCount; i++) {
+            size += cleanFile(key, i).length();
+        }
+        return size;
     }
 
     private static void closeQuietly(Closeable closeable) {
@@ -194,6 +201,7 @@ public final class DiskLruCache {
                         }
                     }
                 }
+                keys.add(key);
             }
         }
 

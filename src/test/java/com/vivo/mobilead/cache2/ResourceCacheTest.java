@@ -68,4 +68,21 @@ public class ResourceCacheTest {
         }
         assertNotNull(result.get());
     }
+
+    @Test
+    public void aCacheTrimsOnlyItsOwnEntriesInTheSharedDirectory() {
+        // the four caches share the app's cache directory (hidden names); the second holds 10 MB
+        String primaryUrl = "http://127.0.0.1/res/primary.bin";
+        String firstUrl = "http://127.0.0.1/res/second1.bin";
+        String secondUrl = "http://127.0.0.1/res/second2.bin";
+        assertTrue(cache.putPrimary(primaryUrl, new ByteArrayInputStream(new byte[5 << 20])));
+
+        assertTrue(cache.putSecondary(firstUrl, new ByteArrayInputStream(new byte[6 << 20])));
+        assertTrue(cache.containsPrimary(primaryUrl));
+
+        assertTrue(cache.putSecondary(secondUrl, new ByteArrayInputStream(new byte[6 << 20])));
+        assertTrue(cache.containsPrimary(primaryUrl));
+        assertFalse(cache.containsSecondary(firstUrl));
+        assertTrue(cache.containsSecondary(secondUrl));
+    }
 }
