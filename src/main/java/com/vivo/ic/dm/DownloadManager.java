@@ -20,11 +20,13 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * 下载管理器单例；初始化之后网络探测才会运行。
  * 下载任务按创建顺序保存，文件下载到应用缓存目录，暂停后继续时从已下载的长度接着下载。
+ * 每次状态变化和写入的进度都告诉登记的 DownloadListener（在下载线程或调用方线程上）。
  */
 public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
@@ -32,6 +34,13 @@ public class DownloadManager {
     private volatile Context context;
     private final AtomicLong nextId = new AtomicLong(1);
     private final Map<Long, DownloadInfo> downloads = new LinkedHashMap<>();
+    private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
+
+    public interface DownloadListener {
+        void onDownloadStatusChanged(DownloadInfo info, int status);
+
+        void onDownloadProgress(DownloadInfo info, long currentBytes, long totalBytes);
+    }
 
     public static DownloadManager getInstance() {
         return INSTANCE;
@@ -45,6 +54,16 @@ public class DownloadManager {
 
     public boolean isInit() {
         return context != null;
+    }
+
+    public void addDownloadListener(DownloadListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeDownloadListener(DownloadListener listener) {
+        listeners.remove(listener);
     }
 
     /**
@@ -162,6 +181,7 @@ public class DownloadManager {
                 connection.setRequestProperty("Range", "bytes=" + done + "-");
             }
             int code = connection.getResponseCode();
+            long total = connection.getContentLengthLong();
             if (code == HttpURLConnection.HTTP_OK) {
                 done = 0;
             } else if (code != HttpURLConnection.HTTP_PARTIAL) {
@@ -178,6 +198,9 @@ public class DownloadManager {
                 }
                 out.write(buffer, 0, read);
                 info.lastMod = System.currentTimeMillis();
+                for (DownloadListener listener : listeners) {
+                    listener.onDownloadProgress(info, file.length(), total < 0 ? -1 : done + total);
+                }
             }
             finish(info, Downloads.Impl.STATUS_SUCCESS);
         } catch (IOException | ClassCastException e) {
@@ -200,9 +223,12 @@ public class DownloadManager {
         }
     }
 
-    private static void setStatus(DownloadInfo info, int status) {
+    private void setStatus(DownloadInfo info, int status) {
         info.status = status;
         info.lastMod = System.currentTimeMillis();
+        for (DownloadListener listener : listeners) {
+            listener.onDownloadStatusChanged(info, status);
+        }
     }
 
     private static boolean contains(long[] values, long value) {

@@ -12,8 +12,10 @@ import androidx.core.content.FileProvider;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
+import com.vivo.ic.dm.DownloadInfo;
 import com.vivo.ic.dm.DownloadManager;
 import com.vivo.ic.dm.Downloads;
+import com.vivo.mobilead.lifecycle.ActivityTracker;
 import com.vivo.mobilead.manager.AutoInstallManager;
 import com.vivo.mobilead.manager.ContextManager;
 import com.vivo.mobilead.unified.base.view.InstallButton;
@@ -161,6 +163,28 @@ public class DownloadTask {
             status = 190;
             ThreadUtil.cancelMainRunnable(timeoutRunnable);
             markInstalled();
+        }
+    };
+
+    // the download of this task's address: its id, status and progress
+    private DownloadManager.DownloadListener downloadListener = new DownloadManager.DownloadListener() {
+        @Override
+        public void onDownloadStatusChanged(DownloadInfo info, int newStatus) {
+            if (info.getUri().equals(downloadUrl) && newStatus != Downloads.Impl.STATUS_CANCELED) {
+                downloadId = info.getId();
+                if (Downloads.Impl.isStatusSuccess(newStatus)) {
+                    updateStatus(newStatus);
+                } else {
+                    updateState(newStatus);
+                }
+            }
+        }
+
+        @Override
+        public void onDownloadProgress(DownloadInfo info, long currentBytes, long totalBytes) {
+            if (info.getUri().equals(downloadUrl)) {
+                updateProgress(currentBytes, totalBytes);
+            }
         }
     };
 
@@ -364,6 +388,7 @@ public class DownloadTask {
     }
 
     public void release() {
+        DownloadManager.getInstance().addDownloadListener(downloadListener);
         ThreadUtil.executeOnPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
@@ -397,6 +422,8 @@ public class DownloadTask {
                 }
             });
             ErrorReporter.reportInstallStart(adModel);
+            ActivityTracker.getInstance().addPage(packageName);
+            ActivityTracker.getInstance().registerReceiver2();
             state = 1;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installApk(ContextManager.getInstance().getContext(), path);
@@ -438,6 +465,7 @@ public class DownloadTask {
 
     public void cancelDownload() {
         refreshCount.set(0);
+        DownloadManager.getInstance().removeDownloadListener(downloadListener);
         ThreadUtil.executeOnPool(new SafeRunnable() {
             @Override
             public void safelyRun() {
@@ -453,6 +481,7 @@ public class DownloadTask {
     }
 
     private void startDownload() {
+        DownloadManager.getInstance().addDownloadListener(downloadListener);
         try {
             ContentValues values = new ContentValues();
             values.put(StringDecoder.decode(new byte[]{}, 5), downloadUrl);

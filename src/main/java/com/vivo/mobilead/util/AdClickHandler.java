@@ -8,8 +8,9 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.model.BackUrlInfo;
 
 /**
- * What a click on an ad does: the caller's callback may take it over; an installed app is opened;
- * otherwise the landing page, and without one the callback's fallback.
+ * What a click on an ad does: the caller's callback may take it over; an installed app is opened; an app that
+ * comes straight from its download address is downloaded; otherwise the landing page, and without one the
+ * callback's fallback.
  */
 public class AdClickHandler {
 
@@ -17,6 +18,7 @@ public class AdClickHandler {
     public static final int RESULT_HANDLED = 1;
     public static final int RESULT_APP_OPENED = 2;
     public static final int RESULT_LANDING_PAGE = 3;
+    public static final int RESULT_DOWNLOAD = 4;
 
     public interface ClickCallback {
         /**
@@ -52,6 +54,10 @@ public class AdClickHandler {
                 context.startActivity(launch);
                 return RESULT_APP_OPENED;
             }
+        }
+        if (DownloadUtil.isDirectDownload(adItem)) {
+            DownloadUtil.startDirectDownload(context, adItem, 1, sourceAppend, -1, -1);
+            return RESULT_DOWNLOAD;
         }
         if (AdJumpUtil.openLandingPage(context, adItem, autoDownload, false, backUrlInfo, sourceAppend, clickArea,
                 renderType, adSource, false, "", -1, true, 1)) {

@@ -1,15 +1,17 @@
 package com.vivo.mobilead.util;
 
-import android.app.DownloadManager;
 import android.content.Context;
-import android.net.Uri;
 import android.text.TextUtils;
 
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.DownloadInfo;
+import com.vivo.mobilead.cache.DownloadTask;
 import com.vivo.mobilead.model.BackUrlInfo;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 下载类广告的点击处理。
@@ -23,26 +25,22 @@ public class DownloadUtil {
         return !TextUtils.isEmpty(adItem.getAppInfo().getDownloadUrl()) && !ApkUtil.isInstalled(adItem);
     }
 
-    // hands the package's download to the system download manager: 0 started, -1 not started
+    // the ads' download tasks, one per download address
+    private static final Map<String, DownloadTask> tasks = new ConcurrentHashMap<>();
+
+    // hands the click to the package's download task (start, pause, resume or install, as its status says): 0 handed on, -1 not
     public static int startDirectDownload(Context context, AdItem adItem, int fromType, String sourceTag, int position, int sequence) {
         AdData appInfo = adItem == null ? null : adItem.getAppInfo();
         if (context == null || appInfo == null || TextUtils.isEmpty(appInfo.getDownloadUrl())) {
             return -1;
         }
-        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        if (manager == null) {
-            return -1;
+        DownloadTask task = tasks.get(appInfo.getDownloadUrl());
+        if (task == null) {
+            task = new DownloadTask(adItem);
+            tasks.put(appInfo.getDownloadUrl(), task);
         }
-        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(appInfo.getDownloadUrl()));
-        request.setTitle(appInfo.getAppName());
-        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        try {
-            manager.enqueue(request);
-            return 0;
-        } catch (Exception e) {
-            LogUtil.w("DownloadUtil", "enqueue " + appInfo.getDownloadUrl() + ": " + e.getMessage());
-            return -1;
-        }
+        task.handleStatus(fromType, 0);
+        return 0;
     }
 
     /**

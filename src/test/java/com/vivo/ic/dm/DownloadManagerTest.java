@@ -64,7 +64,7 @@ public class DownloadManagerTest {
         }
     }
 
-    static ContentValues values(String url, String hint) {
+    public static ContentValues values(String url, String hint) {
         ContentValues values = new ContentValues();
         values.put(Downloads.Impl.COLUMN_URI, url);
         values.put(Downloads.Impl.COLUMN_FILE_NAME_HINT, hint);

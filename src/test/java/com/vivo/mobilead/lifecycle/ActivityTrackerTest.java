@@ -11,6 +11,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.vivo.ad.model.AdData;
+import com.vivo.ad.model.AdItem;
+import com.vivo.mobilead.cache.DownloadTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +37,16 @@ public class ActivityTrackerTest {
 
         // MainApplication registered the tracker; the resumed activity becomes the current page.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityTracker tracker = ActivityTracker.getInstance();
-        tracker.addPage(pkg);
-        Intent intent = new Intent("");
-        intent.setData(Uri.parse("package:" + pkg));
-        new PackageReceiver().onReceive(activity, intent);
+        AdData adData = new AdData();
+        adData.setPackageName(pkg);
+        adData.setFileName(pkg);
+        AdItem adItem = new AdItem();
+        adItem.setAppInfo(adData);
+        // the install watches the package and registers the receiver for the install broadcast
+        new DownloadTask(adItem).startInstall();
+        Thread.sleep(100);
+        // the broadcast as the hidden action and scheme (both "") make it
+        activity.sendBroadcast(new Intent("", Uri.parse(":" + pkg)));
 
         View tip = null;
         for (int i = 0; i < 100 && tip == null; i++) {

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.app.DownloadManager;
-import android.content.Context;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -22,6 +22,8 @@ import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.InteractInfo;
+import com.vivo.ic.dm.DownloadManager;
+import com.vivo.ic.dm.DownloadManagerTest;
 import com.vivo.mobilead.model.click.AdClickInfo;
 import com.vivo.mobilead.unified.base.view.adtag.AdActionBridge;
 
@@ -31,9 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +93,6 @@ public class AdWebView2CardTest {
         return adItem;
     }
 
-    private ShadowDownloadManager downloads() {
-        return shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-    }
-
     @Test
     public void aSmartPageLoadsTheAdsPageAndTellsTheCallbackHowLoadingWent() throws Exception {
         AdItem adItem = appAd(null, 0);
@@ -104,17 +107,50 @@ public class AdWebView2CardTest {
     }
 
     @Test
-    public void thePagesDownloadButtonStartsTheAppsDownload() throws Exception {
-        AdItem adItem = appAd("http://127.0.0.1:1/demo.apk", 0);
-        adItem.setSmartH5Url("http://127.0.0.1:1/smart");
-        webView.bindAd(adItem, "card", null, 2, 3);
+    public void thePagesDownloadButtonHandsTheAppToItsDownloadTaskWhichHearsTheDownloadOfItsAddress() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/demo.apk", exchange -> {
+            exchange.sendResponseHeaders(200, 40000);
+            exchange.getResponseBody().write(new byte[40000]);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Robolectric.buildActivity(Activity.class).setup();
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/demo.apk";
+            AdItem adItem = appAd(url, 0);
+            adItem.setSmartH5Url("http://127.0.0.1:1/smart");
+            webView.bindAd(adItem, "card", null, 2, 3);
 
-        ShadowLog.clear();
-        webView.new DownloadBridge(webView, 0).streamDownloadApp();
-        assertEquals(1, downloads().getRequestCount());
-        assertEquals(Uri.parse("http://127.0.0.1:1/demo.apk"), shadowOf(downloads().getRequest(0)).getUri());
-        // the click goes to the report with the download started (status 0)
-        assertTrue(ShadowLog.getLogsForTag("ErrorReporter").get(0).msg.startsWith("click req-7 0 -1 2 0 card"));
+            ShadowLog.clear();
+            webView.new DownloadBridge(webView, 0).streamDownloadApp();
+            // the click goes to the report with the download handed on (status 0)
+            assertTrue(ShadowLog.getLogsForTag("ErrorReporter").get(0).msg.startsWith("click req-7 0 -1 2 0 card"));
+            // the task's own start finds no address under the hidden keys and says so
+            awaitToasts(1);
+            assertEquals("com.example.demo", ShadowToast.getTextOfLatestToast());
+
+            // a download of the task's address reports its progress to the task's dialog
+            DownloadManager.getInstance().start(DownloadManagerTest.values(url, "demo.apk"));
+            ProgressDialog dialog = null;
+            for (int i = 0; i < 200 && (dialog == null || dialog.getProgress() < 100); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+            }
+            assertEquals(100, dialog.getProgress());
+            assertEquals("Demo", shadowOf(dialog).getTitle());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void awaitToasts(int count) throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -125,13 +161,16 @@ public class AdWebView2CardTest {
         AdWebView2.DownloadBridge bridge = webView.new DownloadBridge(webView, 1);
 
         bridge.streamDownloadApp(2, false);
-        assertEquals(0, downloads().getRequestCount());
 
         long now = SystemClock.uptimeMillis();
         webView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         webView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
         bridge.streamDownloadApp(2, false);
-        assertEquals(1, downloads().getRequestCount());
+        // only the second call reaches the download task (whose start then fails on the hidden keys)
+        awaitToasts(1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
