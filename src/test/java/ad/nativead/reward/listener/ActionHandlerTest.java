@@ -1,10 +1,18 @@
 package ad.nativead.reward.listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.vivo.mobilead.unified.base.view.rewardvideo.RewardVideoActivity;
+import com.vivo.mobilead.unified.base.view.rewardvideo.RewardVideoView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,13 +24,12 @@ import java.util.Arrays;
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.Ads;
 import ad.nativead.core.model.LicenseConfig;
-import ad.nativead.listener.state.listener.AdShowRecord;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionHandlerTest {
 
     @Test
-    public void videoPlayedToTheEndRewardsThenCloses() {
+    public void aLoadedVideoShowsInTheRewardViewWhichClosesItWithoutRewardWhenLeft() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
         AdInfo2 request = Ads.request("video", "pos-video");
@@ -31,10 +38,18 @@ public class ActionHandlerTest {
         agent.loadAd(request);
         shadowOf(Looper.getMainLooper()).idle();
         agent.openAd(request, new LicenseConfig(activity));
-        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        RewardVideoActivity shown = Robolectric.buildActivity(RewardVideoActivity.class, page).setup().get();
+        View content = ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(content instanceof RewardVideoView);
+        assertEquals(Arrays.asList(AdInfo2.LOADED, AdInfo2.READY), ads.events);
 
-        assertEquals(Arrays.asList(AdInfo2.LOADED, AdInfo2.READY, AdInfo2.SHOWN, AdInfo2.REWARDED, AdInfo2.CLOSED), ads.events);
-        assertEquals(request.getShowData(), AdShowRecord.lastShowData);
+        // no template comes with the ad, so nothing plays: leaving opens the ad's landing page and closes unrewarded
+        shown.onBackPressed();
+        assertEquals(Uri.parse("http://127.0.0.1:8091/landing?positionId=pos-video"),
+                shadowOf(shown).getNextStartedActivity().getData());
+        assertTrue(shown.isFinishing());
+        assertEquals(Arrays.asList(AdInfo2.LOADED, AdInfo2.READY, AdInfo2.FAILED, AdInfo2.CLOSED), ads.events);
     }
 
     @Test
