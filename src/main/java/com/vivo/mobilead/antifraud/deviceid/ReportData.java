@@ -1,16 +1,13 @@
 package com.vivo.mobilead.antifraud.deviceid;
 
 import com.vivo.mobilead.antifraud.support.StringUtils;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.vivo.mobilead.util.LogUtil;
 
 /**
- * 一条错误上报的内容；getInstance() 另外保管上传失败、留待下次再发的设备信息。
+ * 一条错误上报的内容；getInstance().saveReport 记下上传失败的设备信息（只写日志：留待重发的存储不在本项目中）。
  */
 public class ReportData {
     private static final ReportData instance = new ReportData();
-    private final List<String[]> savedReports = new ArrayList<>();
 
     private String reportId = StringUtils.generateUniqueId();
     private String type;
@@ -29,8 +26,8 @@ public class ReportData {
         return instance;
     }
 
-    public synchronized void saveReport(String body, String tag) {
-        savedReports.add(new String[]{body, tag});
+    public void saveReport(String body, String tag) {
+        LogUtil.w("ReportData", "device info upload failed, not sent: " + body.length() + " chars, tag " + tag);
     }
 
     public String getReportId() {

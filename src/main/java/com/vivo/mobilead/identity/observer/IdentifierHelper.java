@@ -27,7 +27,7 @@ public final class IdentifierHelper {
         return reader == null ? "" : reader.getIdentifier(timeoutMillis);
     }
 
-    // The system provider serves no VAID through this reader.
+    // Stands for the system provider's VAID: no reader of the project reads it, so there is none, as on a device without it.
     public static String getVaid(Context context) {
         return "";
     }

@@ -37,33 +37,3 @@ public abstract class IdentifierReader {
         }
     }
 }
-
-// Readers for the manufacturers whose own reader is not part of the build: they find no identifier.
-class VendorHandlerB extends IdentifierReader {
-    VendorHandlerB(android.content.Context context) {
-    }
-}
-
-class VendorHandlerC extends VendorHandlerB {
-    VendorHandlerC(android.content.Context context) {
-        super(context);
-    }
-}
-
-class VendorHandlerF extends VendorHandlerB {
-    VendorHandlerF(android.content.Context context) {
-        super(context);
-    }
-}
-
-class VendorHandlerG extends VendorHandlerB {
-    VendorHandlerG(android.content.Context context) {
-        super(context);
-    }
-}
-
-class VendorHandlerH extends VendorHandlerB {
-    VendorHandlerH(android.content.Context context) {
-        super(context);
-    }
-}
