@@ -1,11 +1,16 @@
 package com.vivo.mobilead.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.util.Log;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,17 +18,28 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AdRecordStoreTest {
 
-    // The table and column names are hidden strings: the insert is refused and the record gets row id -1.
+    // The database name is a hidden string (""): opening the database fails, the insert logs the error and the record
+    // keeps its row id -1.
     @Test
-    public void anInsertRefusedByTheDatabaseMarksTheRecordWithRowIdMinusOne() throws Exception {
+    public void anInsertStopsAtTheHiddenDatabaseNameAndLogsTheError() throws Exception {
         AdRecordStore store = AdRecordStore.getInstance();
         store.initialize(RuntimeEnvironment.getApplication());
         DownloadTask task = new DownloadTask("key", "value");
+        ShadowLog.clear();
 
         store.insertRecord(task);
-        for (int i = 0; i < 200 && task.getLength() == 0; i++) {
+        String error = null;
+        for (int i = 0; i < 200 && error == null; i++) {
             Thread.sleep(10);
+            for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+                if (item.type == Log.WARN && item.msg.contains("Exception")) {
+                    error = item.msg;
+                }
+            }
         }
+        // ContextImpl.getDatabasePath("") reads the name's first character
+        assertNotNull(error);
+        assertTrue(error.contains("StringIndexOutOfBoundsException"));
         assertEquals(-1, task.getLength());
     }
 
