@@ -18,8 +18,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AdRecordStoreTest {
 
-    // The database name is a hidden string (""): opening the database fails, the insert logs the error and the record
-    // keeps its row id -1.
+    // The database name is a hidden string (""): the first open throws, and as the failed open leaves the open count up,
+    // later inserts get no database; either way the insert logs the error and the record keeps its row id -1.
     @Test
     public void anInsertStopsAtTheHiddenDatabaseNameAndLogsTheError() throws Exception {
         AdRecordStore store = AdRecordStore.getInstance();
@@ -37,9 +37,9 @@ public class AdRecordStoreTest {
                 }
             }
         }
-        // ContextImpl.getDatabasePath("") reads the name's first character
+        // ContextImpl.getDatabasePath("") reads the name's first character; later opens give null
         assertNotNull(error);
-        assertTrue(error.contains("StringIndexOutOfBoundsException"));
+        assertTrue(error.contains("StringIndexOutOfBoundsException") || error.contains("NullPointerException"));
         assertEquals(-1, task.getLength());
     }
 
