@@ -18,6 +18,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.vivo.ad.model.AdConfig;
+import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
 import com.vivo.advv.vaf.framework.VafContext;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,6 +162,30 @@ public class RewardVideoViewTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(0, calls.close);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aClickOnAnAppThatComesFromItsAddressGoesToItsDownloadTask() throws InterruptedException {
+        RewardVideoView view = show(config(30, 0));
+        AdData app = new AdData();
+        app.setPackageName("com.example.reward");
+        app.setDownloadUrl("http://127.0.0.1:1/reward.apk");
+        view.adModel.setAppInfo(app);
+        view.adModel.setLandingPageUrl(null);
+        view.videoListener.onVideoPrepared();
+        EventData click = new EventData();
+        click.mVB = new ActionView(new VafContext(activity), "");
+        click.mContainer = (IContainer) view.getChildAt(0);
+        click.mView = view;
+
+        assertTrue(view.process(click));
+        // the task's start stops at the hidden download keys and tells the user
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("com.example.reward", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     private RewardVideoView show(AdConfig config) {
