@@ -10,7 +10,7 @@ import app.permission.PermissionHelper;
  * Launcher: asks for consent, then sets going what the code starts after it.
  */
 public class MainActivity extends Activity {
-    private app.deeplink.lifecycle.ActivityHook deeplink;
+    private app.deeplink.lifecycle.ActivityDeeplinkDelegate deeplink;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +53,8 @@ public class MainActivity extends Activity {
         new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);
         new analytics.bridge.adapter.StringDecoder3().init(this);
         // area 5
-        deeplink = app.deeplink.lifecycle.ActivityHook.attach(this);
+        deeplink = new app.deeplink.lifecycle.ActivityDeeplinkDelegate(() -> deeplink.getLifecycle());
+        deeplink.onCreate(null, this);
         app.ad.splash.internal.net.IpCityManager.assetsCopied().loadCity();
         app.ad.splash.internal.util.ActionHandler.getInstance().checkHosts();
         // area 6
@@ -69,7 +70,7 @@ public class MainActivity extends Activity {
         analytics.sdk.core.SdkManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
         com.x.social.SocialManager.getInstance().activityOnActivityResult(this, requestCode, resultCode, data);
         if (deeplink != null) {
-            deeplink.delegate.onActivityResult(this, requestCode, resultCode, data);
+            deeplink.onActivityResult(this, requestCode, resultCode, data);
         }
     }
 
@@ -78,7 +79,7 @@ public class MainActivity extends Activity {
         super.onNewIntent(intent);
         com.x.social.SocialManager.getInstance().activityOnNewIntent(this, intent);
         if (deeplink != null) {
-            deeplink.delegate.onNewIntent(this, intent);
+            deeplink.onNewIntent(this, intent);
         }
     }
 
@@ -92,5 +93,54 @@ public class MainActivity extends Activity {
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         com.x.social.SocialManager.getInstance().activityOnConfigurationChanged(this, newConfig);
+    }
+
+    // area 5: the activity's events, handed on to the deeplink delegate once consent is kept
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (deeplink != null) {
+            deeplink.onStart();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (deeplink != null) {
+            deeplink.onResume(this);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (deeplink != null) {
+            deeplink.onPause(this);
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (deeplink != null) {
+            deeplink.onStop();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (deeplink != null) {
+            deeplink.onDestroy();
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (deeplink != null) {
+            deeplink.onWindowFocusChanged(hasFocus);
+        }
     }
 }
