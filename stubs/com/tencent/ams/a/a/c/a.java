@@ -29,17 +29,18 @@ public class a {
         if (prefix == null || prefix.isEmpty()) {
             return url;
         }
+        int query = url.indexOf('?') + 1;
         StringBuilder kept = new StringBuilder();
-        for (String part : url.split(java.util.regex.Pattern.quote(prefix), -1)) {
+        for (String part : url.substring(query).split(java.util.regex.Pattern.quote(prefix), -1)) {
             boolean named = false;
             for (String name : names) {
-                named |= kept.length() > 0 && part.startsWith(name + (suffix == null ? "" : suffix));
+                named |= part.startsWith(name + (suffix == null ? "" : suffix));
             }
             if (!named) {
                 kept.append(kept.length() > 0 ? prefix : "").append(part);
             }
         }
-        return kept.toString();
+        return url.substring(0, query) + kept;
     }
 
     public static String a(String value, com.tencent.ams.a.a.b.a field, com.tencent.ams.a.a.b.b item) {

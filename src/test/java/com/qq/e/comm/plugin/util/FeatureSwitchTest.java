@@ -43,7 +43,7 @@ public class FeatureSwitchTest {
         });
         server.start();
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        String target = base + "/imp?id=7&os=1&mac=2";
+        String target = base + "/imp?os=1&id=7&mac=2";
 
         // the settings' keys are hidden (empty here): one entry answers the switch and the monitor's config address
         System.setProperty("qq.ad.settings", "{\"\":0}");
