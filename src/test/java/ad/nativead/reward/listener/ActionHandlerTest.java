@@ -1,12 +1,12 @@
 package ad.nativead.reward.listener;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +29,7 @@ import ad.nativead.core.model.LicenseConfig;
 public class ActionHandlerTest {
 
     @Test
-    public void aLoadedVideoShowsInTheRewardViewWhichClosesItWithoutRewardWhenLeft() {
+    public void aLoadedVideoShowsInTheRewardViewWhichTheBackKeyDoesNotClose() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
         AdInfo2 request = Ads.request("video", "pos-video");
@@ -44,12 +44,10 @@ public class ActionHandlerTest {
         assertTrue(content instanceof RewardVideoView);
         assertEquals(Arrays.asList(AdInfo2.LOADED, AdInfo2.READY), ads.events);
 
-        // no template comes with the ad, so nothing plays: leaving opens the ad's landing page and closes unrewarded
+        // the back key goes to the view, which only shows its hint: a rewarded video is not left by back
         shown.onBackPressed();
-        assertEquals(Uri.parse("http://127.0.0.1:8091/landing?positionId=pos-video"),
-                shadowOf(shown).getNextStartedActivity().getData());
-        assertTrue(shown.isFinishing());
-        assertEquals(Arrays.asList(AdInfo2.LOADED, AdInfo2.READY, AdInfo2.FAILED, AdInfo2.CLOSED), ads.events);
+        assertFalse(shown.isFinishing());
+        assertEquals(Arrays.asList(AdInfo2.LOADED, AdInfo2.READY), ads.events);
     }
 
     @Test

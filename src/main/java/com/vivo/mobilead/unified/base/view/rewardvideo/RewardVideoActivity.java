@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.reward.UnifiedVivoRewardVideoAdListener;
 
 /**
  * The page a rewarded video is shown on: a RewardVideoView for the ad handed to show(), in the template's container;
- * the page forwards its lifecycle and the back key to the view, which finishes the page when the ad closes.
+ * the page forwards its lifecycle and the back key to the view (IRewardView), which finishes the page when the ad closes.
  */
 public class RewardVideoActivity extends Activity {
     private static AdItem pendingAd;
@@ -75,7 +75,7 @@ public class RewardVideoActivity extends Activity {
     @Override
     public void onBackPressed() {
         if (rewardView != null) {
-            rewardView.onBackPressed();
+            rewardView.onBackKeyPressed();
         } else {
             super.onBackPressed();
         }

@@ -9,18 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
 import com.vivo.advv.vaf.framework.VafContext;
+import com.vivo.advv.vaf.virtualview.core.Container;
 import com.vivo.advv.vaf.virtualview.core.IContainer;
 import com.vivo.advv.vaf.virtualview.core.ViewBase;
 import com.vivo.advv.vaf.virtualview.event.EventData;
@@ -196,7 +195,7 @@ public class RewardVideoViewTest {
         ad.setAdConfig(config);
         VafContext vafContext = new VafContext(activity);
         RewardVideoView view = new RewardVideoView(activity,
-                new VafViewHolder(new TemplateRoot(activity, new ViewBase(vafContext, null)), vafContext), 9);
+                new VafViewHolder(new Container(vafContext), vafContext), 9);
         view.setRewardVideoAdListener(calls);
         view.setMediaListener(calls);
         view.setAdData(ad, null, "source", 1, 0);
@@ -232,21 +231,6 @@ public class RewardVideoViewTest {
             for (int i = 0; i < group.getChildCount(); i++) {
                 collect(group.getChildAt(i), found);
             }
-        }
-    }
-
-    /** The root view of a template: a frame carrying the virtual view tree. */
-    static class TemplateRoot extends FrameLayout implements IContainer {
-        private final ViewBase root;
-
-        TemplateRoot(Context context, ViewBase root) {
-            super(context);
-            this.root = root;
-        }
-
-        @Override
-        public ViewBase getVirtualView() {
-            return root;
         }
     }
 
