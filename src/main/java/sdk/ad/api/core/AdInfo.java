@@ -211,7 +211,6 @@ public class AdInfo implements AdInfo2.Listener {
 
     /** The game's store page, where it is rated. */
     public boolean openAppraise() {
-        DeviceInfo.init(AppContextHolder.getInstance().getContext());
         return DeviceInfo.openInBrandApp(AppContextHolder.getInstance().getContext().getPackageName());
     }
 
