@@ -31,9 +31,9 @@ public class AdLandingActivityTest {
 
     @Test
     public void aClickOnAMessageViewOpensTheAdsLandingPage() {
+        AdInfo2 ad = MsgViewManagerTest.loadedNativeAd();
         Robolectric.buildActivity(Activity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
-        AdInfo2 ad = invokeLoaded(41);
         MsgViewManager manager = new MsgViewManager();
         manager.putBaseNativeView(ad.getId(), new ActivityDeeplinkDelegate(app,
                 (NativeAdConfig) AdManager.getInstance().getNativeData(ad)));
@@ -54,9 +54,5 @@ public class AdLandingActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdLandingActivity.class)
                 .putExtra(AdLandingActivity.EXTRA_AD_ID, 987654);
         assertTrue(Robolectric.buildActivity(AdLandingActivity.class, intent).setup().get().isFinishing());
-    }
-
-    private static AdInfo2 invokeLoaded(int popupType) {
-        return MsgViewManagerTest.loadedNativeAd(popupType);
     }
 }

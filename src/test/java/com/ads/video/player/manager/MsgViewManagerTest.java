@@ -33,13 +33,14 @@ import ad.sdk.vivo.core.MessageEvent;
 @RunWith(RobolectricTestRunner.class)
 public class MsgViewManagerTest {
 
-    /** A native ad the game opened (a hub slot), loaded by the native agent. */
-    public static AdInfo2 loadedNativeAd(int popupType) {
-        sdk.ad.api.core.AdInfo.getInstance();
-        AdInfo2 ad = Ads.request("native", "pos-native");
+    /** The settings' native slot (popup type 5) that the start opened, loaded by the native agent. */
+    public static AdInfo2 loadedNativeAd() {
+        app.permission.PermissionHelper.instance = null;
+        app.permission.PermissionHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).grant();
+        Robolectric.buildActivity(com.ex.jddh.vivo.MainActivity.class).setup();
+        AdInfo2 ad = sdk.ad.api.core.AdInfo.getInstance().getSlots().get(5);
         // the card's size and place are read under hidden (empty) keys
         ad.putParam("", "100");
-        sdk.ad.api.core.AdInfo.getInstance().putSlot(popupType, ad);
         new MessageEvent().loadAD(ad);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return ad;
@@ -47,8 +48,8 @@ public class MsgViewManagerTest {
 
     @Test
     public void nativeAdIsShownAsAMessageViewBoundToTheAdAndClosed() {
+        AdInfo2 ad = loadedNativeAd();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdInfo2 ad = loadedNativeAd(31);
         Ads ads = new Ads();
         MsgViewManager manager = new MsgViewManager();
 
@@ -81,7 +82,7 @@ public class MsgViewManagerTest {
         assertFalse(manager.dispatchNativeAd(notLoaded, null));
         assertTrue(ads.events.isEmpty());
 
-        AdInfo2 loaded = loadedNativeAd(32);
+        AdInfo2 loaded = loadedNativeAd();
         loaded.putParam(AdInfo2.KEY_TYPE, "video");
         ads.events.clear();
         assertFalse(manager.dispatchNativeAd(loaded, null));
@@ -92,8 +93,8 @@ public class MsgViewManagerTest {
 
     @Test
     public void aCardPlacedBelowTheScreenIsNotShownAndTheAdFails() {
+        AdInfo2 ad = loadedNativeAd();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        AdInfo2 ad = loadedNativeAd(33);
         ad.putParam("", "100000");
         Ads ads = new Ads();
         MsgViewManager manager = new MsgViewManager();
