@@ -83,7 +83,12 @@ public class GameBridgeTest {
 
         GameBridge.showPopup(2);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-        // the router's type names are hidden (""), so the settings' "banner" reaches no agent, but it is no failure
+        // the router opens the settings' banner slot; its type names are hidden (""), so "banner" reaches no agent
+        boolean opened = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            opened |= item.msg.startsWith("banner") && item.msg.contains("posId=0000000002");
+        }
+        assertTrue(opened);
         assertFalse(engineGot("pwtPOV"));
         GameBridge.showPopup(99);
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
