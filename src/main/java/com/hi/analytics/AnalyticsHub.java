@@ -141,6 +141,7 @@ public class AnalyticsHub extends BaseSingleton {
     }
 
     public void applicationOnCreate(Application application) {
+        SessionTracker.getInstance().start();
         for (AnalyticsBridge AnalyticsBridge : this.listeners) {
             AnalyticsBridge.applicationOnCreate(application);
         }

@@ -11,6 +11,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,6 +44,16 @@ public class AnalyticsHubTest {
         // and the key-behaviour copy reaches the analytics core's stats
         List<String> stats = StatsManager.entries().getEvents();
         assertEquals("open_shop", stats.get(stats.size() - 1));
+    }
+
+    @Test
+    public void aNamedEventCountsTheSecondsSinceTheAppStarted() {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        AnalyticsReporter.logEvent("level_up");
+
+        // the seconds go under hidden keys: one entry ""
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("StatsManager");
+        assertEquals("level_up {=5}", logs.get(logs.size() - 1).msg);
     }
 
     @Test

@@ -3,14 +3,18 @@ package analytics.sdk.core.util.storage;
 import android.os.SystemClock;
 
 /**
- * Seconds played in this session (since the session started).
+ * Seconds played in this session: since the app's start, which starts the clock (the hub's applicationOnCreate).
  */
 public class SessionTracker {
     private static final SessionTracker INSTANCE = new SessionTracker();
-    private final long start = SystemClock.elapsedRealtime();
+    private long start = SystemClock.elapsedRealtime();
 
     public static SessionTracker getInstance() {
         return INSTANCE;
+    }
+
+    public void start() {
+        start = SystemClock.elapsedRealtime();
     }
 
     public int getCount() {
