@@ -94,6 +94,7 @@ public class ActionHandler {
                                 "",
                                 String.valueOf(
                                         vivoAdError.getCode()), vivoAdError.getMsg());
+                        assetsCopied.remove(request.getId());
                     }
 
                     @Override

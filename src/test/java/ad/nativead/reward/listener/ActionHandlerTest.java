@@ -51,16 +51,21 @@ public class ActionHandlerTest {
     }
 
     @Test
-    public void openingAVideoThatIsNotLoadedFailsAndCloses() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Ads ads = new Ads();
-        AdInfo2 request = Ads.request("video", "pos-video");
-        ActionHandler agent = new ActionHandler();
-        agent.loadAd(request);
-        agent.clearTimeOutAd(request);
+    public void showingAVideoThatGotNoFillFailsAndCloses() {
+        System.setProperty("vivo.ad.fill", "none");
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            Ads ads = new Ads();
+            AdInfo2 request = Ads.request("video", "pos-video");
+            ActionHandler agent = new ActionHandler();
+            agent.loadAd(request);
+            shadowOf(Looper.getMainLooper()).idle();
 
-        agent.openAd(request, new LicenseConfig(activity));
+            agent.openAd(request, new LicenseConfig(activity));
 
-        assertEquals(Arrays.asList(AdInfo2.FAILED, AdInfo2.CLOSED), ads.events);
+            assertEquals(Arrays.asList(AdInfo2.FAILED, AdInfo2.FAILED, AdInfo2.CLOSED), ads.events);
+        } finally {
+            System.clearProperty("vivo.ad.fill");
+        }
     }
 }
