@@ -36,8 +36,16 @@ public class MainActivity extends Activity {
         }
     }
 
-    /** Runs once the user has given consent. */
+    /** Runs once the user has given consent: the deeplink delegate for each launcher, the rest once for each process. */
     void onConsent() {
+        // area 5
+        deeplink = new app.deeplink.lifecycle.ActivityDeeplinkDelegate(() -> deeplink.getLifecycle());
+        deeplink.onCreate(null, this);
+        MainApplication application = (MainApplication) getApplication();
+        if (application.started) {
+            return;
+        }
+        application.started = true;
         // area 2
         game.sdk.channel.vivo.init.VivoSdkManager.getInstance().init(this, getString(R.string.vivo_app_id));
         // area 3
@@ -53,8 +61,6 @@ public class MainActivity extends Activity {
         new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);
         new analytics.bridge.adapter.StringDecoder3().init(this);
         // area 5
-        deeplink = new app.deeplink.lifecycle.ActivityDeeplinkDelegate(() -> deeplink.getLifecycle());
-        deeplink.onCreate(null, this);
         app.ad.splash.internal.net.IpCityManager.assetsCopied().loadCity();
         app.ad.splash.internal.util.ActionHandler.getInstance().checkHosts();
         // area 6

@@ -8,6 +8,8 @@ import app.sdk.core.base.config.AppHolder;
  * The app's start: sets up the holders that each part reads its context and config from.
  */
 public class MainApplication extends Application {
+    /** Set once a launcher's onConsent has set going what runs once for each process. */
+    boolean started;
 
     @Override
     public void onCreate() {
