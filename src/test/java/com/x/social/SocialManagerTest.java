@@ -71,9 +71,10 @@ public class SocialManagerTest {
     public void userInfoIsAnsweredForTheLoggedInUser() {
         assertTrue(SocialManager.getInstance().isInited(1));
         final List<SocialResult> answers = new ArrayList<>();
+        System.setProperty("social.account", "player-42");
+        SocialManager.getInstance().login(1, result -> { });
         SocialManager.getInstance().logout(1);
         SocialManager.getInstance().updateUserInfo(1, answers::add);
-        System.setProperty("social.account", "player-42");
         SocialManager.getInstance().login(1, result -> { });
         SocialManager.getInstance().updateUserInfo(1, answers::add);
         shadowOf(Looper.getMainLooper()).idle();

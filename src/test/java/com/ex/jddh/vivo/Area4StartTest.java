@@ -40,9 +40,16 @@ import sdk.core.common.app.holder.AppContextHolder;
 public class Area4StartTest {
 
     @Test
-    public void afterConsentTheActivityLifecycleReachesTheAnalyticsCore() {
+    public void afterConsentTheActivityLifecycleReachesTheAnalyticsCore() throws Exception {
+        // the switch and the core outlive other tests: close and un-start them first
+        AdSettings.containsPage().setAllowed(false);
+        Field started = SdkManager.class.getDeclaredField("initialized");
+        started.setAccessible(true);
+        started.set(SdkManager.getInstance(), false);
+        AdInfo2.getInstance().ads.clear();
+        app.permission.PermissionHelper.instance = null;
+        app.permission.PermissionHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).grant();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        controller.get().onConsent();
         assertTrue(AdSettings.containsPage().isAllowed());
         assertSame(controller.get(), AppContextHolder.getInstance().getActivity());
         MessageEvent playTime = AdInfo2.getInstance().ads.get(0);
