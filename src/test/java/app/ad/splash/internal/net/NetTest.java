@@ -1,7 +1,6 @@
 package app.ad.splash.internal.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
 
@@ -26,15 +25,5 @@ public class NetTest {
         String encoded = SdkManager.assetsCopied("city");
         assertEquals("city", SdkManager.ads(encoded));
         assertEquals("", SdkManager.ads("%%%"));
-    }
-
-    @Test
-    public void cityLookupStopsAtItsHiddenUrl() throws Exception {
-        // The lookup URL is a hidden string: OkHttp refuses it and nothing is stored.
-        IpCityManager.assetsCopied().loadCity();
-        Thread.sleep(200);
-        assertEquals("", IpCityManager.assetsCopied().getCity());
-        assertEquals("", IpCityManager.assetsCopied().ads());
-        assertTrue(ShadowLog.getLogsForTag(IpCityManager.TAG).isEmpty());
     }
 }

@@ -1,0 +1,175 @@
+package com.ex.jddh.vivo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.mt.pay.PayChannel;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+
+import app.ad.splash.internal.http.StringDecoder;
+import app.ad.splash.internal.http.StringDecoder3;
+import app.ad.splash.internal.net.IpCityManager;
+import app.ad.splash.internal.util.ActionHandler;
+import app.ads.config.model.AdViewBase;
+import app.deeplink.lifecycle.AppConfig;
+import app.permission.PermissionHelper;
+import sdk.ad.api.core.AdInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+/** The launcher with consent kept: its onCreate runs onConsent as the app does; then the activity is driven. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static Intent launcher() {
+        return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+    }
+
+    private static ActivityController<MainActivity> launch(Intent intent) {
+        PermissionHelper.instance = null;
+        PermissionHelper.getInstance(RuntimeEnvironment.getApplication()).grant();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void gameActivityKeepsItsDeeplinkAndAsksTheHubForAnAdOnFocus() {
+        final List<Integer> asked = new ArrayList<>();
+        AdInfo.getInstance().registerAdListener(new AdInfo.AdListener() {
+            @Override
+            public void onAdLoaded(AdViewBase ad) {
+                asked.add(ad.getChannelId());
+            }
+
+            @Override
+            public void onAdFailed(PayChannel channel) {
+                asked.add(channel.getChannelId());
+            }
+        });
+        ActivityController<MainActivity> controller = launch(launcher()
+                .setData(Uri.parse("game://open?room=7")).putExtra("from", "push").putExtra("level", 3));
+
+        HashMap<String, String> expected = new HashMap<>();
+        expected.put("from", "push");
+        expected.put("level", "3");
+        expected.put("room", "7");
+        assertEquals(expected, AppConfig.getInstance().getDeeplinkParams());
+
+        controller.windowFocusChanged(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        // no slot for the placeholder type: the hub answers the request for it
+        List<Integer> once = Collections.singletonList(controller.get().getResources().getInteger(R.integer.focus_popup_type));
+        assertEquals(once, asked);
+
+        controller.windowFocusChanged(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(once, asked);
+    }
+
+    @Test
+    public void newIntentsAndResultsReachTheDeeplinkDelegate() {
+        AppConfig.getInstance().setDeeplinkParams(new HashMap<>());
+        ActivityController<MainActivity> controller = launch(launcher());
+        controller.newIntent(launcher().putExtra("from", "share"));
+        shadowOf(controller.get()).callOnActivityResult(5, Activity.RESULT_OK, null);
+
+        assertEquals(Collections.singletonMap("from", "share"), AppConfig.getInstance().getDeeplinkParams());
+        assertEquals(MainActivity.class.getName() + " result 5/-1", ShadowLog.getLogsForTag("DeeplinkCore").get(0).msg);
+    }
+
+    @Test
+    public void intentWithoutExtrasLeavesTheParams() {
+        HashMap<String, String> before = new HashMap<>();
+        AppConfig.getInstance().setDeeplinkParams(before);
+        launch(launcher().setData(Uri.parse("game://open?x=1")));
+        assertSame(before, AppConfig.getInstance().getDeeplinkParams());
+    }
+
+    @Test
+    public void cityLookupStopsAtItsHiddenUrl() {
+        final List<String> asked = new ArrayList<>();
+        StringDecoder3.loadCount = new StringDecoder3() {
+            @Override
+            public void enqueueGet(String url, Map<String, String> params, StringDecoder.RequestCallback callback, String tag) {
+                asked.add(url);
+                super.enqueueGet(url, params, callback, tag);
+            }
+        };
+        try {
+            launch(launcher());
+        } finally {
+            StringDecoder3.loadCount = null;
+        }
+        // the lookup URL is a hidden string (empty here): OkHttp refuses it and nothing is stored
+        assertEquals(Collections.singletonList(""), asked);
+        assertEquals("", IpCityManager.assetsCopied().getCity());
+    }
+
+    private static void putTime(byte[] packet, int at, long millis) {
+        long seconds = millis / 1000 + 2208988800L, fraction = millis % 1000 * 0x100000000L / 1000;
+        for (int i = 0; i < 4; i++) {
+            packet[at + i] = (byte) (seconds >> (24 - 8 * i));
+            packet[at + 4 + i] = (byte) (fraction >> (24 - 8 * i));
+        }
+    }
+
+    @Test
+    public void timeFollowsTheLocalClockUntilAHostAnswers() throws Exception {
+        final long hour = 3_600_000L;
+        // the code's host list is empty: one on this machine answers (SNTP, UDP 123) an hour ahead
+        ActionHandler.loaded = new ActionHandler();
+        ActionHandler.loaded.hosts = new String[]{"localhost"};
+        final CountDownLatch answer = new CountDownLatch(1);
+        try (DatagramSocket host = new DatagramSocket(123, InetAddress.getByName("localhost"))) {
+            Thread server = new Thread(() -> {
+                try {
+                    DatagramPacket packet = new DatagramPacket(new byte[48], 48);
+                    host.receive(packet);
+                    answer.await();
+                    byte[] b = packet.getData();
+                    System.arraycopy(b, 40, b, 24, 8);
+                    putTime(b, 32, System.currentTimeMillis() + hour);
+                    putTime(b, 40, System.currentTimeMillis() + hour);
+                    host.send(packet);
+                } catch (Exception ignored) {
+                }
+            });
+            server.start();
+            launch(launcher());
+            ActionHandler handler = ActionHandler.getInstance();
+            assertEquals(System.currentTimeMillis(), handler.getDate().getTime(), 1000);
+
+            answer.countDown();
+            server.join(5000);
+            for (int i = 0; i < 500 && !handler.synced; i++) {
+                Thread.sleep(10);
+            }
+            assertEquals(System.currentTimeMillis() + hour, handler.getDate().getTime(), 1000);
+        } finally {
+            ActionHandler.loaded = null;
+        }
+    }
+}
