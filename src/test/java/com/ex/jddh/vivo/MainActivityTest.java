@@ -1,6 +1,7 @@
 package com.ex.jddh.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.mt.pay.PayChannel;
+import com.qq.e.comm.plugin.util.ActivityTracker;
 
+import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -170,6 +173,43 @@ public class MainActivityTest {
             assertEquals(System.currentTimeMillis() + hour, handler.getDate().getTime(), 1000);
         } finally {
             ActionHandler.loaded = null;
+        }
+    }
+
+    @Test
+    public void backKeyAsksTheRewardedAgentFirst() throws Exception {
+        MainActivity activity = launch(launcher()).get();
+        final List<String> asked = new ArrayList<>();
+        Field agent = ad.nativead.channel.agent.StringDecoder.class.getDeclaredField("mVivoVideoAgent");
+        agent.setAccessible(true);
+        agent.set(ad.nativead.channel.agent.StringDecoder.getInstance(), new ad.nativead.reward.listener.ActionHandler() {
+            @Override
+            public boolean onBackPressed() {
+                asked.add("back");
+                return super.onBackPressed();
+            }
+        });
+        activity.onBackPressed();
+        // no ad holds the key: the activity takes it and closes
+        assertEquals(Collections.singletonList("back"), asked);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void adPluginStartUpTracksTheActivitiesWithItsSettingOn() {
+        // the settings' keys are hidden (empty here), so this one entry turns every switch on
+        System.setProperty("qq.ad.settings", "{\"\":1}");
+        try {
+            ActivityController<MainActivity> controller = launch(launcher());
+            Activity activity = controller.get();
+            Map<Integer, Integer> states = ActivityTracker.getInstance().activityStates.get(activity.getTaskId());
+            assertEquals(3, (int) states.get(activity.hashCode()));
+            controller.pause().stop();
+            assertEquals(5, (int) states.get(activity.hashCode()));
+            controller.destroy();
+            assertFalse(states.containsKey(activity.hashCode()));
+        } finally {
+            System.clearProperty("qq.ad.settings");
         }
     }
 }
