@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class Area3StartTest {
@@ -18,8 +19,9 @@ public class Area3StartTest {
         java.lang.reflect.Field instance = plugin.manager.internal.vivo.StringDecoder.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity.onConsent();
+        app.permission.PermissionHelper.instance = null;
+        app.permission.PermissionHelper.getInstance(RuntimeEnvironment.getApplication()).grant();
+        Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(plugin.manager.internal.vivo.StringDecoder.getInstance().isInitSuccess());
     }
