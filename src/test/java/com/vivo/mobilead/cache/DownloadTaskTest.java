@@ -16,6 +16,9 @@ import android.os.Looper;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -66,8 +69,15 @@ public class DownloadTaskTest {
     }
 
     @Test
-    public void startInstallOpensTheInstallerAndTheInstallBroadcastMarksItInstalled() {
+    public void startInstallOpensTheInstallerAndTheInstallBroadcastMarksItInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the monitor lives as long as the process: drop what an earlier test's install left (its receiver is on that application)
+        Field receiver = InstallMonitor.class.getDeclaredField("receiver");
+        Field listeners = InstallMonitor.class.getDeclaredField("listeners");
+        receiver.setAccessible(true);
+        listeners.setAccessible(true);
+        receiver.set(InstallMonitor.getInstance(), null);
+        ((Map<?, ?>) listeners.get(InstallMonitor.getInstance())).clear();
         DownloadTask task = newTask();
 
         task.startInstall();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.util.Base64;
 
 import com.sun.net.httpserver.HttpServer;
@@ -29,8 +30,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+// without the app's start: its own server-id request hands its callback over on a thread of its own, at any time
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class DeviceIdManagerTest {
     private final List<String> ids = new ArrayList<>();
     private final List<Integer> errors = new ArrayList<>();
