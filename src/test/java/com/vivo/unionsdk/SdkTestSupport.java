@@ -7,6 +7,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.GameServiceStandIn;
 import com.vivo.unionsdk.pay2.PayContext;
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Test support: forgets the SDK's singletons between tests, and installs the game-service stand-in.
@@ -49,14 +52,25 @@ public final class SdkTestSupport {
         field.set(null, null);
     }
 
+    /** The game-service stand-in, keeping each command it is sent (its key and JSON arguments). */
+    public static final class GameService extends GameServiceStandIn {
+        public final List<String> commands = new ArrayList<>();
+
+        @Override
+        public void doCommand(String commandKey, String jsonArg, String packageName, int sdkVersion) throws RemoteException {
+            commands.add(commandKey + " " + jsonArg);
+            super.doCommand(commandKey, jsonArg, packageName, sdkVersion);
+        }
+    }
+
     /** Installs the game-service app (its package name is a hidden string, so the empty name) and its bound service. */
-    public static GameServiceStandIn installGameService(int versionCode) {
+    public static GameService installGameService(int versionCode) {
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = new PackageInfo();
         info.packageName = "";
         info.versionCode = versionCode;
         shadowOf(app.getPackageManager()).installPackage(info);
-        GameServiceStandIn service = new GameServiceStandIn();
+        GameService service = new GameService();
         Intent intent = new Intent(PayContext.SERVICE_ACTION).setPackage(PayContext.SERVICE_PACKAGE);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
                 new ComponentName(PayContext.SERVICE_PACKAGE, "GameService"), service);

@@ -39,6 +39,7 @@ import game.sdk.channel.vivo.init.VivoSdkManager;
 @RunWith(RobolectricTestRunner.class)
 public class VivoUnionSDKTest {
     private Application app;
+    private SdkTestSupport.GameService service;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +55,7 @@ public class VivoUnionSDKTest {
     }
 
     private Activity startWithGameService() {
-        SdkTestSupport.installGameService(5400);
+        service = SdkTestSupport.installGameService(5400);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VivoSdkManager.getInstance().init(app, "100000000");
         SdkTestSupport.idleMain();
@@ -137,6 +138,8 @@ public class VivoUnionSDKTest {
         });
         SdkTestSupport.idleMain();
 
+        // the game service was asked to open its recharge page (13) and answered unpaid
+        assertTrue(service.commands.get(service.commands.size() - 1).contains("\"jumpType\":\"13\""));
         assertEquals(1, codes.size());
         assertEquals(-1, (int) codes.get(0));
     }
@@ -282,6 +285,8 @@ public class VivoUnionSDKTest {
         });
         SdkTestSupport.idleMain();
 
+        // the game service was asked to open its sign pay page (49) and answered unpaid
+        assertTrue(service.commands.get(service.commands.size() - 1).contains("\"jumpType\":\"49\""));
         assertEquals(1, codes.size());
         assertEquals(-1, (int) codes.get(0));
     }
@@ -348,7 +353,7 @@ public class VivoUnionSDKTest {
 
     @Test
     public void rechargeMadeBeforeTheServiceAnswersIsReplayedOnceItDoes() {
-        SdkTestSupport.installGameService(5400);
+        service = SdkTestSupport.installGameService(5400);
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         VivoSdkManager.getInstance().init(app, "100000000");
         final List<Integer> codes = new ArrayList<>();
@@ -369,6 +374,7 @@ public class VivoUnionSDKTest {
         });
         SdkTestSupport.idleMain();
 
+        assertTrue(service.commands.get(service.commands.size() - 1).contains("\"jumpType\":\"13\""));
         assertEquals(1, codes.size());
         assertEquals(-1, (int) codes.get(0));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -1,6 +1,7 @@
 package com.vivo.unionsdk.pay3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -25,6 +26,7 @@ import game.sdk.channel.vivo.init.VivoSdkManager;
 public class AuthManagerTest {
     private final List<String> results = new ArrayList<>();
     private Activity activity;
+    private SdkTestSupport.GameService service;
 
     private final AuthenticCallback callback = new AuthenticCallback() {
         @Override
@@ -44,18 +46,20 @@ public class AuthManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         PermissionHelper.instance = null;
         PermissionHelper.getInstance(app).grant();
-        SdkTestSupport.installGameService(5400);
+        service = SdkTestSupport.installGameService(5400);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         VivoSdkManager.getInstance().init(app, "100000000");
         SdkTestSupport.idleMain();
     }
 
     @Test
-    public void callerIsRefusedByTheGameService() {
+    public void theCallerGoesToTheGameServiceForVerificationAndItsAnswerReadsAs104() {
         AuthManager.getInstance().authenticate(callback, activity, "app-key");
         SdkTestSupport.idleMain();
 
-        // the service's answer carries no status the SDK can read: 104
+        // the game service was asked to verify the caller (the app key never reaches it: the request's keys are one hidden key);
+        // its answer carries no status the SDK can read: 104
+        assertTrue(service.commands.get(service.commands.size() - 1).startsWith("verifyPlugin "));
         assertEquals(1, results.size());
         assertEquals("failed 104", results.get(0));
     }
