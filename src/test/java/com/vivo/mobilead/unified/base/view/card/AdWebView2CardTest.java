@@ -14,8 +14,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 
 import com.vivo.ad.model.AdConfig;
 import com.vivo.ad.model.AdData;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
@@ -106,8 +103,45 @@ public class AdWebView2CardTest {
         assertEquals("error", events.get(1));
     }
 
+    private static void awaitToasts(int count) throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() < count; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(count, ShadowToast.shownToastCount());
+    }
+
     @Test
-    public void thePagesDownloadButtonHandsTheAppToItsDownloadTaskWhichHearsTheDownloadOfItsAddress() throws Exception {
+    public void aDeeplinkAdOpensTheAppThatTakesTheLinkOrElseItsLandingPage() throws Exception {
+        AdItem adItem = appAd(null, 0);
+        AdExtraInfo extraInfo = new AdExtraInfo();
+        extraInfo.setJumpType(1);
+        extraInfo.setDeepLinkUrl("demoapp://open/7");
+        adItem.setExtraInfo(extraInfo);
+        webView.setInteract(true);
+        webView.bindAd(adItem, "card", null, 2, 3);
+        // the one bridge the page reaches (the bridges' names are all hidden: "")
+        AdActionBridge bridge = (AdActionBridge) shadowOf(webView).getJavascriptInterface("");
+
+        // no app takes the link: the landing page opens
+        bridge.downloadApp();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("http://127.0.0.1:1/landing"), opened.getData());
+
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = "com.example.demo";
+        info.activityInfo.name = "com.example.demo.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("demoapp://open/7")), info);
+        bridge.downloadApp();
+        opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Uri.parse("demoapp://open/7"), opened.getData());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void anInteractiveCardTicksEverySecondWhileResumedAndHandsThePagesDownloadToTheAppsTask() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/demo.apk", exchange -> {
             exchange.sendResponseHeaders(200, 40000);
@@ -119,17 +153,25 @@ public class AdWebView2CardTest {
             Robolectric.buildActivity(Activity.class).setup();
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/demo.apk";
             AdItem adItem = appAd(url, 0);
-            adItem.setSmartH5Url("http://127.0.0.1:1/smart");
+            InteractInfo interactInfo = new InteractInfo(0);
+            interactInfo.setUrl("http://127.0.0.1:1/interact");
+            adItem.setInteractInfo(interactInfo);
+            webView.setInteract(true);
             webView.bindAd(adItem, "card", null, 2, 3);
 
-            ShadowLog.clear();
-            webView.new DownloadBridge(webView, 0).streamDownloadApp();
-            // the click goes to the report with the download handed on (status 0)
-            assertTrue(ShadowLog.getLogsForTag("ErrorReporter").get(0).msg.startsWith("click req-7 0 -1 2 0 card"));
-            // the task's own start finds no address under the hidden keys and says so
+            webView.resumeInteract();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
+            webView.pauseInteract();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+            assertEquals(3, events.size());
+            assertEquals("timer", events.get(2));
+
+            AdActionBridge bridge = (AdActionBridge) shadowOf(webView).getJavascriptInterface("");
+            bridge.downloadApp();
+            assertEquals("download -1 false", events.get(3));
+            // the app's download task took the click; its own start finds no address under the hidden keys and says so
             awaitToasts(1);
             assertEquals("com.example.demo", ShadowToast.getTextOfLatestToast());
-
             // a download of the task's address reports its progress to the task's dialog
             DownloadManager.getInstance().start(DownloadManagerTest.values(url, "demo.apk"));
             ProgressDialog dialog = null;
@@ -140,89 +182,11 @@ public class AdWebView2CardTest {
             }
             assertEquals(100, dialog.getProgress());
             assertEquals("Demo", shadowOf(dialog).getTitle());
+            assertTrue(bridge.isViewable());
+            webView.setVisibility(android.view.View.GONE);
+            assertFalse(bridge.isViewable());
         } finally {
             server.stop(0);
         }
-    }
-
-    private static void awaitToasts(int count) throws InterruptedException {
-        for (int i = 0; i < 200 && ShadowToast.shownToastCount() < count; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(count, ShadowToast.shownToastCount());
-    }
-
-    @Test
-    public void inStrictModeOnlyACallAfterATapOnThePageCounts() throws Exception {
-        AdItem adItem = appAd("http://127.0.0.1:1/demo.apk", 1);
-        adItem.setSmartH5Url("http://127.0.0.1:1/smart");
-        webView.bindAd(adItem, "card", null, 2, 3);
-        AdWebView2.DownloadBridge bridge = webView.new DownloadBridge(webView, 1);
-
-        bridge.streamDownloadApp(2, false);
-
-        long now = SystemClock.uptimeMillis();
-        webView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        webView.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
-        bridge.streamDownloadApp(2, false);
-        // only the second call reaches the download task (whose start then fails on the hidden keys)
-        awaitToasts(1);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ShadowToast.shownToastCount());
-    }
-
-    @Test
-    public void aDeeplinkAdOpensTheAppThatTakesTheLinkOrElseItsLandingPage() throws Exception {
-        AdItem adItem = appAd(null, 0);
-        AdExtraInfo extraInfo = new AdExtraInfo();
-        extraInfo.setJumpType(1);
-        extraInfo.setDeepLinkUrl("demoapp://open/7");
-        adItem.setExtraInfo(extraInfo);
-        webView.bindAd(adItem, "card", null, 2, 3);
-        AdWebView2.DownloadBridge bridge = webView.new DownloadBridge(webView, 0);
-
-        // no app takes the link: the landing page opens
-        bridge.streamDownloadApp(2, false);
-        Intent opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(Uri.parse("http://127.0.0.1:1/landing"), opened.getData());
-
-        ResolveInfo info = new ResolveInfo();
-        info.activityInfo = new ActivityInfo();
-        info.activityInfo.packageName = "com.example.demo";
-        info.activityInfo.name = "com.example.demo.Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("demoapp://open/7")), info);
-        bridge.streamDownloadApp(2, false);
-        opened = shadowOf(app).getNextStartedActivity();
-        assertEquals(Uri.parse("demoapp://open/7"), opened.getData());
-        assertNull(shadowOf(app).getNextStartedActivity());
-    }
-
-    @Test
-    public void anInteractiveCardTicksEverySecondWhileResumedAndTakesDownloadsFromThePage() throws Exception {
-        AdItem adItem = appAd(null, 0);
-        InteractInfo interactInfo = new InteractInfo(0);
-        interactInfo.setUrl("http://127.0.0.1:1/interact");
-        adItem.setInteractInfo(interactInfo);
-        webView.setInteract(true);
-        webView.bindAd(adItem, "card", null, 2, 3);
-
-        webView.resumeInteract();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
-        webView.pauseInteract();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
-        assertEquals(3, events.size());
-        assertEquals("timer", events.get(2));
-
-        Object bridge = shadowOf(webView).getJavascriptInterface("");
-        assertTrue(bridge instanceof AdActionBridge);
-        ((AdActionBridge) bridge).downloadApp();
-        assertEquals("download -1 false", events.get(3));
-        assertEquals(Uri.parse("http://127.0.0.1:1/landing"), shadowOf(app).getNextStartedActivity().getData());
-        assertTrue(((AdActionBridge) bridge).isViewable());
-        webView.setVisibility(android.view.View.GONE);
-        assertFalse(((AdActionBridge) bridge).isViewable());
     }
 }
