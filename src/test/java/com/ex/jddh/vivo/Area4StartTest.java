@@ -47,9 +47,7 @@ public class Area4StartTest {
         started.setAccessible(true);
         started.set(SdkManager.getInstance(), false);
         AdInfo2.getInstance().ads.clear();
-        app.permission.PermissionHelper.instance = null;
-        app.permission.PermissionHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).grant();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = MainActivityTest.launch(MainActivityTest.launcher());
         assertTrue(AdSettings.containsPage().isAllowed());
         assertSame(controller.get(), AppContextHolder.getInstance().getActivity());
         MessageEvent playTime = AdInfo2.getInstance().ads.get(0);

@@ -46,11 +46,12 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static Intent launcher() {
+    static Intent launcher() {
         return new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
     }
 
-    private static ActivityController<MainActivity> launch(Intent intent) {
+    /** Keeps consent (PermissionHelper.grant()) and opens the launcher, which runs onConsent as the app does. */
+    static ActivityController<MainActivity> launch(Intent intent) {
         PermissionHelper.instance = null;
         PermissionHelper.getInstance(RuntimeEnvironment.getApplication()).grant();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.app.Application;
-import android.content.Intent;
 
 import com.qq.e.comm.plugin.util.ActivityTracker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,7 +17,6 @@ import java.util.Collections;
 import java.util.List;
 
 import app.deeplink.lifecycle.AppConfig;
-import app.permission.PermissionHelper;
 import sdk.core.common.app.holder.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,11 +28,8 @@ public class SecondLauncherTest {
         System.setProperty("qq.ad.settings", "{\"\":1}");
         try {
             Application app = RuntimeEnvironment.getApplication();
-            PermissionHelper.instance = null;
-            PermissionHelper.getInstance(app).grant();
-            Robolectric.buildActivity(MainActivity.class).setup();
-            MainActivity second = Robolectric.buildActivity(MainActivity.class,
-                    new Intent(app, MainActivity.class).putExtra("from", "second")).setup().get();
+            MainActivityTest.launch(MainActivityTest.launcher());
+            MainActivity second = MainActivityTest.launch(MainActivityTest.launcher().putExtra("from", "second")).get();
 
             Field callbacks = Application.class.getDeclaredField("mActivityLifecycleCallbacks");
             callbacks.setAccessible(true);
