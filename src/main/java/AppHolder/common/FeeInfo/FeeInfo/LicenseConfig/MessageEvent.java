@@ -15,7 +15,7 @@ public final class MessageEvent {
         StringDecoder.deviceId(stringDecoder);
         StringDecoder.cpuCores(stringDecoder);
         StringDecoder.batteryInfo(stringDecoder);
-        this.assetsCopied = StringDecoder.kernelTag(stringDecoder);
+        this.assetsCopied = StringDecoder.active(stringDecoder);
     }
 
 
