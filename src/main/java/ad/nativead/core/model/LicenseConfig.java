@@ -27,6 +27,9 @@ public class LicenseConfig implements AdDisplay, BannerHelper, ShowParams, AppHo
     @Override
     public void attach(View view, String container) {
         ViewGroup group = AdManager.getInstance().getContainer(container);
+        if (group == null) {
+            return;
+        }
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
