@@ -118,7 +118,7 @@ public class AdView implements RenderCallback, com.ads.video.player.NativeAdConf
     }
 
     public void setIcon(Bitmap bitmap) {
-        this.mark = bitmap;
+        this.icon = bitmap;
     }
 
     public Bitmap getMark() {
