@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -35,6 +36,7 @@ public class DownloadManager {
     private final AtomicLong nextId = new AtomicLong(1);
     private final Map<Long, DownloadInfo> downloads = new LinkedHashMap<>();
     private final List<DownloadListener> listeners = new CopyOnWriteArrayList<>();
+    private final ConcurrentHashMap<Long, Object> workers = new ConcurrentHashMap<>();
 
     public interface DownloadListener {
         void onDownloadStatusChanged(DownloadInfo info, int status);
@@ -164,10 +166,12 @@ public class DownloadManager {
     }
 
     private void download(DownloadInfo info) {
+        Object token = new Object();
         synchronized (info) {
             if (info.status != Downloads.Impl.STATUS_PENDING) {
                 return;
             }
+            workers.put(info.getId(), token);
             setStatus(info, Downloads.Impl.STATUS_RUNNING);
         }
         HttpURLConnection connection = null;
@@ -193,10 +197,12 @@ public class DownloadManager {
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
-                if (!Downloads.Impl.isDownloading(info.status)) {
-                    return;
+                synchronized (info) {
+                    if (!Downloads.Impl.isDownloading(info.status) || workers.get(info.getId()) != token) {
+                        return;
+                    }
+                    out.write(buffer, 0, read);
                 }
-                out.write(buffer, 0, read);
                 info.lastMod = System.currentTimeMillis();
                 for (DownloadListener listener : listeners) {
                     listener.onDownloadProgress(info, file.length(), total < 0 ? -1 : done + total);
@@ -206,6 +212,7 @@ public class DownloadManager {
         } catch (IOException | ClassCastException e) {
             finish(info, Downloads.Impl.STATUS_HTTP_DATA_ERROR);
         } finally {
+            workers.remove(info.getId(), token);
             close(in);
             close(out);
             if (connection != null) {

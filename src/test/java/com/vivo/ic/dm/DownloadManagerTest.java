@@ -26,6 +26,9 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
@@ -33,6 +36,9 @@ public class DownloadManagerTest {
     private HttpServer server;
     private volatile String lastRange;
     private String base;
+    private final CountDownLatch firstStalls = new CountDownLatch(1);
+    private final CountDownLatch secondStalls = new CountDownLatch(1);
+    private final AtomicInteger slowAnswers = new AtomicInteger();
 
     @Before
     public void setUp() throws IOException {
@@ -52,12 +58,34 @@ public class DownloadManagerTest {
                 out.close();
             }
         });
+        // each answer sends 4000 bytes, then waits before the rest, as a slow network does
+        server.createContext("/slow.apk", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                int from = Integer.parseInt(range.substring(6, range.length() - 1));
+                exchange.sendResponseHeaders(206, body.length - from);
+                OutputStream out = exchange.getResponseBody();
+                out.write(body, from, 4000);
+                out.flush();
+                try {
+                    (slowAnswers.getAndIncrement() == 0 ? firstStalls : secondStalls).await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                out.write(body, from + 4000, body.length - from - 4000);
+                out.close();
+            }
+        });
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     @After
     public void tearDown() {
+        firstStalls.countDown();
+        secondStalls.countDown();
         server.stop(0);
         for (DownloadInfo info : DownloadManager.getInstance().queryDownloads(null, null, null)) {
             DownloadManager.getInstance().cancel(info.getId());
@@ -128,5 +156,32 @@ public class DownloadManagerTest {
         assertEquals(Downloads.Impl.STATUS_HTTP_DATA_ERROR, awaitFinished(refused.getId()).getStatus());
         manager.cancel(refused.getId());
         assertEquals(Arrays.asList(missing), manager.queryDownloads(null, null, null));
+    }
+
+    private static void awaitLength(File file, long length) throws InterruptedException {
+        for (int i = 0; i < 500 && file.length() < length; i++) {
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aDownloadPausedAndResumedDuringAStalledReadIsWrittenOnce() throws Exception {
+        DownloadManager manager = DownloadManager.getInstance();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slow.apk");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(body, 0, 2000);
+        out.close();
+        long id = manager.start(values(base + "/slow.apk", "slow.apk"));
+        awaitLength(file, 6000);
+
+        manager.pause(id);
+        manager.resume(id);
+        awaitLength(file, 10000);
+        firstStalls.countDown();
+        Thread.sleep(300);
+        secondStalls.countDown();
+
+        assertEquals(Downloads.Impl.STATUS_SUCCESS, awaitFinished(id).getStatus());
+        assertArrayEquals(body, Files.readAllBytes(file.toPath()));
     }
 }
