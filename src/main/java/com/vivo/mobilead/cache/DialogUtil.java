@@ -18,12 +18,17 @@ public class DialogUtil {
     }
 
     public void showProgress(long progress, String title) {
+        Activity activity = ActivityTracker.getInstance().getCurrentActivity();
+        if (dialog != null && (activity == null || activity.isFinishing()
+                || dialog.getOwnerActivity() != activity)) {
+            dismiss();
+        }
         if (dialog == null) {
-            Activity activity = ActivityTracker.getInstance().getCurrentActivity();
             if (activity == null || activity.isFinishing()) {
                 return;
             }
             dialog = new ProgressDialog(activity);
+            dialog.setOwnerActivity(activity);
             dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
             dialog.setMax(100);
             dialog.setCancelable(true);
