@@ -3,6 +3,7 @@ package com.vivo.mobilead.network;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 /**
@@ -19,7 +20,13 @@ public class Response2 {
         byte[] body = HttpUtils.readStream(in);
         this.inputStream = new ByteArrayInputStream(body);
         this.headers = headers;
-        this.data = new String(body);
         this.key = headers == null ? null : HttpUtils.extractValue(headers, null);
+        String text;
+        try {
+            text = key == null ? new String(body) : new String(body, key);
+        } catch (UnsupportedEncodingException e) {
+            text = new String(body);
+        }
+        this.data = text;
     }
 }
