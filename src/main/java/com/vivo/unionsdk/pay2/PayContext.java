@@ -80,6 +80,8 @@ public class PayContext implements PayStrategy, ServiceConnection {
         binder = ExecuteServiceAIDL.Stub.asInterface(service);
         if (binder == null) {
             LogUtils.w(TAG, "game service gave no binder");
+            context.unbindService(this);
+            bound = false;
             notifyResult(3);
             return;
         }
@@ -89,6 +91,8 @@ public class PayContext implements PayStrategy, ServiceConnection {
         } catch (RemoteException e) {
             LogUtils.e(TAG, "register failed", e);
             binder = null;
+            context.unbindService(this);
+            bound = false;
             notifyResult(3);
             return;
         }
