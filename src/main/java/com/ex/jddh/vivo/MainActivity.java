@@ -28,7 +28,6 @@ public class MainActivity extends Activity {
         });
     }
 
-    // area 3
     @Override
     public void onBackPressed() {
         if (!sdk.ad.api.core.AdInfo.getInstance().onBackPressed()) {
@@ -38,7 +37,6 @@ public class MainActivity extends Activity {
 
     /** Runs once the user has given consent: the deeplink delegate for each launcher, the rest once for each process. */
     void onConsent() {
-        // area 5
         deeplink = new app.deeplink.lifecycle.ActivityDeeplinkDelegate(() -> deeplink.getLifecycle());
         deeplink.onCreate(null, this);
         MainApplication application = (MainApplication) getApplication();
@@ -46,9 +44,9 @@ public class MainActivity extends Activity {
             return;
         }
         application.started = true;
-        // area 2
+        // the game SDK: sign-in, payment, lost orders
         game.sdk.channel.vivo.init.VivoSdkManager.getInstance().init(this, getString(R.string.vivo_app_id));
-        // area 3
+        // ads: the ad network, the game's ad slots, the pay option
         com.zendalin.adapter.AdNetworkAdapter adNetwork = new com.zendalin.adapter.AdNetworkAdapter();
         adNetwork.applicationOnCreate(getApplication());
         adNetwork.init(this);
@@ -56,19 +54,18 @@ public class MainActivity extends Activity {
         sdk.ad.api.core.AdInfo.getInstance().openSlots(adNetwork, getResources());
         new com.pay.dialog.OrderPayDialog().tryShow(this);
         com.game.bridge.GameBridge.setMarketListener(sdk.ad.api.core.AdInfo.getInstance().orders);
-        // area 4
+        // analytics and social
         AdInfo.info.data.FeeInfo.codec.AdSettings.containsPage().setAllowed(true);
         new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);
         new analytics.bridge.adapter.StringDecoder3().init(this);
-        // area 5
+        // city lookup and time sync
         app.ad.splash.internal.net.IpCityManager.assetsCopied().loadCity();
         app.ad.splash.internal.util.ActionHandler.getInstance().checkHosts();
-        // area 6
-        // area 7
+        // the ad plug-in's monitor
         com.qq.e.comm.plugin.util.Y.a();
     }
 
-    // area 4: the activity events that only the activity receives, handed on to the hubs
+    // the activity events that only the activity receives, handed on to the hubs
     @Override
     protected void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -101,7 +98,7 @@ public class MainActivity extends Activity {
         com.x.social.SocialManager.getInstance().activityOnConfigurationChanged(this, newConfig);
     }
 
-    // area 5: the activity's events, handed on to the deeplink delegate once consent is kept
+    // the activity's events, handed on to the deeplink delegate once consent is kept
     @Override
     protected void onStart() {
         super.onStart();

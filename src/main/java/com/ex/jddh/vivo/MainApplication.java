@@ -15,13 +15,12 @@ public class MainApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppHolder.getConfig().init(this);
-        // area 2
-        // area 3
+        // ads: the app context, the process lifecycle, the game bridge
         sdk.core.common.app.holder.AppContextHolder.getInstance().init(this);
         androidx.lifecycle.ProcessLifecycleOwner.init(this);
         System.loadLibrary("gamebridge");
         com.game.bridge.GameBridge.initCallbacks();
-        // area 4
+        // analytics and social
         com.tencent.mmkv.MMKV.initialize(this);
         final analytics.bridge.adapter.StringDecoder3 analyticsHub = new analytics.bridge.adapter.StringDecoder3();
         final analytics.sdk.stats.ActivityDeeplinkDelegate analyticsCore = new analytics.sdk.stats.ActivityDeeplinkDelegate();
@@ -76,11 +75,11 @@ public class MainApplication extends Application {
                 com.x.social.SocialManager.getInstance().activityOnDestroy(activity);
             }
         });
-        // area 5
+        // settings stores and device info
         app.ad.splash.internal.config.ConfigStore.init(this);
         app.ad.splash.internal.net.PreferenceStore.init(this);
         com.devicebrand.util.DeviceInfo.init(this);
-        // area 6
+        // the ad SDK's internals
         com.vivo.mobilead.manager.AdManager.getInstance().init(this, getString(R.string.vivo_media_id));
         com.vivo.mobilead.manager.ContextManager.getInstance().init(this);
         com.vivo.mobilead.antifraud.report.ContextHolder.init(this);
@@ -89,7 +88,7 @@ public class MainApplication extends Application {
         com.vivo.mobilead.cache2.ResourceCache.getInstance().initCaches(this);
         com.vivo.mobilead.database.AdRecordStore.getInstance().initialize(this);
         com.vivo.mobilead.lifecycle.ActivityTracker.getInstance().registerLifecycle(this);
-        // area 7
+        // the ad plug-in
         com.qq.e.comm.managers.GDTADManager.getInstance().initWith(this);
     }
 }

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class Area3StartTest {
+public class AdSdkStartTest {
 
     @Test
     public void consentStartsTheAdSdkThroughTheAdapter() throws Exception {

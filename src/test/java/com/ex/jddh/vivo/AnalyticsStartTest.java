@@ -37,7 +37,7 @@ import sdk.core.callback.AdInfo;
 import sdk.core.common.app.holder.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
-public class Area4StartTest {
+public class AnalyticsStartTest {
 
     @Test
     public void afterConsentTheActivityLifecycleReachesTheAnalyticsCore() throws Exception {
