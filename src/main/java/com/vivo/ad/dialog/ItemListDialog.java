@@ -39,7 +39,7 @@ import stringguard.runtime.core.codec.impl.StringDecoder3;
 
 public class ItemListDialog extends Dialog {
     private Context context;
-    private DialogUtil contentLayout;
+    private MaxHeightLinearLayout contentLayout;
     private ListView listView;
     private View headerView;
     private TextView titleView;
@@ -109,7 +109,7 @@ public class ItemListDialog extends Dialog {
         itemListBackground.setColor(0xFFFFFFFF);
         itemListBackground.setCornerRadius(DensityUtil.dp2px(context, 10));
 
-        contentLayout = new DialogUtil(context, DensityUtil.dp2px(context, 249));
+        contentLayout = new MaxHeightLinearLayout(context, DensityUtil.dp2px(context, 249));
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setBackground(itemListBackground);
 

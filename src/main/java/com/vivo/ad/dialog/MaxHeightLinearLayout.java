@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 // a LinearLayout that grows no higher than the given height
-public class DialogUtil extends LinearLayout {
+public class MaxHeightLinearLayout extends LinearLayout {
     private final int maxHeight;
 
-    public DialogUtil(Context context, int maxHeight) {
+    public MaxHeightLinearLayout(Context context, int maxHeight) {
         super(context);
         this.maxHeight = maxHeight;
     }
