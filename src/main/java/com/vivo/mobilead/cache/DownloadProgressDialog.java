@@ -8,12 +8,12 @@ import com.vivo.mobilead.lifecycle.ActivityTracker;
 /**
  * 下载进度对话框，显示在当前页面上（主线程调用）。
  */
-public class DialogUtil {
-    private static final DialogUtil INSTANCE = new DialogUtil();
+public class DownloadProgressDialog {
+    private static final DownloadProgressDialog INSTANCE = new DownloadProgressDialog();
 
     private ProgressDialog dialog;
 
-    public static DialogUtil getInstance() {
+    public static DownloadProgressDialog getInstance() {
         return INSTANCE;
     }
 

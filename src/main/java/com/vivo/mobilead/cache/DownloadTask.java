@@ -475,7 +475,7 @@ public class DownloadTask {
         ThreadUtil.runOnMainThread(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                DialogUtil.getInstance().dismiss();
+                DownloadProgressDialog.getInstance().dismiss();
             }
         });
     }
@@ -508,7 +508,7 @@ public class DownloadTask {
                     return;
                 }
                 long progress = bytesSoFar * 100 / totalBytes;
-                DialogUtil.getInstance().showProgress(progress, title);
+                DownloadProgressDialog.getInstance().showProgress(progress, title);
             }
         });
     }
@@ -521,7 +521,7 @@ public class DownloadTask {
                 for (InstallButton view : views) {
                     view.setInstallText(StringDecoder.decode(new byte[]{}, 183));
                 }
-                DialogUtil.getInstance().dismiss();
+                DownloadProgressDialog.getInstance().dismiss();
             }
         });
 
