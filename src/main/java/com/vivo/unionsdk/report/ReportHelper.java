@@ -89,7 +89,7 @@ public class ReportHelper {
         String channel = ChannelLoader.getInstance().getChannel();
         hashMap.put(StringDecoder3.appContext(new byte[] {}, 179), channel);
         hashMap.put(StringDecoder.timer(new byte[] {}, 207), StringDecoder3.appContext(new byte[] {}, 50));
-        NetworkClient.post(ResourceText.reportUrl, hashMap, new DialogUtil(context), new ResponseParser());
+        NetworkClient.post(ResourceText.reportUrl, hashMap, new ReportResultLogger(context), new ResponseParser());
     }
 
     public static void fillDeviceInfo(HashMap params, Context context) {

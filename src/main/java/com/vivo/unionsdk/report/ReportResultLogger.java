@@ -10,10 +10,10 @@ import com.vivo.unionsdk.utils.LogUtils;
 /**
  * Logs how the pay report went.
  */
-public class DialogUtil implements DataLoadListener {
+public class ReportResultLogger implements DataLoadListener {
     private final Context context;
 
-    public DialogUtil(Context context) {
+    public ReportResultLogger(Context context) {
         this.context = context;
     }
 
