@@ -14,7 +14,7 @@ public class AdRequest extends BaseRequest<AdRequest.Response> {
     }
 
     @Override
-    public Response parseResponse(Response2 response) {
+    public Response parseResponse(NetworkResponse response) {
         Response result = new Response();
         result.success = ResourceCache.getInstance().putPrimary(getUrl(), response.inputStream);
         return result;

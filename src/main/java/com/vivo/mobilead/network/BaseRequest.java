@@ -33,7 +33,7 @@ public abstract class BaseRequest<T> extends Task {
         }
     }
 
-    public abstract T parseResponse(final Response2 response) throws RequestException;
+    public abstract T parseResponse(final NetworkResponse response) throws RequestException;
 
     public String getRequestTag() {
         return StringDecoder.decode(new byte[]{}, 14);

@@ -27,7 +27,7 @@ public class CacheRequest extends BaseRequest<CacheRequest.Length> {
     }
 
     @Override
-    public Length parseResponse(Response2 response) {
+    public Length parseResponse(NetworkResponse response) {
         synchronized (LOCK) {
             Length length = new Length();
             try {

@@ -36,7 +36,7 @@ public class CachedRequest extends BaseRequest {
     }
 
     @Override
-    public Object parseResponse(Response2 response) throws RequestException {
+    public Object parseResponse(NetworkResponse response) throws RequestException {
         try {
             byte[] decodeData = new byte[0];
 

@@ -104,7 +104,7 @@ public class HttpExecutor extends Task {
                 inputStream = conn.getInputStream();
                 Object result;
                 try {
-                    Response2 response = new Response2(inputStream, headerMap);
+                    NetworkResponse response = new NetworkResponse(inputStream, headerMap);
                     result = request.parseResponse(response);
                     if (result != null) {
                         request.deliverResult(result);

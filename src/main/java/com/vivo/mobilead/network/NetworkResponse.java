@@ -9,14 +9,14 @@ import java.util.Map;
 /**
  * 一次成功请求的应答：响应头、正文（文本与流两种读法）和应答声明的字符集。
  */
-public class Response2 {
+public class NetworkResponse {
 
     public InputStream inputStream;
     public Map<String, String> headers;
     public String data;
     public String key;
 
-    public Response2(InputStream in, Map<String, String> headers) throws IOException {
+    public NetworkResponse(InputStream in, Map<String, String> headers) throws IOException {
         byte[] body = HttpUtils.readStream(in);
         this.inputStream = new ByteArrayInputStream(body);
         this.headers = headers;
