@@ -6,11 +6,11 @@ import stringguard.runtime.core.decode.text.StringDecoder;
 import stringguard.runtime.core.decode.text.StringDecoder3;
 import com.vivo.unionsdk.pay3.AuthManager;
 
-public class CancelClickListener2 implements View.OnClickListener {
+public class CancelClickListener implements View.OnClickListener {
 
     public final RetryDialogHelper.PayRetryDialog dialog;
 
-    public CancelClickListener2(RetryDialogHelper.PayRetryDialog retryDialog) {
+    public CancelClickListener(RetryDialogHelper.PayRetryDialog retryDialog) {
         this.dialog = retryDialog;
     }
 

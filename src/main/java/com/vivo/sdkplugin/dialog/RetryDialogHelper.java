@@ -33,7 +33,7 @@ public class RetryDialogHelper {
             LinearLayout layout = new LinearLayout(activity);
             Button cancel = new Button(activity);
             cancel.setText(android.R.string.cancel);
-            cancel.setOnClickListener(new CancelClickListener2(this));
+            cancel.setOnClickListener(new CancelClickListener(this));
             Button confirm = new Button(activity);
             confirm.setText(android.R.string.ok);
             confirm.setOnClickListener(new ConfirmClickListener(this));
