@@ -8,7 +8,7 @@ import java.util.Map;
 import stringguard.runtime.runtime.decoder.decoder.StringDecoder;
 import stringguard.runtime.runtime.decoder.decoder.StringDecoder3;
 
-public class DownloadTask {
+public class AdRecord {
 
     public static String replaceVariables(String reportUrl, Map<String, String> placeHolder) {
         if (placeHolder == null) {
@@ -151,7 +151,7 @@ public class DownloadTask {
         return message;
     }
 
-    public DownloadTask(String key, String value) {
+    public AdRecord(String key, String value) {
         this.key = key;
         this.value = value;
         this.createTime = System.currentTimeMillis();

@@ -35,19 +35,19 @@ public class AdRecordStore {
         return instance;
     }
 
-    private ContentValues toContentValues(DownloadTask downloadTask) {
+    private ContentValues toContentValues(AdRecord record) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 181), downloadTask.getKey());
-        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 47), downloadTask.getMode());
-        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 157), downloadTask.getCreateTime());
-        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 200), downloadTask.getState());
-        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 232), downloadTask.getValue());
-        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 7), downloadTask.getTitle());
-        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 79), downloadTask.getUrl());
-        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 196), downloadTask.getCode());
-        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 185), downloadTask.getRetryCount());
-        if (!TextUtils.isEmpty(downloadTask.getPath())) {
-            contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 45), downloadTask.getPath());
+        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 181), record.getKey());
+        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 47), record.getMode());
+        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 157), record.getCreateTime());
+        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 200), record.getState());
+        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 232), record.getValue());
+        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 7), record.getTitle());
+        contentValues.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 79), record.getUrl());
+        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 196), record.getCode());
+        contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 185), record.getRetryCount());
+        if (!TextUtils.isEmpty(record.getPath())) {
+            contentValues.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 45), record.getPath());
         }
         return contentValues;
     }
@@ -91,27 +91,27 @@ public class AdRecordStore {
         return null;
     }
 
-    public void deleteRecord(final DownloadTask downloadTask) {
+    public void deleteRecord(final AdRecord record) {
         if (handler == null) {
             return;
         }
         handler.post(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (downloadTask == null) {
+                if (record == null) {
                     return;
                 }
                 try {
-                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 147), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 56) + downloadTask.getKey()
-                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 49) + downloadTask.getValue()
-                            + u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 216) + downloadTask.getLength()
-                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 207) + downloadTask.getState());
+                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 147), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 56) + record.getKey()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 49) + record.getValue()
+                            + u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 216) + record.getLength()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 207) + record.getState());
                     SQLiteDatabase sqLiteDatabase = getDatabase(AdRecordStore.this);
                     ContentValues cv = new ContentValues();
                     cv.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 6), Integer.valueOf(2));
-                    String keyId = u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 54) + downloadTask.getLength();
+                    String keyId = u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 54) + record.getLength();
                     int result = sqLiteDatabase.delete(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 51), keyId, null);
-                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 193), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 255) + downloadTask.getLength() + u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 56) + (result > 0));
+                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 193), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 255) + record.getLength() + u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 56) + (result > 0));
 
                 } catch (Exception e) {
                     LogUtil.w(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 49), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 244) + e);
@@ -122,7 +122,7 @@ public class AdRecordStore {
         });
     }
 
-    public void updateRecord(final DownloadTask task) {
+    public void updateRecord(final AdRecord task) {
         if (handler == null) {
             return;
         }
@@ -153,7 +153,7 @@ public class AdRecordStore {
         });
     }
 
-    public void insertRecord(final DownloadTask downloadTask) {
+    public void insertRecord(final AdRecord record) {
         if (handler == null) {
             return;
         }
@@ -162,16 +162,16 @@ public class AdRecordStore {
             public void safelyRun() {
                 String info = u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 104) + System.currentTimeMillis();
                 LogUtil.e(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 81), info);
-                if (downloadTask == null) {
+                if (record == null) {
                     return;
                 }
                 try {
-                    LogUtil.e(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 84), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 144) + downloadTask.getKey()
-                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 122) + downloadTask.getValue()
-                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 0) + downloadTask.getPath());
+                    LogUtil.e(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 84), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 144) + record.getKey()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 122) + record.getValue()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 0) + record.getPath());
                     SQLiteDatabase sqLiteDatabase = getDatabase(AdRecordStore.this);
-                    long resultValue = sqLiteDatabase.insert(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 128), null, AdRecordStore.convertRecord(AdRecordStore.this, downloadTask));
-                    downloadTask.setLength(resultValue);
+                    long resultValue = sqLiteDatabase.insert(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 128), null, AdRecordStore.convertRecord(AdRecordStore.this, record));
+                    record.setLength(resultValue);
                     LogUtil.e(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 5), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 221) + System.currentTimeMillis());
                 } catch (Exception e) {
                     LogUtil.w(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 66), u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 40) + e);
@@ -186,8 +186,8 @@ public class AdRecordStore {
         return provider.openWritableDatabase();
     }
 
-    public static ContentValues convertRecord(AdRecordStore provider, DownloadTask downloadTask) {
-        return provider.toContentValues(downloadTask);
+    public static ContentValues convertRecord(AdRecordStore provider, AdRecord record) {
+        return provider.toContentValues(record);
     }
 
     public static void releaseDatabase(AdRecordStore provider) {

@@ -3,7 +3,7 @@ package com.vivo.mobilead.util;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.database.AdRecordStore;
-import com.vivo.mobilead.database.DownloadTask;
+import com.vivo.mobilead.database.AdRecord;
 import com.vivo.mobilead.database.ReportPayload;
 
 import org.json.JSONObject;
@@ -18,7 +18,7 @@ public class ErrorReporter {
         payload.setReason(reason);
         payload.setDetail(scene);
         JSONObject json = payload.toJson();
-        AdRecordStore.getInstance().insertRecord(new DownloadTask(scene, json == null ? null : json.toString()));
+        AdRecordStore.getInstance().insertRecord(new AdRecord(scene, json == null ? null : json.toString()));
     }
 
     // the feedback entry of an ad shown at the given position was opened

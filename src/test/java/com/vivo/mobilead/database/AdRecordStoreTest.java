@@ -24,7 +24,7 @@ public class AdRecordStoreTest {
     public void anInsertStopsAtTheHiddenDatabaseNameAndLogsTheError() throws Exception {
         AdRecordStore store = AdRecordStore.getInstance();
         store.initialize(RuntimeEnvironment.getApplication());
-        DownloadTask task = new DownloadTask("key", "value");
+        AdRecord task = new AdRecord("key", "value");
         ShadowLog.clear();
 
         store.insertRecord(task);
@@ -49,6 +49,6 @@ public class AdRecordStoreTest {
         holders.put("__TS__", "1 2");
         holders.put("__EMPTY__", "");
         assertEquals("http://127.0.0.1/r?t=1%202&e=__EMPTY__",
-                DownloadTask.replaceVariables("http://127.0.0.1/r?t=__TS__&e=__EMPTY__", holders));
+                AdRecord.replaceVariables("http://127.0.0.1/r?t=__TS__&e=__EMPTY__", holders));
     }
 }
