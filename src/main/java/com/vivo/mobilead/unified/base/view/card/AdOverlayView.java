@@ -22,7 +22,7 @@ import obfuscation.strings.runtime.codec.internal.TextDecoder;
 public class AdOverlayView {
 
     private View background;
-    private AdWebView2 webView;
+    private InteractiveCardWebView webView;
     private AdTagView tagView;
     private TextView labelView;
     private String labelText = StringDecoder.decode(new byte[]{}, 193);
@@ -40,7 +40,7 @@ public class AdOverlayView {
 
         RelativeLayout.LayoutParams matchParentParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        webView = new AdWebView2(context);
+        webView = new InteractiveCardWebView(context);
         webView.setLayoutParams(matchParentParams);
         labelView = new TextView(context);
         GradientDrawable labelDrawable = new GradientDrawable();

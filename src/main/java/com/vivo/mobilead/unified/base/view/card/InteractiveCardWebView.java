@@ -55,7 +55,7 @@ import protect.text.strings.codec.decode.StringDecoder3;
 /**
  * 交互卡片中的 webview
  */
-public class AdWebView2 extends CommonWebView implements IView {
+public class InteractiveCardWebView extends CommonWebView implements IView {
     private Preloader preloader = new Preloader();
 
     /**
@@ -83,15 +83,15 @@ public class AdWebView2 extends CommonWebView implements IView {
     private int fromType = 1;
 
 
-    public AdWebView2(Context context) {
+    public InteractiveCardWebView(Context context) {
         this(context, null);
     }
 
-    public AdWebView2(Context context, AttributeSet attrs) {
+    public InteractiveCardWebView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public AdWebView2(Context context, AttributeSet attrs, int defStyle) {
+    public InteractiveCardWebView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
     }

@@ -43,15 +43,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdWebView2CardTest {
+public class InteractiveCardWebViewTest {
     private Application app;
-    private AdWebView2 webView;
+    private InteractiveCardWebView webView;
     private final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        webView = new AdWebView2(app);
+        webView = new InteractiveCardWebView(app);
         webView.setWebCallback(new WebCallback() {
             @Override
             public void onTimer() {
