@@ -4,7 +4,7 @@ import android.util.Pair;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.vivo.ad.model.AdInfo;
+import com.vivo.ad.model.InteractiveAnimInfo;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AnimParams;
 import com.vivo.ad.model.MaterialModel;
@@ -37,7 +37,7 @@ public class LottieAdView extends NativeViewBase {
     private ShakeManager shakeManager;
     private int adType = -1;
     private String animPath;
-    private AdInfo adInfo;
+    private InteractiveAnimInfo adInfo;
     private MaterialModel materialModel;
     private ClickHandler clickHandler;
     private GestureHandler gestureHandler;
@@ -93,7 +93,7 @@ public class LottieAdView extends NativeViewBase {
     public void onParseValueFinished(float scaleFactor) {
         super.onParseValueFinished(scaleFactor);
 
-        final AdInfo adInfo = new AdInfo();
+        final InteractiveAnimInfo adInfo = new InteractiveAnimInfo();
         adInfo.setType(adType);
         adInfo.setAnimUrl(animPath);
 
@@ -121,7 +121,7 @@ public class LottieAdView extends NativeViewBase {
 
                 @Override
                 public void safelyRun() {
-                    AdInfo adInfo = getAdInfo(LottieAdView.this);
+                    InteractiveAnimInfo adInfo = getAdInfo(LottieAdView.this);
                     if (adInfo == null) {
                         return;
                     }
@@ -285,7 +285,7 @@ public class LottieAdView extends NativeViewBase {
         return ret;
     }
 
-    public static AdInfo getAdInfo(LottieAdView lottieAdView) {
+    public static InteractiveAnimInfo getAdInfo(LottieAdView lottieAdView) {
         return lottieAdView.adInfo;
     }
 
@@ -462,15 +462,15 @@ public class LottieAdView extends NativeViewBase {
     }
 
     public  boolean hasShake() {
-        return AdInfo.isShakeType(adType);
+        return InteractiveAnimInfo.isShakeType(adType);
     }
 
     public  boolean isClickableAd() {
-        return AdInfo.isGestureType(adType);
+        return InteractiveAnimInfo.isGestureType(adType);
     }
 
     public boolean isClickAd() {
-        return AdInfo.isClickType(adType);
+        return InteractiveAnimInfo.isClickType(adType);
     }
 
     public static int getTypeOf(LottieAdView adView) {

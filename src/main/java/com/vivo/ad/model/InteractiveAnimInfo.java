@@ -5,7 +5,7 @@ package com.vivo.ad.model;
  * Kinds: 1 and 2 answer a slide, 3 a shake (a tap too when the ad downloads), 4 and 6 a shake or a tap,
  * 5 is only shown, 7 answers a tap and plays once.
  */
-public class AdInfo {
+public class InteractiveAnimInfo {
     private int type = -1;
     private String animUrl;
     private MaterialModel materialModel;
