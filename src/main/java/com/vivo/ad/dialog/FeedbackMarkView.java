@@ -9,13 +9,13 @@ import com.vivo.ad.model.AdItem;
 import com.vivo.mobilead.util.DensityUtil;
 
 // the ad mark of an ad dialog; a tap on it opens the feedback list of the ad
-public class AdView extends View implements View.OnClickListener {
+public class FeedbackMarkView extends View implements View.OnClickListener {
     private AdItem model;
     private String posId;
     private DialogInterface.OnShowListener showListener;
     private DialogInterface.OnDismissListener dismissListener;
 
-    private AdView(AdViewBuilder builder) {
+    private FeedbackMarkView(FeedbackMarkViewBuilder builder) {
         super(builder.context);
         GradientDrawable background = new GradientDrawable();
         background.setColor(0x66000000);
@@ -27,7 +27,7 @@ public class AdView extends View implements View.OnClickListener {
         update(builder);
     }
 
-    public void update(AdViewBuilder builder) {
+    public void update(FeedbackMarkViewBuilder builder) {
         this.model = builder.model;
         this.posId = builder.posId;
         this.showListener = builder.showListener;
@@ -44,31 +44,31 @@ public class AdView extends View implements View.OnClickListener {
                 .show2();
     }
 
-    public static class AdViewBuilder {
+    public static class FeedbackMarkViewBuilder {
         private final Context context;
         private final AdItem model;
         private final String posId;
         private DialogInterface.OnShowListener showListener;
         private DialogInterface.OnDismissListener dismissListener;
 
-        public AdViewBuilder(Context context, AdItem model, String posId) {
+        public FeedbackMarkViewBuilder(Context context, AdItem model, String posId) {
             this.context = context;
             this.model = model;
             this.posId = posId;
         }
 
-        public AdViewBuilder setShowListener(DialogInterface.OnShowListener listener) {
+        public FeedbackMarkViewBuilder setShowListener(DialogInterface.OnShowListener listener) {
             this.showListener = listener;
             return this;
         }
 
-        public AdViewBuilder setDismissListener(DialogInterface.OnDismissListener listener) {
+        public FeedbackMarkViewBuilder setDismissListener(DialogInterface.OnDismissListener listener) {
             this.dismissListener = listener;
             return this;
         }
 
-        public AdView build() {
-            return new AdView(this);
+        public FeedbackMarkView build() {
+            return new FeedbackMarkView(this);
         }
     }
 }

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.vivo.ad.dialog.AdView;
+import com.vivo.ad.dialog.FeedbackMarkView;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdContainer;
@@ -39,7 +39,7 @@ import strings.decode.decode.core.core.StringDecoder;
 import strings.decode.decode.core.core.StringDecoder3;
 
 public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnShowListener {
-    public AdView adView;
+    public FeedbackMarkView adView;
     private OnShowListener showListener;
     private OnDismissListener dismissListener;
     public TextView titleView;
@@ -317,7 +317,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
     }
 
     public void initAdView(AdItem adModel, Context context) {
-        AdView.AdViewBuilder builder = new AdView.AdViewBuilder(context, adModel, adPositionId);
+        FeedbackMarkView.FeedbackMarkViewBuilder builder = new FeedbackMarkView.FeedbackMarkViewBuilder(context, adModel, adPositionId);
         builder.setShowListener(showListener);
         builder.setDismissListener(dismissListener);
         if (adView == null) {

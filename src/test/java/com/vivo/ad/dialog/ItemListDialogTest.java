@@ -116,7 +116,7 @@ public class ItemListDialogTest {
     public void theAdMarkOpensTheFeedbackListWithItsListeners() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final int[] shown = new int[1];
-        AdView mark = new AdView.AdViewBuilder(activity, adWithReasons(), "pos")
+        FeedbackMarkView mark = new FeedbackMarkView.FeedbackMarkViewBuilder(activity, adWithReasons(), "pos")
                 .setShowListener(new DialogInterface.OnShowListener() {
                     @Override
                     public void onShow(DialogInterface dialog) {

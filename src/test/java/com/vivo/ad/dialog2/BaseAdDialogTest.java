@@ -12,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.vivo.ad.dialog.AdView;
+import com.vivo.ad.dialog.FeedbackMarkView;
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.view.AdContainer;
 
@@ -48,7 +48,7 @@ public class BaseAdDialogTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PlainAdDialog dialog = new PlainAdDialog(activity);
         View smallClose = dialog.contentLayout.getChildAt(0);
-        assertTrue(dialog.adContainer.getChildAt(0) instanceof AdView);
+        assertTrue(dialog.adContainer.getChildAt(0) instanceof FeedbackMarkView);
 
         dialog.setMode(0);
         assertEquals(View.VISIBLE, dialog.closeButton.getVisibility());
