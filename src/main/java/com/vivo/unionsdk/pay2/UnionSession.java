@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import com.vivo.unionsdk.ResourceText;
 import com.vivo.unionsdk.check.ScanScheduler;
-import com.vivo.unionsdk.pay3.ConfigManager;
+import com.vivo.unionsdk.pay3.WebPathFallback;
 import com.vivo.unionsdk.pay3.UnionSdkManager;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.AppUtils;
@@ -119,7 +119,7 @@ public class UnionSession implements PayStrategy.FinishListener, AssetCopier.Cal
     public void onFinished(int state) {
         if (state != 0) {
             strategy = null;
-            ConfigManager.getInstance().requestConfig();
+            WebPathFallback.getInstance().switchToWebPath();
         }
         updateState(state);
     }

@@ -57,7 +57,7 @@ public class SdkInitializer {
         if (vivoConfigInfo.getAppType() == 2) {
             this.isTrusted = false;
         }
-        this.isTrusted = ConfigManager.getInstance().isAllowed(this.isTrusted);
+        this.isTrusted = WebPathFallback.getInstance().isAllowed(this.isTrusted);
     }
 
     private void loadConfig(Context context, String packageName) {

@@ -1193,7 +1193,7 @@ public class UnionSdkManager {
             Toast.makeText(this.context, ResourceText.getText(StringDecoder3.decode(new byte[]{}, 237)), Toast.LENGTH_LONG).show();
          }
 
-         ConfigManager.getInstance().init(context, appKey, config);
+         WebPathFallback.getInstance().init(context, appKey, config);
          this.selfCheck = config.isSelfCheck();
          this.appType = config.getAppType();
          this.debugEnabled = debug;

@@ -12,14 +12,14 @@ import java.util.HashMap;
 import guard.strings.strings.codec.codec.StringDecoder;
 import guard.strings.strings.codec.codec.StringDecoder3;
 
-public class ConfigManager {
+public class WebPathFallback {
 
     private boolean started = false;
     private Context context;
     private String clientKey;
     private VivoConfigInfo configInfo;
 
-    private ConfigManager() {
+    private WebPathFallback() {
     }
 
     /**
@@ -35,7 +35,7 @@ public class ConfigManager {
         return started;
     }
 
-    public void requestConfig() {
+    public void switchToWebPath() {
         started = true;
         LogUtils.i(StringDecoder.decode(new byte[]{}, 205), StringDecoder.decode(new byte[]{}, 128));
         SdkInitializer.getInstance().resetProvider().init(context, clientKey, false, configInfo);
@@ -44,12 +44,12 @@ public class ConfigManager {
         ReportHelper.putParams(params, context, 1, context.getPackageName(), null);
     }
 
-    public static ConfigManager getInstance() {
-        return ConfigManagerHolder.instance;
+    public static WebPathFallback getInstance() {
+        return WebPathFallbackHolder.instance;
     }
 
-    public static class ConfigManagerHolder {
-        public static ConfigManager instance = new ConfigManager();
+    public static class WebPathFallbackHolder {
+        public static WebPathFallback instance = new WebPathFallback();
     }
 
     public void init(Context context, String clientKey, VivoConfigInfo configInfo) {
