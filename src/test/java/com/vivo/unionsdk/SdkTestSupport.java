@@ -10,7 +10,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.GameServiceStandIn;
-import com.vivo.unionsdk.pay2.PayContext;
+import com.vivo.unionsdk.pay2.GameServiceStrategy;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,9 +71,9 @@ public final class SdkTestSupport {
         info.versionCode = versionCode;
         shadowOf(app.getPackageManager()).installPackage(info);
         GameService service = new GameService();
-        Intent intent = new Intent(PayContext.SERVICE_ACTION).setPackage(PayContext.SERVICE_PACKAGE);
+        Intent intent = new Intent(GameServiceStrategy.SERVICE_ACTION).setPackage(GameServiceStrategy.SERVICE_PACKAGE);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent,
-                new ComponentName(PayContext.SERVICE_PACKAGE, "GameService"), service);
+                new ComponentName(GameServiceStrategy.SERVICE_PACKAGE, "GameService"), service);
         return service;
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.RemoteException;
 
 import com.vivo.plugin.aidl.ExecuteServiceAIDL;
-import com.vivo.unionsdk.pay2.PayContext;
+import com.vivo.unionsdk.pay2.GameServiceStrategy;
 import com.vivo.unionsdk.pay2.PayStrategy;
 import com.vivo.unionsdk.utils.LogUtils;
 
@@ -36,7 +36,7 @@ public class CommandClient {
     }
 
     private ExecuteServiceAIDL getService() {
-        return invoker instanceof PayContext ? ((PayContext) invoker).getBinder() : null;
+        return invoker instanceof GameServiceStrategy ? ((GameServiceStrategy) invoker).getBinder() : null;
     }
 
     public void sendCommandToServer(String packageName, BaseCommand command) {

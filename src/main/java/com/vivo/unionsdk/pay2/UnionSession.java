@@ -95,7 +95,7 @@ public class UnionSession implements PayStrategy.FinishListener, AssetCopier.Cal
         }
 
         if (useNewFlow) {
-            strategy = new PayContext(appContext, appId, mode, packageVersion, this);
+            strategy = new GameServiceStrategy(appContext, appId, mode, packageVersion, this);
         } else {
             strategy = new LegacyStrategy(appContext, appId, mode, this);
         }

@@ -12,7 +12,7 @@ import com.vivo.sdkplugin.cache.ModuleRegistry;
 import com.vivo.unionsdk.cmd.BaseCommand;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.open.AuthenticCallback;
-import com.vivo.unionsdk.pay2.PayContext;
+import com.vivo.unionsdk.pay2.GameServiceStrategy;
 import com.vivo.unionsdk.pay2.PayStrategy;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.AppUtils;
@@ -30,7 +30,7 @@ public class AuthManager implements PayStrategy.InitListener {
     private Handler handler = new Handler();
     private String sessionKey;
     private AuthenticCallback callback;
-    private PayContext serviceConnection;
+    private GameServiceStrategy serviceConnection;
     private Activity activity;
     private String appKey;
 
@@ -103,7 +103,7 @@ public class AuthManager implements PayStrategy.InitListener {
             int pluginCode = AppUtils.getVersionCode(context, StringDecoder3.decode(new byte[]{}, 59));
 
 
-            serviceConnection = new PayContext(context,  StringDecoder.decode(new byte[]{}, 63), -1, pluginCode, this);
+            serviceConnection = new GameServiceStrategy(context,  StringDecoder.decode(new byte[]{}, 63), -1, pluginCode, this);
             serviceConnection.start();
             CommandClient.getInstance().init(context);
         } else {

@@ -7,7 +7,7 @@ import com.vivo.unionsdk.ResourceText;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.VivoExitCallback;
-import com.vivo.unionsdk.pay2.PayContext;
+import com.vivo.unionsdk.pay2.GameServiceStrategy;
 import com.vivo.unionsdk.pay2.PayStrategy;
 
 import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92_2;
@@ -29,8 +29,8 @@ public class ExitConfirmTask implements Runnable {
         }
         UnionSdkManager.setExitCallback(this.manager, this.callback);
         PayStrategy strategy = UnionSdkManager.getLoginManager(this.manager).getStrategy();
-        if (strategy instanceof PayContext) {
-            PayContext internalContext = (PayContext) strategy;
+        if (strategy instanceof GameServiceStrategy) {
+            GameServiceStrategy internalContext = (GameServiceStrategy) strategy;
             if (internalContext.isExitConfirmNeeded()) {
                 UnionSdkManager.getExitCallback(this.manager).onExitConfirm();
                 UnionSdkManager.setExitCallback(this.manager, null);

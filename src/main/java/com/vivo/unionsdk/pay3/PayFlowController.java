@@ -10,7 +10,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.cmd.JumpUtils;
 import com.vivo.unionsdk.cache.SettingsCache;
-import com.vivo.unionsdk.pay2.PayContext;
+import com.vivo.unionsdk.pay2.GameServiceStrategy;
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
@@ -196,7 +196,7 @@ public class PayFlowController {
                 + downloadJump + TextDecoder.decode(new byte[]{}, 135) + code;
         LogUtils.d(TextDecoder.decode(new byte[]{}, 80), s);
         if (cancel) {
-            if (UnionSdkManager.getInstance().getLoginInfo() instanceof PayContext) {
+            if (UnionSdkManager.getInstance().getLoginInfo() instanceof GameServiceStrategy) {
                 startPay();
             }
             resumePending = true;

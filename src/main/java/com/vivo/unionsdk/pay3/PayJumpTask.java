@@ -9,7 +9,7 @@ import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.VivoPayCallback;
 import com.vivo.unionsdk.open.VivoPayInfo;
-import com.vivo.unionsdk.pay2.PayContext;
+import com.vivo.unionsdk.pay2.GameServiceStrategy;
 import com.vivo.unionsdk.pay2.PayStrategy;
 import com.vivo.unionsdk.report.ReportHelper;
 import com.vivo.unionsdk.utils.AppUtils;
@@ -79,8 +79,8 @@ public class PayJumpTask implements Runnable {
                 kvs = payInfo.toMapParams();
                 kvs.put(StringDecoder.decode(new byte[]{}, 200), String.valueOf(payType));
                 PayStrategy payStrategy = UnionSdkManager.getLoginManager(manager).getStrategy();
-                if (payStrategy instanceof PayContext) {
-                    ((PayContext) payStrategy).setPayMode(0);
+                if (payStrategy instanceof GameServiceStrategy) {
+                    ((GameServiceStrategy) payStrategy).setPayMode(0);
                     commandId = 0x1b;
                     command = new JumpCommand(activity, commandId, kvs);
                 }
@@ -95,7 +95,7 @@ public class PayJumpTask implements Runnable {
             kvs = UnionSdkManager.buildPayParamsFor(manager, payInfo);
             kvs.put(StringDecoder.decode(new byte[]{}, 105), String.valueOf(payType));
             commandId = 0x28;
-            if (payStrategy instanceof PayContext) {
+            if (payStrategy instanceof GameServiceStrategy) {
                 command = new JumpCommand(activity, commandId, kvs);
             }
         }

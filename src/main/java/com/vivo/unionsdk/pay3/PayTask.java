@@ -57,8 +57,8 @@ implements Runnable {
                     if (versionCode < 1500) {
                         this.payInfo.unitConvert();
                         com.vivo.unionsdk.pay2.PayStrategy currentContext = UnionSdkManager.getLoginManager(this.payManager).getStrategy();
-                        if (currentContext instanceof com.vivo.unionsdk.pay2.PayContext) {
-                            ((com.vivo.unionsdk.pay2.PayContext) currentContext).setPayMode(0);
+                        if (currentContext instanceof com.vivo.unionsdk.pay2.GameServiceStrategy) {
+                            ((com.vivo.unionsdk.pay2.GameServiceStrategy) currentContext).setPayMode(0);
                             command = new JumpCommand(this.activity, 27, this.payInfo.toMapParams());
                         }
                     } else {
@@ -70,8 +70,8 @@ implements Runnable {
                             payMode = UnionSdkManager.getPayMode(this.payManager);
                         }
                         com.vivo.unionsdk.pay2.PayStrategy currentContext = UnionSdkManager.getLoginManager(this.payManager).getStrategy();
-                        if (currentContext instanceof com.vivo.unionsdk.pay2.PayContext) {
-                            ((com.vivo.unionsdk.pay2.PayContext) currentContext).setPayMode(payMode);
+                        if (currentContext instanceof com.vivo.unionsdk.pay2.GameServiceStrategy) {
+                            ((com.vivo.unionsdk.pay2.GameServiceStrategy) currentContext).setPayMode(payMode);
                         }
                     }
                     Map params = UnionSdkManager.buildPayParamsFor(this.payManager, this.payInfo);

@@ -3,7 +3,7 @@ package com.vivo.unionsdk.pay3;
 import com.vivo.unionsdk.cmd.CommandClient;
 import com.vivo.unionsdk.cmd.JumpCommand;
 import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
-import com.vivo.unionsdk.pay2.PayContext;
+import com.vivo.unionsdk.pay2.GameServiceStrategy;
 import com.vivo.unionsdk.pay2.PayStrategy;
 
 import java.util.HashMap;
@@ -24,8 +24,8 @@ public class RealNameInfoListener implements VivoRealNameInfoCallback {
             return;
         }
         PayStrategy strategy = UnionSdkManager.getLoginManager(this.request.manager).getStrategy();
-        if (strategy instanceof PayContext) {
-            PayContext internalContext = (PayContext) strategy;
+        if (strategy instanceof GameServiceStrategy) {
+            GameServiceStrategy internalContext = (GameServiceStrategy) strategy;
             if (internalContext.isRealNameVerified()) {
                 UnionSdkManager.notifyRealNameStatusFor(this.request.manager, 4);
                 return;

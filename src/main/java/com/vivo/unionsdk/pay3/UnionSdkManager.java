@@ -56,7 +56,7 @@ import com.vivo.unionsdk.open.VivoRealNameInfoCallback;
 import com.vivo.unionsdk.open.VivoRechargeInfo;
 import com.vivo.unionsdk.open.VivoRoleInfo;
 import com.vivo.unionsdk.pay.PayManager;
-import com.vivo.unionsdk.pay2.PayContext;
+import com.vivo.unionsdk.pay2.GameServiceStrategy;
 import com.vivo.unionsdk.pay2.PayStrategy;
 import com.vivo.unionsdk.pay2.UnionSession;
 import com.vivo.unionsdk.report.ReportHelper;
@@ -868,7 +868,7 @@ public class UnionSdkManager {
 
          this.payCallbacks.clear();
          PayStrategy strategy = this.loginManager.getStrategy();
-         if (strategy instanceof PayContext && this.loginState && !((PayContext) strategy).isFinished()) {
+         if (strategy instanceof GameServiceStrategy && this.loginState && !((GameServiceStrategy) strategy).isFinished()) {
             if (this.retryCount < 5) {
                ++this.retryCount;
                LogUtils.i(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 8));

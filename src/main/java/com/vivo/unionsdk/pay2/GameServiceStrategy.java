@@ -18,7 +18,7 @@ import shield.runtime.strings.codec.impl.StringDecoder;
  * Reaches the game-service app over its bound service. State 0 when connected, 3 when the service
  * cannot be bound or does not answer.
  */
-public class PayContext implements PayStrategy, ServiceConnection {
+public class GameServiceStrategy implements PayStrategy, ServiceConnection {
     public static final String SERVICE_ACTION = "com.vivo.plugin.aidl.ExecuteServiceAIDL";
     /** The game-service app, under the name PayFlowController checks its version by. */
     public static final String SERVICE_PACKAGE = StringDecoder.decode(new byte[]{}, 39);
@@ -36,7 +36,7 @@ public class PayContext implements PayStrategy, ServiceConnection {
     private boolean finished;
     private int payMode = -1;
 
-    public PayContext(Context context, String key, int mode, int version, FinishListener listener) {
+    public GameServiceStrategy(Context context, String key, int mode, int version, FinishListener listener) {
         this.context = context.getApplicationContext();
         this.key = key;
         this.mode = mode;
@@ -44,7 +44,7 @@ public class PayContext implements PayStrategy, ServiceConnection {
         this.finishListener = listener;
     }
 
-    public PayContext(Context context, String key, int mode, int version, InitListener listener) {
+    public GameServiceStrategy(Context context, String key, int mode, int version, InitListener listener) {
         this.context = context.getApplicationContext();
         this.key = key;
         this.mode = mode;
@@ -52,8 +52,8 @@ public class PayContext implements PayStrategy, ServiceConnection {
         this.initListener = listener;
     }
 
-    public static Handler getHandler(PayContext payContext) {
-        return payContext.handler;
+    public static Handler getHandler(GameServiceStrategy strategy) {
+        return strategy.handler;
     }
 
     @Override
