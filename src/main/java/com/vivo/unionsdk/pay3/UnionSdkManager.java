@@ -125,7 +125,7 @@ public class UnionSdkManager {
    private int pendingAction = -1;
    private boolean secretaryRegistered = false;
    private BroadcastReceiver packageReceiver = new PackageChangeReceiver(this);
-   private Runnable pendingRunnable = new PendingRunnable(this);
+   private Runnable pendingRunnable = new ReconnectTask(this);
 
    private UnionSdkManager() {
    }

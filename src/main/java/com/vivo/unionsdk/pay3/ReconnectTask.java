@@ -5,10 +5,10 @@ import com.vivo.unionsdk.pay2.UnionSession;
 /**
  * The game-service app was installed or replaced: connect again.
  */
-public class PendingRunnable implements Runnable {
+public class ReconnectTask implements Runnable {
     public final UnionSdkManager manager;
 
-    public PendingRunnable(UnionSdkManager manager) {
+    public ReconnectTask(UnionSdkManager manager) {
         this.manager = manager;
     }
 
