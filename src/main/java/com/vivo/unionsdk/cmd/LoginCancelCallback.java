@@ -2,7 +2,7 @@ package com.vivo.unionsdk.cmd;
 
 import android.content.Context;
 
-import com.vivo.unionsdk.pay2.InitTask;
+import com.vivo.unionsdk.pay2.LoginCancelTask;
 import com.vivo.unionsdk.pay2.UnionHost;
 
 /**
@@ -17,6 +17,6 @@ public class LoginCancelCallback extends Callback {
 
     @Override
     public void doExec(Context context, boolean success) {
-        new InitTask(new UnionHost()).run();
+        new LoginCancelTask(new UnionHost()).run();
     }
 }

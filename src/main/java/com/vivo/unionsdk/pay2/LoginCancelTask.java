@@ -4,10 +4,10 @@ import com.vivo.unionsdk.pay3.UnionSdkManager;
 
 import obfuscated.strings.strings.decoder.decoder.StringDecoder;
 
-public class InitTask implements Runnable {
+public class LoginCancelTask implements Runnable {
     public final UnionHost host;
 
-    public InitTask(UnionHost unionHost) {
+    public LoginCancelTask(UnionHost unionHost) {
         this.host = unionHost;
     }
 
