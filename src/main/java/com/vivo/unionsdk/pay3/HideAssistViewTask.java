@@ -5,11 +5,11 @@ import com.vivo.unionsdk.utils.LogUtils;
 import shield.strings.strings.decoder.decoder.StringDecoder;
 import shield.strings.strings.decoder.decoder.StringDecoder3;
 
-public class RetryTask implements Runnable {
+public class HideAssistViewTask implements Runnable {
 
     public final UnionSdkManager manager;
 
-    public RetryTask(UnionSdkManager manager) {
+    public HideAssistViewTask(UnionSdkManager manager) {
         this.manager = manager;
     }
 

@@ -962,7 +962,7 @@ public class UnionSdkManager {
       }
 
       if (this.shutdownHook == null) {
-         this.shutdownHook = new Thread(new RetryTask(this));
+         this.shutdownHook = new Thread(new HideAssistViewTask(this));
       }
 
       try {
