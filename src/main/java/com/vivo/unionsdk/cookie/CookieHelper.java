@@ -12,7 +12,7 @@ import android.webkit.CookieManager;
 import com.vivo.sdkplugin.cache.ModuleInfo;
 import com.vivo.unionsdk.ResourceText;
 import com.vivo.unionsdk.channel.ChannelLoader;
-import com.vivo.unionsdk.pay.ChannelInfo;
+import com.vivo.unionsdk.pay.PayUserInfo;
 import com.vivo.unionsdk.utils.AppUtils;
 import com.vivo.unionsdk.utils.DeviceIdentifiers;
 import com.vivo.unionsdk.utils.LogUtils;
@@ -129,13 +129,13 @@ public class CookieHelper {
     /**
      * 解析h5登录信息
      */
-    public static ChannelInfo parseUserInfo(String url) {
+    public static PayUserInfo parseUserInfo(String url) {
         Map<String, String> resMap = CookieHelper.parseCookies(url);
         String userName = resMap.get(StringDecoder3.decode(new byte[]{}, 186));
         String openId = resMap.get(StringDecoder.decode(new byte[]{}, 216));
         String token = resMap.get(StringDecoder3.decode(new byte[]{}, 3));
 
-        return new ChannelInfo(userName, openId, token);
+        return new PayUserInfo(userName, openId, token);
     }
 
 

@@ -36,7 +36,7 @@ public class PayManager {
     /**重新打开支付页面的次数，大于0时支付回调只递减计数*/
     private int resumeCount;
     /**当前登录的用户信息*/
-    private ChannelInfo channelInfo;
+    private PayUserInfo channelInfo;
 
     private boolean debugMode;
 
@@ -139,9 +139,9 @@ public class PayManager {
 
     private void putChannelParams(Map<String, String> params) {
         if (params != null && channelInfo != null) {
-            params.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 170), channelInfo.getChannelId());
-            params.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 122), channelInfo.getChannelName());
-            params.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 218), channelInfo.getChannelKey());
+            params.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 170), channelInfo.getUserName());
+            params.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 122), channelInfo.getOpenId());
+            params.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 218), channelInfo.getToken());
         }
     }
 
@@ -239,7 +239,7 @@ public class PayManager {
         if (moduleInfo == null) {
             return;
         }
-        this.channelInfo = new ChannelInfo(moduleInfo.getOpenId(), moduleInfo.getOpenId(),
+        this.channelInfo = new PayUserInfo(moduleInfo.getOpenId(), moduleInfo.getOpenId(),
                 moduleInfo.getToken());
         AccountManager.getInstance().setUserInfo(moduleInfo);
     }
