@@ -1409,7 +1409,7 @@ public class UnionSdkManager {
                throw new RuntimeException(StringDecoder3.decode(new byte[]{}, 181));
             }
 
-            this.postTask(new ShowMessagesTask(this, messages));
+            this.postTask(new SendCompleteOrdersTask(this, messages));
             StringBuilder builder = new StringBuilder();
 
             for (int index = 0; index < messages.size(); ++index) {

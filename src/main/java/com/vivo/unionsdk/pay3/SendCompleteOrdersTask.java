@@ -7,20 +7,20 @@ import java.util.List;
 /**
  * Reports the orders the game has delivered.
  */
-public class ShowMessagesTask implements Runnable {
+public class SendCompleteOrdersTask implements Runnable {
     public final UnionSdkManager manager;
-    public final List messages;
+    public final List orders;
 
-    public ShowMessagesTask(UnionSdkManager manager, List messages) {
+    public SendCompleteOrdersTask(UnionSdkManager manager, List orders) {
         this.manager = manager;
-        this.messages = messages;
+        this.orders = orders;
     }
 
     @Override
     public void run() {
         MissOrderManager missOrderManager = UnionSdkManager.getMissOrderManager(this.manager);
         if (missOrderManager != null) {
-            missOrderManager.sendCompleteOrders(this.messages);
+            missOrderManager.sendCompleteOrders(this.orders);
         }
     }
 }
