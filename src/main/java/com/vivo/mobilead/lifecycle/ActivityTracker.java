@@ -39,7 +39,7 @@ public class ActivityTracker {
 
     private boolean enabled = true;
 
-    private LinkedHashMap<String,PageEntry> pages;
+    private LinkedHashMap<String,PendingInstall> pages;
     private final LinkedList<String> activityStack;
 
     private HandlerThread workThread ;
@@ -71,7 +71,7 @@ public class ActivityTracker {
         activityStack = new LinkedList<String>();
         inBackground = false;
 
-        pages = new LinkedHashMap<String, PageEntry>();
+        pages = new LinkedHashMap<String, PendingInstall>();
         workThread = new HandlerThread(StringDecoder.decode(new byte[]{},163));
         workThread.start();
 
@@ -195,7 +195,7 @@ public class ActivityTracker {
                             return;
                         }
                         if (pages.get(packageName) == null) {
-                            PageEntry info = new PageEntry();
+                            PendingInstall info = new PendingInstall();
                             info.setPackageName(packageName);
                             info.setAddTime(System.currentTimeMillis());
                             info.setReceived(false);
@@ -244,7 +244,7 @@ public class ActivityTracker {
                         if (TextUtils.isEmpty(pkg)) {
                             return;
                         }
-                        PageEntry pi = pages.get(pkg);
+                        PendingInstall pi = pages.get(pkg);
                         if (pi == null) {
                             return;
                         }
@@ -257,8 +257,8 @@ public class ActivityTracker {
                         try {
 
                             // Drop received entries; load the first one that is at most ten minutes old.
-                            for (Map.Entry<String, PageEntry> pageEntry : new ArrayList<>(pages.entrySet())) {
-                                PageEntry entry = pageEntry.getValue();
+                            for (Map.Entry<String, PendingInstall> pageEntry : new ArrayList<>(pages.entrySet())) {
+                                PendingInstall entry = pageEntry.getValue();
                                 if (!entry.isReceived()) {
                                     continue;
                                 }

@@ -3,7 +3,7 @@ package com.vivo.mobilead.lifecycle;
 /**
  * 等待安装完成的应用：包名、加入时间、是否已收到安装广播。
  */
-public class PageEntry {
+public class PendingInstall {
     private String packageName;
     private long addTime;
     private boolean received;
