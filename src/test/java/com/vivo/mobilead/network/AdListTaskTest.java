@@ -74,7 +74,7 @@ public class AdListTaskTest {
     public void aMaterialRequestThatCannotBeSentReportsTheNetworkError() throws Exception {
         Listener listener = new Listener();
 
-        assertNull(new DeviceInfoTask("trace", listener).call());
+        assertNull(new AdModelTask("trace", listener).call());
         assertEquals(List.of("fail"), listener.calls);
         assertEquals(40216, listener.code);
     }

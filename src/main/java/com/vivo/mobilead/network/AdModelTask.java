@@ -11,12 +11,12 @@ import java.util.concurrent.Callable;
 import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92_2;
 import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2;
 
-public class DeviceInfoTask implements Callable<AdModel>{
+public class AdModelTask implements Callable<AdModel>{
 
     private CachedRequest request;
     private ModelListener listener;
 
-    public DeviceInfoTask(String traceId, ModelListener listener) {
+    public AdModelTask(String traceId, ModelListener listener) {
         this.listener = listener;
         HashMap<String, String> params = new HashMap<String, String>();
         params.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 98), traceId);
