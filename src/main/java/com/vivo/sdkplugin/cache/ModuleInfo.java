@@ -10,7 +10,7 @@ import java.util.Map;
 import encoded.strings.codec.runtime.decoder.StringDecoder;
 import encoded.strings.codec.runtime.decoder.StringDecoder3;
 
-public class ModuleInfo extends AdInfo {
+public class ModuleInfo extends BaseModuleInfo {
 
     private String extraInfo;
     public boolean enabled;

@@ -9,7 +9,7 @@ import java.util.Map;
 import encrypted.strings.runtime.decoder.impl.PrimaryStringDecoder;
 import encrypted.strings.runtime.decoder.impl.SecondaryStringDecoder;
 
-public class AdInfo {
+public class BaseModuleInfo {
     public String imageUrl;
     public String adId;
     public String parentKey;
@@ -61,7 +61,7 @@ public class AdInfo {
         }
     }
 
-    public static void populateFromMap(Map map, AdInfo v) {
+    public static void populateFromMap(Map map, BaseModuleInfo v) {
         if (map != null && map.size() > 0) {
             String tmpStr = (String) map.get(SecondaryStringDecoder.decode(new byte[]{}, 46));
             if (!TextUtils.isEmpty(tmpStr)) {
@@ -160,7 +160,7 @@ public class AdInfo {
     // Prefers the parent entry's subtitle when a parent key is set.
     public String getResolvedTitle() {
         if (!TextUtils.isEmpty(this.parentKey)) {
-            AdInfo parentInfo = ModuleRegistry.getInstance().getModuleByPackage(this.parentKey);
+            BaseModuleInfo parentInfo = ModuleRegistry.getInstance().getModuleByPackage(this.parentKey);
             if (parentInfo != null) {
                 String parentSubtitle = parentInfo.getSubtitle();
                 if (!TextUtils.isEmpty(parentSubtitle)) {
@@ -177,7 +177,7 @@ public class AdInfo {
 
     public String getResolvedLink() {
         if (!TextUtils.isEmpty(this.parentKey)) {
-            AdInfo parentInfo = ModuleRegistry.getInstance().getModuleByPackage(this.parentKey);
+            BaseModuleInfo parentInfo = ModuleRegistry.getInstance().getModuleByPackage(this.parentKey);
             if (parentInfo != null) {
                 return parentInfo.getResolvedLink();
             }
