@@ -11,7 +11,7 @@ import com.vivo.mobilead.manager.ConfigManager;
 import com.vivo.mobilead.manager.ContextManager;
 import com.vivo.mobilead.util.DeviceInfo;
 import com.vivo.mobilead.util.DeviceUtils;
-import com.vivo.mobilead.util.NetworkInfo;
+import com.vivo.mobilead.util.DeviceParams;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -108,15 +108,15 @@ public class UrlParamBuilder {
         extendParams.put(StringDecoder.decode(new byte[0], 34), SystemUtils.getProductName());
         Context context = ContextManager.getInstance().getContext();
         if(context != null) {
-          extendParams.put(StringDecoder3.decode(new byte[0], 253), urlEncode(String.valueOf(NetworkInfo.get(context).getScreenWidth())));
-          extendParams.put(StringDecoder3.decode(new byte[0], 134), urlEncode(String.valueOf(NetworkInfo.get(context).getScreenHeight())));
-          extendParams.put(StringDecoder3.decode(new byte[0], 198), urlEncode(NetworkInfo.get(context).getOperator()));
-          extendParams.put(StringDecoder3.decode(new byte[0], 194), String.valueOf(NetworkInfo.get(context).getDensity()));
-          extendParams.put(StringDecoder.decode(new byte[0], 17), String.valueOf(NetworkInfo.get(context).getNetworkType()));
+          extendParams.put(StringDecoder3.decode(new byte[0], 253), urlEncode(String.valueOf(DeviceParams.get(context).getScreenWidth())));
+          extendParams.put(StringDecoder3.decode(new byte[0], 134), urlEncode(String.valueOf(DeviceParams.get(context).getScreenHeight())));
+          extendParams.put(StringDecoder3.decode(new byte[0], 198), urlEncode(DeviceParams.get(context).getOperator()));
+          extendParams.put(StringDecoder3.decode(new byte[0], 194), String.valueOf(DeviceParams.get(context).getDensity()));
+          extendParams.put(StringDecoder.decode(new byte[0], 17), String.valueOf(DeviceParams.get(context).getNetworkType()));
           extendParams.put(StringDecoder3.decode(new byte[0], 14), urlEncode(String.valueOf(DeviceInfo.getInstance().getConnectionType())));
-          extendParams.put(StringDecoder3.decode(new byte[0], 144), urlEncode(NetworkInfo.get(context).getDeviceId()));
+          extendParams.put(StringDecoder3.decode(new byte[0], 144), urlEncode(DeviceParams.get(context).getDeviceId()));
           extendParams.put(StringDecoder.decode(new byte[0], 61), DeviceInfo.getInstance().getSerialNumber());
-          String address = NetworkInfo.get(context).getMacAddress();
+          String address = DeviceParams.get(context).getMacAddress();
           if(!TextUtils.isEmpty(address)) {
             extendParams.put(StringDecoder3.decode(new byte[0], 209), urlEncode(address));
           }
@@ -126,10 +126,10 @@ public class UrlParamBuilder {
             extendParams.put(StringDecoder.decode(new byte[0], 1), urlEncode(address));
           }
 
-          extendParams.put(StringDecoder.decode(new byte[0], 210), NetworkInfo.get(context).getAndroidId());
-          extendParams.put(StringDecoder3.decode(new byte[0], 197), String.valueOf(NetworkInfo.get(context).getDensityDpi()));
-          extendParams.put(StringDecoder.decode(new byte[0], 205), String.valueOf(NetworkInfo.get(context).getOrientation()));
-          extendParams.put(StringDecoder.decode(new byte[0], 94), NetworkInfo.get(context).getUserAgent());
+          extendParams.put(StringDecoder.decode(new byte[0], 210), DeviceParams.get(context).getAndroidId());
+          extendParams.put(StringDecoder3.decode(new byte[0], 197), String.valueOf(DeviceParams.get(context).getDensityDpi()));
+          extendParams.put(StringDecoder.decode(new byte[0], 205), String.valueOf(DeviceParams.get(context).getOrientation()));
+          extendParams.put(StringDecoder.decode(new byte[0], 94), DeviceParams.get(context).getUserAgent());
         }
 
         extendParams.put(StringDecoder.decode(new byte[0], 96), String.valueOf(6100));
@@ -173,7 +173,7 @@ public class UrlParamBuilder {
         if(!TextUtils.isEmpty(umid)) {
           extendParams.put(StringDecoder.decode(new byte[0], 236), urlEncode(umid));
           if(context != null) {
-            extendParams.put(StringDecoder.decode(new byte[0], 192), String.valueOf(NetworkInfo.get(context).getOaidStatus()));
+            extendParams.put(StringDecoder.decode(new byte[0], 192), String.valueOf(DeviceParams.get(context).getOaidStatus()));
           }
         }
 

@@ -8,16 +8,16 @@ import android.util.DisplayMetrics;
 /**
  * 请求参数里的屏幕、运营商与网络信息。
  */
-public class NetworkInfo {
+public class DeviceParams {
 
     private final Context context;
 
-    private NetworkInfo(Context context) {
+    private DeviceParams(Context context) {
         this.context = context;
     }
 
-    public static NetworkInfo get(Context context) {
-        return new NetworkInfo(context);
+    public static DeviceParams get(Context context) {
+        return new DeviceParams(context);
     }
 
     private DisplayMetrics metrics() {
