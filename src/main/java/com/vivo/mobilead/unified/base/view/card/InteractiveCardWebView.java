@@ -469,8 +469,7 @@ public class InteractiveCardWebView extends CommonWebView implements IView {
             } else {
                 downloadStatus = dispatchClick(isApkInstalled);
             }
-            AdClickInfo clickInfo = ((AdClickInfo) null).clickInfo;
-            sendAdReport(-1, 2, StringDecoder.timer(new byte[]{}, 112), isApkInstalled, clickInfo);
+            sendAdReport(-1, 2, StringDecoder.timer(new byte[]{}, 112), isApkInstalled, AdClickInfo.clickInfo);
         }
 
         @JavascriptInterface
@@ -485,8 +484,7 @@ public class InteractiveCardWebView extends CommonWebView implements IView {
             } else {
                 downloadStatus = dispatchClick(notifyApi);
             }
-            AdClickInfo clickInfo = ((AdClickInfo) null).clickInfo;
-            sendAdReport(-1, interactionType, StringDecoder.timer(new byte[]{}, 53), notifyApi, clickInfo);
+            sendAdReport(-1, interactionType, StringDecoder.timer(new byte[]{}, 53), notifyApi, AdClickInfo.clickInfo);
         }
     }
 
@@ -500,8 +498,7 @@ public class InteractiveCardWebView extends CommonWebView implements IView {
             adModel.setClickFlag(8);
             int jumpType = DownloadUtil.handleDownload(getContext(), adModel, isApkInstalled, false, sourceTag, adModel.getRequestId(), backUrlInfo, sequence, position);
             if (callback != null) {
-                AdClickInfo clickInfo = ((AdClickInfo) null).clickInfo;
-                callback.onDownloadClick(jumpType, isApkInstalled, clickInfo);
+                callback.onDownloadClick(jumpType, isApkInstalled, AdClickInfo.clickInfo);
             }
         }
 
