@@ -142,7 +142,7 @@ public class AdItem {
     private String smartH5Url;
     private boolean webClientMode;
     private int clickFlag;
-    private DownloadInfo downloadInfo;
+    private AppLinkInfo downloadInfo;
     private AdExtraInfo extraInfo;
     private InteractInfo interactInfo;
     private final HashMap<String, String> reportParams = new HashMap<>();
@@ -191,11 +191,11 @@ public class AdItem {
         this.clickFlag = clickFlag;
     }
 
-    public DownloadInfo getDownloadInfo() {
+    public AppLinkInfo getDownloadInfo() {
         return downloadInfo;
     }
 
-    public void setDownloadInfo(DownloadInfo downloadInfo) {
+    public void setDownloadInfo(AppLinkInfo downloadInfo) {
         this.downloadInfo = downloadInfo;
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.vivo.ad.model.AdData;
 import com.vivo.ad.model.AdExtraInfo;
 import com.vivo.ad.model.AdItem;
-import com.vivo.ad.model.DownloadInfo;
+import com.vivo.ad.model.AppLinkInfo;
 import com.vivo.mobilead.cache.DownloadTask;
 import com.vivo.mobilead.model.BackUrlInfo;
 
@@ -61,7 +61,7 @@ public class DownloadUtil {
             AdJumpUtil.openLandingPage(context, adItem, isInstalled, sourceTag, sequence);
             return 2;
         }
-        DownloadInfo downloadInfo = adItem.getDownloadInfo();
+        AppLinkInfo downloadInfo = adItem.getDownloadInfo();
         if (isInstalled && downloadInfo != null && AdJumpUtil.canOpen(context, downloadInfo.getLink())) {
             AdJumpUtil.openLink(context, downloadInfo.getLink(), adItem, sourceTag, String.valueOf(position), String.valueOf(sequence));
         } else if (isDirectDownload(adItem)) {

@@ -18,7 +18,7 @@ import android.webkit.WebView;
 
 import com.vivo.ad.model.AdItem;
 import com.vivo.ad.model.AdExtraInfo;
-import com.vivo.ad.model.DownloadInfo;
+import com.vivo.ad.model.AppLinkInfo;
 import com.vivo.advv.vaf.virtualview.core.IView;
 import com.vivo.ic.webview.CommonWebView;
 import com.vivo.ic.webview.HtmlWebChromeClient;
@@ -175,7 +175,7 @@ public class InteractiveCardWebView extends CommonWebView implements IView {
      * 2 deeplink 失败，落地页跳转
      */
     private int dispatchClick(boolean isDownload) {
-        DownloadInfo item = adModel.getDownloadInfo();
+        AppLinkInfo item = adModel.getDownloadInfo();
         AdExtraInfo extraInfo = adModel.getExtraInfo();
         String reqId = adModel.getRequestId();
         if (extraInfo != null && 1 == extraInfo.getJumpType()) {
