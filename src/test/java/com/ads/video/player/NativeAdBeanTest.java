@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.widget.FrameLayout;
 
-import com.ads.video.AdInfo2;
+import com.ads.video.AdRecord;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +21,12 @@ import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoder3Test {
+public class NativeAdBeanTest {
 
     @Test
     public void showHandsTheViewToTheGameAndFlushesTheRecordReleaseFreesTheImage() {
-        AdInfo2 record = new AdInfo2(3);
-        StringDecoder3 bean = new StringDecoder3(RuntimeEnvironment.getApplication(), record);
+        AdRecord record = new AdRecord(3);
+        NativeAdBean bean = new NativeAdBean(RuntimeEnvironment.getApplication(), record);
         final List<Object> shown = new ArrayList<>();
         bean.viewCallback = (parent, views, params) -> shown.add(parent);
         FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
@@ -48,9 +48,9 @@ public class StringDecoder3Test {
 
     @Test
     public void anAdWithoutARecordIndexRecordsNothing() {
-        AdInfo2 record = new AdInfo2(-1);
+        AdRecord record = new AdRecord(-1);
         ShadowLog.clear();
-        new StringDecoder3(RuntimeEnvironment.getApplication(), record)
+        new NativeAdBean(RuntimeEnvironment.getApplication(), record)
                 .show(new FrameLayout(RuntimeEnvironment.getApplication()), Collections.emptyList(), (FrameLayout.LayoutParams) null);
         assertTrue(ShadowLog.getLogsForTag("AdRecord").isEmpty());
     }

@@ -9,14 +9,14 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.ads.video.AdInfo2;
+import com.ads.video.AdRecord;
 import com.protect.strings.cipher.impl.EncodedStrings;
 import com.protect.strings.cipher.impl.EncodedTexts;
 
 import AppHolder.ad.core.render.ViewBinder;
 import sdk.core.common.tools.util.Logger;
 
-public class StringDecoder3 {
+public class NativeAdBean {
 
     public String url;
 
@@ -26,7 +26,7 @@ public class StringDecoder3 {
 
     public String assetsCopiedValue;
 
-    public AdInfo adInfo;
+    public VideoListener videoListener;
 
     public ViewCallback viewCallback;
 
@@ -46,22 +46,22 @@ public class StringDecoder3 {
     public String assetsCopied;
 
 
-    public AdInfo2 adInfo2;
+    public AdRecord record;
 
-    public AdShower keys;
+    public AdShower adShower;
 
     public View view;
 
 
-    public StringDecoder3() {
+    public NativeAdBean() {
 
 
     }
 
-    public StringDecoder3(Context context, AdInfo2 adInfo2) {
+    public NativeAdBean(Context context, AdRecord record) {
 
 
-        this.adInfo2 = adInfo2;
+        this.record = record;
 
     }
 
@@ -85,15 +85,15 @@ public class StringDecoder3 {
 
         }
 
-        // Hand the two values matching the ready state to adInfo2, then flush it
-        if (adInfo2 != null&&adInfo2.getIndex()!=-1) {
-            if (adInfo2.isReady()) {
-                adInfo2.put(EncodedStrings.decode(new byte[]{}, 88), EncodedStrings.decode(new byte[]{}, 11));
+        // Hand the two values matching the ready state to record, then flush it
+        if (record != null&&record.getIndex()!=-1) {
+            if (record.isReady()) {
+                record.put(EncodedStrings.decode(new byte[]{}, 88), EncodedStrings.decode(new byte[]{}, 11));
             } else {
-                adInfo2.put(EncodedTexts.decode(new byte[]{}, 157), EncodedStrings.decode(new byte[]{}, 15));
+                record.put(EncodedTexts.decode(new byte[]{}, 157), EncodedStrings.decode(new byte[]{}, 15));
             }
 
-            adInfo2.flush();
+            record.flush();
         }
     }
 
@@ -134,18 +134,18 @@ public class StringDecoder3 {
 
     public void show(ViewBinder container, List<View> views, FrameLayout.LayoutParams params) {
 
-        if (this.keys != null) {
-            this.keys.show(container, views, params);
+        if (this.adShower != null) {
+            this.adShower.show(container, views, params);
         }
 
-        // Hand the two values matching the ready state to adInfo2, then flush it
-        if (adInfo2 != null&&adInfo2.getIndex()!=-1) {
-            if (adInfo2.isReady()) {
-                adInfo2.put(EncodedTexts.decode(new byte[]{}, 200), EncodedStrings.decode(new byte[]{}, 36));
+        // Hand the two values matching the ready state to record, then flush it
+        if (record != null&&record.getIndex()!=-1) {
+            if (record.isReady()) {
+                record.put(EncodedTexts.decode(new byte[]{}, 200), EncodedStrings.decode(new byte[]{}, 36));
             } else {
-                adInfo2.put(EncodedStrings.decode(new byte[]{}, 147), EncodedStrings.decode(new byte[]{}, 112));
+                record.put(EncodedStrings.decode(new byte[]{}, 147), EncodedStrings.decode(new byte[]{}, 112));
             }
-            adInfo2.flush();
+            record.flush();
         }
     }
 
@@ -157,8 +157,8 @@ public class StringDecoder3 {
 
     // Recycles the bitmap and drops all held references
     public void release() {
-        if (adInfo2 != null) {
-            adInfo2.clear();
+        if (record != null) {
+            record.clear();
         }
 
         Logger.log(EncodedTexts.decode(new byte[]{}, 78), EncodedStrings.decode(new byte[]{}, 160));
@@ -190,12 +190,12 @@ public class StringDecoder3 {
         if (decoder != null) {
             decoder = null;
         }
-        if (adInfo != null) {
-            adInfo = null;
+        if (videoListener != null) {
+            videoListener = null;
 
         }
-        if (adInfo2 != null) {
-            adInfo2.close();
+        if (record != null) {
+            record.close();
         }
         if(view!=null){
             view=null;
@@ -212,8 +212,8 @@ public class StringDecoder3 {
     }
 
 
-    public AdInfo2 getAdInfo2() {
-        return adInfo2;
+    public AdRecord getRecord() {
+        return record;
     }
 
 
@@ -226,7 +226,7 @@ public class StringDecoder3 {
     }
 
 
-    public interface AdInfo {
+    public interface VideoListener {
 
           void onVideoLoad();
 

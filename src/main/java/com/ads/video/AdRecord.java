@@ -8,14 +8,14 @@ import sdk.core.common.tools.util.Logger;
  * The event record of a native ad: values put while it is shown, written to the log on flush.
  * An index of -1 marks an ad that records nothing.
  */
-public class AdInfo2 {
+public class AdRecord {
     private static final String TAG = "AdRecord";
     private final int index;
     private boolean ready;
     private boolean closed;
     private final HashMap<String, String> values = new HashMap<>();
 
-    public AdInfo2(int index) {
+    public AdRecord(int index) {
         this.index = index;
     }
 
