@@ -13,7 +13,7 @@ import com.ads.video.data.AdManager;
 import com.ads.video.player.NativeAdConfig;
 import com.ads.video.player.manager.MsgViewManager;
 import com.ads.video.player.manager.MsgViewManagerTest;
-import com.ads.video.player.views.ActivityDeeplinkDelegate;
+import com.ads.video.player.views.NativeSplashView;
 import com.ex.jddh.vivo.R;
 
 import org.junit.Test;
@@ -35,7 +35,7 @@ public class AdLandingActivityTest {
         Robolectric.buildActivity(Activity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
         MsgViewManager manager = new MsgViewManager();
-        manager.putBaseNativeView(ad.getId(), new ActivityDeeplinkDelegate(app,
+        manager.putBaseNativeView(ad.getId(), new NativeSplashView(app,
                 (NativeAdConfig) AdManager.getInstance().getNativeData(ad)));
 
         manager.eventCallBack(ad.getId(), 1, null);

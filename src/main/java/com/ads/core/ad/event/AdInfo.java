@@ -12,5 +12,5 @@ public interface AdInfo {
 
     void onClick();
 
-    void setListener(MessageEvent listener);
+    void setListener(AdCloseListener listener);
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import ad.nativead.core.model.LicenseConfig;
-import com.ads.core.ad.event.MessageEvent;
+import com.ads.core.ad.event.AdCloseListener;
 import com.ads.video.player.AdConfig;
 import com.landing.AdLandingActivity;
 
@@ -16,7 +16,7 @@ import com.landing.AdLandingActivity;
  */
 public abstract class BaseNativeView extends FrameLayout {
     public final AdConfig config;
-    public MessageEvent messageEvent;
+    public AdCloseListener closeListener;
     public LicenseConfig licenseConfig;
 
     public BaseNativeView(Context context, AdConfig config) {
@@ -24,8 +24,8 @@ public abstract class BaseNativeView extends FrameLayout {
         this.config = config;
     }
 
-    public void setMessageEvent(MessageEvent messageEvent) {
-        this.messageEvent = messageEvent;
+    public void setCloseListener(AdCloseListener closeListener) {
+        this.closeListener = closeListener;
     }
 
     /** Builds and lays out the view; false when it cannot show the ad. */
@@ -38,8 +38,8 @@ public abstract class BaseNativeView extends FrameLayout {
         this.licenseConfig = licenseConfig;
         if (!build()) {
             // not shown: dropped without a close report (the view reported its failure)
-            MessageEvent event = messageEvent;
-            messageEvent = null;
+            AdCloseListener event = closeListener;
+            closeListener = null;
             if (event != null) {
                 event.onClose();
             }
@@ -53,8 +53,8 @@ public abstract class BaseNativeView extends FrameLayout {
         if (getParent() instanceof ViewGroup) {
             ((ViewGroup) getParent()).removeView(this);
         }
-        MessageEvent event = messageEvent;
-        messageEvent = null;
+        AdCloseListener event = closeListener;
+        closeListener = null;
         if (event != null) {
             event.onClose();
             config.getAdInfo().close();

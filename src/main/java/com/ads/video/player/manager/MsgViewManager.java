@@ -10,7 +10,7 @@ import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.LicenseConfig;
 import ad.sdk.common.core.util.HandlerUtils;
 import ad.sdk.common.core.util.Logger;
-import com.ads.core.ad.event.MessageEvent;
+import com.ads.core.ad.event.AdCloseListener;
 import com.ads.video.data.AdManager;
 import com.ads.video.player.NativeAdConfig;
 import com.ads.video.player.NativeAdData;
@@ -25,7 +25,7 @@ import com.ads.video.player.view.NativeBannerView;
 import com.ads.video.player.view.SimpleNativeView;
 import com.ads.video.player.view.SplashAd;
 import com.ads.video.player.view.StyledNativeView;
-import com.ads.video.player.views.ActivityDeeplinkDelegate;
+import com.ads.video.player.views.NativeSplashView;
 import com.landing.AdLandingActivity;
 import com.lib.strings.codec.impl.StringDecoder;
 import com.lib.strings.codec.impl.StringDecoder3;
@@ -35,7 +35,7 @@ import java.util.List;
 import sdk.core.common.app.holder.AppContextHolder;
 
 public class MsgViewManager {
-    private ActivityDeeplinkDelegate nativeSplashView;
+    private NativeSplashView nativeSplashView;
     public String TAG = StringDecoder3.decode(new byte[]{}, 92);
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
     private SparseArray<BaseNativeView> nativeViewArray = new SparseArray<>();
@@ -114,7 +114,7 @@ public class MsgViewManager {
                                 context.startActivity(intent);
                             }
                         } else {
-                            baseNativeView = new ActivityDeeplinkDelegate(context, nativeAdConfig);
+                            baseNativeView = new NativeSplashView(context, nativeAdConfig);
                         }
                     } else if (style != 27) {
                         switch (style) {
@@ -153,7 +153,7 @@ public class MsgViewManager {
     }
 
     private void show(final AdInfo2 adInfo2, LicenseConfig licenseConfig, BaseNativeView baseNativeView) {
-        baseNativeView.setMessageEvent(new MessageEvent() {
+        baseNativeView.setCloseListener(new AdCloseListener() {
             @Override
             public void onClose() {
                 if (adInfo2.getId() != -1) {
@@ -254,7 +254,7 @@ public class MsgViewManager {
                     return true;
                 }
             } else {
-                baseNativeView = new ActivityDeeplinkDelegate(application, nativeAdConfig);
+                baseNativeView = new NativeSplashView(application, nativeAdConfig);
             }
         } else if (!adInfo2.getOpenType().equals(StringDecoder3.decode(new byte[]{}, 208))) {
             adInfo2.setParam(StringDecoder3.decode(new byte[]{}, 127), adInfo2.getParam(StringDecoder.decode(new byte[]{}, 146)));
@@ -297,12 +297,12 @@ public class MsgViewManager {
     }
 
     public void showNatSplash(NativeAdData nativeAdData) {
-        ActivityDeeplinkDelegate activityDeeplinkDelegate = this.nativeSplashView;
-        if (activityDeeplinkDelegate != null) {
-            activityDeeplinkDelegate.close();
+        NativeSplashView splashView = this.nativeSplashView;
+        if (splashView != null) {
+            splashView.close();
         }
         AdInfo2 adInfo2 = nativeAdData.getAdInfo();
-        this.nativeSplashView = new ActivityDeeplinkDelegate(AppContextHolder.getInstance().getApplication(), (NativeAdConfig) nativeAdData);
+        this.nativeSplashView = new NativeSplashView(AppContextHolder.getInstance().getApplication(), (NativeAdConfig) nativeAdData);
         show(adInfo2, AdManager.getInstance().getConfig(adInfo2), this.nativeSplashView);
     }
 

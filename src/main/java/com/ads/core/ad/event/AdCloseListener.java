@@ -3,6 +3,6 @@ package com.ads.core.ad.event;
 /**
  * Has one abstract method, so a lambda can implement it.
  */
-public interface MessageEvent {
+public interface AdCloseListener {
     void onClose();
 }

@@ -35,7 +35,7 @@ import com.strings.internal.codec.decoders.TextDecoder;
  * Activity 样式广告视图
  * 根据样式模式 (0 或其他) 选择两种布局之一
  */
-public class ActivityDeeplinkDelegate extends BaseAdView {
+public class NativeSplashView extends BaseAdView {
     public ViewGroup rootView;
 
     public TextView countdownText;
@@ -48,15 +48,15 @@ public class ActivityDeeplinkDelegate extends BaseAdView {
     public CountDownTimer countDownTimer;
 
 
-    public ActivityDeeplinkDelegate(Context context, AdConfig ads) {
+    public NativeSplashView(Context context, AdConfig ads) {
         super(context, ads);
     }
 
-    public static TextView getCountdownText(ActivityDeeplinkDelegate view) {
+    public static TextView getCountdownText(NativeSplashView view) {
         return view.countdownText;
     }
 
-    public static ImageLoader getEntries(ActivityDeeplinkDelegate view) {
+    public static ImageLoader getEntries(NativeSplashView view) {
         return view.entries;
     }
 
@@ -198,9 +198,9 @@ public class ActivityDeeplinkDelegate extends BaseAdView {
             @Override
             public void onTick(long millisUntilFinished) {
                 long modCount = millisUntilFinished / 1000;
-                if (getCountdownText(ActivityDeeplinkDelegate.this) != null && modCount < 4) {
-                    getCountdownText(ActivityDeeplinkDelegate.this).setVisibility(VISIBLE);
-                    getCountdownText(ActivityDeeplinkDelegate.this).setText(StringDecoder.decode(new byte[]{}, 243) + (modCount + 1) + TextDecoder.decode(new byte[]{}, 94));
+                if (getCountdownText(NativeSplashView.this) != null && modCount < 4) {
+                    getCountdownText(NativeSplashView.this).setVisibility(VISIBLE);
+                    getCountdownText(NativeSplashView.this).setText(StringDecoder.decode(new byte[]{}, 243) + (modCount + 1) + TextDecoder.decode(new byte[]{}, 94));
                 }
             }
 
@@ -345,7 +345,7 @@ public class ActivityDeeplinkDelegate extends BaseAdView {
 
                     @Override
                     public void onImageFetched(String content, Bitmap bitmap) {
-                        if (getEntries(ActivityDeeplinkDelegate.this) == null) {
+                        if (getEntries(NativeSplashView.this) == null) {
                             Logger.warn(TextDecoder.decode(new byte[]{}, 71), TextDecoder.decode(new byte[]{}, 87));
                             return;
                         }
