@@ -56,8 +56,8 @@ public class MainActivity extends Activity {
         com.game.bridge.GameBridge.setMarketListener(sdk.ad.api.core.AdInfo.getInstance().orders);
         // analytics and social
         AdInfo.info.data.FeeInfo.codec.AdSettings.containsPage().setAllowed(true);
-        new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);
-        new analytics.bridge.adapter.StringDecoder3().init(this);
+        new analytics.sdk.stats.AnalyticsCoreLifecycle().init(this);
+        new analytics.bridge.adapter.AnalyticsHubService().init(this);
         // city lookup and time sync
         app.ad.splash.internal.net.IpCityManager.assetsCopied().loadCity();
         app.ad.splash.internal.util.ActionHandler.getInstance().checkHosts();

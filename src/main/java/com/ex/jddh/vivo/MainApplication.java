@@ -22,19 +22,19 @@ public class MainApplication extends Application {
         com.game.bridge.GameBridge.initCallbacks();
         // analytics and social
         com.tencent.mmkv.MMKV.initialize(this);
-        final analytics.bridge.adapter.StringDecoder3 analyticsHub = new analytics.bridge.adapter.StringDecoder3();
-        final analytics.sdk.stats.ActivityDeeplinkDelegate analyticsCore = new analytics.sdk.stats.ActivityDeeplinkDelegate();
+        final analytics.bridge.adapter.AnalyticsHubService analyticsHub = new analytics.bridge.adapter.AnalyticsHubService();
+        final analytics.sdk.stats.AnalyticsCoreLifecycle analyticsCore = new analytics.sdk.stats.AnalyticsCoreLifecycle();
         analyticsHub.ensureInstance();
         analyticsCore.prepare();
         analyticsHub.applicationAttachBaseContext(this, getBaseContext());
         analyticsCore.onAttachBaseContext(this, getBaseContext());
         analyticsHub.applicationOnCreate(this);
-        analyticsCore.entries(this);
+        analyticsCore.onApplicationCreate(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
                 analyticsHub.activityOnCreate(activity);
-                analyticsCore.loadCount(activity);
+                analyticsCore.onActivityCreate(activity);
                 com.x.social.SocialManager.getInstance().activityOnCreate(activity);
             }
 

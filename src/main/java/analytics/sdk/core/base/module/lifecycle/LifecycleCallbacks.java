@@ -5,17 +5,16 @@ import android.app.Application;
 import android.content.Context;
 
 /**
- * Module service of the analytics core: the start's lifecycle calls (entries = application
- * created, loadCount = activity created, prepare = instance made).
+ * Module service of the analytics core: the start's lifecycle calls (prepare = instance made).
  */
 public interface LifecycleCallbacks {
     void init(Context context);
 
     void onActivityResume(Activity activity);
 
-    void entries(Application application);
+    void onApplicationCreate(Application application);
 
-    void loadCount(Activity activity);
+    void onActivityCreate(Activity activity);
 
     void prepare();
 

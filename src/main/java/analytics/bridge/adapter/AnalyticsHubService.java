@@ -12,7 +12,7 @@ import java.util.HashMap;
 import analytics.bridge.sdk.base.bridge.service.ConfigConstants;
 
 @ServiceImpl
-public class StringDecoder3 implements ConfigConstants {
+public class AnalyticsHubService implements ConfigConstants {
 
   @Override
   public void init(Context context) {

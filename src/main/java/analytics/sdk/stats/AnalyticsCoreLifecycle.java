@@ -13,7 +13,7 @@ import analytics.sdk.core.base.module.lifecycle.LifecycleCallbacks;
  * Forwards application and activity lifecycle callbacks to {@link SdkManager}.
  */
 @ServiceImpl
-public class ActivityDeeplinkDelegate implements LifecycleCallbacks
+public class AnalyticsCoreLifecycle implements LifecycleCallbacks
 {
 
     @Override
@@ -29,13 +29,13 @@ public class ActivityDeeplinkDelegate implements LifecycleCallbacks
     }
 
     @Override
-    public void entries(Application application)
+    public void onApplicationCreate(Application application)
     {
         SdkManager.getInstance().applicationOnCreate(application);
     }
 
     @Override
-    public void loadCount(Activity activity)
+    public void onActivityCreate(Activity activity)
     {
         SdkManager.getInstance().activityOnCreate(activity);
     }
