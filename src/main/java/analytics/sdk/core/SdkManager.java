@@ -24,7 +24,7 @@ import org.w3c.dom.Element;
 import analytics.common.text.codec.strings.AltStringDecoder;
 import analytics.common.text.codec.strings.StringDecoder;
 import analytics.sdk.base.config.params.ParamStore;
-import analytics.sdk.base.StringDecoder3;
+import analytics.sdk.base.AnalyticsPluginBase;
 import sdk.core.common.tools.util.Logger;
 import analytics.sdk.sdk.ActionHandler;
 import analytics.sdk.sdk.Sources;
@@ -43,7 +43,7 @@ public class SdkManager extends BaseSingleton {
     private static final List<String> extraClasses = new ArrayList<>();
 
     private int activeFlag = 0;
-    private final List<StringDecoder3> listeners = new ArrayList<>();
+    private final List<AnalyticsPluginBase> listeners = new ArrayList<>();
     private Application application = null;
 
     private boolean initialized = false;
@@ -80,10 +80,10 @@ public class SdkManager extends BaseSingleton {
 
         Logger.debug(StringDecoder.decode(new byte[]{}, 235), clazz);
         try {
-            Class<StringDecoder3> adListenerClz = StringDecoder3.class;
+            Class<AnalyticsPluginBase> adListenerClz = AnalyticsPluginBase.class;
             Class c = Class.forName(clazz);
             if (adListenerClz.isAssignableFrom(c)) {
-                StringDecoder3 listener = (StringDecoder3) c.newInstance();
+                AnalyticsPluginBase listener = (AnalyticsPluginBase) c.newInstance();
                 if (listener.isEnabled(application)) {
                     listeners.add(listener);
                 }
@@ -183,7 +183,7 @@ public class SdkManager extends BaseSingleton {
 
 
     public void activityOnCreate(Activity activity) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onActivityCreate(activity);
         }
         Logger.log(StringDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 234));
@@ -192,7 +192,7 @@ public class SdkManager extends BaseSingleton {
 
 
     public void activityOnResume(Activity activity) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onActivityResume(activity);
         }
         Logger.log(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 116));
@@ -200,7 +200,7 @@ public class SdkManager extends BaseSingleton {
     }
 
     public void activityOnPause(Activity activity) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onActivityPause(activity);
         }
         Logger.log(AltStringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 17));
@@ -208,14 +208,14 @@ public class SdkManager extends BaseSingleton {
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onActivityDestroy(activity);
         }
         AdInfo2.getInstance().onDestroy(activity);
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
@@ -265,19 +265,19 @@ public class SdkManager extends BaseSingleton {
     }
 
     public void pay(double amount, String item, int count, double price, int source) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onPayDetail(amount, item, count, price, source);
         }
     }
 
     public void pay(double amount, double singlePrice, int count) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onPay(amount, singlePrice, count);
         }
     }
 
     public void event(String id, String label) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onEvent(getApplication(), id, label);
         }
     }
@@ -295,7 +295,7 @@ public class SdkManager extends BaseSingleton {
             if (param.size() > 0) {
                 safeMap.putAll(param);
             }
-            for (StringDecoder3 listener : listeners) {
+            for (AnalyticsPluginBase listener : listeners) {
                 listener.onEventMap(getApplication(), eventName, new HashMap<>(safeMap));
             }
         } catch (Throwable e) {

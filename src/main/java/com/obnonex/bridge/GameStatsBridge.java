@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import analytics.sdk.base.StringDecoder3;
-import analytics.sdk.core.common.StringDecoder;
+import analytics.sdk.base.AnalyticsPluginBase;
+import analytics.sdk.core.common.AnalyticsHelper;
 import analytics.util.strings.common.codec.EncodedStrings;
 import analytics.util.strings.common.codec.EncodedText;
 import com.devicebrand.util.DeviceInfo;
@@ -18,13 +18,13 @@ import java.util.Map;
 
 import sdk.core.common.tools.util.Logger;
 
-public class GameStatsBridge extends StringDecoder3 {
+public class GameStatsBridge extends AnalyticsPluginBase {
     private static final String TAG = null;
 
     @Override
     public boolean initialize(Context context) {
         Logger.log(EncodedStrings.decode(new byte[]{}, 156), EncodedStrings.decode(new byte[]{}, 67));
-        StringDecoder.batteryInfo(context);
+        AnalyticsHelper.saveBatteryLevel(context);
         return true;
     }
 
@@ -99,7 +99,7 @@ public class GameStatsBridge extends StringDecoder3 {
             hashMap2.put(EncodedText.decode(new byte[]{}, 40), DeviceInfo.getStoredSerial2());
         }
         Logger.log(EncodedText.decode(new byte[]{}, 183), EncodedText.decode(new byte[]{}, 109) + str + EncodedText.decode(new byte[]{}, 228) + ads + EncodedText.decode(new byte[]{}, 39) + hashMap2.toString());
-        HashMap label = StringDecoder.label(hashMap2);
+        HashMap label = AnalyticsHelper.toEventParams(hashMap2);
         if (ads.length() > 0) {
             if (str.equals(EncodedText.decode(new byte[]{}, 124)) || str.equals(EncodedText.decode(new byte[]{}, 178)) || str.equals(EncodedText.decode(new byte[]{}, 168))) {
                 MobclickAgent.onEventObject(context, EncodedStrings.decode(new byte[]{}, 214) + ((String) hashMap.get(EncodedText.decode(new byte[]{}, 16))) + EncodedStrings.decode(new byte[]{}, 8) + ads, label);

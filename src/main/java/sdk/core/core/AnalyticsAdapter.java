@@ -6,13 +6,13 @@ import android.content.Intent;
 
 import java.util.HashMap;
 
-import analytics.sdk.base.StringDecoder3;
+import analytics.sdk.base.AnalyticsPluginBase;
 
 /**
  * Base of an analytics plug-in whose methods bear the on... names; the calls of the hub and of
- * the analytics core reach them through {@link StringDecoder3}.
+ * the analytics core reach them through {@link AnalyticsPluginBase}.
  */
-public abstract class AnalyticsAdapter extends StringDecoder3 {
+public abstract class AnalyticsAdapter extends AnalyticsPluginBase {
 
     @Override
     public abstract boolean init(Context context);

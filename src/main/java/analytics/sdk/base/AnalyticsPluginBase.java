@@ -16,7 +16,7 @@ import analytics.bridge.adapter.AnalyticsBridge;
  * {@link AnalyticsBridge}) and by the analytics core (its isEnabled/onActivity.../onPay... calls);
  * both reach the plug-in's own methods below.
  */
-public abstract class StringDecoder3 extends AnalyticsBridge {
+public abstract class AnalyticsPluginBase extends AnalyticsBridge {
     private Context context;
 
     public abstract boolean initialize(Context context);

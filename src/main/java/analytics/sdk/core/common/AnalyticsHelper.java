@@ -10,10 +10,10 @@ import java.util.HashMap;
  * Helpers of the analytics plug-ins: the battery state at start, and the parameter map of an event
  * as the vendor takes it (name to value).
  */
-public final class StringDecoder {
+public final class AnalyticsHelper {
     private static int batteryLevel = -1;
 
-    public static void batteryInfo(Context context) {
+    public static void saveBatteryLevel(Context context) {
         batteryLevel = DeviceInfo.getBatteryLevel2();
     }
 
@@ -21,7 +21,7 @@ public final class StringDecoder {
         return batteryLevel;
     }
 
-    public static HashMap<String, Object> label(HashMap<String, Object> params) {
+    public static HashMap<String, Object> toEventParams(HashMap<String, Object> params) {
         return new HashMap<>(params);
     }
 }
