@@ -18,7 +18,7 @@ import sdk.core.core.core.page.ActivityDeeplinkDelegate;
  * Holds the registered stat trackers and forwards lifecycle and event calls to them.
  */
 public class AdInfo2 extends BaseSingleton {
-    public final HashMap<Integer, MessageEvent> ads = new HashMap<>();
+    public final HashMap<Integer, PlayTimeCounter> ads = new HashMap<>();
     private ActivityDeeplinkDelegate delegate;
 
     public static AdInfo2 getInstance() {
@@ -43,7 +43,7 @@ public class AdInfo2 extends BaseSingleton {
 
     public void init() {
         StatsManager.entries().onStart();
-        ads.put(0, new MessageEvent());
+        ads.put(0, new PlayTimeCounter());
     }
 
     public void setActiveFlag(int xxxx) {
@@ -52,7 +52,7 @@ public class AdInfo2 extends BaseSingleton {
 
     public void onPause() {
         if (ads.size() > 0) {
-            for (MessageEvent statAdapter :
+            for (PlayTimeCounter statAdapter :
                     ads.values()) {
                 statAdapter.onStart();
             }
@@ -61,7 +61,7 @@ public class AdInfo2 extends BaseSingleton {
 
     public void onResume() {
         if (ads.size() > 0) {
-            for (MessageEvent statAdapter :
+            for (PlayTimeCounter statAdapter :
                     ads.values()) {
                 statAdapter.markLoadTime();
             }
@@ -73,9 +73,9 @@ public class AdInfo2 extends BaseSingleton {
         if (activity != null && TextUtils.equals(activity.getLocalClassName(), PageConfig.getInstance().getActivityName())
                 && ads.size() > 0) {
             Logger.log(TextDecoder.decode(new byte[]{}, 57), TextDecoder.decode(new byte[]{}, 96));
-            for (MessageEvent statAdapter :
+            for (PlayTimeCounter statAdapter :
                     ads.values()) {
-                statAdapter.loadCount();
+                statAdapter.onDestroy();
             }
         }
     }
@@ -86,9 +86,9 @@ public class AdInfo2 extends BaseSingleton {
 
     public void onCreate() {
         if (ads.size() > 0) {
-            for (MessageEvent statAdapter :
+            for (PlayTimeCounter statAdapter :
                     ads.values()) {
-                statAdapter.entries();
+                statAdapter.onCreate();
             }
         }
     }

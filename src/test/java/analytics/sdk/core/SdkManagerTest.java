@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import analytics.sdk.stats.AdInfo2;
-import analytics.sdk.stats.MessageEvent;
+import analytics.sdk.stats.PlayTimeCounter;
 
 @RunWith(RobolectricTestRunner.class)
 public class SdkManagerTest {
@@ -77,14 +77,14 @@ public class SdkManagerTest {
     public void playTimeAccumulatesFromResumeToPause() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).get();
         SdkManager.getInstance().init();
-        MessageEvent timer = AdInfo2.getInstance().ads.get(0);
-        long before = timer.assetsCopied;
+        PlayTimeCounter timer = AdInfo2.getInstance().ads.get(0);
+        long before = timer.totalSeconds;
 
         SdkManager.getInstance().activityOnResume(activity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         SdkManager.getInstance().activityOnPause(activity);
 
-        assertEquals(before + 5, timer.assetsCopied);
+        assertEquals(before + 5, timer.totalSeconds);
     }
 
     @Test

@@ -32,7 +32,7 @@ import java.util.List;
 import AdInfo.info.data.FeeInfo.codec.AdSettings;
 import analytics.sdk.stats.AdInfo2;
 import analytics.sdk.core.SdkManager;
-import analytics.sdk.stats.MessageEvent;
+import analytics.sdk.stats.PlayTimeCounter;
 import sdk.core.callback.AdInfo;
 import sdk.core.common.app.holder.AppContextHolder;
 
@@ -50,15 +50,15 @@ public class AnalyticsStartTest {
         ActivityController<MainActivity> controller = MainActivityTest.launch(MainActivityTest.launcher());
         assertTrue(AdSettings.containsPage().isAllowed());
         assertSame(controller.get(), AppContextHolder.getInstance().getActivity());
-        MessageEvent playTime = AdInfo2.getInstance().ads.get(0);
+        PlayTimeCounter playTime = AdInfo2.getInstance().ads.get(0);
         controller.pause();
-        long before = playTime.assetsCopied;
+        long before = playTime.totalSeconds;
 
         controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         controller.pause();
 
-        assertEquals(before + 3, playTime.assetsCopied);
+        assertEquals(before + 3, playTime.totalSeconds);
     }
 
     /** An analytics plug-in that notes the activity results the hub and the core hand it. */

@@ -14,21 +14,21 @@ import sdk.core.base.util.store.PreferenceStore;
 /**
  * Accumulates the seconds elapsed since the last load mark and persists the totals.
  */
-public class MessageEvent {
+public class PlayTimeCounter {
     public long sameDateSeconds;
-    public long entries;
-    public long assetsCopied;
-    public long loadCount;
-    public long ads;
+    public long withinDaySeconds;
+    public long totalSeconds;
+    public long markTime;
+    public long sessionSeconds;
 
     public void onStart() {
         flush();
     }
 
-    public void entries() {
+    public void onCreate() {
     }
 
-    public void loadCount() {
+    public void onDestroy() {
     }
 
     public boolean isSameDate() {
@@ -38,26 +38,26 @@ public class MessageEvent {
     }
 
     public void markLoadTime() {
-        loadCount = DeviceInfo.getElapsedRealtime();
+        markTime = DeviceInfo.getElapsedRealtime();
     }
 
     public void flush() {
-        if (loadCount > 0) {
-            long secs = (DeviceInfo.getElapsedRealtime() - loadCount) / 1000;
+        if (markTime > 0) {
+            long secs = (DeviceInfo.getElapsedRealtime() - markTime) / 1000;
             if (secs > 0) {
-                ads += secs;
-                assetsCopied += secs;
-                PreferenceStore.putLong(StringDecoder.decode(new byte[]{}, 175), assetsCopied);
+                sessionSeconds += secs;
+                totalSeconds += secs;
+                PreferenceStore.putLong(StringDecoder.decode(new byte[]{}, 175), totalSeconds);
                 if (isSameDate()) {
                     sameDateSeconds += secs;
                     PreferenceStore.putLong(StringDecoder.decode(new byte[]{}, 13), sameDateSeconds);
                 }
                 if (isWithinDay()) {
-                    entries += secs;
-                    PreferenceStore.putLong(StringDecoder.decode(new byte[]{}, 236), entries);
+                    withinDaySeconds += secs;
+                    PreferenceStore.putLong(StringDecoder.decode(new byte[]{}, 236), withinDaySeconds);
                 }
             }
-            loadCount = DeviceInfo.getElapsedRealtime();
+            markTime = DeviceInfo.getElapsedRealtime();
         }
     }
 
