@@ -28,7 +28,7 @@ import analytics.sdk.base.AnalyticsPluginBase;
 import sdk.core.common.tools.util.Logger;
 import analytics.sdk.sdk.ActionHandler;
 import analytics.sdk.sdk.Sources;
-import analytics.sdk.stats.AdInfo;
+import analytics.sdk.stats.ConfigInitializer;
 import analytics.sdk.stats.AdInfo2;
 import app.ad.splash.internal.base.BaseSingleton;
 import sdk.core.base.util.store.PreferenceStore;
@@ -88,8 +88,8 @@ public class SdkManager extends BaseSingleton {
                     listeners.add(listener);
                 }
                 return true;
-            } else if (AdInfo.class.isAssignableFrom(c)) {
-                AdInfo initer = (AdInfo) c.newInstance();
+            } else if (ConfigInitializer.class.isAssignableFrom(c)) {
+                ConfigInitializer initer = (ConfigInitializer) c.newInstance();
                 initer.init(application);
                 return true;
             }

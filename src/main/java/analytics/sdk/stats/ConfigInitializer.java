@@ -2,9 +2,9 @@ package analytics.sdk.stats;
 
 import android.app.Application;
 
-public abstract class AdInfo 
+public abstract class ConfigInitializer
 {
-    public AdInfo()
+    public ConfigInitializer()
     {
     }
 
