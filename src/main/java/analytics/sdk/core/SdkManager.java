@@ -29,7 +29,7 @@ import sdk.core.common.tools.util.Logger;
 import analytics.sdk.sdk.ActionHandler;
 import analytics.sdk.sdk.Sources;
 import analytics.sdk.stats.ConfigInitializer;
-import analytics.sdk.stats.AdInfo2;
+import analytics.sdk.stats.PlayTimeStats;
 import app.ad.splash.internal.base.BaseSingleton;
 import sdk.core.base.util.store.PreferenceStore;
 import sdk.core.common.app.config.AppHolderHolder;
@@ -64,7 +64,7 @@ public class SdkManager extends BaseSingleton {
         initialized = true;
         AnalyticsReporter.warmUp();
         loadInitClasses();
-        AdInfo2.getInstance().init();
+        PlayTimeStats.getInstance().init();
     }
 
     private void loadInitClasses() {
@@ -187,7 +187,7 @@ public class SdkManager extends BaseSingleton {
             listener.onActivityCreate(activity);
         }
         Logger.log(StringDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 234));
-        AdInfo2.getInstance().onCreate();
+        PlayTimeStats.getInstance().onCreate();
     }
 
 
@@ -196,7 +196,7 @@ public class SdkManager extends BaseSingleton {
             listener.onActivityResume(activity);
         }
         Logger.log(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 116));
-        AdInfo2.getInstance().onResume();
+        PlayTimeStats.getInstance().onResume();
     }
 
     public void activityOnPause(Activity activity) {
@@ -204,14 +204,14 @@ public class SdkManager extends BaseSingleton {
             listener.onActivityPause(activity);
         }
         Logger.log(AltStringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 17));
-        AdInfo2.getInstance().onPause();
+        PlayTimeStats.getInstance().onPause();
     }
 
     public void activityOnDestroy(Activity activity) {
         for (AnalyticsPluginBase listener : listeners) {
             listener.onActivityDestroy(activity);
         }
-        AdInfo2.getInstance().onDestroy(activity);
+        PlayTimeStats.getInstance().onDestroy(activity);
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
@@ -239,7 +239,7 @@ public class SdkManager extends BaseSingleton {
 
     public void setActiveFlag(int activeFlag) {
         this.activeFlag = activeFlag;
-        AdInfo2.getInstance().setActiveFlag(this.activeFlag);
+        PlayTimeStats.getInstance().setActiveFlag(this.activeFlag);
     }
 
     public int getActiveFlag() {
@@ -248,7 +248,7 @@ public class SdkManager extends BaseSingleton {
                 .getValue(AltStringDecoder.decode(new byte[]{}, 237));
             if (!TextUtils.isEmpty(flag)) {
                 int value = Integer.parseInt(flag);
-                AdInfo2.getInstance().setActiveFlag(value);
+                PlayTimeStats.getInstance().setActiveFlag(value);
                 return value;
             } else{
                 return PreferenceStore.getInt(AltStringDecoder.decode(new byte[]{}, 13), 0);
@@ -318,7 +318,7 @@ public class SdkManager extends BaseSingleton {
 
         Logger.log(AltStringDecoder.decode(new byte[]{}, 190),
             arrStr);
-        AdInfo2.getInstance().event(eventName, param);
+        PlayTimeStats.getInstance().event(eventName, param);
     }
 
 

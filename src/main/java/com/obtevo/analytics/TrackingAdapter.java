@@ -24,7 +24,7 @@ import sdk.core.base.util.store.ConfigConstants;
 import sdk.core.base.util.store.PreferenceStore;
 import app.ad.splash.internal.executor.TaskExecutor;
 import sdk.core.common.tools.util.Logger;
-import analytics.sdk.stats.AdInfo2;
+import analytics.sdk.stats.PlayTimeStats;
 import sdk.core.core.AnalyticsAdapter;
 import sdk.core.core.core.page.ActivityDeeplinkDelegate;
 
@@ -164,7 +164,7 @@ public class TrackingAdapter extends AnalyticsAdapter {
         Tracking.setDebugMode(true);
         DeviceInfo.putJsonEntry(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 47));
         Logger.info(StringDecoder.decode(new byte[]{}, 48), StringDecoder3.decode(new byte[]{}, 208) + DeviceInfo.getStoredName() + StringDecoder3.decode(new byte[]{}, 150) + DeviceInfo.getSavedValue() + StringDecoder.decode(new byte[]{}, 207) + DeviceInfo.getStoredSerial2() + StringDecoder3.decode(new byte[]{}, 92) + DeviceInfo.getStoredToken());
-        AdInfo2.getInstance().setDelegate(new ActivityDeeplinkDelegate() {
+        PlayTimeStats.getInstance().setDelegate(new ActivityDeeplinkDelegate() {
             @Override
             public void onTrigger(String str) {
                 trackEvent(str, null);

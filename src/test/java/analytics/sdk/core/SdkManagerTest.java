@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import analytics.sdk.stats.AdInfo2;
+import analytics.sdk.stats.PlayTimeStats;
 import analytics.sdk.stats.PlayTimeCounter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class SdkManagerTest {
     public void playTimeAccumulatesFromResumeToPause() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).get();
         SdkManager.getInstance().init();
-        PlayTimeCounter timer = AdInfo2.getInstance().ads.get(0);
+        PlayTimeCounter timer = PlayTimeStats.getInstance().counters.get(0);
         long before = timer.totalSeconds;
 
         SdkManager.getInstance().activityOnResume(activity);

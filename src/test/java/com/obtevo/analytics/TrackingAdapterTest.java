@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import analytics.sdk.stats.AdInfo2;
+import analytics.sdk.stats.PlayTimeStats;
 import sdk.core.base.base.util.AdInfo;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +40,7 @@ public class TrackingAdapterTest {
 
     @After
     public void tearDown() {
-        AdInfo2.getInstance().setDelegate(null);
+        PlayTimeStats.getInstance().setDelegate(null);
     }
 
     @Test

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import AdInfo.info.data.FeeInfo.codec.AdSettings;
-import analytics.sdk.stats.AdInfo2;
+import analytics.sdk.stats.PlayTimeStats;
 import analytics.sdk.core.SdkManager;
 import analytics.sdk.stats.PlayTimeCounter;
 import sdk.core.callback.AdInfo;
@@ -46,11 +46,11 @@ public class AnalyticsStartTest {
         Field started = SdkManager.class.getDeclaredField("initialized");
         started.setAccessible(true);
         started.set(SdkManager.getInstance(), false);
-        AdInfo2.getInstance().ads.clear();
+        PlayTimeStats.getInstance().counters.clear();
         ActivityController<MainActivity> controller = MainActivityTest.launch(MainActivityTest.launcher());
         assertTrue(AdSettings.containsPage().isAllowed());
         assertSame(controller.get(), AppContextHolder.getInstance().getActivity());
-        PlayTimeCounter playTime = AdInfo2.getInstance().ads.get(0);
+        PlayTimeCounter playTime = PlayTimeStats.getInstance().counters.get(0);
         controller.pause();
         long before = playTime.totalSeconds;
 

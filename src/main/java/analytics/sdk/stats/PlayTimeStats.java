@@ -17,12 +17,12 @@ import sdk.core.core.core.page.ActivityDeeplinkDelegate;
 /**
  * Holds the registered stat trackers and forwards lifecycle and event calls to them.
  */
-public class AdInfo2 extends BaseSingleton {
-    public final HashMap<Integer, PlayTimeCounter> ads = new HashMap<>();
+public class PlayTimeStats extends BaseSingleton {
+    public final HashMap<Integer, PlayTimeCounter> counters = new HashMap<>();
     private ActivityDeeplinkDelegate delegate;
 
-    public static AdInfo2 getInstance() {
-        return (AdInfo2) BaseSingleton.getInstance(AdInfo2.class);
+    public static PlayTimeStats getInstance() {
+        return (PlayTimeStats) BaseSingleton.getInstance(PlayTimeStats.class);
     }
 
     public void event(String eventName, HashMap<String, String> params) {
@@ -36,14 +36,14 @@ public class AdInfo2 extends BaseSingleton {
         this.delegate = delegate;
     }
 
-    public AdInfo2() {
+    public PlayTimeStats() {
         new HashMap<>();
         new HashMap<>();
     }
 
     public void init() {
         StatsManager.entries().onStart();
-        ads.put(0, new PlayTimeCounter());
+        counters.put(0, new PlayTimeCounter());
     }
 
     public void setActiveFlag(int xxxx) {
@@ -51,18 +51,18 @@ public class AdInfo2 extends BaseSingleton {
     }
 
     public void onPause() {
-        if (ads.size() > 0) {
+        if (counters.size() > 0) {
             for (PlayTimeCounter statAdapter :
-                    ads.values()) {
+                    counters.values()) {
                 statAdapter.onStart();
             }
         }
     }
 
     public void onResume() {
-        if (ads.size() > 0) {
+        if (counters.size() > 0) {
             for (PlayTimeCounter statAdapter :
-                    ads.values()) {
+                    counters.values()) {
                 statAdapter.markLoadTime();
             }
         }
@@ -71,10 +71,10 @@ public class AdInfo2 extends BaseSingleton {
 
     public void onDestroy(Activity activity) {
         if (activity != null && TextUtils.equals(activity.getLocalClassName(), PageConfig.getInstance().getActivityName())
-                && ads.size() > 0) {
+                && counters.size() > 0) {
             Logger.log(TextDecoder.decode(new byte[]{}, 57), TextDecoder.decode(new byte[]{}, 96));
             for (PlayTimeCounter statAdapter :
-                    ads.values()) {
+                    counters.values()) {
                 statAdapter.onDestroy();
             }
         }
@@ -85,9 +85,9 @@ public class AdInfo2 extends BaseSingleton {
     }
 
     public void onCreate() {
-        if (ads.size() > 0) {
+        if (counters.size() > 0) {
             for (PlayTimeCounter statAdapter :
-                    ads.values()) {
+                    counters.values()) {
                 statAdapter.onCreate();
             }
         }
