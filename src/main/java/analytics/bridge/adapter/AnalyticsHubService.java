@@ -9,10 +9,10 @@ import com.razerdp.annotations.modules.ServiceImpl;
 
 import java.util.HashMap;
 
-import analytics.bridge.sdk.base.bridge.service.ConfigConstants;
+import analytics.bridge.sdk.base.bridge.service.AnalyticsHubModule;
 
 @ServiceImpl
-public class AnalyticsHubService implements ConfigConstants {
+public class AnalyticsHubService implements AnalyticsHubModule {
 
   @Override
   public void init(Context context) {

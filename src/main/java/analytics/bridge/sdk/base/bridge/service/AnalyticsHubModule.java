@@ -9,7 +9,7 @@ import java.util.HashMap;
 /**
  * Module service of the analytics hub: the start's lifecycle calls and events.
  */
-public interface ConfigConstants {
+public interface AnalyticsHubModule {
     void init(Context context);
 
     void activityOnResume(Activity activity);
