@@ -1,6 +1,6 @@
 package com.ads.core.listener;
 
-import com.ads.core.model.StringDecoder2;
+import com.ads.core.model.AdLoadSource;
 
 public abstract class AdStateHolder {
 
@@ -9,7 +9,7 @@ public abstract class AdStateHolder {
      */
     public boolean loaded;
 
-    public abstract void load(StringDecoder2 stringDecoder, Callback callback);
+    public abstract void load(AdLoadSource source, Callback callback);
 
     /**
      * Declares no methods, so any object can implement it.

@@ -3,7 +3,7 @@ package com.ads.core.listener;
 import com.ads.core.model.AdEvent;
 import com.ads.core.model.AdRequest;
 
-public abstract class StringDecoder3 extends StringDecoder {
+public abstract class RequestAdListener extends AdListenerBase {
 
     public abstract void setListener(AdEvent listener);
 

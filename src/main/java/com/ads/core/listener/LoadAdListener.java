@@ -3,9 +3,9 @@ package com.ads.core.listener;
 import com.ads.core.model.AdEvent;
 
 /**
- * Subclasses must implement all three callbacks; load(int) comes from StringDecoder.
+ * Subclasses must implement all three callbacks; load(int) comes from AdListenerBase.
  */
-public abstract class ActivityDeeplinkDelegate extends StringDecoder {
+public abstract class LoadAdListener extends AdListenerBase {
 
     public abstract void setListener(AdEvent listener);
 

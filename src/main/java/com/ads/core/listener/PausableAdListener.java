@@ -3,9 +3,9 @@ package com.ads.core.listener;
 import com.ads.core.model.AdEvent;
 
 /**
- * Has the same callbacks as SdkManager, plus onAdPaused; each one takes an AdEvent.
+ * Has the same callbacks as ShowAdListener, plus onAdPaused; each one takes an AdEvent.
  */
-public abstract class MessageEventBase extends StringDecoder {
+public abstract class PausableAdListener extends AdListenerBase {
 
     public abstract void setListener(AdEvent listener);
 

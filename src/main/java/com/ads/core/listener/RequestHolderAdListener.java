@@ -3,7 +3,7 @@ package com.ads.core.listener;
 import com.ads.core.model.AdEvent;
 import com.ads.core.model.AdRequest;
 
-public abstract class AdInfo2 extends StringDecoder {
+public abstract class RequestHolderAdListener extends AdListenerBase {
 
     /**
      * Public, with no initializer, so it is null until assigned.

@@ -3,9 +3,9 @@ package com.ads.core.listener;
 import com.ads.core.model.AdEvent;
 
 /**
- * Like MessageEventBase without onAdPaused; subclasses must implement all five callbacks.
+ * Like PausableAdListener without onAdPaused; subclasses must implement all five callbacks.
  */
-public abstract class SdkManager extends StringDecoder {
+public abstract class ShowAdListener extends AdListenerBase {
 
     public abstract void setListener(AdEvent listener);
 

@@ -3,5 +3,5 @@ package com.ads.core.model;
 /**
  * What an ad state holder loads from.
  */
-public class StringDecoder2 {
+public class AdLoadSource {
 }
