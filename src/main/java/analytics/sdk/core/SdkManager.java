@@ -26,7 +26,7 @@ import analytics.common.text.codec.strings.StringDecoder;
 import analytics.sdk.base.config.params.ParamStore;
 import analytics.sdk.base.AnalyticsPluginBase;
 import sdk.core.common.tools.util.Logger;
-import analytics.sdk.sdk.ActionHandler;
+import analytics.sdk.sdk.ActionCounter;
 import analytics.sdk.sdk.Sources;
 import analytics.sdk.stats.ConfigInitializer;
 import analytics.sdk.stats.PlayTimeStats;
@@ -162,23 +162,23 @@ public class SdkManager extends BaseSingleton {
 
 
     public boolean isQueryEventTrigger(String str) {
-        return ActionHandler.getInstance().isQueryEventTrigger(str);
+        return ActionCounter.getInstance().isQueryEventTrigger(str);
     }
 
     public int queryAdTypeDisPlayCount(String str) {
-        return ActionHandler.getInstance().queryAdTypeDisPlayCount(str);
+        return ActionCounter.getInstance().queryAdTypeDisPlayCount(str);
     }
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String str) {
-        return ActionHandler.getInstance().queryAdTypeDisPlayIgnoreAdOutsideCount(str);
+        return ActionCounter.getInstance().queryAdTypeDisPlayIgnoreAdOutsideCount(str);
     }
 
     public long queryEventTriggerNewTime(String str) {
-        return ActionHandler.getInstance().queryEventTriggerNewTime(str);
+        return ActionCounter.getInstance().queryEventTriggerNewTime(str);
     }
 
     public void registerMonitorEvent(ArrayList<String> mEvent) {
-        ActionHandler.getInstance().setAds(mEvent);
+        ActionCounter.getInstance().setMonitorEvents(mEvent);
     }
 
 
@@ -304,11 +304,11 @@ public class SdkManager extends BaseSingleton {
 
         keyBehaviorEvent(eventName, safeMap);
 
-        ActionHandler.getInstance().handle(eventName, safeMap);
+        ActionCounter.getInstance().handle(eventName, safeMap);
     }
 
     public void setAppointEventListener(Sources.ConfigSource appointEventListener) {
-        ActionHandler.getInstance().setSource(appointEventListener);
+        ActionCounter.getInstance().setSource(appointEventListener);
     }
 
     public void keyBehaviorEvent(String eventName, HashMap<String, String> param) {

@@ -10,16 +10,16 @@ import analytics.common.common.util.util.TextDecoder;
 import sdk.core.base.util.store.PreferenceStore;
 import sdk.core.common.tools.util.Logger;
 
-public class ActionHandler {
+public class ActionCounter {
 
-    public static ActionHandler instance;
-    public ArrayList<String> ads;
-    public Sources.ConfigSource assetsCopied;
+    public static ActionCounter instance;
+    public ArrayList<String> monitorEvents;
+    public Sources.ConfigSource source;
     public final HashMap<String, Long> triggers = new HashMap<>();
 
-    public static ActionHandler getInstance() {
+    public static ActionCounter getInstance() {
         if (instance == null) {
-            instance = new ActionHandler();
+            instance = new ActionCounter();
         }
         return instance;
     }
@@ -29,14 +29,14 @@ public class ActionHandler {
                 + source;
         Logger.log(TextDecoder.decode(new byte[] {}, 18), info);
         if (source != null)
-            assetsCopied = source;
+            this.source = source;
     }
 
-    public void setAds(ArrayList<String> pakcageNameList) {
+    public void setMonitorEvents(ArrayList<String> pakcageNameList) {
         final String logmasg = StringDecoder.decode(new byte[] {}, 34) + String.valueOf(pakcageNameList);
         Logger.log(TextDecoder.decode(new byte[] {}, 57), logmasg);
         if (pakcageNameList != null && pakcageNameList.size() > 0)
-            ads = pakcageNameList;
+            monitorEvents = pakcageNameList;
     }
 
     // Increments the stored counter for the package named in the data.
@@ -84,9 +84,9 @@ public class ActionHandler {
 
                 checkAction(data);
 
-                if (ads != null && ads.contains(action) && assetsCopied != null) {
+                if (monitorEvents != null && monitorEvents.contains(action) && source != null) {
                     triggers.put(action, System.currentTimeMillis());
-                    assetsCopied.decode(action, data);
+                    source.decode(action, data);
                 }
             }
 
