@@ -12,7 +12,7 @@ import com.umeng.commonsdk.UMConfigure;
 import java.util.HashMap;
 import java.util.Map;
 
-import analytics.bridge.sdk.sdk.base.SdkManager;
+import analytics.bridge.sdk.sdk.base.AnalyticsSession;
 import analytics.sdk.sdk.base.base.StringDecoder;
 import analytics.sdk.sdk.base.base.TextDecoder;
 import sdk.core.base.util.store.AppConfigReader;
@@ -91,7 +91,7 @@ public class UmengReporter {
         data.put(TextDecoder.appContext(new byte[]{}, 32), during);
         int duration = 0;
         if (iDuration == 0) {
-            duration = (int) (System.currentTimeMillis() - SdkManager.primaryHosts()) / 1000;
+            duration = (int) (System.currentTimeMillis() - AnalyticsSession.getStartTime()) / 1000;
         } else {
             duration = iDuration;
         }

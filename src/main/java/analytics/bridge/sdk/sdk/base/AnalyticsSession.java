@@ -3,10 +3,10 @@ package analytics.bridge.sdk.sdk.base;
 /**
  * Start time (wall clock, ms) of the analytics session.
  */
-public final class SdkManager {
+public final class AnalyticsSession {
     private static final long START = System.currentTimeMillis();
 
-    public static long primaryHosts() {
+    public static long getStartTime() {
         return START;
     }
 }
