@@ -17,7 +17,7 @@ import AppHolder.ad.core.manager.AdRemover;
  */
 public class AdInfo2 implements ad.nativead.base.model.AdInfo, ad.nativead.listener.core.AdSlot,
         ad.nativead.listener.core.AdRequest, ad.sdk.core.common.AdBean, AdInfo,
-        AppHolder.core.data.model.AdSlot, com.ads.video.loader.ImageLoader {
+        AppHolder.core.data.model.AdSlot, com.ads.video.loader.NativeAdModel {
 
     public static final String KEY_ID = "id";
     public static final String KEY_TYPE = "type";

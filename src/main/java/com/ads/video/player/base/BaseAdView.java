@@ -13,7 +13,7 @@ import java.util.List;
 
 import com.ads.core.util.image.ImageRequest;
 import com.ads.video.loader.AdResponse;
-import com.ads.video.loader.ImageLoader;
+import com.ads.video.loader.NativeAdModel;
 import com.ads.video.player.AdConfig;
 import com.ads.video.player.AdLayout;
 
@@ -22,7 +22,7 @@ import com.ads.video.player.AdLayout;
  * (onImageLoaded, null when there is none); its label is the button that opens the ad.
  */
 public abstract class BaseAdView extends BaseNativeView {
-    public ImageLoader entries;
+    public NativeAdModel entries;
     public AdConfig ads;
     public AdLayout.ViewIds pages;
     public List<View> priority = new ArrayList<>();

@@ -23,7 +23,7 @@ import com.welvatia.LoadingView;
 import com.ads.core.config.style.AdViews;
 import com.ads.core.util.image.ImageRequest;
 import com.ads.video.loader.AdResponse;
-import com.ads.video.loader.ImageLoader;
+import com.ads.video.loader.NativeAdModel;
 import com.ads.video.player.AdConfig;
 import com.ads.video.player.AdLayout;
 import com.ads.video.player.base.BaseAdView;
@@ -56,7 +56,7 @@ public class NativeSplashView extends BaseAdView {
         return view.countdownText;
     }
 
-    public static ImageLoader getEntries(NativeSplashView view) {
+    public static NativeAdModel getEntries(NativeSplashView view) {
         return view.entries;
     }
 
@@ -276,7 +276,7 @@ public class NativeSplashView extends BaseAdView {
             if (entries.getState() != -1) {
                 entries.open(StringDecoder.decode(new byte[]{}, 177), "");
             } else {
-                ImageLoader.show(entries.getDeeplink(StringDecoder.decode(new byte[]{}, 136)), ImageLoader.Options.DEFAULT, entries.getFallbackUrl());
+                NativeAdModel.show(entries.getDeeplink(StringDecoder.decode(new byte[]{}, 136)), NativeAdModel.Options.DEFAULT, entries.getFallbackUrl());
             }
 
             bottomBarVisible = false;

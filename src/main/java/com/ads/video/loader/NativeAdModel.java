@@ -10,7 +10,7 @@ import sdk.core.common.app.holder.AppContextHolder;
  * An ad a native view shows, as the view reaches it: its state, its failure report, its links;
  * and opening a link (a deep link, else the fallback page).
  */
-public interface ImageLoader {
+public interface NativeAdModel {
     int getState();
 
     void open(String type, String message);
