@@ -2,7 +2,7 @@ package com.game.bridge;
 
 import android.widget.Toast;
 
-import com.mt.pay.PayChannel;
+import com.mt.pay.AdChannelResult;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class GameBridge {
             }
 
             @Override
-            public void onAdFailed(PayChannel channel) {
+            public void onAdFailed(AdChannelResult channel) {
                String message = channel.getMessage();
                if(message != null) {
                   GameBridge.pwtPOV(channel.getCode(), message);

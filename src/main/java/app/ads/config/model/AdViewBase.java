@@ -2,7 +2,7 @@ package app.ads.config.model;
 
 import app.core.util.text.codec.StringDecoder;
 import app.core.util.text.codec.TextDecoder;
-import com.mt.pay.PayChannel;
+import com.mt.pay.AdChannelResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -241,7 +241,7 @@ public class AdViewBase {
         return this.priority;
     }
 
-    public void setChannel(PayChannel channel) {
+    public void setChannel(AdChannelResult channel) {
         this.channelId = channel.getChannelId();
         this.channelType = channel.getChannelType();
     }

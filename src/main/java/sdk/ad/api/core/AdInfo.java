@@ -8,7 +8,7 @@ import com.devicebrand.util.DeviceInfo;
 import com.ex.jddh.vivo.R;
 import com.hi.analytics.AnalyticsHub;
 
-import com.mt.pay.PayChannel;
+import com.mt.pay.AdChannelResult;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class AdInfo implements AdInfo2.Listener {
     public interface AdListener {
         void onAdLoaded(AdViewBase ad);
 
-        void onAdFailed(PayChannel channel);
+        void onAdFailed(AdChannelResult channel);
     }
 
     public interface TradeIdListener {
@@ -95,7 +95,7 @@ public class AdInfo implements AdInfo2.Listener {
             } catch (NumberFormatException e) {
                 code = -1;
             }
-            PayChannel channel = new PayChannel(ad.getId(), event, code, ad.getErrorMessage());
+            AdChannelResult channel = new AdChannelResult(ad.getId(), event, code, ad.getErrorMessage());
             for (AdListener listener : new ArrayList<>(adListeners)) {
                 listener.onAdFailed(channel);
             }
@@ -132,7 +132,7 @@ public class AdInfo implements AdInfo2.Listener {
         AdInfo2 slot = slots.get(type);
         Activity activity = AppContextHolder.getInstance().getActivity();
         if (slot == null || activity == null) {
-            PayChannel channel = new PayChannel(type, AdInfo2.FAILED, -1, "no ad slot");
+            AdChannelResult channel = new AdChannelResult(type, AdInfo2.FAILED, -1, "no ad slot");
             for (AdListener listener : new ArrayList<>(adListeners)) {
                 listener.onAdFailed(channel);
             }

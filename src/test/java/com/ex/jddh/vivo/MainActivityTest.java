@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
-import com.mt.pay.PayChannel;
+import com.mt.pay.AdChannelResult;
 import com.qq.e.comm.plugin.util.ActivityTracker;
 
 import java.lang.reflect.Field;
@@ -69,7 +69,7 @@ public class MainActivityTest {
             }
 
             @Override
-            public void onAdFailed(PayChannel channel) {
+            public void onAdFailed(AdChannelResult channel) {
                 asked.add(channel.getChannelId());
             }
         });

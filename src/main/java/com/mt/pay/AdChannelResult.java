@@ -3,13 +3,13 @@ package com.mt.pay;
 /**
  * Which channel an ad or pay result came from (id and type), and its result code and message.
  */
-public class PayChannel {
+public class AdChannelResult {
     private final int channelId;
     private final int channelType;
     private final int code;
     private final String message;
 
-    public PayChannel(int channelId, int channelType, int code, String message) {
+    public AdChannelResult(int channelId, int channelType, int code, String message) {
         this.channelId = channelId;
         this.channelType = channelType;
         this.code = code;
