@@ -24,12 +24,12 @@ import org.w3c.dom.Element;
 import analytics.common.text.codec.strings.AltStringDecoder;
 import analytics.common.text.codec.strings.StringDecoder;
 import analytics.sdk.base.config.params.ParamStore;
-import analytics.sdk.base.StringDecoder3;
+import analytics.sdk.base.AnalyticsPluginBase;
 import sdk.core.common.tools.util.Logger;
-import analytics.sdk.sdk.ActionHandler;
+import analytics.sdk.sdk.ActionCounter;
 import analytics.sdk.sdk.Sources;
-import analytics.sdk.stats.AdInfo;
-import analytics.sdk.stats.AdInfo2;
+import analytics.sdk.stats.ConfigInitializer;
+import analytics.sdk.stats.PlayTimeStats;
 import app.ad.splash.internal.base.BaseSingleton;
 import sdk.core.base.util.store.PreferenceStore;
 import sdk.core.common.app.config.AppHolderHolder;
@@ -43,7 +43,7 @@ public class SdkManager extends BaseSingleton {
     private static final List<String> extraClasses = new ArrayList<>();
 
     private int activeFlag = 0;
-    private final List<StringDecoder3> listeners = new ArrayList<>();
+    private final List<AnalyticsPluginBase> listeners = new ArrayList<>();
     private Application application = null;
 
     private boolean initialized = false;
@@ -64,7 +64,7 @@ public class SdkManager extends BaseSingleton {
         initialized = true;
         AnalyticsReporter.warmUp();
         loadInitClasses();
-        AdInfo2.getInstance().init();
+        PlayTimeStats.getInstance().init();
     }
 
     private void loadInitClasses() {
@@ -80,16 +80,16 @@ public class SdkManager extends BaseSingleton {
 
         Logger.debug(StringDecoder.decode(new byte[]{}, 235), clazz);
         try {
-            Class<StringDecoder3> adListenerClz = StringDecoder3.class;
+            Class<AnalyticsPluginBase> adListenerClz = AnalyticsPluginBase.class;
             Class c = Class.forName(clazz);
             if (adListenerClz.isAssignableFrom(c)) {
-                StringDecoder3 listener = (StringDecoder3) c.newInstance();
+                AnalyticsPluginBase listener = (AnalyticsPluginBase) c.newInstance();
                 if (listener.isEnabled(application)) {
                     listeners.add(listener);
                 }
                 return true;
-            } else if (AdInfo.class.isAssignableFrom(c)) {
-                AdInfo initer = (AdInfo) c.newInstance();
+            } else if (ConfigInitializer.class.isAssignableFrom(c)) {
+                ConfigInitializer initer = (ConfigInitializer) c.newInstance();
                 initer.init(application);
                 return true;
             }
@@ -162,60 +162,60 @@ public class SdkManager extends BaseSingleton {
 
 
     public boolean isQueryEventTrigger(String str) {
-        return ActionHandler.getInstance().isQueryEventTrigger(str);
+        return ActionCounter.getInstance().isQueryEventTrigger(str);
     }
 
     public int queryAdTypeDisPlayCount(String str) {
-        return ActionHandler.getInstance().queryAdTypeDisPlayCount(str);
+        return ActionCounter.getInstance().queryAdTypeDisPlayCount(str);
     }
 
     public int queryAdTypeDisPlayIgnoreAdOutsideCount(String str) {
-        return ActionHandler.getInstance().queryAdTypeDisPlayIgnoreAdOutsideCount(str);
+        return ActionCounter.getInstance().queryAdTypeDisPlayIgnoreAdOutsideCount(str);
     }
 
     public long queryEventTriggerNewTime(String str) {
-        return ActionHandler.getInstance().queryEventTriggerNewTime(str);
+        return ActionCounter.getInstance().queryEventTriggerNewTime(str);
     }
 
     public void registerMonitorEvent(ArrayList<String> mEvent) {
-        ActionHandler.getInstance().setAds(mEvent);
+        ActionCounter.getInstance().setMonitorEvents(mEvent);
     }
 
 
     public void activityOnCreate(Activity activity) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onActivityCreate(activity);
         }
         Logger.log(StringDecoder.decode(new byte[]{}, 48), StringDecoder.decode(new byte[]{}, 234));
-        AdInfo2.getInstance().onCreate();
+        PlayTimeStats.getInstance().onCreate();
     }
 
 
     public void activityOnResume(Activity activity) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onActivityResume(activity);
         }
         Logger.log(StringDecoder.decode(new byte[]{}, 123), StringDecoder.decode(new byte[]{}, 116));
-        AdInfo2.getInstance().onResume();
+        PlayTimeStats.getInstance().onResume();
     }
 
     public void activityOnPause(Activity activity) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onActivityPause(activity);
         }
         Logger.log(AltStringDecoder.decode(new byte[]{}, 201), StringDecoder.decode(new byte[]{}, 17));
-        AdInfo2.getInstance().onPause();
+        PlayTimeStats.getInstance().onPause();
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onActivityDestroy(activity);
         }
-        AdInfo2.getInstance().onDestroy(activity);
+        PlayTimeStats.getInstance().onDestroy(activity);
     }
 
     public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
@@ -239,7 +239,7 @@ public class SdkManager extends BaseSingleton {
 
     public void setActiveFlag(int activeFlag) {
         this.activeFlag = activeFlag;
-        AdInfo2.getInstance().setActiveFlag(this.activeFlag);
+        PlayTimeStats.getInstance().setActiveFlag(this.activeFlag);
     }
 
     public int getActiveFlag() {
@@ -248,7 +248,7 @@ public class SdkManager extends BaseSingleton {
                 .getValue(AltStringDecoder.decode(new byte[]{}, 237));
             if (!TextUtils.isEmpty(flag)) {
                 int value = Integer.parseInt(flag);
-                AdInfo2.getInstance().setActiveFlag(value);
+                PlayTimeStats.getInstance().setActiveFlag(value);
                 return value;
             } else{
                 return PreferenceStore.getInt(AltStringDecoder.decode(new byte[]{}, 13), 0);
@@ -265,19 +265,19 @@ public class SdkManager extends BaseSingleton {
     }
 
     public void pay(double amount, String item, int count, double price, int source) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onPayDetail(amount, item, count, price, source);
         }
     }
 
     public void pay(double amount, double singlePrice, int count) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onPay(amount, singlePrice, count);
         }
     }
 
     public void event(String id, String label) {
-        for (StringDecoder3 listener : listeners) {
+        for (AnalyticsPluginBase listener : listeners) {
             listener.onEvent(getApplication(), id, label);
         }
     }
@@ -295,7 +295,7 @@ public class SdkManager extends BaseSingleton {
             if (param.size() > 0) {
                 safeMap.putAll(param);
             }
-            for (StringDecoder3 listener : listeners) {
+            for (AnalyticsPluginBase listener : listeners) {
                 listener.onEventMap(getApplication(), eventName, new HashMap<>(safeMap));
             }
         } catch (Throwable e) {
@@ -304,11 +304,11 @@ public class SdkManager extends BaseSingleton {
 
         keyBehaviorEvent(eventName, safeMap);
 
-        ActionHandler.getInstance().handle(eventName, safeMap);
+        ActionCounter.getInstance().handle(eventName, safeMap);
     }
 
     public void setAppointEventListener(Sources.ConfigSource appointEventListener) {
-        ActionHandler.getInstance().setSource(appointEventListener);
+        ActionCounter.getInstance().setSource(appointEventListener);
     }
 
     public void keyBehaviorEvent(String eventName, HashMap<String, String> param) {
@@ -318,7 +318,7 @@ public class SdkManager extends BaseSingleton {
 
         Logger.log(AltStringDecoder.decode(new byte[]{}, 190),
             arrStr);
-        AdInfo2.getInstance().event(eventName, param);
+        PlayTimeStats.getInstance().event(eventName, param);
     }
 
 

@@ -30,9 +30,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import AdInfo.info.data.FeeInfo.codec.AdSettings;
-import analytics.sdk.stats.AdInfo2;
+import analytics.sdk.stats.PlayTimeStats;
 import analytics.sdk.core.SdkManager;
-import analytics.sdk.stats.MessageEvent;
+import analytics.sdk.stats.PlayTimeCounter;
 import sdk.core.callback.AdInfo;
 import sdk.core.common.app.holder.AppContextHolder;
 
@@ -46,19 +46,19 @@ public class AnalyticsStartTest {
         Field started = SdkManager.class.getDeclaredField("initialized");
         started.setAccessible(true);
         started.set(SdkManager.getInstance(), false);
-        AdInfo2.getInstance().ads.clear();
+        PlayTimeStats.getInstance().counters.clear();
         ActivityController<MainActivity> controller = MainActivityTest.launch(MainActivityTest.launcher());
         assertTrue(AdSettings.containsPage().isAllowed());
         assertSame(controller.get(), AppContextHolder.getInstance().getActivity());
-        MessageEvent playTime = AdInfo2.getInstance().ads.get(0);
+        PlayTimeCounter playTime = PlayTimeStats.getInstance().counters.get(0);
         controller.pause();
-        long before = playTime.assetsCopied;
+        long before = playTime.totalSeconds;
 
         controller.resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         controller.pause();
 
-        assertEquals(before + 3, playTime.assetsCopied);
+        assertEquals(before + 3, playTime.totalSeconds);
     }
 
     /** An analytics plug-in that notes the activity results the hub and the core hand it. */

@@ -23,7 +23,7 @@ import com.welvatia.LoadingView;
 import com.ads.core.config.style.AdViews;
 import com.ads.core.util.image.ImageRequest;
 import com.ads.video.loader.AdResponse;
-import com.ads.video.loader.ImageLoader;
+import com.ads.video.loader.NativeAdModel;
 import com.ads.video.player.AdConfig;
 import com.ads.video.player.AdLayout;
 import com.ads.video.player.base.BaseAdView;
@@ -35,7 +35,7 @@ import com.strings.internal.codec.decoders.TextDecoder;
  * Activity 样式广告视图
  * 根据样式模式 (0 或其他) 选择两种布局之一
  */
-public class ActivityDeeplinkDelegate extends BaseAdView {
+public class NativeSplashView extends BaseAdView {
     public ViewGroup rootView;
 
     public TextView countdownText;
@@ -48,15 +48,15 @@ public class ActivityDeeplinkDelegate extends BaseAdView {
     public CountDownTimer countDownTimer;
 
 
-    public ActivityDeeplinkDelegate(Context context, AdConfig ads) {
+    public NativeSplashView(Context context, AdConfig ads) {
         super(context, ads);
     }
 
-    public static TextView getCountdownText(ActivityDeeplinkDelegate view) {
+    public static TextView getCountdownText(NativeSplashView view) {
         return view.countdownText;
     }
 
-    public static ImageLoader getEntries(ActivityDeeplinkDelegate view) {
+    public static NativeAdModel getEntries(NativeSplashView view) {
         return view.entries;
     }
 
@@ -198,9 +198,9 @@ public class ActivityDeeplinkDelegate extends BaseAdView {
             @Override
             public void onTick(long millisUntilFinished) {
                 long modCount = millisUntilFinished / 1000;
-                if (getCountdownText(ActivityDeeplinkDelegate.this) != null && modCount < 4) {
-                    getCountdownText(ActivityDeeplinkDelegate.this).setVisibility(VISIBLE);
-                    getCountdownText(ActivityDeeplinkDelegate.this).setText(StringDecoder.decode(new byte[]{}, 243) + (modCount + 1) + TextDecoder.decode(new byte[]{}, 94));
+                if (getCountdownText(NativeSplashView.this) != null && modCount < 4) {
+                    getCountdownText(NativeSplashView.this).setVisibility(VISIBLE);
+                    getCountdownText(NativeSplashView.this).setText(StringDecoder.decode(new byte[]{}, 243) + (modCount + 1) + TextDecoder.decode(new byte[]{}, 94));
                 }
             }
 
@@ -276,7 +276,7 @@ public class ActivityDeeplinkDelegate extends BaseAdView {
             if (entries.getState() != -1) {
                 entries.open(StringDecoder.decode(new byte[]{}, 177), "");
             } else {
-                ImageLoader.show(entries.getDeeplink(StringDecoder.decode(new byte[]{}, 136)), ImageLoader.Options.DEFAULT, entries.getFallbackUrl());
+                NativeAdModel.show(entries.getDeeplink(StringDecoder.decode(new byte[]{}, 136)), NativeAdModel.Options.DEFAULT, entries.getFallbackUrl());
             }
 
             bottomBarVisible = false;
@@ -345,7 +345,7 @@ public class ActivityDeeplinkDelegate extends BaseAdView {
 
                     @Override
                     public void onImageFetched(String content, Bitmap bitmap) {
-                        if (getEntries(ActivityDeeplinkDelegate.this) == null) {
+                        if (getEntries(NativeSplashView.this) == null) {
                             Logger.warn(TextDecoder.decode(new byte[]{}, 71), TextDecoder.decode(new byte[]{}, 87));
                             return;
                         }
