@@ -94,7 +94,7 @@ public class AdNetworkAdapter extends SplashAd {
 
         //初始化SDK==================================================
         if (!hasInit) {
-            ad.nativead.channel.agent.StringDecoder.getInstance().init();
+            ad.nativead.channel.agent.VivoAdRouter.getInstance().init();
             Logger.log(StringDecoder3.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 14));
             hasInit = true;
         }
@@ -105,22 +105,22 @@ public class AdNetworkAdapter extends SplashAd {
 
     @Override
     public void openSplash(String mCode, String partnerCode, String adPlatId, String adId) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().openSplash(mCode, partnerCode, adPlatId, adId);
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().openSplash(mCode, partnerCode, adPlatId, adId);
     }
 
     public void openSplash(AdInfo2 adInfo2, String adId) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().openSplash(adInfo2, adId);
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().openSplash(adInfo2, adId);
     }
 
     @Override
     public void loadAdSource(AdRequest adRequest) {
         Logger.log(StringDecoder3.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 53));
-        ad.nativead.channel.agent.StringDecoder.getInstance().initSDK(adRequest);
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().initSDK(adRequest);
     }
 
     @Override
     public boolean onBackPressed() {
-        return ad.nativead.channel.agent.StringDecoder.getInstance().onBackPressed();
+        return ad.nativead.channel.agent.VivoAdRouter.getInstance().onBackPressed();
     }
 
     @Override
@@ -130,12 +130,12 @@ public class AdNetworkAdapter extends SplashAd {
 
     @Override
     public void openAD(AdInfo2 adInfo2, LicenseConfig lmAdInfo) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().openAD(adInfo2, lmAdInfo);
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().openAD(adInfo2, lmAdInfo);
     }
 
     @Override
     public void loadAD(AdInfo2 adInfo2) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().loadAD(adInfo2);
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().loadAD(adInfo2);
     }
 
     @Override
@@ -144,11 +144,11 @@ public class AdNetworkAdapter extends SplashAd {
 
     @Override
     public void clearTimeOutAd(AdInfo2 adInfo2) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().clearTimeOutAd(adInfo2);
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().clearTimeOutAd(adInfo2);
     }
 
     @Override
     public void closeAD(AdInfo2 adInfo2) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().closeAD(adInfo2);
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().closeAD(adInfo2);
     }
 }

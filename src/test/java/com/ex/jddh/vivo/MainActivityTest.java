@@ -181,9 +181,9 @@ public class MainActivityTest {
     public void backKeyAsksTheRewardedAgentFirst() throws Exception {
         MainActivity activity = launch(launcher()).get();
         final List<String> asked = new ArrayList<>();
-        Field agent = ad.nativead.channel.agent.StringDecoder.class.getDeclaredField("mVivoVideoAgent");
+        Field agent = ad.nativead.channel.agent.VivoAdRouter.class.getDeclaredField("mVivoVideoAgent");
         agent.setAccessible(true);
-        agent.set(ad.nativead.channel.agent.StringDecoder.getInstance(), new ad.nativead.reward.listener.ActionHandler() {
+        agent.set(ad.nativead.channel.agent.VivoAdRouter.getInstance(), new ad.nativead.reward.listener.ActionHandler() {
             @Override
             public boolean onBackPressed() {
                 asked.add("back");

@@ -23,7 +23,7 @@ import ad.nativead.core.model.AdRequest;
 import ad.nativead.core.model.Ads;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoderTest {
+public class VivoAdRouterTest {
     private Activity activity;
     private Ads ads;
 
@@ -64,7 +64,7 @@ public class StringDecoderTest {
 
     @Test
     public void openAndCloseGoByTypeAndUnknownTypesReachNoAgent() {
-        StringDecoder router = StringDecoder.getInstance();
+        VivoAdRouter router = VivoAdRouter.getInstance();
         router.init();
         router.initSDK(new AdRequest("105500000"));
         shadowOf(Looper.getMainLooper()).idle();

@@ -26,11 +26,11 @@ import ad.shared.text.codec.impl.TextCodec;
 /**
  * 广告代理对外统一入口
  */
-public class StringDecoder {
+public class VivoAdRouter {
 
     public static String TAG = TextCipher.decode(new byte[]{}, 19);
 
-    public StringDecoder() {
+    public VivoAdRouter() {
     }
 
     private StringDecoder3 mVivoAgent;
@@ -42,11 +42,11 @@ public class StringDecoder {
     private ActionHandler mVivoVideoAgent;
     private final MsgViewManager mMsgViewManager = new MsgViewManager();
 
-    private static StringDecoder mInstance;
+    private static VivoAdRouter mInstance;
 
-    public static StringDecoder getInstance() {
+    public static VivoAdRouter getInstance() {
         if (mInstance == null) {
-            mInstance = new StringDecoder();
+            mInstance = new VivoAdRouter();
         }
         return mInstance;
     }
@@ -67,21 +67,21 @@ public class StringDecoder {
             @Override
             public void onActivityPaused(Activity activity) {
                 if (AppContextHolder.getInstance().getActivity() == activity) {
-                    StringDecoder.this.onPause();
+                    VivoAdRouter.this.onPause();
                 }
             }
 
             @Override
             public void onActivityResumed(Activity activity) {
                 if (AppContextHolder.getInstance().getActivity() == activity) {
-                    StringDecoder.this.onResume();
+                    VivoAdRouter.this.onResume();
                 }
             }
 
             @Override
             public void onActivityDestroyed(Activity activity) {
                 if (AppContextHolder.getInstance().getActivity() == activity) {
-                    StringDecoder.this.onDestroy();
+                    VivoAdRouter.this.onDestroy();
                 }
             }
 
