@@ -11,7 +11,7 @@ import java.util.Map;
 
 import ad.nativead.listener.express.SdkManager;
 import ad.nativead.reward.listener.ActionHandler;
-import ad.nativead.vivo.listener.StringDecoder3;
+import ad.nativead.vivo.listener.VivoBannerAgent;
 import ad.sdk.vivo.core.MessageEvent;
 import AppHolder.core.ad.data.ActivityDeeplinkDelegate;
 import sdk.core.common.app.holder.AppContextHolder;
@@ -33,7 +33,7 @@ public class VivoAdRouter {
     public VivoAdRouter() {
     }
 
-    private StringDecoder3 mVivoAgent;
+    private VivoBannerAgent mVivoAgent;
     private MessageEvent mVivoNativeAgent;
     private SdkManager mVivoNativeMAgent;
     private AdInfo mVivoIconAgent;
@@ -55,7 +55,7 @@ public class VivoAdRouter {
     private AdInfo2 splashParam;
 
     public boolean init() {
-        mVivoAgent = new StringDecoder3();
+        mVivoAgent = new VivoBannerAgent();
         mVivoNativeAgent = new MessageEvent();
         mVivoNativeMAgent = new SdkManager();
         mVivoIconAgent = new AdInfo();

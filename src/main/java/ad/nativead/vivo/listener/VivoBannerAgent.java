@@ -20,7 +20,7 @@ import ad.nativead.core.listener.view.ViewUtils;
 import ad.nativead.listener.core.AdSlot;
 import ad.nativead.listener.core.BannerHelper;
 
-public class StringDecoder3 {
+public class VivoBannerAgent {
 
     private SparseArray<UnifiedVivoBannerAd> mBannerSparseArray = new SparseArray();
     private SparseArray<View> bannerSparseArray = new SparseArray<>();

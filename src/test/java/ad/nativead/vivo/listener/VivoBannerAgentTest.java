@@ -24,7 +24,7 @@ import ad.nativead.core.model.Ads;
 import ad.nativead.core.model.LicenseConfig;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoder3Test {
+public class VivoBannerAgentTest {
 
     @After
     public void fill() {
@@ -36,7 +36,7 @@ public class StringDecoder3Test {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
         AdInfo2 request = Ads.request("banner", "pos-banner");
-        StringDecoder3 agent = new StringDecoder3();
+        VivoBannerAgent agent = new VivoBannerAgent();
 
         agent.loadBanner(request);
         agent.openBanner(request, new LicenseConfig(activity));
@@ -58,7 +58,7 @@ public class StringDecoder3Test {
         Ads ads = new Ads();
         AdInfo2 request = Ads.request("banner", "pos-banner");
 
-        new StringDecoder3().openBanner(request, new LicenseConfig(activity));
+        new VivoBannerAgent().openBanner(request, new LicenseConfig(activity));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList(AdInfo2.FAILED), ads.events);
