@@ -12,7 +12,7 @@ import java.util.Map;
 import ad.nativead.listener.express.SdkManager;
 import ad.nativead.reward.listener.ActionHandler;
 import ad.nativead.vivo.listener.VivoBannerAgent;
-import ad.sdk.vivo.core.MessageEvent;
+import ad.sdk.vivo.core.VivoNativeAgent;
 import AppHolder.core.ad.data.ActivityDeeplinkDelegate;
 import sdk.core.common.app.holder.AppContextHolder;
 import sdk.core.common.tools.util.Logger;
@@ -34,7 +34,7 @@ public class VivoAdRouter {
     }
 
     private VivoBannerAgent mVivoAgent;
-    private MessageEvent mVivoNativeAgent;
+    private VivoNativeAgent mVivoNativeAgent;
     private SdkManager mVivoNativeMAgent;
     private AdInfo mVivoIconAgent;
     private ad.nativead.listener.base.AdInfo2 mVivoSplashAgent;
@@ -56,7 +56,7 @@ public class VivoAdRouter {
 
     public boolean init() {
         mVivoAgent = new VivoBannerAgent();
-        mVivoNativeAgent = new MessageEvent();
+        mVivoNativeAgent = new VivoNativeAgent();
         mVivoNativeMAgent = new SdkManager();
         mVivoIconAgent = new AdInfo();
         mVivoSplashAgent = new ad.nativead.listener.base.AdInfo2();

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.ads.common.core.image.ImageLoader;
 import ad.sdk.common.core.util.Logger;
-import ad.sdk.vivo.core.MessageEvent;
+import ad.sdk.vivo.core.VivoNativeAgent;
 import AppHolder.ad.nativead.listener.RegisterViewTask;
 import AppHolder.ad.nativead.listener.RemoveViewTask;
 import sdk.core.common.app.holder.AppContextHolder;
@@ -25,10 +25,10 @@ import app.common.common.core.core.StringDecoder;
 import app.common.common.core.core.TextDecoder;
 
  public class AdContainer implements NativeAdListener {
-	 public final MessageEvent messageEvent;
+	 public final VivoNativeAgent messageEvent;
 	 public final AdSlot slot;
 
-	public AdContainer(MessageEvent messageEvent,
+	public AdContainer(VivoNativeAgent messageEvent,
 					   AdSlot nativeSlot) {
         this.messageEvent = messageEvent;
         this.slot = nativeSlot;

@@ -28,7 +28,7 @@ import java.time.Duration;
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.Ads;
 import ad.nativead.core.model.LicenseConfig;
-import ad.sdk.vivo.core.MessageEvent;
+import ad.sdk.vivo.core.VivoNativeAgent;
 
 @RunWith(RobolectricTestRunner.class)
 public class MsgViewManagerTest {
@@ -41,7 +41,7 @@ public class MsgViewManagerTest {
         AdInfo2 ad = sdk.ad.api.core.AdInfo.getInstance().getSlots().get(5);
         // the card's size and place are read under hidden (empty) keys
         ad.putParam("", "100");
-        new MessageEvent().loadAD(ad);
+        new VivoNativeAgent().loadAD(ad);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         return ad;
     }

@@ -29,14 +29,14 @@ import app.ads.core.app.AdView;
 import AppHolder.ad.core.render.ViewBinder;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageEventTest {
+public class VivoNativeAgentTest {
 
     @Test
     public void nativeAdIsLoadedRegisteredInTheGamesViewAndRemoved() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
         AdInfo2 request = Ads.request("native", "pos-native");
-        MessageEvent agent = new MessageEvent();
+        VivoNativeAgent agent = new VivoNativeAgent();
 
         agent.loadAD(request);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -70,7 +70,7 @@ public class MessageEventTest {
             Robolectric.buildActivity(Activity.class).setup();
             Ads ads = new Ads();
             AdInfo2 request = Ads.request("native", "pos-native");
-            new MessageEvent().loadNativeAD(request);
+            new VivoNativeAgent().loadNativeAD(request);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(Collections.singletonList(AdInfo2.FAILED), ads.events);
             assertTrue(request.getAdViews().isEmpty());

@@ -31,7 +31,7 @@ import app.ads.channel.core.AdContainer;
 import plugin.manager.internal.vivo.StringDecoder;
 import sdk.core.common.app.holder.AppContextHolder;
 
-public class MessageEvent {
+public class VivoNativeAgent {
     private static final String TAG = null;
 
     public SparseArray<AdHolder> mNativeBeans = new SparseArray();
@@ -43,7 +43,7 @@ public class MessageEvent {
     private boolean isFirstTime = true;
     private int plaqueWidth = -1;
 
-    public MessageEvent() {
+    public VivoNativeAgent() {
         AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks(){
 
             @Override
@@ -56,8 +56,8 @@ public class MessageEvent {
 
             @Override
             public void onActivityResumed(final Activity activity) {
-                if (MessageEvent.this.currentActivity != null && MessageEvent.this.currentActivity == activity) {
-                    MessageEvent.this.onResume();
+                if (VivoNativeAgent.this.currentActivity != null && VivoNativeAgent.this.currentActivity == activity) {
+                    VivoNativeAgent.this.onResume();
                 }
             }
 
@@ -133,9 +133,9 @@ public class MessageEvent {
                         if (vivoNativeAdContainer.getChildCount() > 0 && view != null) {
                             ViewGroup viewGroup = (ViewGroup)vivoNativeAdContainer.getChildAt(0);
                             if (viewGroup.getClass().getName().contains(Decoder.decode(new byte[]{}, 78))) {
-                                MessageEvent.this.isQQVideo = true;
+                                VivoNativeAgent.this.isQQVideo = true;
                             } else {
-                                MessageEvent.this.isQQVideo = false;
+                                VivoNativeAgent.this.isQQVideo = false;
                             }
                         }
                     }
@@ -182,7 +182,7 @@ public class MessageEvent {
                     @Override
                     public void run() {
                         Logger.logDebug(Decoder.decode(new byte[]{}, 140), Decoder.decode(new byte[]{}, 51));
-                        MessageEvent.this.loadNativeAD(adBean);
+                        VivoNativeAgent.this.loadNativeAD(adBean);
                     }
                 }, 3000L - l);
                 return;
