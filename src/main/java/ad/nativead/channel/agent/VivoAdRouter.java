@@ -13,7 +13,7 @@ import ad.nativead.listener.express.SdkManager;
 import ad.nativead.reward.listener.ActionHandler;
 import ad.nativead.vivo.listener.VivoBannerAgent;
 import ad.sdk.vivo.core.VivoNativeAgent;
-import AppHolder.core.ad.data.ActivityDeeplinkDelegate;
+import AppHolder.core.ad.data.VivoInterstitialAgent;
 import sdk.core.common.app.holder.AppContextHolder;
 import sdk.core.common.tools.util.Logger;
 import ad.nativead.core.model.AdInfo2;
@@ -38,7 +38,7 @@ public class VivoAdRouter {
     private SdkManager mVivoNativeMAgent;
     private AdInfo mVivoIconAgent;
     private ad.nativead.listener.base.AdInfo2 mVivoSplashAgent;
-    private ActivityDeeplinkDelegate mVivoPlaqueAgent;
+    private VivoInterstitialAgent mVivoPlaqueAgent;
     private ActionHandler mVivoVideoAgent;
     private final MsgViewManager mMsgViewManager = new MsgViewManager();
 
@@ -60,7 +60,7 @@ public class VivoAdRouter {
         mVivoNativeMAgent = new SdkManager();
         mVivoIconAgent = new AdInfo();
         mVivoSplashAgent = new ad.nativead.listener.base.AdInfo2();
-        mVivoPlaqueAgent = new ActivityDeeplinkDelegate();
+        mVivoPlaqueAgent = new VivoInterstitialAgent();
         mVivoVideoAgent = new ActionHandler();
 
         AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

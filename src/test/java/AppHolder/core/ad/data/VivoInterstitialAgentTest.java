@@ -22,7 +22,7 @@ import java.util.List;
 import AppHolder.core.data.model.AdSlot;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityDeeplinkDelegateTest {
+public class VivoInterstitialAgentTest {
 
     /** Records the agent's reports (the channel's model implements AdSlot). */
     static class Slot implements AdSlot {
@@ -51,7 +51,7 @@ public class ActivityDeeplinkDelegateTest {
     @Test
     public void filledLoadIsReadyThenShownOverTheActivityAndClosed() {
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ActivityDeeplinkDelegate agent = new ActivityDeeplinkDelegate();
+        VivoInterstitialAgent agent = new VivoInterstitialAgent();
         Slot slot = new Slot();
 
         agent.loadAd(slot);
@@ -69,7 +69,7 @@ public class ActivityDeeplinkDelegateTest {
     public void unfilledLoadIsReportedAndForgotten() {
         System.setProperty("vivo.ad.fill", "none");
         Robolectric.buildActivity(MainActivity.class).setup();
-        ActivityDeeplinkDelegate agent = new ActivityDeeplinkDelegate();
+        VivoInterstitialAgent agent = new VivoInterstitialAgent();
         Slot slot = new Slot();
 
         agent.loadAd(slot);
@@ -84,7 +84,7 @@ public class ActivityDeeplinkDelegateTest {
     public void showingAnAdNotLoadedReportsAShowError() {
         Slot slot = new Slot();
 
-        new ActivityDeeplinkDelegate().openAd(slot, () -> (Activity) null);
+        new VivoInterstitialAgent().openAd(slot, () -> (Activity) null);
 
         assertEquals("showError", slot.reports.get(0));
     }

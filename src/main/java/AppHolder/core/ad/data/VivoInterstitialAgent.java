@@ -17,7 +17,7 @@ import AppHolder.model.model.data.data.StringDecoder1;
 import AppHolder.model.model.data.data.StringDecoder2;
 import sdk.core.common.app.holder.AppContextHolder;
 
-public class ActivityDeeplinkDelegate {
+public class VivoInterstitialAgent {
 
 
     public SparseArray<UnifiedVivoInterstitialAd> ads = new SparseArray<>();
