@@ -106,7 +106,7 @@ public class VivoAdRouter {
             }
         });
 
-        plugin.manager.internal.vivo.StringDecoder.getInstance().setInitCallback(new plugin.manager.internal.vivo.StringDecoder.InitCallback() {
+        plugin.manager.internal.vivo.VivoAdInitializer.getInstance().setInitCallback(new plugin.manager.internal.vivo.VivoAdInitializer.InitCallback() {
             @Override
             public void onSuccess() {
                 if (splashParam != null) {
@@ -165,7 +165,7 @@ public class VivoAdRouter {
         if (adParams == null) {
             return;
         }
-        if (!plugin.manager.internal.vivo.StringDecoder.getInstance().isInitSuccess()) {
+        if (!plugin.manager.internal.vivo.VivoAdInitializer.getInstance().isInitSuccess()) {
             Log.i(TextCipher.decode(new byte[]{}, 55), TAG + TextCipher.decode(new byte[]{}, 184) + adParams.getType());
             adParamMap.put(adParams.getPosId(), adParams);
             return;
@@ -197,9 +197,9 @@ public class VivoAdRouter {
     }
 
     public void initSDK(AdRequest adRequest) {
-        if (!plugin.manager.internal.vivo.StringDecoder.getInstance().isInitSuccess()) {
+        if (!plugin.manager.internal.vivo.VivoAdInitializer.getInstance().isInitSuccess()) {
             String appId = adRequest.getAppId();
-            plugin.manager.internal.vivo.StringDecoder.getInstance().init(AppContextHolder.getInstance().getApplication(), appId);
+            plugin.manager.internal.vivo.VivoAdInitializer.getInstance().init(AppContextHolder.getInstance().getApplication(), appId);
         }
     }
 
@@ -264,10 +264,10 @@ public class VivoAdRouter {
      * SDK 未初始化时暂存闪屏参数并触发初始化
      */
     public void openSplash(AdInfo2 splashParam, String extra) {
-        if (!plugin.manager.internal.vivo.StringDecoder.getInstance().isInitSuccess()) {
+        if (!plugin.manager.internal.vivo.VivoAdInitializer.getInstance().isInitSuccess()) {
             this.splashParam = splashParam;
             splashParam.putParam(TextCodec.decode(new byte[]{}, 210), TextCodec.decode(new byte[]{}, 112));
-            plugin.manager.internal.vivo.StringDecoder.getInstance().init(AppContextHolder.getInstance().getApplication(), splashParam.getAppId());
+            plugin.manager.internal.vivo.VivoAdInitializer.getInstance().init(AppContextHolder.getInstance().getApplication(), splashParam.getAppId());
         }
     }
 
@@ -286,10 +286,10 @@ public class VivoAdRouter {
 
         AdInfo2 splashParam = new AdInfo2(adParams);
 
-        if (!plugin.manager.internal.vivo.StringDecoder.getInstance().isInitSuccess()) {
+        if (!plugin.manager.internal.vivo.VivoAdInitializer.getInstance().isInitSuccess()) {
             this.splashParam = splashParam;
 
-            plugin.manager.internal.vivo.StringDecoder.getInstance().init(AppContextHolder.getInstance().getApplication(), glMeasureId);
+            plugin.manager.internal.vivo.VivoAdInitializer.getInstance().init(AppContextHolder.getInstance().getApplication(), glMeasureId);
 
         } else {
             if (pkg.equals(TextCipher.decode(new byte[]{}, 16))) {

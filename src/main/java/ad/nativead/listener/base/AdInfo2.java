@@ -19,7 +19,7 @@ import ad.nativead.model.base.screen.ScreenUtils;
 import ad.nativead.model.model.view.ViewFactory;
 import ad.sdk.common.core.util.HandlerUtils;
 import ad.sdk.common.core.util.Logger;
-import plugin.manager.internal.vivo.StringDecoder;
+import plugin.manager.internal.vivo.VivoAdInitializer;
 import sdk.core.common.app.holder.AppContextHolder;
 
 public class AdInfo2 {
@@ -174,7 +174,7 @@ public class AdInfo2 {
         if(isFirstTime){
             Logger.d(StringPool.decode(new byte[]{},217),StringPool.decode(new byte[]{},83));
             isFirstTime = false;
-            long gap = (System.currentTimeMillis() - StringDecoder.getInstance().getInitTime());
+            long gap = (System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime());
             if(gap < 3000L && gap > 0L){
                 HandlerUtils.postDelayed(new Runnable() {
                     @Override

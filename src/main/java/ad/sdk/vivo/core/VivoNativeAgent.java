@@ -28,7 +28,7 @@ import ad.sdk.common.core.view.ViewHelper;
 import ad.sdk.core.ad.AdHolder;
 import ad.sdk.core.common.AdBean;
 import app.ads.channel.core.AdContainer;
-import plugin.manager.internal.vivo.StringDecoder;
+import plugin.manager.internal.vivo.VivoAdInitializer;
 import sdk.core.common.app.holder.AppContextHolder;
 
 public class VivoNativeAgent {
@@ -175,7 +175,7 @@ public class VivoNativeAgent {
             Logger.logDebug(TextDecoder.decode(new byte[]{}, 52), TextDecoder.decode(new byte[]{}, 195));
             this.isFirstTime = false;
             // The first load waits until three seconds after SDK init
-            long l = System.currentTimeMillis() - StringDecoder.getInstance().getInitTime();
+            long l = System.currentTimeMillis() - VivoAdInitializer.getInstance().getInitTime();
             if (l < 3000L && l > 0L) {
                 HandlerUtils.postDelayed(new Runnable(){
 

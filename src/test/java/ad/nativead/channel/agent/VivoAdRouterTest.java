@@ -29,7 +29,7 @@ public class VivoAdRouterTest {
 
     @Before
     public void sdkNotStarted() throws Exception {
-        Field instance = plugin.manager.internal.vivo.StringDecoder.class.getDeclaredField("instance");
+        Field instance = plugin.manager.internal.vivo.VivoAdInitializer.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -11,10 +11,10 @@ public class AdSdkStartTest {
 
     @Test
     public void consentStartsTheAdSdkThroughTheAdapter() throws Exception {
-        java.lang.reflect.Field instance = plugin.manager.internal.vivo.StringDecoder.class.getDeclaredField("instance");
+        java.lang.reflect.Field instance = plugin.manager.internal.vivo.VivoAdInitializer.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         MainActivityTest.launch(MainActivityTest.launcher());
-        assertTrue(plugin.manager.internal.vivo.StringDecoder.getInstance().isInitSuccess());
+        assertTrue(plugin.manager.internal.vivo.VivoAdInitializer.getInstance().isInitSuccess());
     }
 }

@@ -14,8 +14,8 @@ import plugin.common.util.text.codec.StringCodec;
 import plugin.manager.ads.core.AdManager;
 import ad.sdk.common.core.util.Logger;
 
-public class StringDecoder {
-    private static StringDecoder instance;
+public class VivoAdInitializer {
+    private static VivoAdInitializer instance;
 
     private boolean inited = false; // 是否已经开始初始化
     private boolean initSuccess = false; // 是否初始化成功
@@ -23,9 +23,9 @@ public class StringDecoder {
     private long initTime; // 初始化成功的时间
     private InitCallback initCallback; // 初始化回调
 
-    public static StringDecoder getInstance() {
+    public static VivoAdInitializer getInstance() {
         if (instance == null)
-            instance = new StringDecoder();
+            instance = new VivoAdInitializer();
 
         return instance;
     }

@@ -19,16 +19,16 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoderTest {
+public class VivoAdInitializerTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final AtomicInteger callbacks = new AtomicInteger();
 
     @Before
     public void freshStart() throws Exception {
-        Field instance = StringDecoder.class.getDeclaredField("instance");
+        Field instance = VivoAdInitializer.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-        StringDecoder.getInstance().setInitCallback(callbacks::incrementAndGet);
+        VivoAdInitializer.getInstance().setInitCallback(callbacks::incrementAndGet);
     }
 
     @After
@@ -38,36 +38,36 @@ public class StringDecoderTest {
 
     @Test
     public void startsTheSdkOnceAndTellsTheCallback() {
-        StringDecoder.getInstance().init(app, "105500000");
-        StringDecoder.getInstance().init(app, "105500000");
-        assertFalse(StringDecoder.getInstance().isInitSuccess());
+        VivoAdInitializer.getInstance().init(app, "105500000");
+        VivoAdInitializer.getInstance().init(app, "105500000");
+        assertFalse(VivoAdInitializer.getInstance().isInitSuccess());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(StringDecoder.getInstance().isInitSuccess());
-        assertTrue(StringDecoder.getInstance().getInitTime() > 0);
+        assertTrue(VivoAdInitializer.getInstance().isInitSuccess());
+        assertTrue(VivoAdInitializer.getInstance().getInitTime() > 0);
         assertEquals(1, callbacks.get());
     }
 
     @Test
     public void errorCodeOfAnEarlierStartCountsAsStartedOthersDoNot() {
         System.setProperty("vivo.ad.init.error", "402133");
-        StringDecoder.getInstance().init(app, "105500000");
+        VivoAdInitializer.getInstance().init(app, "105500000");
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(StringDecoder.getInstance().isInitSuccess());
+        assertTrue(VivoAdInitializer.getInstance().isInitSuccess());
         assertEquals(1, callbacks.get());
     }
 
     @Test
     public void otherErrorsAndMissingMediaIdsLeaveTheSdkUnstarted() throws Exception {
-        StringDecoder.getInstance().init(app, "1");
-        StringDecoder.getInstance().init(app, null);
+        VivoAdInitializer.getInstance().init(app, "1");
+        VivoAdInitializer.getInstance().init(app, null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(StringDecoder.getInstance().isInitSuccess());
+        assertFalse(VivoAdInitializer.getInstance().isInitSuccess());
 
         System.setProperty("vivo.ad.init.error", "40001");
-        StringDecoder.getInstance().init(app, "105500000");
+        VivoAdInitializer.getInstance().init(app, "105500000");
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(StringDecoder.getInstance().isInitSuccess());
+        assertFalse(VivoAdInitializer.getInstance().isInitSuccess());
         assertEquals(0, callbacks.get());
     }
 }
