@@ -10,7 +10,7 @@ import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAd;
 import com.vivo.mobilead.unified.interstitial.UnifiedVivoInterstitialAdListener;
 
 import AppHolder.core.data.model.AdSlot;
-import AppHolder.core.data.model.LicenseConfig;
+import AppHolder.core.data.model.AdShowTarget;
 import AppHolder.core.data.state.data.AdStateHolder;
 import AppHolder.core.model.data.util.Logger;
 import AppHolder.model.model.data.data.StringDecoder1;
@@ -144,7 +144,7 @@ public class VivoInterstitialAgent {
     }
 
 
-    public void openAd(AdSlot adSlot, LicenseConfig licenseConfig) {
+    public void openAd(AdSlot adSlot, AdShowTarget showTarget) {
 
         Logger.logMessage(StringDecoder2.decode(new byte[]{},88), StringDecoder1.decode(new byte[]{},62) + adSlot.getKey());
         UnifiedVivoInterstitialAd ad = ads.get(adSlot.getKey());
@@ -153,7 +153,7 @@ public class VivoInterstitialAgent {
             if (TextUtils.equals(adSlot.getType(), StringDecoder2.decode(new byte[]{},226))) {
                 ad.showAd();
             } else {
-               ad.showVideoAd(licenseConfig.getActivity());
+               ad.showVideoAd(showTarget.getActivity());
 
             }
 

@@ -12,7 +12,7 @@ import ad.nativead.listener.core.ShowParams;
 /**
  * Where an ad is opened: the activity, and the named containers its views go into.
  */
-public class LicenseConfig implements AdDisplay, BannerHelper, ShowParams, AppHolder.core.data.model.LicenseConfig {
+public class LicenseConfig implements AdDisplay, BannerHelper, ShowParams, AppHolder.core.data.model.AdShowTarget {
     private final Activity activity;
 
     public LicenseConfig(Activity activity) {

@@ -5,6 +5,6 @@ import android.app.Activity;
 /**
  * Where an ad is shown: the activity.
  */
-public interface LicenseConfig {
+public interface AdShowTarget {
     Activity getActivity();
 }
