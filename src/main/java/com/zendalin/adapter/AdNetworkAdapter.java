@@ -13,7 +13,7 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.AdRequest;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 import app.sdk.ad.platform.SplashAd;
 import sdk.core.common.tools.util.Logger;
 import adkit.support.utils.text.codec.StringDecoder;
@@ -129,7 +129,7 @@ public class AdNetworkAdapter extends SplashAd {
     }
 
     @Override
-    public void openAD(AdInfo2 adInfo2, LicenseConfig lmAdInfo) {
+    public void openAD(AdInfo2 adInfo2, AdHost lmAdInfo) {
         ad.nativead.channel.agent.VivoAdRouter.getInstance().openAD(adInfo2, lmAdInfo);
     }
 

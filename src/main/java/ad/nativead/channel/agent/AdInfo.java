@@ -8,7 +8,7 @@ import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
 import ad.nativead.core.model.AdInfo2;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 import sdk.core.common.app.holder.AppContextHolder;
 
 /**
@@ -52,7 +52,7 @@ public class AdInfo {
         icon.loadAd();
     }
 
-    public void openIconAd(AdInfo2 adParams, LicenseConfig licenseConfig) {
+    public void openIconAd(AdInfo2 adParams, AdHost licenseConfig) {
         UnifiedVivoFloatIconAd icon = icons.get(adParams.getId());
         if (icon == null) {
             adParams.onShowFailed("", "", "", "icon ad not loaded");

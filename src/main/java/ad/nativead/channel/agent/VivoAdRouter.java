@@ -18,7 +18,7 @@ import sdk.core.common.app.holder.AppContextHolder;
 import sdk.core.common.tools.util.Logger;
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.AdRequest;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 import com.ads.video.player.manager.MsgViewManager;
 import ad.shared.text.codec.impl.TextCipher;
 import ad.shared.text.codec.impl.TextCodec;
@@ -206,28 +206,28 @@ public class VivoAdRouter {
     /**
      * 展示广告
      */
-    public void openAD(AdInfo2 adParam, LicenseConfig licenseConfig) {
+    public void openAD(AdInfo2 adParam, AdHost host) {
         String type = adParam.getType();
 
         Log.i(TextCodec.decode(new byte[]{}, 197), TAG + TextCodec.decode(new byte[]{}, 61) + type + TextCodec.decode(new byte[]{}, 214) + adParam.getDebugInfo());
 
         if (type.equals(TextCodec.decode(new byte[]{}, 240))) {
-            mVivoIconAgent.openIconAd(adParam, licenseConfig);
+            mVivoIconAgent.openIconAd(adParam, host);
         } else if (type.equals(TextCodec.decode(new byte[]{}, 127))) {
-            mVivoNativeMAgent.openSplash(adParam, licenseConfig);
+            mVivoNativeMAgent.openSplash(adParam, host);
         } else if (type.equals(TextCodec.decode(new byte[]{}, 223))) {
-            mVivoSplashAgent.loadSplash(adParam.getPosId(), adParam, licenseConfig);
+            mVivoSplashAgent.loadSplash(adParam.getPosId(), adParam, host);
         } else if (type.equals(TextCipher.decode(new byte[]{}, 209))) {
-            mVivoAgent.openBanner(adParam, licenseConfig);
+            mVivoAgent.openBanner(adParam, host);
         } else if (type.equals(TextCipher.decode(new byte[]{}, 30))
                 || type.equals(TextCodec.decode(new byte[]{}, 90))) {
-            mVivoPlaqueAgent.openAd(adParam, licenseConfig);
+            mVivoPlaqueAgent.openAd(adParam, host);
         } else if (type.equals(TextCipher.decode(new byte[]{}, 178))) {
-            mVivoVideoAgent.openAd(adParam, licenseConfig);
+            mVivoVideoAgent.openAd(adParam, host);
         } else if (type.equals(TextCodec.decode(new byte[]{}, 235))
                 || type.equals(TextCipher.decode(new byte[]{}, 39))
                 || type.equals(TextCipher.decode(new byte[]{}, 157))) {
-            mMsgViewManager.dispatchNativeAd(adParam, licenseConfig);
+            mMsgViewManager.dispatchNativeAd(adParam, host);
         }
     }
 

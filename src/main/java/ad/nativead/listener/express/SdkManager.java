@@ -14,7 +14,7 @@ import ad.nativead.base.model.AdManager;
 import ad.nativead.common.util.log.AdSize;
 import ad.nativead.core.model.AdInfo;
 import ad.nativead.core.model.AdInfo2;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 import AppHolder.ad.core.render.ViewBinder;
 import sdk.core.common.app.holder.AppContextHolder;
 
@@ -71,7 +71,7 @@ public class SdkManager {
     }
 
     /** Shows the loaded splash express view, where the opener says or in the current screen. */
-    public void openSplash(AdInfo adInfo, LicenseConfig licenseConfig) {
+    public void openSplash(AdInfo adInfo, AdHost licenseConfig) {
         View view = splashView;
         if (view == null) {
             adInfo.reportFailed("", "", "", "no splash loaded");

@@ -1,7 +1,7 @@
 package app.sdk.ad.agent;
 
 import ad.nativead.core.model.AdInfo2;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 
 /**
  * Base of a platform's banner agent.
@@ -9,7 +9,7 @@ import ad.nativead.core.model.LicenseConfig;
 public abstract class BannerAgent {
     public abstract void load(AdInfo2 ads);
 
-    public abstract void show(AdInfo2 ads, LicenseConfig container);
+    public abstract void show(AdInfo2 ads, AdHost container);
 
     public abstract void close(AdInfo2 ads);
 

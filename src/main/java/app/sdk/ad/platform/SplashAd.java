@@ -6,7 +6,7 @@ import android.content.Context;
 
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.AdRequest;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 import ad.sdk.common.core.util.HandlerUtils;
 import ad.sdk.common.core.util.Logger;
 import app.base.lib.text.codec.StringDecoder;
@@ -123,7 +123,7 @@ public abstract class SplashAd {
         }
     }
 
-    public void openAD(AdInfo2 ads, LicenseConfig container) {
+    public void openAD(AdInfo2 ads, AdHost container) {
         Logger.d(TAG, TextDecoder.decode(new byte[]{}, 72) + ads.getType());
         String adType = ads.getType();
         if (adType.equals(StringDecoder.decode(new byte[]{}, 157))) {

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import ad.nativead.core.model.AdInfo2;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 import app.ads.core.app.AdView;
 import com.ads.video.player.NativeAdData;
 import sdk.core.common.app.holder.AppContextHolder;
@@ -50,7 +50,7 @@ public class AdManager {
         return views.isEmpty() ? null : views.get(views.size() - 1);
     }
 
-    public LicenseConfig getConfig(AdInfo2 adInfo2) {
-        return new LicenseConfig(AppContextHolder.getInstance().getActivity());
+    public AdHost getConfig(AdInfo2 adInfo2) {
+        return new AdHost(AppContextHolder.getInstance().getActivity());
     }
 }

@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ad.nativead.core.model.AdInfo2;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 import app.ads.config.model.AdViewBase;
 import app.sdk.ad.platform.SplashAd;
 import sdk.core.common.app.holder.AppContextHolder;
@@ -138,7 +138,7 @@ public class AdInfo implements AdInfo2.Listener {
             }
             return;
         }
-        adNetwork.openAD(slot, new LicenseConfig(activity));
+        adNetwork.openAD(slot, new AdHost(activity));
     }
 
     /** Closes every slot that is showing. */

@@ -52,7 +52,7 @@ public class VivoAdRouterTest {
         // every type name is a hidden string (""), so the request goes to the first agent: the icon agent
         assertEquals(Collections.singletonList(AdInfo2.READY), ads.events);
 
-        adapter.openAD(request, new ad.nativead.core.model.LicenseConfig(activity));
+        adapter.openAD(request, new ad.nativead.core.model.AdHost(activity));
         android.view.ViewGroup decor = (android.view.ViewGroup) activity.getWindow().getDecorView();
         android.view.View icon = decor.getChildAt(decor.getChildCount() - 1);
         assertTrue(icon instanceof com.vivo.mobilead.unified.base.view.TestAdView);
@@ -71,13 +71,13 @@ public class VivoAdRouterTest {
 
         AdInfo2 unknown = Ads.request("banner", "pos-2");
         router.loadAD(unknown);
-        router.openAD(unknown, new ad.nativead.core.model.LicenseConfig(activity));
+        router.openAD(unknown, new ad.nativead.core.model.AdHost(activity));
         router.closeAD(unknown);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ads.events.isEmpty());
 
         AdInfo2 icon = Ads.request("", "pos-3");
-        router.openAD(icon, new ad.nativead.core.model.LicenseConfig(activity));
+        router.openAD(icon, new ad.nativead.core.model.AdHost(activity));
         assertEquals(Collections.singletonList(AdInfo2.FAILED), ads.events);
         assertEquals("icon ad not loaded", icon.getErrorMessage());
         assertEquals(false, router.onBackPressed());

@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import ad.nativead.core.model.Ads;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdInfo2Test {
@@ -34,7 +34,7 @@ public class AdInfo2Test {
         Ads ads = new Ads();
         ad.nativead.core.model.AdInfo2 request = Ads.request("splash", "pos-splash");
 
-        new AdInfo2().loadSplash("pos-splash", request, new LicenseConfig(activity));
+        new AdInfo2().loadSplash("pos-splash", request, new AdHost(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         assertEquals(Arrays.asList(ad.nativead.core.model.AdInfo2.READY, ad.nativead.core.model.AdInfo2.SHOWN), ads.events);

@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.Ads;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActionHandlerTest {
@@ -37,7 +37,7 @@ public class ActionHandlerTest {
 
         agent.loadAd(request);
         shadowOf(Looper.getMainLooper()).idle();
-        agent.openAd(request, new LicenseConfig(activity));
+        agent.openAd(request, new AdHost(activity));
         Intent page = shadowOf(activity).getNextStartedActivity();
         RewardVideoActivity shown = Robolectric.buildActivity(RewardVideoActivity.class, page).setup().get();
         View content = ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
@@ -61,7 +61,7 @@ public class ActionHandlerTest {
             agent.loadAd(request);
             shadowOf(Looper.getMainLooper()).idle();
 
-            agent.openAd(request, new LicenseConfig(activity));
+            agent.openAd(request, new AdHost(activity));
 
             assertEquals(Arrays.asList(AdInfo2.FAILED, AdInfo2.FAILED, AdInfo2.CLOSED), ads.events);
         } finally {

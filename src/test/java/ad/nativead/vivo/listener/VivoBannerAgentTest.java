@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.Ads;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 
 @RunWith(RobolectricTestRunner.class)
 public class VivoBannerAgentTest {
@@ -39,7 +39,7 @@ public class VivoBannerAgentTest {
         VivoBannerAgent agent = new VivoBannerAgent();
 
         agent.loadBanner(request);
-        agent.openBanner(request, new LicenseConfig(activity));
+        agent.openBanner(request, new AdHost(activity));
         shadowOf(Looper.getMainLooper()).idle();
 
         ViewGroup content = activity.findViewById(android.R.id.content);
@@ -58,7 +58,7 @@ public class VivoBannerAgentTest {
         Ads ads = new Ads();
         AdInfo2 request = Ads.request("banner", "pos-banner");
 
-        new VivoBannerAgent().openBanner(request, new LicenseConfig(activity));
+        new VivoBannerAgent().openBanner(request, new AdHost(activity));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(Arrays.asList(AdInfo2.FAILED), ads.events);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 import com.ads.core.ad.event.MessageEvent;
 import com.ads.video.player.AdConfig;
 import com.landing.AdLandingActivity;
@@ -17,7 +17,7 @@ import com.landing.AdLandingActivity;
 public abstract class BaseNativeView extends FrameLayout {
     public final AdConfig config;
     public MessageEvent messageEvent;
-    public LicenseConfig licenseConfig;
+    public AdHost licenseConfig;
 
     public BaseNativeView(Context context, AdConfig config) {
         super(context);
@@ -34,7 +34,7 @@ public abstract class BaseNativeView extends FrameLayout {
     /** After the view is on screen. */
     public abstract void onShown();
 
-    public void display(LicenseConfig licenseConfig) {
+    public void display(AdHost licenseConfig) {
         this.licenseConfig = licenseConfig;
         if (!build()) {
             // not shown: dropped without a close report (the view reported its failure)

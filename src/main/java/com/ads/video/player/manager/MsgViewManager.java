@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import ad.nativead.core.model.AdInfo2;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 import ad.sdk.common.core.util.HandlerUtils;
 import ad.sdk.common.core.util.Logger;
 import com.ads.core.ad.event.MessageEvent;
@@ -152,7 +152,7 @@ public class MsgViewManager {
         return baseNativeView;
     }
 
-    private void show(final AdInfo2 adInfo2, LicenseConfig licenseConfig, BaseNativeView baseNativeView) {
+    private void show(final AdInfo2 adInfo2, AdHost licenseConfig, BaseNativeView baseNativeView) {
         baseNativeView.setMessageEvent(new MessageEvent() {
             @Override
             public void onClose() {
@@ -216,7 +216,7 @@ public class MsgViewManager {
         }
     }
 
-    public boolean dispatchNativeAd(final AdInfo2 adInfo2, final LicenseConfig licenseConfig) {
+    public boolean dispatchNativeAd(final AdInfo2 adInfo2, final AdHost licenseConfig) {
         Logger.i(this.TAG, StringDecoder.decode(new byte[]{}, 48) + adInfo2.getId());
         String type = adInfo2.getType();
         NativeAdData nativeAdData = AdManager.getInstance().getNativeData(adInfo2);
@@ -286,7 +286,7 @@ public class MsgViewManager {
         }
     }
 
-    public boolean openEmbeddedAd(NativeAdData nativeAdData, LicenseConfig licenseConfig) {
+    public boolean openEmbeddedAd(NativeAdData nativeAdData, AdHost licenseConfig) {
         try {
             show(nativeAdData.getAdInfo(), licenseConfig, new NativeBannerView(AppContextHolder.getInstance().getApplication(), (NativeAdConfig) nativeAdData));
             return true;

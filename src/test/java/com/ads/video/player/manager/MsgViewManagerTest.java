@@ -27,7 +27,7 @@ import java.time.Duration;
 
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.Ads;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 import ad.sdk.vivo.core.VivoNativeAgent;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +54,7 @@ public class MsgViewManagerTest {
         MsgViewManager manager = new MsgViewManager();
 
         NativeAdData data = AdManager.getInstance().getNativeData(ad);
-        assertTrue(manager.openEmbeddedAd(data, new LicenseConfig(activity)));
+        assertTrue(manager.openEmbeddedAd(data, new AdHost(activity)));
 
         BaseNativeView view = manager.getBaseNativeViewById(ad.getId());
         assertTrue(view instanceof NativeBannerView);
@@ -99,7 +99,7 @@ public class MsgViewManagerTest {
         Ads ads = new Ads();
         MsgViewManager manager = new MsgViewManager();
 
-        assertTrue(manager.openEmbeddedAd(AdManager.getInstance().getNativeData(ad), new LicenseConfig(activity)));
+        assertTrue(manager.openEmbeddedAd(AdManager.getInstance().getNativeData(ad), new AdHost(activity)));
 
         assertNull(manager.getBaseNativeViewById(ad.getId()));
         assertEquals(0, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());

@@ -12,10 +12,10 @@ import ad.nativead.listener.core.ShowParams;
 /**
  * Where an ad is opened: the activity, and the named containers its views go into.
  */
-public class LicenseConfig implements AdDisplay, BannerHelper, ShowParams, AppHolder.core.data.model.AdShowTarget {
+public class AdHost implements AdDisplay, BannerHelper, ShowParams, AppHolder.core.data.model.AdShowTarget {
     private final Activity activity;
 
-    public LicenseConfig(Activity activity) {
+    public AdHost(Activity activity) {
         this.activity = activity;
     }
 
