@@ -12,10 +12,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoderTest {
+public class AutoFitTextViewTest {
 
-    private static StringDecoder drawn(float startSizePx) {
-        StringDecoder view = new StringDecoder(RuntimeEnvironment.getApplication());
+    private static AutoFitTextView drawn(float startSizePx) {
+        AutoFitTextView view = new AutoFitTextView(RuntimeEnvironment.getApplication());
         view.setText("Level 3");
         view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, startSizePx);
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
@@ -27,10 +27,10 @@ public class StringDecoderTest {
 
     @Test
     public void textSizeIsKeptWithinMinAndMax() {
-        StringDecoder big = drawn(500f);
-        StringDecoder small = drawn(1f);
+        AutoFitTextView big = drawn(500f);
+        AutoFitTextView small = drawn(1f);
 
         assertEquals(big.maxSize, big.getTextSize(), 0.01f);
-        assertEquals(small.assetsCopied, small.getTextSize(), 0.01f);
+        assertEquals(small.minSize, small.getTextSize(), 0.01f);
     }
 }

@@ -17,23 +17,23 @@ import AppHolder.support.text.codec.strings.StringCodecAlt;
 import sdk.core.common.tools.util.Logger;
 
 @SuppressLint("AppCompatCustomView")
-public class StringDecoder extends TextView {
+public class AutoFitTextView extends TextView {
 
-    public float assetsCopied = 4f;
-    public float maxSize = 10f;public float entries = 6f;
-    public int ads;
+    public float minSize = 4f;
+    public float maxSize = 10f;public float widthPadding = 6f;
+    public int availableWidth;
 
-    public StringDecoder(Context context) {
+    public AutoFitTextView(Context context) {
         this(context, null);
         initAttrs(context, null);
     }
 
-    public StringDecoder(Context context, AttributeSet attrs) {
+    public AutoFitTextView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
         initAttrs(context, attrs);
     }
 
-    public StringDecoder(Context context, AttributeSet attrs, int defStyleAttr) {
+    public AutoFitTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initAttrs(context, attrs);
     }
@@ -45,14 +45,14 @@ public class StringDecoder extends TextView {
         final float textSize = getTextSize();
         float textWidth = measureText(getPaint(), getText().toString());
         float desiredTextSize;
-        if (textWidth > ads) {
+        if (textWidth > availableWidth) {
             float ratio = textWidth / textSize;
-            desiredTextSize = ads / ratio;
+            desiredTextSize = availableWidth / ratio;
         } else {
             desiredTextSize = textSize;
         }
-        if (desiredTextSize < assetsCopied) {
-            desiredTextSize = assetsCopied;
+        if (desiredTextSize < minSize) {
+            desiredTextSize = minSize;
         }
         if (desiredTextSize > maxSize) {
             desiredTextSize = maxSize;
@@ -71,7 +71,7 @@ public class StringDecoder extends TextView {
     @Override public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        ads = (int) (MeasureSpec.getSize(widthMeasureSpec) - entries);
+        availableWidth = (int) (MeasureSpec.getSize(widthMeasureSpec) - widthPadding);
 
     }
 
@@ -89,8 +89,8 @@ public class StringDecoder extends TextView {
      *
      * @param size size
      */
-    public void setAssetsCopied(float size) {
-        assetsCopied = size;
+    public void setMinSize(float size) {
+        minSize = size;
     }
 
     /**
@@ -98,8 +98,8 @@ public class StringDecoder extends TextView {
      *
      * @param size size
      */
-    public void setEntries(float size) {
-        this.entries = size;
+    public void setWidthPadding(float size) {
+        this.widthPadding = size;
     }
 
 
@@ -117,16 +117,16 @@ public class StringDecoder extends TextView {
     }
 
     public final void initAttrs(Context context, AttributeSet attrs) {
-        assetsCopied =  DisplayUtil.toPx(context, 8.0F);
+        minSize =  DisplayUtil.toPx(context, 8.0F);
         maxSize =  DisplayUtil.toPx(context, 14.0F);
-        entries =  DisplayUtil.toPx(context, 6.0F);
+        widthPadding =  DisplayUtil.toPx(context, 6.0F);
 
         if (attrs != null) {
             TypedArray a =
                     context.obtainStyledAttributes(attrs, new int[] { R.attr.c8, R.attr.dfv, R.attr.gci });
-            assetsCopied = a.getDimension(2, assetsCopied);
+            minSize = a.getDimension(2, minSize);
             maxSize = a.getDimension(1, maxSize);
-            entries = a.getDimension(0, entries);
+            widthPadding = a.getDimension(0, widthPadding);
             a.recycle();
         }
     }
