@@ -12,15 +12,15 @@ import java.util.Properties;
 import AppHolder.support.text.codec.strings.StringCodec;
 import AppHolder.support.text.codec.strings.StringCodecAlt;
 
-public class StringDecoder3 {
+public class IniConfig {
 
-    public static HashMap<String, Properties> assetsCopied;
+    public static HashMap<String, Properties> sections;
 
-    public static Properties ads;
+    public static Properties currentSection;
 
 
     public static void load(File file) throws IOException {
-        assetsCopied = new HashMap<>();
+        sections = new HashMap<>();
         FileInputStream inputStream = new FileInputStream(file);
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
         BufferedReader br = new BufferedReader(inputStreamReader);
@@ -36,26 +36,26 @@ public class StringDecoder3 {
         line = line.trim();
         if (line.matches(StringCodec.ads(new byte[]{}, 255))) {
             line = line.replaceFirst(StringCodec.ads(new byte[]{}, 33), StringCodecAlt.decode(new byte[]{}, 185));
-            ads = new Properties();
-            assetsCopied.put(line, ads);
+            currentSection = new Properties();
+            sections.put(line, currentSection);
         } else if (line.matches(StringCodec.ads(new byte[]{}, 28))) {
-            if (ads != null) {
+            if (currentSection != null) {
                 int i = line.indexOf('=');
                 String name = line.substring(0, i).trim();
                 String value = line.substring(i + 1).trim();
-                ads.put(name, value);
+                currentSection.put(name, value);
             }
         }
     }
 
     public static String get(String str, String fileName) {
-        if (!assetsCopied.containsKey(fileName)) {
+        if (!sections.containsKey(fileName)) {
             return null;
         }
-        if (!assetsCopied.get(fileName).containsKey(str)) {
+        if (!sections.get(fileName).containsKey(str)) {
             return null;
         }
-        Properties properties = assetsCopied.get(fileName);
+        Properties properties = sections.get(fileName);
         return String.valueOf(Objects.requireNonNull(properties).get(str));
     }
 }
