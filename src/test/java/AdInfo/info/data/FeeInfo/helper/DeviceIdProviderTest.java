@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import AdInfo.info.data.FeeInfo.codec.AdSettings;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoderTest {
+public class DeviceIdProviderTest {
 
     @After
     public void tearDown() {
@@ -24,28 +24,28 @@ public class StringDecoderTest {
     @Test
     public void deviceIdIsMadeOnceAndKept() {
         AdSettings.containsPage().setAllowed(true);
-        StringDecoder ids = new StringDecoder();
+        DeviceIdProvider ids = new DeviceIdProvider();
 
         assertEquals("", ids.getToken());           // first call only notes the time
-        ids.entries -= 2000;  // the noted time lies 2 s back
+        ids.firstCallTime -= 2000;  // the noted time lies 2 s back
         String id = ids.getToken();
 
         assertFalse(TextUtils.isEmpty(id));
         assertEquals(id, ids.getToken());
         // a later run makes the same id again
-        StringDecoder later = new StringDecoder();
+        DeviceIdProvider later = new DeviceIdProvider();
         later.getToken();
-        later.entries -= 2000;  // the noted time lies 2 s back
+        later.firstCallTime -= 2000;  // the noted time lies 2 s back
         assertEquals(id, later.getToken());
     }
 
     @Test
     public void noIdWithoutConsent() {
         AdSettings.containsPage().setAllowed(false);
-        StringDecoder ids = new StringDecoder();
+        DeviceIdProvider ids = new DeviceIdProvider();
 
         ids.getToken();
-        ids.entries -= 2000;  // the noted time lies 2 s back
+        ids.firstCallTime -= 2000;  // the noted time lies 2 s back
 
         assertEquals("", ids.getToken());
     }
@@ -53,10 +53,10 @@ public class StringDecoderTest {
     @Test
     public void retryWaitsMoreThanASecondAndAHalf() {
         AdSettings.containsPage().setAllowed(true);
-        StringDecoder ids = new StringDecoder();
+        DeviceIdProvider ids = new DeviceIdProvider();
 
         ids.getToken();
-        ids.entries -= 1000;
+        ids.firstCallTime -= 1000;
 
         assertEquals("", ids.getToken());
         assertTrue(ids.failCount == 0);

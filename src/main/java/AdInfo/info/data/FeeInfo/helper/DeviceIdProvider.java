@@ -20,17 +20,17 @@ import sdk.core.common.tools.util.Logger;
 /**
  * 生成并缓存设备标识及其来源标记,依次尝试多个设备属性,全部无效时使用默认值.
  */
-public class StringDecoder {
-    public static StringDecoder loadCount;
-    public String ads;
-    public String assetsCopied;
+public class DeviceIdProvider {
+    public static DeviceIdProvider instance;
+    public String deviceId;
+    public String sourceTag;
     public int failCount;
-    public long entries;
+    public long firstCallTime;
 
-    public static StringDecoder getInstance() {
-        if (loadCount == null)
-            loadCount = new StringDecoder();
-        return loadCount;
+    public static DeviceIdProvider getInstance() {
+        if (instance == null)
+            instance = new DeviceIdProvider();
+        return instance;
     }
 
     /**
@@ -45,15 +45,15 @@ public class StringDecoder {
      */
     public String getToken() {
         //先从缓存里面取,取到了就返回
-        ads = PreferenceStore.getString(Decoder.decode(new byte[]{}, 138), "");
+        deviceId = PreferenceStore.getString(Decoder.decode(new byte[]{}, 138), "");
         //取不到且允许时,首次调用只记录时间,之后超过1.5s再重新生成
-        if (TextUtils.isEmpty(ads)) {
+        if (TextUtils.isEmpty(deviceId)) {
             if (AdSettings.containsPage().isAllowed()) {
-                long firstTime = entries;
+                long firstTime = firstCallTime;
                 long secondTime = System.currentTimeMillis();
 
                 if (firstTime == 0) {
-                    entries = secondTime;
+                    firstCallTime = secondTime;
                 } else {
                     if (secondTime - firstTime > 1500L) {
                         failCount++;
@@ -62,16 +62,16 @@ public class StringDecoder {
                 }
             }
         }
-        return ads;
+        return deviceId;
     }
 
     /**
      * 获取来源标记的编码,来源标记为空时用默认值代替
      */
     public String getId() {
-        if (TextUtils.isEmpty(assetsCopied) && TextUtils.isEmpty(assetsCopied = PreferenceStore.getMMKV().getString(Decoder.decode(new byte[]{}, 145), "")))
-            assetsCopied = ByteDecoder.decode(new byte[]{}, 114);
-        String value = MessageEvent.call(assetsCopied.getBytes());
+        if (TextUtils.isEmpty(sourceTag) && TextUtils.isEmpty(sourceTag = PreferenceStore.getMMKV().getString(Decoder.decode(new byte[]{}, 145), "")))
+            sourceTag = ByteDecoder.decode(new byte[]{}, 114);
+        String value = MessageEvent.call(sourceTag.getBytes());
         String text = Decoder.decode(new byte[]{}, 168) + value;
         Logger.log(Decoder.decode(new byte[]{}, 208), text);
         return value;
@@ -81,19 +81,19 @@ public class StringDecoder {
      * 缓存中没有有效标识时,由传入的值或设备属性生成标识
      */
     public void save(String time, boolean method) {
-        ads = PreferenceStore.getString(Decoder.decode(new byte[]{}, 9), "");
+        deviceId = PreferenceStore.getString(Decoder.decode(new byte[]{}, 9), "");
 
-        if (isInvalid(ads))
+        if (isInvalid(deviceId))
             return;
         //首次传入空值时只计数
         if (failCount > 0 || !TextUtils.isEmpty(time)) {
             String message = Decoder.decode(new byte[]{}, 219) + time;
             Logger.log(Decoder.decode(new byte[]{}, 54), message);
             if (isInvalid(time)) {
-                assetsCopied = Decoder.decode(new byte[]{}, 70);
-                ads = UUID.nameUUIDFromBytes(time.getBytes()).toString();
-                PreferenceStore.getMMKV().putString(ByteDecoder.decode(new byte[]{}, 164), ads);
-                PreferenceStore.getMMKV().putString(ByteDecoder.decode(new byte[]{}, 73), assetsCopied);
+                sourceTag = Decoder.decode(new byte[]{}, 70);
+                deviceId = UUID.nameUUIDFromBytes(time.getBytes()).toString();
+                PreferenceStore.getMMKV().putString(ByteDecoder.decode(new byte[]{}, 164), deviceId);
+                PreferenceStore.getMMKV().putString(ByteDecoder.decode(new byte[]{}, 73), sourceTag);
             } else {
                 if (AdSettings.containsPage().getExtra()!=null||method) {
                     refreshIds();
@@ -110,34 +110,34 @@ public class StringDecoder {
             String assets = DeviceInfo.getDeviceIdentifier() + DeviceInfo.getHardware();
 
             if (!TextUtils.isEmpty(assets)) {
-                assetsCopied = DeviceInfo.getHardware() + ByteDecoder.decode(new byte[]{}, 41);
-                ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                sourceTag = DeviceInfo.getHardware() + ByteDecoder.decode(new byte[]{}, 41);
+                deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
             }
             String text = ByteDecoder.decode(new byte[]{}, 60) + assets;
             Logger.log(ByteDecoder.decode(new byte[]{}, 119), text);
         }
 
-        if (!isInvalid(ads)) {
+        if (!isInvalid(deviceId)) {
             String assets = DeviceInfo.getPersistedId();
             if (!TextUtils.isEmpty(assets)) {
-                assetsCopied = assets + ByteDecoder.decode(new byte[]{}, 165);
-                ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                sourceTag = assets + ByteDecoder.decode(new byte[]{}, 165);
+                deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
             }
             String text = Decoder.decode(new byte[]{}, 215) + assets;
             Logger.log(Decoder.decode(new byte[]{}, 85), text);
         }
 
-        if (!isInvalid(ads)) {
+        if (!isInvalid(deviceId)) {
             String assets = DeviceInfo.getOrCreateId();
             if (!TextUtils.isEmpty(assets)) {
-                assetsCopied = assets + Decoder.decode(new byte[]{}, 141);
-                ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                sourceTag = assets + Decoder.decode(new byte[]{}, 141);
+                deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
             }
             String text = ByteDecoder.decode(new byte[]{}, 160) + assets;
             Logger.log(ByteDecoder.decode(new byte[]{}, 131), text);
         }
 
-        if (!isInvalid(ads)) {
+        if (!isInvalid(deviceId)) {
             //仅对匹配的品牌使用系统属性
             String assets = DeviceInfo.getBrand();
             if (!TextUtils.isEmpty(assets)) {
@@ -145,47 +145,47 @@ public class StringDecoder {
                     String text = DeviceInfo.getBuildProperty("");
                     assets = text + DeviceInfo.getHardware();
                     if (!TextUtils.isEmpty(assets)) {
-                        assetsCopied = DeviceInfo.getHardware() + Decoder.decode(new byte[]{}, 19);
-                        ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                        sourceTag = DeviceInfo.getHardware() + Decoder.decode(new byte[]{}, 19);
+                        deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
                     }
                     text = Decoder.decode(new byte[]{}, 82) + assets;
                     Logger.log(ByteDecoder.decode(new byte[]{}, 67), text);
                 }
             }
         }
-        if (!isInvalid(ads) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (!isInvalid(deviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String assets = DeviceInfo.getModel();
             if (TextUtils.isEmpty(assets) || assets.equals(ByteDecoder.decode(new byte[]{}, 111))) {
             } else {
                 assets = DeviceInfo.getModel() + DeviceInfo.getBuildId();
                 if (!TextUtils.isEmpty(assets)) {
-                    assetsCopied = DeviceInfo.getBuildId() + Decoder.decode(new byte[]{}, 131);
-                    ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                    sourceTag = DeviceInfo.getBuildId() + Decoder.decode(new byte[]{}, 131);
+                    deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
                 }
                 String text = Decoder.decode(new byte[]{}, 28) + assets;
                 Logger.log(ByteDecoder.decode(new byte[]{}, 0), text);
             }
         }
-        if (!isInvalid(ads)) {
+        if (!isInvalid(deviceId)) {
             String assets = DeviceInfo.getBootTimeMillis() + DeviceInfo.getHardware();
             if (!TextUtils.isEmpty(assets)) {
-                assetsCopied = DeviceInfo.getHardware() + Decoder.decode(new byte[]{}, 55);
-                ads = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                sourceTag = DeviceInfo.getHardware() + Decoder.decode(new byte[]{}, 55);
+                deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
             }
             String text = Decoder.decode(new byte[]{}, 180) + assets;
             Logger.log(Decoder.decode(new byte[]{}, 108), text);
         }
-        if (!isInvalid(ads)) {
+        if (!isInvalid(deviceId)) {
             //全部无效时使用默认值
             String text = Decoder.decode(new byte[]{}, 207);
             Logger.log(text, ByteDecoder.decode(new byte[]{}, 75));
-            ads = Decoder.decode(new byte[]{}, 35);
+            deviceId = Decoder.decode(new byte[]{}, 35);
         }
-        if (!ads.equals(ByteDecoder.decode(new byte[]{}, 53))) {
+        if (!deviceId.equals(ByteDecoder.decode(new byte[]{}, 53))) {
             MMKV mMKV = PreferenceStore.getMMKV();
-            mMKV.putString(ByteDecoder.decode(new byte[]{}, 226), ads);
+            mMKV.putString(ByteDecoder.decode(new byte[]{}, 226), deviceId);
             MMKV mMKV1 = PreferenceStore.getMMKV();
-            mMKV1.putString(Decoder.decode(new byte[]{}, 64), assetsCopied);
+            mMKV1.putString(Decoder.decode(new byte[]{}, 64), sourceTag);
         }
     }
 
