@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 import AdInfo.data.FeeInfo.codec.strings.ByteDecoder;
 import AdInfo.data.FeeInfo.codec.strings.Decoder;
-import AdInfo.info.data.codec.text.MessageEvent;
+import AdInfo.info.data.codec.text.Base64Text;
 import AdInfo.info.data.codec.text.PreferenceStore;
 import AdInfo.info.data.FeeInfo.codec.AdSettings;
 import sdk.core.common.tools.util.Logger;
@@ -71,7 +71,7 @@ public class DeviceIdProvider {
     public String getId() {
         if (TextUtils.isEmpty(sourceTag) && TextUtils.isEmpty(sourceTag = PreferenceStore.getMMKV().getString(Decoder.decode(new byte[]{}, 145), "")))
             sourceTag = ByteDecoder.decode(new byte[]{}, 114);
-        String value = MessageEvent.call(sourceTag.getBytes());
+        String value = Base64Text.encode(sourceTag.getBytes());
         String text = Decoder.decode(new byte[]{}, 168) + value;
         Logger.log(Decoder.decode(new byte[]{}, 208), text);
         return value;
