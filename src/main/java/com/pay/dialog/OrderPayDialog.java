@@ -16,7 +16,7 @@ import com.game.bridge.GameBridge;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.core.pay.order.ActivityDeeplinkDelegate;
+import sdk.core.pay.order.OrderManager;
 import sdk.core.pay.order.PayRequestHolder;
 import sdk.core.pay.order.ChannelRegistry;
 import sdk.core.pay.order.PayOptionDialog;
@@ -59,7 +59,7 @@ public class OrderPayDialog extends PayChannel {
         // Both channels ready: show the dialog; only one ready: hand the request to the game bridge.
         if (firstShowed && secondShowed) {
             dialog.show();
-            HashMap<String, String> extend = ActivityDeeplinkDelegate.getInstance().getOrderTempInfo();
+            HashMap<String, String> extend = OrderManager.getInstance().getOrderTempInfo();
             if (extend != null && !extend.isEmpty()) {
                 HashMap<String, Object> map = new HashMap<>();
                 String installInfo = DeviceInfo.getInstallInfo();
@@ -118,7 +118,7 @@ public class OrderPayDialog extends PayChannel {
             closeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HashMap<String, String> extend = ActivityDeeplinkDelegate.getInstance().getOrderTempInfo();
+                    HashMap<String, String> extend = OrderManager.getInstance().getOrderTempInfo();
                     if (extend != null && !extend.isEmpty()) {
                         HashMap<String, Object> map = new HashMap<>();
                         String installInfo = DeviceInfo.getInstallInfo();
@@ -168,7 +168,7 @@ public class OrderPayDialog extends PayChannel {
                     @Override
                     public void onClick(View v) {
                         Logger.info(StringDecoder.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 129));
-                        HashMap<String, String> extend = ActivityDeeplinkDelegate.getInstance().getOrderTempInfo();
+                        HashMap<String, String> extend = OrderManager.getInstance().getOrderTempInfo();
                         if (extend != null && !extend.isEmpty()) {
                             HashMap<String, Object> map = new HashMap<>();
                             String installInfo = DeviceInfo.getInstallInfo();
@@ -243,8 +243,8 @@ public class OrderPayDialog extends PayChannel {
                             params.put(key, map.get(key));
                         }
                     }
-                    ActivityDeeplinkDelegate.getInstance().orderPay(params);
-                    HashMap<String, String> extend = ActivityDeeplinkDelegate.getInstance().getOrderTempInfo();
+                    OrderManager.getInstance().orderPay(params);
+                    HashMap<String, String> extend = OrderManager.getInstance().getOrderTempInfo();
                     if (extend != null && !extend.isEmpty()) {
                         HashMap<String, Object> map1 = new HashMap<>();
                         String installInfo = DeviceInfo.getInstallInfo();
@@ -314,8 +314,8 @@ public class OrderPayDialog extends PayChannel {
                             params.put(key, map.get(key));
                         }
                     }
-                    ActivityDeeplinkDelegate.getInstance().orderPay(params);
-                    HashMap<String, String> extend = ActivityDeeplinkDelegate.getInstance().getOrderTempInfo();
+                    OrderManager.getInstance().orderPay(params);
+                    HashMap<String, String> extend = OrderManager.getInstance().getOrderTempInfo();
                     if (extend != null && !extend.isEmpty()) {
                         HashMap<String, Object> map1 = new HashMap<>();
                         String installInfo = DeviceInfo.getInstallInfo();

@@ -121,7 +121,7 @@ public class OrderPayDialogTest {
         assertTrue(dialog.isShowing());
         assertEquals(main, ((android.content.ContextWrapper) dialog.getContext()).getBaseContext());
         // the order is the pay dialog's order info, which its events read
-        assertEquals("100 gems", sdk.core.pay.order.ActivityDeeplinkDelegate.getInstance().getOrderTempInfo()
+        assertEquals("100 gems", sdk.core.pay.order.OrderManager.getInstance().getOrderTempInfo()
                 .get(PayRequestHolder.TITLE));
     }
 

@@ -19,7 +19,7 @@ import ad.nativead.core.model.AdHost;
 import app.ads.config.model.AdViewBase;
 import app.sdk.ad.platform.SplashAd;
 import sdk.core.common.app.holder.AppContextHolder;
-import sdk.core.pay.order.ActivityDeeplinkDelegate;
+import sdk.core.pay.order.OrderManager;
 import sdk.core.pay.order.ChannelRegistry;
 import sdk.core.pay.order.PayRequestHolder;
 
@@ -169,7 +169,7 @@ public class AdInfo implements AdInfo2.Listener {
             com.mt.channel.PayChannel channel = ChannelRegistry.getInstance().getChannel(payMode);
             Activity activity = AppContextHolder.getInstance().getActivity();
             if (channel != null && activity != null) {
-                ActivityDeeplinkDelegate.getInstance().setOrderTempInfo(order.getExtras());
+                OrderManager.getInstance().setOrderTempInfo(order.getExtras());
                 channel.showDialog(activity, new PayRequestHolder(order.getExtras()));
             }
         }

@@ -9,11 +9,11 @@ import com.game.bridge.GameBridge;
  * Orders: the game's extra info about the order in hand, and placing the order the player chose,
  * which goes to the game engine.
  */
-public class ActivityDeeplinkDelegate {
-    private static final ActivityDeeplinkDelegate INSTANCE = new ActivityDeeplinkDelegate();
+public class OrderManager {
+    private static final OrderManager INSTANCE = new OrderManager();
     private final HashMap<String, String> orderTempInfo = new HashMap<>();
 
-    public static ActivityDeeplinkDelegate getInstance() {
+    public static OrderManager getInstance() {
         return INSTANCE;
     }
 
