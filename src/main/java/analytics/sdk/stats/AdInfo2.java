@@ -12,14 +12,14 @@ import app.ad.splash.internal.base.BaseSingleton;
 import sdk.core.base.base.page.PageConfig;
 import sdk.core.base.util.store.PreferenceStore;
 import sdk.core.common.tools.util.Logger;
-import sdk.core.core.core.page.ActivityDeeplinkDelegate;
+import sdk.core.core.core.page.StatEventListener;
 
 /**
  * Holds the registered stat trackers and forwards lifecycle and event calls to them.
  */
 public class AdInfo2 extends BaseSingleton {
     public final HashMap<Integer, MessageEvent> ads = new HashMap<>();
-    private ActivityDeeplinkDelegate delegate;
+    private StatEventListener delegate;
 
     public static AdInfo2 getInstance() {
         return (AdInfo2) BaseSingleton.getInstance(AdInfo2.class);
@@ -32,7 +32,7 @@ public class AdInfo2 extends BaseSingleton {
         }
     }
 
-    public void setDelegate(ActivityDeeplinkDelegate delegate) {
+    public void setDelegate(StatEventListener delegate) {
         this.delegate = delegate;
     }
 

@@ -26,7 +26,7 @@ import app.ad.splash.internal.executor.TaskExecutor;
 import sdk.core.common.tools.util.Logger;
 import analytics.sdk.stats.AdInfo2;
 import sdk.core.core.AnalyticsAdapter;
-import sdk.core.core.core.page.ActivityDeeplinkDelegate;
+import sdk.core.core.core.page.StatEventListener;
 
 public class TrackingAdapter extends AnalyticsAdapter {
 
@@ -164,7 +164,7 @@ public class TrackingAdapter extends AnalyticsAdapter {
         Tracking.setDebugMode(true);
         DeviceInfo.putJsonEntry(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 47));
         Logger.info(StringDecoder.decode(new byte[]{}, 48), StringDecoder3.decode(new byte[]{}, 208) + DeviceInfo.getStoredName() + StringDecoder3.decode(new byte[]{}, 150) + DeviceInfo.getSavedValue() + StringDecoder.decode(new byte[]{}, 207) + DeviceInfo.getStoredSerial2() + StringDecoder3.decode(new byte[]{}, 92) + DeviceInfo.getStoredToken());
-        AdInfo2.getInstance().setDelegate(new ActivityDeeplinkDelegate() {
+        AdInfo2.getInstance().setDelegate(new StatEventListener() {
             @Override
             public void onTrigger(String str) {
                 trackEvent(str, null);
