@@ -24,7 +24,7 @@ import javax.xml.parsers.ParserConfigurationException;
 import org.w3c.dom.Element;
 import org.xml.sax.SAXException;
 
-import sdk.core.callback.MessageEvent;
+import sdk.core.callback.WxConfigCallback;
 import sdk.core.common.tools.util.ConfigReader;
 import sdk.core.common.tools.util.Logger;
 import sdk.core.common.tools.util.AdManager;
@@ -45,7 +45,7 @@ public class SocialManager {
     private boolean initialized = false;
     private int defaultAgentType = 0;
     private volatile String wxAppid;
-    private CopyOnWriteArrayList<MessageEvent> wxConfigCallbacks;
+    private CopyOnWriteArrayList<WxConfigCallback> wxConfigCallbacks;
 
     private void notifyWxConfigCallbacks(){
         synchronized (SocialManager.class){
@@ -53,7 +53,7 @@ public class SocialManager {
                 Logger.warn(StringDecoder.decode(new byte[]{  }, 211), StringDecoder.decode(new byte[]{  }, 51));
                 return;
             }
-            for(MessageEvent callback:wxConfigCallbacks){
+            for(WxConfigCallback callback:wxConfigCallbacks){
                 callback.onResult(wxAppid);
                 wxConfigCallbacks.remove(callback);
             }
@@ -488,7 +488,7 @@ public class SocialManager {
         });
     }
 
-    public void registerWxConfigCallback(MessageEvent callback) {
+    public void registerWxConfigCallback(WxConfigCallback callback) {
         if(wxConfigCallbacks == null)wxConfigCallbacks = new CopyOnWriteArrayList<>();
         if(callback == null)return;
         if(! TextUtils.isEmpty(wxAppid)){

@@ -3,6 +3,6 @@ package sdk.core.callback;
 /**
  * Told the social app id once it is known.
  */
-public interface MessageEvent {
+public interface WxConfigCallback {
     void onResult(String appId);
 }
