@@ -3,5 +3,5 @@ package AppHolder.ad.base.model;
 /**
  * The view holder a binder binds an ad into.
  */
-public class StringDecoder3 {
+public class AdViewHolder {
 }

@@ -1,0 +1,8 @@
+package AppHolder.ad.base.binder;
+
+import AppHolder.ad.base.model.AdInfo;
+import AppHolder.ad.base.model.AdViewHolder;
+
+public interface AdBinder {
+    void bindAd(AdViewHolder holder, AdInfo info);
+}
