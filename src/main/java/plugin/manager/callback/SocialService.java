@@ -9,7 +9,7 @@ import com.x.social.SocialManager;
 import plugin.manager.base.sdk.service.lifecycle.ServiceLifecycle;
 
 @ServiceImpl
-public class StringDecoder implements ServiceLifecycle {
+public class SocialService implements ServiceLifecycle {
     @Override
     public void init(Context ctx) {
         SocialManager.getInstance().init();
