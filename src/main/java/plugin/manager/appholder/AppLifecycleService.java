@@ -9,7 +9,7 @@ import com.razerdp.annotations.modules.ServiceImpl;
 import plugin.manager.base.sdk.service.lifecycle.ApplicationLifecycle;
 
 @ServiceImpl
-public class AdInfo implements ApplicationLifecycle {
+public class AppLifecycleService implements ApplicationLifecycle {
     @Override
     public void init(Context context) {
         AppLifecycleManager.getInstance().init();
