@@ -1,5 +1,5 @@
 package plugin.manager.callback;
 
-public interface MessageEvent {
+public interface StringResultCallback {
     void onResult(String result);
 }
