@@ -36,7 +36,7 @@ public class VivoAdRouter {
     private VivoBannerAgent mVivoAgent;
     private VivoNativeAgent mVivoNativeAgent;
     private SdkManager mVivoNativeMAgent;
-    private AdInfo mVivoIconAgent;
+    private VivoIconAgent mVivoIconAgent;
     private ad.nativead.listener.base.AdInfo2 mVivoSplashAgent;
     private VivoInterstitialAgent mVivoPlaqueAgent;
     private ActionHandler mVivoVideoAgent;
@@ -58,7 +58,7 @@ public class VivoAdRouter {
         mVivoAgent = new VivoBannerAgent();
         mVivoNativeAgent = new VivoNativeAgent();
         mVivoNativeMAgent = new SdkManager();
-        mVivoIconAgent = new AdInfo();
+        mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new ad.nativead.listener.base.AdInfo2();
         mVivoPlaqueAgent = new VivoInterstitialAgent();
         mVivoVideoAgent = new ActionHandler();

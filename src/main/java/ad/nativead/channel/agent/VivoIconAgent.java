@@ -15,7 +15,7 @@ import sdk.core.common.app.holder.AppContextHolder;
  * Icon ad agent: loads the ad network's floating icon ad per request (kept by ad id), shows it on the opener's
  * activity, and reports ready, shown, clicked, closed or failed on the request.
  */
-public class AdInfo {
+public class VivoIconAgent {
     private final SparseArray<UnifiedVivoFloatIconAd> icons = new SparseArray<>();
 
     public void loadIconAD(final AdInfo2 adParams) {
