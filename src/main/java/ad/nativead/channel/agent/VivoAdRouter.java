@@ -9,7 +9,7 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import ad.nativead.listener.express.SdkManager;
+import ad.nativead.listener.express.VivoNativeExpressAgent;
 import ad.nativead.reward.listener.ActionHandler;
 import ad.nativead.vivo.listener.VivoBannerAgent;
 import ad.sdk.vivo.core.VivoNativeAgent;
@@ -35,7 +35,7 @@ public class VivoAdRouter {
 
     private VivoBannerAgent mVivoAgent;
     private VivoNativeAgent mVivoNativeAgent;
-    private SdkManager mVivoNativeMAgent;
+    private VivoNativeExpressAgent mVivoNativeMAgent;
     private VivoIconAgent mVivoIconAgent;
     private ad.nativead.listener.base.AdInfo2 mVivoSplashAgent;
     private VivoInterstitialAgent mVivoPlaqueAgent;
@@ -57,7 +57,7 @@ public class VivoAdRouter {
     public boolean init() {
         mVivoAgent = new VivoBannerAgent();
         mVivoNativeAgent = new VivoNativeAgent();
-        mVivoNativeMAgent = new SdkManager();
+        mVivoNativeMAgent = new VivoNativeExpressAgent();
         mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new ad.nativead.listener.base.AdInfo2();
         mVivoPlaqueAgent = new VivoInterstitialAgent();
@@ -296,7 +296,7 @@ public class VivoAdRouter {
                 mVivoSplashAgent.loadSplash(className, splashParam, null);
             } else {
                 if (mVivoNativeMAgent == null) {
-                    mVivoNativeMAgent = new SdkManager();
+                    mVivoNativeMAgent = new VivoNativeExpressAgent();
                 }
                 mVivoNativeMAgent.loadMsg(splashParam);
             }

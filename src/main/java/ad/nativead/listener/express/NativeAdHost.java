@@ -28,9 +28,9 @@ import sdk.core.common.app.holder.AppContextHolder;
 public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
     public final AdInfo adInfo;
     public final AdSize adSize;
-    public final SdkManager manager;
+    public final VivoNativeExpressAgent manager;
 
-    public NativeAdHost(SdkManager manager, AdInfo adInfo, AdSize adSize) {
+    public NativeAdHost(VivoNativeExpressAgent manager, AdInfo adInfo, AdSize adSize) {
         this.manager = manager;
         this.adInfo = adInfo;
         this.adSize = adSize;

@@ -22,7 +22,7 @@ import sdk.core.common.app.holder.AppContextHolder;
  * Native-express ad agent: loads an express ad per request (its callbacks go to a NativeAdHost),
  * keeps the loaded views by ad id and puts them into the game's view group when the game shows them.
  */
-public class SdkManager {
+public class VivoNativeExpressAgent {
     public final SparseArray<View> mNativeViews = new SparseArray<>();
     public final SparseArray<AdSize> mSizes = new SparseArray<>();
     public View splashView;

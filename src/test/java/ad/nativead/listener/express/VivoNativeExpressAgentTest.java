@@ -25,14 +25,14 @@ import ad.nativead.core.model.Ads;
 import app.ads.core.app.AdView;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkManagerTest {
+public class VivoNativeExpressAgentTest {
 
     @Test
     public void expressAdIsShownInTheGamesViewOnceAndDestroyedWhenReleased() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
         AdInfo2 request = Ads.request("express", "pos-express");
-        SdkManager agent = new SdkManager();
+        VivoNativeExpressAgent agent = new VivoNativeExpressAgent();
 
         agent.loadMsg(request);
         shadowOf(Looper.getMainLooper()).idle();
