@@ -37,7 +37,7 @@ public class VivoAdRouter {
     private VivoNativeAgent mVivoNativeAgent;
     private VivoNativeExpressAgent mVivoNativeMAgent;
     private VivoIconAgent mVivoIconAgent;
-    private ad.nativead.listener.base.AdInfo2 mVivoSplashAgent;
+    private ad.nativead.listener.base.VivoSplashAgent mVivoSplashAgent;
     private VivoInterstitialAgent mVivoPlaqueAgent;
     private ActionHandler mVivoVideoAgent;
     private final MsgViewManager mMsgViewManager = new MsgViewManager();
@@ -59,7 +59,7 @@ public class VivoAdRouter {
         mVivoNativeAgent = new VivoNativeAgent();
         mVivoNativeMAgent = new VivoNativeExpressAgent();
         mVivoIconAgent = new VivoIconAgent();
-        mVivoSplashAgent = new ad.nativead.listener.base.AdInfo2();
+        mVivoSplashAgent = new ad.nativead.listener.base.VivoSplashAgent();
         mVivoPlaqueAgent = new VivoInterstitialAgent();
         mVivoVideoAgent = new ActionHandler();
 

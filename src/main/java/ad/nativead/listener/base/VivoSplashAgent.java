@@ -22,7 +22,7 @@ import ad.sdk.common.core.util.Logger;
 import plugin.manager.internal.vivo.VivoAdInitializer;
 import sdk.core.common.app.holder.AppContextHolder;
 
-public class AdInfo2 {
+public class VivoSplashAgent {
 
     private static final String TAG = null;
 

@@ -23,7 +23,7 @@ import ad.nativead.core.model.Ads;
 import ad.nativead.core.model.AdHost;
 
 @RunWith(RobolectricTestRunner.class)
-public class AdInfo2Test {
+public class VivoSplashAgentTest {
 
     @Test
     public void splashLoadsAndIsShownInALayerOverTheGame() {
@@ -34,7 +34,7 @@ public class AdInfo2Test {
         Ads ads = new Ads();
         ad.nativead.core.model.AdInfo2 request = Ads.request("splash", "pos-splash");
 
-        new AdInfo2().loadSplash("pos-splash", request, new AdHost(activity));
+        new VivoSplashAgent().loadSplash("pos-splash", request, new AdHost(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
         assertEquals(Arrays.asList(ad.nativead.core.model.AdInfo2.READY, ad.nativead.core.model.AdInfo2.SHOWN), ads.events);
@@ -47,7 +47,7 @@ public class AdInfo2Test {
     public void openingASplashThatNeverLoadedReportsAnError() {
         Ads ads = new Ads();
         ad.nativead.core.model.AdInfo2 request = Ads.request("splash", "pos-splash");
-        new AdInfo2().openSplash(request, null);
+        new VivoSplashAgent().openSplash(request, null);
         assertEquals(Arrays.asList(ad.nativead.core.model.AdInfo2.FAILED), ads.events);
     }
 }
