@@ -8,7 +8,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import sdk.core.callback.AdInfo;
+import sdk.core.callback.SocialCallback;
 import sdk.core.callback.SocialResult;
 
 /**
@@ -61,7 +61,7 @@ public abstract class PluginBase {
     public void saveState(Activity activity, Bundle outState) {
     }
 
-    public void handlePermissionResult(int requestCode, String[] permissions, String grantResults, String extra, AdInfo callback) {
+    public void handlePermissionResult(int requestCode, String[] permissions, String grantResults, String extra, SocialCallback callback) {
     }
 
     // state
@@ -93,10 +93,10 @@ public abstract class PluginBase {
 
     // requests
     /** Login. */
-    public abstract void init(AdInfo callback);
+    public abstract void init(SocialCallback callback);
 
     /** Login with a reward amount. */
-    public void notifyResult(int amount, AdInfo callback) {
+    public void notifyResult(int amount, SocialCallback callback) {
         init(callback);
     }
 
@@ -109,11 +109,11 @@ public abstract class PluginBase {
     }
 
     /** Share. */
-    public void requestLoad(HashMap<String, String> params, AdInfo callback) {
+    public void requestLoad(HashMap<String, String> params, SocialCallback callback) {
     }
 
     /** Invite. */
-    public void setCustomParams(HashMap<String, String> params, AdInfo callback) {
+    public void setCustomParams(HashMap<String, String> params, SocialCallback callback) {
     }
 
     /** Opens a mini program. */
@@ -121,7 +121,7 @@ public abstract class PluginBase {
     }
 
     /** Opens the customer page. */
-    public void reportEvent(String params, String html, AdInfo callback) {
+    public void reportEvent(String params, String html, SocialCallback callback) {
         callback.onResult(null);
     }
 
@@ -129,13 +129,13 @@ public abstract class PluginBase {
     }
 
     /** User info: the logged-in user's, else a refusal (code -1). */
-    public void loadSettings(AdInfo callback) {
+    public void loadSettings(SocialCallback callback) {
         SocialResult info = getConfig();
         callback.onResult(info != null ? info : new SocialResult(-1, null));
     }
 
     /** User info of a kind. */
-    public void applyOrientation(AdInfo callback, int type) {
+    public void applyOrientation(SocialCallback callback, int type) {
         loadSettings(callback);
     }
 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import sdk.core.callback.AdInfo;
+import sdk.core.callback.SocialCallback;
 import sdk.core.callback.SocialResult;
 
 public class WxSocialPlugin extends PluginBase {
@@ -42,7 +42,7 @@ public class WxSocialPlugin extends PluginBase {
     }
 
     @Override
-    public void init(AdInfo callback) {
+    public void init(SocialCallback callback) {
         requests.add("login");
         String account = System.getProperty("social.account");
         HashMap<String, String> data = new HashMap<>();
@@ -60,7 +60,7 @@ public class WxSocialPlugin extends PluginBase {
     }
 
     @Override
-    public void requestLoad(HashMap<String, String> params, AdInfo callback) {
+    public void requestLoad(HashMap<String, String> params, SocialCallback callback) {
         requests.add("share");
     }
 }

@@ -28,7 +28,7 @@ import sdk.core.callback.WxConfigCallback;
 import sdk.core.common.tools.util.ConfigReader;
 import sdk.core.common.tools.util.Logger;
 import sdk.core.common.tools.util.AdManager;
-import sdk.core.callback.AdInfo;
+import sdk.core.callback.SocialCallback;
 import sdk.core.callback.SocialResult;
 import sdk.core.common.app.config.AppHolderHolder;
 import sdk.core.common.app.holder.AppContextHolder;
@@ -227,7 +227,7 @@ public class SocialManager {
     public void askPeopleForSomething(final int requestCode, String[] permissions, String grantResults, String extra, int social) {
         PluginBase javascriptInterface = getInstance().getAgent(social);
         if (javascriptInterface != null) {
-            AdInfo dispatcher = new AdInfo() {
+            SocialCallback dispatcher = new SocialCallback() {
 
                 @Override
                 public void onResult(SocialResult resultCode) {
@@ -325,7 +325,7 @@ public class SocialManager {
                 int social = Integer.parseInt((String) params.get(StringDecoder3.decode(new byte[]{  }, 80)));
                 PluginBase agent = SocialManager.getInstance().getAgent(social);
                 if (agent != null) {
-                    agent.setCustomParams(params, new AdInfo() {
+                    agent.setCustomParams(params, new SocialCallback() {
                         @Override
                         public void onResult(SocialResult params2) {
                         }
@@ -400,7 +400,7 @@ public class SocialManager {
             public void run() {
                 PluginBase agent = SocialManager.getInstance().getAgent(_type);
                 if (agent != null) {
-                    agent.init(new AdInfo() {
+                    agent.init(new SocialCallback() {
                         @Override
                         public void onResult(SocialResult videoAd) {
                             videoAd.writeTo(new HashMap<>());
@@ -417,7 +417,7 @@ public class SocialManager {
             public void run() {
                 PluginBase agent = SocialManager.getInstance().getAgent(_type);
                 if (agent != null) {
-                    agent.notifyResult(rewardAmount, new AdInfo() {
+                    agent.notifyResult(rewardAmount, new SocialCallback() {
                         @Override
                         public void onResult(SocialResult videoAd) {
                             videoAd.writeTo(new HashMap<>());
@@ -428,7 +428,7 @@ public class SocialManager {
 
         });
     }
-    public void login(final int _type, final AdInfo processor2) {
+    public void login(final int _type, final SocialCallback processor2) {
         AdManager.post(new Runnable(){
 
 
@@ -470,7 +470,7 @@ public class SocialManager {
 
         });
     }
-    public void openWxCustomer(String jsonParams, String html, AdInfo processor2) {
+    public void openWxCustomer(String jsonParams, String html, SocialCallback processor2) {
         final String finalParamsJson = jsonParams;
         final String finalFile = html;
         AdManager.post(new Runnable(){
@@ -521,7 +521,7 @@ public class SocialManager {
                     int social = Integer.parseInt((String) params.get(StringDecoder3.decode(new byte[]{  }, 51)));
                     PluginBase agent = SocialManager.getInstance().getAgent(social);
                     if (agent != null) {
-                        agent.requestLoad(finalParams, new AdInfo() {
+                        agent.requestLoad(finalParams, new SocialCallback() {
                             @Override
                             public void onResult(SocialResult params2) {
                                 if (params2 != null) {
@@ -543,7 +543,7 @@ public class SocialManager {
                 PluginBase agent = SocialManager.getInstance().getAgent(_type);
                 if (agent != null) {
                     if (type == 0) {
-                        AdInfo cb = new AdInfo() {
+                        SocialCallback cb = new SocialCallback() {
 
                             @Override
                             public void onResult(SocialResult settings) {
@@ -553,7 +553,7 @@ public class SocialManager {
                         };
                         agent.loadSettings(cb);
                     } else {
-                        AdInfo reply = new AdInfo() {
+                        SocialCallback reply = new SocialCallback() {
 
                             @Override
                             public void onResult(SocialResult userInfo) {
@@ -569,7 +569,7 @@ public class SocialManager {
         });
     }
     //获取用户信息
-    public void updateUserInfo(final int _type, final AdInfo processor2) {
+    public void updateUserInfo(final int _type, final SocialCallback processor2) {
         AdManager.post(new Runnable(){
 
 

@@ -33,7 +33,7 @@ import AdInfo.info.data.FeeInfo.codec.AdSettings;
 import analytics.sdk.stats.AdInfo2;
 import analytics.sdk.core.SdkManager;
 import analytics.sdk.stats.MessageEvent;
-import sdk.core.callback.AdInfo;
+import sdk.core.callback.SocialCallback;
 import sdk.core.common.app.holder.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class AnalyticsStartTest {
         }
 
         @Override
-        public void init(AdInfo callback) {
+        public void init(SocialCallback callback) {
         }
 
         @Override

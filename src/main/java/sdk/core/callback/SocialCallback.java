@@ -3,6 +3,6 @@ package sdk.core.callback;
 /**
  * Answer of a social plug-in to a request.
  */
-public interface AdInfo {
+public interface SocialCallback {
     void onResult(SocialResult result);
 }
