@@ -15,7 +15,7 @@ import AppHolder.ad.core.manager.AdRemover;
  * One ad request, from the game to the channel and on to its agents (under each agent's own name):
  * its parameters, the state it reached and the events it reports to the listener (the ad hub).
  */
-public class AdInfo2 implements ad.nativead.base.model.AdInfo, ad.nativead.listener.core.AdSlot,
+public class AdInfo2 implements ad.nativead.base.model.SplashAdRequest, ad.nativead.listener.core.AdSlot,
         ad.nativead.listener.core.AdRequest, ad.sdk.core.common.AdBean, AdInfo,
         AppHolder.core.data.model.AdSlot, com.ads.video.loader.ImageLoader {
 

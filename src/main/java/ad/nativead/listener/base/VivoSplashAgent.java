@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.splash.UnifiedVivoSplashAdListener;
 import ad.model.model.base.base.StringPool;
 import ad.model.model.base.base.StringTable;
 import ad.nativead.base.model.AdDisplay;
-import ad.nativead.base.model.AdInfo;
+import ad.nativead.base.model.SplashAdRequest;
 import ad.nativead.base.model.AdManager;
 import ad.nativead.model.base.screen.ScreenUtils;
 import ad.nativead.model.model.view.ViewFactory;
@@ -32,10 +32,10 @@ public class VivoSplashAgent {
 
     private SparseArray<View> mAdViewArray = new SparseArray<>();
 
-    private void closeAd(String posId,AdInfo adInfo){
+    private void closeAd(String posId,SplashAdRequest adInfo){
         Logger.d(StringPool.decode(new byte[]{},124),StringTable.decode(new byte[]{},161));
         if(adInfo == null || adInfo.getAdId() == -1){
-            AdInfo.report(StringTable.decode(new byte[]{},81),AdInfo.ReportEvent.CLOSE,posId);
+            SplashAdRequest.report(StringTable.decode(new byte[]{},81),SplashAdRequest.ReportEvent.CLOSE,posId);
         }else{
             mAdView = mAdViewArray.get(adInfo.getAdId());
             mAdViewArray.remove(adInfo.getAdId());
@@ -45,7 +45,7 @@ public class VivoSplashAgent {
         mAdView = null;
     }
 
-    private void fetchSplashAD(Activity activity, final String posId, final AdInfo ads,final AdDisplay listener) {
+    private void fetchSplashAD(Activity activity, final String posId, final SplashAdRequest ads,final AdDisplay listener) {
         if(ads == null || ads.getAdId() == -1){
             //先铺一层占位视图
             View view = ViewFactory.getInstance().createView(activity,ViewFactory.getInstance().getDefaultLayout());
@@ -66,7 +66,7 @@ public class VivoSplashAgent {
             public void onAdClick() {
                 Logger.d(StringPool.decode(new byte[]{},116),StringTable.decode(new byte[]{},14));
                 if(ads == null || ads.getAdId() == -1){
-                    AdInfo.report(StringTable.decode(new byte[]{},180),AdInfo.ReportEvent.CLICK,posId);
+                    SplashAdRequest.report(StringTable.decode(new byte[]{},180),SplashAdRequest.ReportEvent.CLICK,posId);
                 }else{
                     //点击上报
                     ads.reportClick();
@@ -82,7 +82,7 @@ public class VivoSplashAgent {
                         StringPool.decode(new byte[]{},40)+vivoAdError.getCode()+
                         StringPool.decode(new byte[]{},189)+vivoAdError.getMsg());
                 if(ads == null || ads.getAdId() == -1){
-                    AdInfo.report(StringTable.decode(new byte[]{},74),AdInfo.ReportEvent.FAIL,posId);
+                    SplashAdRequest.report(StringTable.decode(new byte[]{},74),SplashAdRequest.ReportEvent.FAIL,posId);
                 }else{
                     ads.reportFail(StringPool.decode(new byte[]{},211), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                 }
@@ -98,7 +98,7 @@ public class VivoSplashAgent {
                 Logger.d(StringPool.decode(new byte[]{},225),StringTable.decode(new byte[]{},60));
                 if(ads == null || ads.getAdId() == -1){
                     mAdView = adSummaryView;
-                    AdInfo.report(StringTable.decode(new byte[]{},26),AdInfo.ReportEvent.READY,posId);
+                    SplashAdRequest.report(StringTable.decode(new byte[]{},26),SplashAdRequest.ReportEvent.READY,posId);
                     openAd(adSummaryView,ads,null);
                 }else{
                     mAdViewArray.put(ads.getAdId(),adSummaryView);
@@ -115,7 +115,7 @@ public class VivoSplashAgent {
             public void onAdShow() {
                 Logger.d(StringTable.decode(new byte[]{},17),StringTable.decode(new byte[]{},140));
                 if(ads == null || ads.getAdId() == -1){
-                    AdInfo.report(StringTable.decode(new byte[]{},8),AdInfo.ReportEvent.SHOW,posId);
+                    SplashAdRequest.report(StringTable.decode(new byte[]{},8),SplashAdRequest.ReportEvent.SHOW,posId);
                 }else{
                     ads.reportShow();
                 }
@@ -127,8 +127,8 @@ public class VivoSplashAgent {
             public void onAdSkip() {
                 Logger.d(StringTable.decode(new byte[]{},70),StringTable.decode(new byte[]{},167));
                 if(ads == null || ads.getAdId() == -1){
-                    AdInfo.report(StringPool.decode(new byte[]{},88),AdInfo.ReportEvent.FINISH,posId);
-                    AdInfo.report(StringTable.decode(new byte[]{},4),AdInfo.ReportEvent.DISMISS,posId);
+                    SplashAdRequest.report(StringPool.decode(new byte[]{},88),SplashAdRequest.ReportEvent.FINISH,posId);
+                    SplashAdRequest.report(StringTable.decode(new byte[]{},4),SplashAdRequest.ReportEvent.DISMISS,posId);
                 }else{
                     ads.reportFinish();
                 }
@@ -141,8 +141,8 @@ public class VivoSplashAgent {
             public void onAdTimeOver() {
                 Logger.d(StringPool.decode(new byte[]{},41),StringPool.decode(new byte[]{},185));
                 if(ads == null || ads.getAdId() == -1){
-                    AdInfo.report(StringPool.decode(new byte[]{},199),AdInfo.ReportEvent.FINISH,posId);
-                    AdInfo.report(StringTable.decode(new byte[]{},102),AdInfo.ReportEvent.DISMISS,posId);
+                    SplashAdRequest.report(StringPool.decode(new byte[]{},199),SplashAdRequest.ReportEvent.FINISH,posId);
+                    SplashAdRequest.report(StringTable.decode(new byte[]{},102),SplashAdRequest.ReportEvent.DISMISS,posId);
                 }else{
                     ads.reportFinish();
                 }
@@ -152,7 +152,7 @@ public class VivoSplashAgent {
         vivoSplashAd.loadAd();
     }
 
-    private void openAd(View adSummaryView,AdInfo adInfo,AdDisplay LicenseConfig){
+    private void openAd(View adSummaryView,SplashAdRequest adInfo,AdDisplay LicenseConfig){
         Logger.e(StringPool.decode(new byte[]{},35),StringTable.decode(new byte[]{},190)+(adInfo == null ? null : adInfo.getAdId()));
         AdManager.getInstance().getContainer(StringTable.decode(new byte[]{},162)).removeAllViews();
         if(adInfo == null || LicenseConfig == null){
@@ -170,7 +170,7 @@ public class VivoSplashAgent {
 
     }
 
-    public void loadSplash(final String posId, final AdInfo ads,final AdDisplay listener) {
+    public void loadSplash(final String posId, final SplashAdRequest ads,final AdDisplay listener) {
         if(isFirstTime){
             Logger.d(StringPool.decode(new byte[]{},217),StringPool.decode(new byte[]{},83));
             isFirstTime = false;
@@ -189,7 +189,7 @@ public class VivoSplashAgent {
         fetchSplashAD(AppContextHolder.getInstance().getActivity(), posId,ads, listener);
     }
 
-    public void openSplash(AdInfo adInfo, AdDisplay listener) {
+    public void openSplash(SplashAdRequest adInfo, AdDisplay listener) {
         View adSummaryView = mAdViewArray.get(adInfo.getAdId());
         if(adSummaryView != null){
             openAd(adSummaryView,adInfo,listener);
@@ -201,5 +201,5 @@ public class VivoSplashAgent {
     public void onResume() {}
 
     public void onPause() {}
-    public void clearTimeOutAd(AdInfo mNewActivityParam) {}
+    public void clearTimeOutAd(SplashAdRequest mNewActivityParam) {}
 }

@@ -5,7 +5,7 @@ import sdk.core.common.tools.util.Logger;
 /**
  * A splash ad request as the splash agent sees it (implemented by the channel's ad model).
  */
-public interface AdInfo {
+public interface SplashAdRequest {
     enum ReportEvent {CLOSE, CLICK, FAIL, READY, SHOW, FINISH, DISMISS}
 
     int getAdId();
