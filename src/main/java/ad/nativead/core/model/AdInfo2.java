@@ -16,7 +16,7 @@ import AppHolder.ad.core.manager.AdRemover;
  * its parameters, the state it reached and the events it reports to the listener (the ad hub).
  */
 public class AdInfo2 implements ad.nativead.base.model.SplashAdRequest, ad.nativead.listener.core.AdSlot,
-        ad.nativead.listener.core.AdRequest, ad.sdk.core.common.AdBean, AdInfo,
+        ad.nativead.listener.core.AdRequest, ad.sdk.core.common.AdBean, ExpressAdRequest,
         AppHolder.core.data.model.AdSlot, com.ads.video.loader.ImageLoader {
 
     public static final String KEY_ID = "id";

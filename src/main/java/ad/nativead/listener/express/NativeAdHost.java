@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ad.nativead.common.util.display.DisplayUtil;
 import ad.nativead.common.util.log.AdSize;
-import ad.nativead.core.model.AdInfo;
+import ad.nativead.core.model.ExpressAdRequest;
 import ad.nativead.core.model.AdManager;
 import ad.nativead.core.state.cache.AdCache;
 import ad.support.base.app.decode.DecodeHelper;
@@ -26,11 +26,11 @@ import AppHolder.ad.nativead.listener.ShowAdTask;
 import sdk.core.common.app.holder.AppContextHolder;
 
 public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
-    public final AdInfo adInfo;
+    public final ExpressAdRequest adInfo;
     public final AdSize adSize;
     public final VivoNativeExpressAgent manager;
 
-    public NativeAdHost(VivoNativeExpressAgent manager, AdInfo adInfo, AdSize adSize) {
+    public NativeAdHost(VivoNativeExpressAgent manager, ExpressAdRequest adInfo, AdSize adSize) {
         this.manager = manager;
         this.adInfo = adInfo;
         this.adSize = adSize;
@@ -57,7 +57,7 @@ public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
         if (adInfo.getId() != -1) {
             adInfo.closeAd();
         } else {
-            AdInfo.report(DecodeHelper.decode(new byte[]{}, 225), AdInfo.Event.CLICK, adInfo.getAdConfig());
+            ExpressAdRequest.report(DecodeHelper.decode(new byte[]{}, 225), ExpressAdRequest.Event.CLICK, adInfo.getAdConfig());
         }
     }
 
@@ -83,9 +83,9 @@ public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
         if (adInfo.getId() != -1) {
             adInfo.reportFailed(DecodeHelper.decode(new byte[]{}, 51), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
         } else {
-            AdInfo.report(DecodeUtil.decode(new byte[]{}, 71), AdInfo.Event.LOAD_FAILED, adInfo.getAdConfig());
+            ExpressAdRequest.report(DecodeUtil.decode(new byte[]{}, 71), ExpressAdRequest.Event.LOAD_FAILED, adInfo.getAdConfig());
 
-            AdInfo.report(DecodeHelper.decode(new byte[]{}, 81), AdInfo.Event.REQUEST_FAILED, adInfo.getAdConfig());
+            ExpressAdRequest.report(DecodeHelper.decode(new byte[]{}, 81), ExpressAdRequest.Event.REQUEST_FAILED, adInfo.getAdConfig());
         }
     }
 
@@ -162,7 +162,7 @@ public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
                 adInfo.showAd();
             } else {
                 manager.splashView = view;
-                AdInfo.report(DecodeHelper.decode(new byte[]{}, 109), AdInfo.Event.LOADED, adInfo.getAdConfig());
+                ExpressAdRequest.report(DecodeHelper.decode(new byte[]{}, 109), ExpressAdRequest.Event.LOADED, adInfo.getAdConfig());
                 manager.openSplash(adInfo, null);
             }
         }
@@ -180,7 +180,7 @@ public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
         if (adInfo.getId() != -1) {
             adInfo.updateShow();
         } else {
-            AdInfo.report(DecodeHelper.decode(new byte[]{}, 141), AdInfo.Event.SHOW, adInfo.getAdConfig());
+            ExpressAdRequest.report(DecodeHelper.decode(new byte[]{}, 141), ExpressAdRequest.Event.SHOW, adInfo.getAdConfig());
         }
         if (!TextUtils.equals(adInfo.getType(), DecodeHelper.decode(new byte[]{}, 143))
                 && !TextUtils.equals(adInfo.getType(), DecodeUtil.decode(new byte[]{}, 37))) {

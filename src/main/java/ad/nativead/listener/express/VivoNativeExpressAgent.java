@@ -12,7 +12,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 
 import ad.nativead.base.model.AdManager;
 import ad.nativead.common.util.log.AdSize;
-import ad.nativead.core.model.AdInfo;
+import ad.nativead.core.model.ExpressAdRequest;
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.AdHost;
 import AppHolder.ad.core.render.ViewBinder;
@@ -39,7 +39,7 @@ public class VivoNativeExpressAgent {
     }
 
     /** Puts the express view into the game's view group, in its requested size. */
-    public void register(VivoNativeExpressView view, ViewGroup viewGroup, AdInfo adInfo) {
+    public void register(VivoNativeExpressView view, ViewGroup viewGroup, ExpressAdRequest adInfo) {
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
@@ -71,7 +71,7 @@ public class VivoNativeExpressAgent {
     }
 
     /** Shows the loaded splash express view, where the opener says or in the current screen. */
-    public void openSplash(AdInfo adInfo, AdHost licenseConfig) {
+    public void openSplash(ExpressAdRequest adInfo, AdHost licenseConfig) {
         View view = splashView;
         if (view == null) {
             adInfo.reportFailed("", "", "", "no splash loaded");
@@ -90,7 +90,7 @@ public class VivoNativeExpressAgent {
         }
     }
 
-    public void closeSplash(AdInfo adInfo) {
+    public void closeSplash(ExpressAdRequest adInfo) {
         View view = splashView;
         splashView = null;
         if (view != null && view.getParent() instanceof ViewGroup) {

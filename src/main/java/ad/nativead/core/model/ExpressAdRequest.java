@@ -8,7 +8,7 @@ import sdk.core.common.tools.util.Logger;
 /**
  * A native-express ad request as the express agent sees it (implemented by the channel's ad model).
  */
-public interface AdInfo {
+public interface ExpressAdRequest {
     enum Event {CLICK, LOAD_FAILED, REQUEST_FAILED, LOADED, SHOW}
 
     int getId();
