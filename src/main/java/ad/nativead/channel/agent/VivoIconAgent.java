@@ -52,13 +52,13 @@ public class VivoIconAgent {
         icon.loadAd();
     }
 
-    public void openIconAd(AdInfo2 adParams, AdHost licenseConfig) {
+    public void openIconAd(AdInfo2 adParams, AdHost host) {
         UnifiedVivoFloatIconAd icon = icons.get(adParams.getId());
         if (icon == null) {
             adParams.onShowFailed("", "", "", "icon ad not loaded");
             return;
         }
-        icon.showAd(licenseConfig.getActivity());
+        icon.showAd(host.getActivity());
     }
 
     public void closeIconAd(AdInfo2 adParams) {

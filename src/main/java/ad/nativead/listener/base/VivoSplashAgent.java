@@ -152,10 +152,10 @@ public class VivoSplashAgent {
         vivoSplashAd.loadAd();
     }
 
-    private void openAd(View adSummaryView,SplashAdRequest adInfo,AdDisplay LicenseConfig){
+    private void openAd(View adSummaryView,SplashAdRequest adInfo,AdDisplay display){
         Logger.e(StringPool.decode(new byte[]{},35),StringTable.decode(new byte[]{},190)+(adInfo == null ? null : adInfo.getAdId()));
         AdManager.getInstance().getContainer(StringTable.decode(new byte[]{},162)).removeAllViews();
-        if(adInfo == null || LicenseConfig == null){
+        if(adInfo == null || display == null){
             if(mAdView != null){
                 try{
                     AdManager.getInstance().getContainer(StringPool.decode(new byte[]{},120)).addView(mAdView,
@@ -165,7 +165,7 @@ public class VivoSplashAgent {
                 Logger.e(StringTable.decode(new byte[]{},35),StringTable.decode(new byte[]{},17));
             }
         }else{
-            LicenseConfig.show(adSummaryView,StringPool.decode(new byte[]{},67));
+            display.show(adSummaryView,StringPool.decode(new byte[]{},67));
         }
 
     }

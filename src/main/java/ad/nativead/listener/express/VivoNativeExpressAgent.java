@@ -71,14 +71,14 @@ public class VivoNativeExpressAgent {
     }
 
     /** Shows the loaded splash express view, where the opener says or in the current screen. */
-    public void openSplash(ExpressAdRequest adInfo, AdHost licenseConfig) {
+    public void openSplash(ExpressAdRequest adInfo, AdHost host) {
         View view = splashView;
         if (view == null) {
             adInfo.reportFailed("", "", "", "no splash loaded");
             return;
         }
-        if (licenseConfig != null) {
-            licenseConfig.show(view, null);
+        if (host != null) {
+            host.show(view, null);
         } else {
             ViewGroup container = AdManager.getInstance().getContainer(null);
             if (container != null) {
