@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.ex.jddh.vivo.R;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import com.ads.video.data.AdManager;
 import com.ads.video.player.NativeAdConfig;
 
@@ -21,7 +21,7 @@ public class AdLandingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdInfo2 adInfo2 = AdManager.getInstance().getAdById(getIntent().getIntExtra(EXTRA_AD_ID, -1));
+        GameAdRequest adInfo2 = AdManager.getInstance().getAdById(getIntent().getIntExtra(EXTRA_AD_ID, -1));
         NativeAdConfig data = adInfo2 != null ? (NativeAdConfig) AdManager.getInstance().getNativeData(adInfo2) : null;
         if (data == null) {
             finish();

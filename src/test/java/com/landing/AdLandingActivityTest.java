@@ -24,14 +24,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import android.app.Activity;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLandingActivityTest {
 
     @Test
     public void aClickOnAMessageViewOpensTheAdsLandingPage() {
-        AdInfo2 ad = MsgViewManagerTest.loadedNativeAd();
+        GameAdRequest ad = MsgViewManagerTest.loadedNativeAd();
         Robolectric.buildActivity(Activity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
         MsgViewManager manager = new MsgViewManager();

@@ -11,7 +11,7 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.AdRequest;
 import ad.nativead.core.model.AdHost;
 import app.sdk.ad.platform.SplashAd;
@@ -108,7 +108,7 @@ public class AdNetworkAdapter extends SplashAd {
         ad.nativead.channel.agent.VivoAdRouter.getInstance().openSplash(mCode, partnerCode, adPlatId, adId);
     }
 
-    public void openSplash(AdInfo2 adInfo2, String adId) {
+    public void openSplash(GameAdRequest adInfo2, String adId) {
         ad.nativead.channel.agent.VivoAdRouter.getInstance().openSplash(adInfo2, adId);
     }
 
@@ -129,26 +129,26 @@ public class AdNetworkAdapter extends SplashAd {
     }
 
     @Override
-    public void openAD(AdInfo2 adInfo2, AdHost lmAdInfo) {
+    public void openAD(GameAdRequest adInfo2, AdHost lmAdInfo) {
         ad.nativead.channel.agent.VivoAdRouter.getInstance().openAD(adInfo2, lmAdInfo);
     }
 
     @Override
-    public void loadAD(AdInfo2 adInfo2) {
+    public void loadAD(GameAdRequest adInfo2) {
         ad.nativead.channel.agent.VivoAdRouter.getInstance().loadAD(adInfo2);
     }
 
     @Override
-    public void checkAD(AdInfo2 adInfo2) {
+    public void checkAD(GameAdRequest adInfo2) {
     }
 
     @Override
-    public void clearTimeOutAd(AdInfo2 adInfo2) {
+    public void clearTimeOutAd(GameAdRequest adInfo2) {
         ad.nativead.channel.agent.VivoAdRouter.getInstance().clearTimeOutAd(adInfo2);
     }
 
     @Override
-    public void closeAD(AdInfo2 adInfo2) {
+    public void closeAD(GameAdRequest adInfo2) {
         ad.nativead.channel.agent.VivoAdRouter.getInstance().closeAD(adInfo2);
     }
 }

@@ -11,7 +11,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.util.HashMap;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.Ads;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +20,7 @@ public class GameBridgeTest {
     @Before
     public void hubHearsTheAds() {
         ShadowLog.clear();
-        AdInfo2.listener = sdk.ad.api.core.AdInfo.getInstance();
+        GameAdRequest.listener = sdk.ad.api.core.AdInfo.getInstance();
     }
 
     private static boolean engineGot(String call) {
@@ -69,7 +69,7 @@ public class GameBridgeTest {
 
     @Test
     public void adFailureReachesTheNativeSideWithItsCode() {
-        AdInfo2 request = Ads.request("banner", "pos");
+        GameAdRequest request = Ads.request("banner", "pos");
         request.reportError("", "", "40218", "no fill");
         assertTrue(engineGot("pwtPOV([40218, no fill])"));
     }

@@ -16,7 +16,7 @@ import ad.sdk.vivo.core.VivoNativeAgent;
 import AppHolder.core.ad.data.VivoInterstitialAgent;
 import sdk.core.common.app.holder.AppContextHolder;
 import sdk.core.common.tools.util.Logger;
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.AdRequest;
 import ad.nativead.core.model.AdHost;
 import com.ads.video.player.manager.MsgViewManager;
@@ -52,7 +52,7 @@ public class VivoAdRouter {
     }
 
     //外部sdk初始化成功后，优先加载的闪屏广告参数
-    private AdInfo2 splashParam;
+    private GameAdRequest splashParam;
 
     public boolean init() {
         mVivoAgent = new VivoBannerAgent();
@@ -118,8 +118,8 @@ public class VivoAdRouter {
                     splashParam = null;
                 }
 
-                for (Map.Entry<String, AdInfo2> entry : adParamMap.entrySet()) {
-                    AdInfo2 value = entry.getValue();
+                for (Map.Entry<String, GameAdRequest> entry : adParamMap.entrySet()) {
+                    GameAdRequest value = entry.getValue();
                     if (value != null) {
 
                         loadAD(value);
@@ -156,12 +156,12 @@ public class VivoAdRouter {
         mVivoIconAgent.onDestroy();
     }
 
-    private Map<String, AdInfo2> adParamMap = new HashMap<>();
+    private Map<String, GameAdRequest> adParamMap = new HashMap<>();
 
     /**
      * 加载广告
      */
-    public void loadAD(final AdInfo2 adParams) {
+    public void loadAD(final GameAdRequest adParams) {
         if (adParams == null) {
             return;
         }
@@ -206,7 +206,7 @@ public class VivoAdRouter {
     /**
      * 展示广告
      */
-    public void openAD(AdInfo2 adParam, AdHost host) {
+    public void openAD(GameAdRequest adParam, AdHost host) {
         String type = adParam.getType();
 
         Log.i(TextCodec.decode(new byte[]{}, 197), TAG + TextCodec.decode(new byte[]{}, 61) + type + TextCodec.decode(new byte[]{}, 214) + adParam.getDebugInfo());
@@ -231,7 +231,7 @@ public class VivoAdRouter {
         }
     }
 
-    public void closeAD(AdInfo2 adParam) {
+    public void closeAD(GameAdRequest adParam) {
         String type = adParam.getType();
         Log.i(TextCipher.decode(new byte[]{}, 110), TAG + TextCodec.decode(new byte[]{}, 249) + type + TextCodec.decode(new byte[]{}, 88) + adParam.getDebugInfo());
         if (type.equals(TextCodec.decode(new byte[]{}, 78))) {
@@ -250,7 +250,7 @@ public class VivoAdRouter {
         }
     }
 
-    public void clearTimeOutAd(AdInfo2 adParam) {
+    public void clearTimeOutAd(GameAdRequest adParam) {
         mVivoAgent.clearTimeOutAd(adParam);
         mVivoSplashAgent.clearTimeOutAd(adParam);
         mVivoNativeAgent.clearTimeOutAd(adParam);
@@ -263,7 +263,7 @@ public class VivoAdRouter {
     /**
      * SDK 未初始化时暂存闪屏参数并触发初始化
      */
-    public void openSplash(AdInfo2 splashParam, String extra) {
+    public void openSplash(GameAdRequest splashParam, String extra) {
         if (!plugin.manager.internal.vivo.VivoAdInitializer.getInstance().isInitSuccess()) {
             this.splashParam = splashParam;
             splashParam.putParam(TextCodec.decode(new byte[]{}, 210), TextCodec.decode(new byte[]{}, 112));
@@ -284,7 +284,7 @@ public class VivoAdRouter {
         adParams.put(TextCipher.decode(new byte[]{}, 199), TextCodec.decode(new byte[]{}, 249));
 
 
-        AdInfo2 splashParam = new AdInfo2(adParams);
+        GameAdRequest splashParam = new GameAdRequest(adParams);
 
         if (!plugin.manager.internal.vivo.VivoAdInitializer.getInstance().isInitSuccess()) {
             this.splashParam = splashParam;

@@ -7,7 +7,7 @@ import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAd;
 import com.vivo.mobilead.unified.icon.UnifiedVivoFloatIconAdListener;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.AdHost;
 import sdk.core.common.app.holder.AppContextHolder;
 
@@ -18,7 +18,7 @@ import sdk.core.common.app.holder.AppContextHolder;
 public class VivoIconAgent {
     private final SparseArray<UnifiedVivoFloatIconAd> icons = new SparseArray<>();
 
-    public void loadIconAD(final AdInfo2 adParams) {
+    public void loadIconAD(final GameAdRequest adParams) {
         adParams.prepare();
         UnifiedVivoFloatIconAd icon = new UnifiedVivoFloatIconAd(AppContextHolder.getInstance().getActivity(),
                 new AdParams.Builder(adParams.getPosId()).build(), new UnifiedVivoFloatIconAdListener() {
@@ -52,7 +52,7 @@ public class VivoIconAgent {
         icon.loadAd();
     }
 
-    public void openIconAd(AdInfo2 adParams, AdHost host) {
+    public void openIconAd(GameAdRequest adParams, AdHost host) {
         UnifiedVivoFloatIconAd icon = icons.get(adParams.getId());
         if (icon == null) {
             adParams.onShowFailed("", "", "", "icon ad not loaded");
@@ -61,14 +61,14 @@ public class VivoIconAgent {
         icon.showAd(host.getActivity());
     }
 
-    public void closeIconAd(AdInfo2 adParams) {
+    public void closeIconAd(GameAdRequest adParams) {
         if (icons.get(adParams.getId()) != null) {
             clearTimeOutAd(adParams);
             adParams.close();
         }
     }
 
-    public void clearTimeOutAd(AdInfo2 adParams) {
+    public void clearTimeOutAd(GameAdRequest adParams) {
         UnifiedVivoFloatIconAd icon = icons.get(adParams.getId());
         icons.remove(adParams.getId());
         if (icon != null) {

@@ -9,7 +9,7 @@ import sdk.core.common.app.holder.AppContextHolder;
  */
 public class AdManager {
     private static final AdManager INSTANCE = new AdManager();
-    private final android.util.SparseArray<AdInfo2> ads = new android.util.SparseArray<>();
+    private final android.util.SparseArray<GameAdRequest> ads = new android.util.SparseArray<>();
 
     public static AdManager getInstance() {
         return INSTANCE;
@@ -19,12 +19,12 @@ public class AdManager {
         return AppContextHolder.getInstance().getApplication();
     }
 
-    public void putAd(AdInfo2 ad) {
+    public void putAd(GameAdRequest ad) {
         ads.put(ad.getId(), ad);
     }
 
     public void removeAd(int id) {
-        AdInfo2 ad = ads.get(id);
+        GameAdRequest ad = ads.get(id);
         ads.remove(id);
         if (ad != null) {
             ad.close();

@@ -13,7 +13,7 @@ import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import ad.nativead.base.model.AdManager;
 import ad.nativead.common.util.log.AdSize;
 import ad.nativead.core.model.ExpressAdRequest;
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.AdHost;
 import AppHolder.ad.core.render.ViewBinder;
 import sdk.core.common.app.holder.AppContextHolder;
@@ -31,7 +31,7 @@ public class VivoNativeExpressAgent {
     public int showAdId = -2;
     public ViewBinder mViewBinder;
 
-    public void loadMsg(AdInfo2 adInfo) {
+    public void loadMsg(GameAdRequest adInfo) {
         ad.nativead.core.model.AdManager.getInstance().putAd(adInfo);
         AdParams params = new AdParams.Builder(adInfo.getPosId()).build();
         new UnifiedVivoNativeExpressAd(AppContextHolder.getInstance().getActivity(), params,
@@ -98,7 +98,7 @@ public class VivoNativeExpressAgent {
         }
     }
 
-    public void clearTimeOutAd(AdInfo2 adInfo) {
+    public void clearTimeOutAd(GameAdRequest adInfo) {
         View view = mNativeViews.get(adInfo.getId());
         mNativeViews.remove(adInfo.getId());
         mSizes.remove(adInfo.getId());

@@ -66,8 +66,8 @@ public class AdView implements RenderCallback, com.ads.video.player.NativeAdConf
 
     /** The ad it was loaded for, as the message views know it. */
     @Override
-    public ad.nativead.core.model.AdInfo2 getAdInfo() {
-        return request instanceof ad.nativead.core.model.AdInfo2 ? (ad.nativead.core.model.AdInfo2) request : null;
+    public ad.nativead.core.model.GameAdRequest getAdInfo() {
+        return request instanceof ad.nativead.core.model.GameAdRequest ? (ad.nativead.core.model.GameAdRequest) request : null;
     }
 
     /** Its own view (a video or an express view), null for an image ad. */

@@ -1,6 +1,6 @@
 package app.sdk.ad.agent;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.AdHost;
 
 /**
@@ -9,9 +9,9 @@ import ad.nativead.core.model.AdHost;
 public abstract class SplashAgent {
     public InitAgent initAgent;
 
-    public abstract void load(AdInfo2 ads);
+    public abstract void load(GameAdRequest ads);
 
-    public abstract void show(AdInfo2 ads, AdHost container);
+    public abstract void show(GameAdRequest ads, AdHost container);
 
     public abstract void close();
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.AdRequest;
 import ad.nativead.core.model.AdHost;
 import ad.sdk.common.core.util.HandlerUtils;
@@ -45,9 +45,9 @@ public abstract class SplashAd {
         }
     }
 
-    public void loadAndShowAD(AdInfo2 ads) {
+    public void loadAndShowAD(GameAdRequest ads) {
     }
-    public void loadAD(AdInfo2 ads) {
+    public void loadAD(GameAdRequest ads) {
         Logger.d(TAG, StringDecoder.decode(new byte[]{}, 23) + ads.getType());
         String adType = ads.getType();
         if (baseInitAgent != null && !baseInitAgent.ready || delayLoadAdTime != 0) {
@@ -73,7 +73,7 @@ public abstract class SplashAd {
         dispatch(adType, ads);
     }
 
-    private void dispatch(String adType, AdInfo2 ads) {
+    private void dispatch(String adType, GameAdRequest ads) {
         if (adType.equals(TextDecoder.decode(new byte[]{}, 195))) {
             if (baseMsgAgent != null) {
                 baseMsgAgent.loadSecondary(ads);
@@ -123,7 +123,7 @@ public abstract class SplashAd {
         }
     }
 
-    public void openAD(AdInfo2 ads, AdHost container) {
+    public void openAD(GameAdRequest ads, AdHost container) {
         Logger.d(TAG, TextDecoder.decode(new byte[]{}, 72) + ads.getType());
         String adType = ads.getType();
         if (adType.equals(StringDecoder.decode(new byte[]{}, 157))) {
@@ -152,7 +152,7 @@ public abstract class SplashAd {
             ads.setError("", TextDecoder.decode(new byte[]{}, 133));
         }
     }
-    public void closeAD(AdInfo2 ads) {
+    public void closeAD(GameAdRequest ads) {
         Logger.d(TAG, StringDecoder.decode(new byte[]{}, 71) + ads.getType());
         String adType = ads.getType();
         if (adType.equals(TextDecoder.decode(new byte[]{}, 45))) {
@@ -180,7 +180,7 @@ public abstract class SplashAd {
         }
     }
 
-    public void clearTimeOutAd(AdInfo2 ads) {
+    public void clearTimeOutAd(GameAdRequest ads) {
         Logger.d(TAG, StringDecoder.decode(new byte[]{}, 137) + ads.getType());
         String adType = ads.getType();
         if (adType.equals(TextDecoder.decode(new byte[]{}, 163))) {
@@ -236,7 +236,7 @@ public abstract class SplashAd {
         }
     }
 
-    public NativeAd getNativeAd(AdInfo2 ads) {
+    public NativeAd getNativeAd(GameAdRequest ads) {
         return null;
     }
 
@@ -256,5 +256,5 @@ public abstract class SplashAd {
         this.delayLoadAdTime = delayLoadAdTime;
     }
 
-    public abstract void checkAD(AdInfo2 adInfo);
+    public abstract void checkAD(GameAdRequest adInfo);
 }

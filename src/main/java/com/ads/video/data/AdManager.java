@@ -5,7 +5,7 @@ import android.util.SparseArray;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.AdHost;
 import app.ads.core.app.AdView;
 import com.ads.video.player.NativeAdData;
@@ -23,8 +23,8 @@ public class AdManager {
         return INSTANCE;
     }
 
-    public AdInfo2 getAdById(int id) {
-        SparseArray<AdInfo2> slots = sdk.ad.api.core.AdInfo.getInstance().getSlots();
+    public GameAdRequest getAdById(int id) {
+        SparseArray<GameAdRequest> slots = sdk.ad.api.core.AdInfo.getInstance().getSlots();
         for (int i = 0; i < slots.size(); i++) {
             if (slots.valueAt(i).getId() == id) {
                 return slots.valueAt(i);
@@ -33,9 +33,9 @@ public class AdManager {
         return null;
     }
 
-    public List<AdInfo2> getAdList(String group) {
-        List<AdInfo2> list = new ArrayList<>();
-        SparseArray<AdInfo2> slots = sdk.ad.api.core.AdInfo.getInstance().getSlots();
+    public List<GameAdRequest> getAdList(String group) {
+        List<GameAdRequest> list = new ArrayList<>();
+        SparseArray<GameAdRequest> slots = sdk.ad.api.core.AdInfo.getInstance().getSlots();
         for (int i = 0; i < slots.size(); i++) {
             if (group != null && group.equals(slots.valueAt(i).getParam(KEY_GROUP))) {
                 list.add(slots.valueAt(i));
@@ -45,12 +45,12 @@ public class AdManager {
     }
 
     /** The native ad last loaded for the ad, null if none. */
-    public NativeAdData getNativeData(AdInfo2 adInfo2) {
+    public NativeAdData getNativeData(GameAdRequest adInfo2) {
         List<AdView> views = adInfo2.getAdViews();
         return views.isEmpty() ? null : views.get(views.size() - 1);
     }
 
-    public AdHost getConfig(AdInfo2 adInfo2) {
+    public AdHost getConfig(GameAdRequest adInfo2) {
         return new AdHost(AppContextHolder.getInstance().getActivity());
     }
 }

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import java.util.List;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import com.ads.video.loader.AdResponse;
 
 /**
@@ -14,7 +14,7 @@ import com.ads.video.loader.AdResponse;
  * (a video) if it has one, and handing the rendered view and its click views to the ad network.
  */
 public interface AdConfig extends AdResponse {
-    AdInfo2 getAdInfo();
+    GameAdRequest getAdInfo();
 
     View getContentView();
 

@@ -1,10 +1,10 @@
 package com.ads.video.player;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 
 /**
  * Native ad data loaded for an ad.
  */
 public interface NativeAdData {
-    AdInfo2 getAdInfo();
+    GameAdRequest getAdInfo();
 }

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.AdHost;
 import app.ads.config.model.AdViewBase;
 import app.sdk.ad.platform.SplashAd;
@@ -28,11 +28,11 @@ import sdk.core.pay.order.PayRequestHolder;
  * loads and shows them through the ad platform the start sets up, and hands every ad event and pay result to the listeners
  * (an ad event as an item, a failure as its channel and message).
  */
-public class AdInfo implements AdInfo2.Listener {
+public class AdInfo implements GameAdRequest.Listener {
     private static AdInfo instance;
 
     private final List<AdListener> adListeners = new ArrayList<>();
-    private final SparseArray<AdInfo2> slots = new SparseArray<>();
+    private final SparseArray<GameAdRequest> slots = new SparseArray<>();
     private int exitMode;
     private int payMode;
     private SplashAd adNetwork;
@@ -52,7 +52,7 @@ public class AdInfo implements AdInfo2.Listener {
     public static synchronized AdInfo getInstance() {
         if (instance == null) {
             instance = new AdInfo();
-            AdInfo2.listener = instance;
+            GameAdRequest.listener = instance;
         }
         return instance;
     }
@@ -62,7 +62,7 @@ public class AdInfo implements AdInfo2.Listener {
     }
 
     /** The ad slot opened for a popup type. */
-    public void putSlot(int type, AdInfo2 slot) {
+    public void putSlot(int type, GameAdRequest slot) {
         slots.put(type, slot);
     }
 
@@ -74,9 +74,9 @@ public class AdInfo implements AdInfo2.Listener {
         String[] posIds = res.getStringArray(R.array.ad_slot_pos_ids);
         for (int i = 0; i < popupTypes.length; i++) {
             HashMap<String, String> params = new HashMap<>();
-            params.put(AdInfo2.KEY_TYPE, adTypes[i]);
-            params.put(AdInfo2.KEY_POS_ID, posIds[i]);
-            putSlot(popupTypes[i], new AdInfo2(params));
+            params.put(GameAdRequest.KEY_TYPE, adTypes[i]);
+            params.put(GameAdRequest.KEY_POS_ID, posIds[i]);
+            putSlot(popupTypes[i], new GameAdRequest(params));
         }
         preloadAd();
     }
@@ -87,8 +87,8 @@ public class AdInfo implements AdInfo2.Listener {
     }
 
     @Override
-    public void onAdEvent(AdInfo2 ad, int event) {
-        if (event == AdInfo2.FAILED) {
+    public void onAdEvent(GameAdRequest ad, int event) {
+        if (event == GameAdRequest.FAILED) {
             int code;
             try {
                 code = Integer.parseInt(ad.getErrorCode());
@@ -118,7 +118,7 @@ public class AdInfo implements AdInfo2.Listener {
         }
     }
 
-    public SparseArray<AdInfo2> getSlots() {
+    public SparseArray<GameAdRequest> getSlots() {
         return slots;
     }
 
@@ -129,10 +129,10 @@ public class AdInfo implements AdInfo2.Listener {
     }
 
     public void showPopup(int type) {
-        AdInfo2 slot = slots.get(type);
+        GameAdRequest slot = slots.get(type);
         Activity activity = AppContextHolder.getInstance().getActivity();
         if (slot == null || activity == null) {
-            PayChannel channel = new PayChannel(type, AdInfo2.FAILED, -1, "no ad slot");
+            PayChannel channel = new PayChannel(type, GameAdRequest.FAILED, -1, "no ad slot");
             for (AdListener listener : new ArrayList<>(adListeners)) {
                 listener.onAdFailed(channel);
             }
@@ -144,8 +144,8 @@ public class AdInfo implements AdInfo2.Listener {
     /** Closes every slot that is showing. */
     public void hideBanner() {
         for (int i = 0; i < slots.size(); i++) {
-            AdInfo2 slot = slots.valueAt(i);
-            if (slot.getState() == AdInfo2.SHOWN) {
+            GameAdRequest slot = slots.valueAt(i);
+            if (slot.getState() == GameAdRequest.SHOWN) {
                 adNetwork.closeAD(slot);
             }
         }

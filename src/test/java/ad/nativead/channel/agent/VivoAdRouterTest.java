@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.AdRequest;
 import ad.nativead.core.model.Ads;
 
@@ -40,7 +40,7 @@ public class VivoAdRouterTest {
     public void loadsWaitUntilTheSdkIsStartedThenGoToTheAgentOfTheirTypeWhichShowsAndClosesIt() {
         AdNetworkAdapter adapter = new AdNetworkAdapter();
         assertTrue(adapter.init(activity));
-        AdInfo2 request = Ads.request("", "pos-1");
+        GameAdRequest request = Ads.request("", "pos-1");
 
         adapter.loadAD(request);
         shadowOf(Looper.getMainLooper()).idle();
@@ -50,7 +50,7 @@ public class VivoAdRouterTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         // every type name is a hidden string (""), so the request goes to the first agent: the icon agent
-        assertEquals(Collections.singletonList(AdInfo2.READY), ads.events);
+        assertEquals(Collections.singletonList(GameAdRequest.READY), ads.events);
 
         adapter.openAD(request, new ad.nativead.core.model.AdHost(activity));
         android.view.ViewGroup decor = (android.view.ViewGroup) activity.getWindow().getDecorView();
@@ -58,7 +58,7 @@ public class VivoAdRouterTest {
         assertTrue(icon instanceof com.vivo.mobilead.unified.base.view.TestAdView);
         icon.performClick();
         adapter.closeAD(request);
-        assertEquals(java.util.Arrays.asList(AdInfo2.READY, AdInfo2.SHOWN, AdInfo2.CLICKED, AdInfo2.CLOSED), ads.events);
+        assertEquals(java.util.Arrays.asList(GameAdRequest.READY, GameAdRequest.SHOWN, GameAdRequest.CLICKED, GameAdRequest.CLOSED), ads.events);
         assertEquals(null, icon.getParent());
     }
 
@@ -69,16 +69,16 @@ public class VivoAdRouterTest {
         router.initSDK(new AdRequest("105500000"));
         shadowOf(Looper.getMainLooper()).idle();
 
-        AdInfo2 unknown = Ads.request("banner", "pos-2");
+        GameAdRequest unknown = Ads.request("banner", "pos-2");
         router.loadAD(unknown);
         router.openAD(unknown, new ad.nativead.core.model.AdHost(activity));
         router.closeAD(unknown);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ads.events.isEmpty());
 
-        AdInfo2 icon = Ads.request("", "pos-3");
+        GameAdRequest icon = Ads.request("", "pos-3");
         router.openAD(icon, new ad.nativead.core.model.AdHost(activity));
-        assertEquals(Collections.singletonList(AdInfo2.FAILED), ads.events);
+        assertEquals(Collections.singletonList(GameAdRequest.FAILED), ads.events);
         assertEquals("icon ad not loaded", icon.getErrorMessage());
         assertEquals(false, router.onBackPressed());
     }

@@ -9,13 +9,13 @@ public final class Ads {
     public final List<Integer> events = new ArrayList<>();
 
     public Ads() {
-        AdInfo2.listener = (ad, event) -> events.add(event);
+        GameAdRequest.listener = (ad, event) -> events.add(event);
     }
 
-    public static AdInfo2 request(String type, String posId) {
+    public static GameAdRequest request(String type, String posId) {
         HashMap<String, String> params = new HashMap<>();
-        params.put(AdInfo2.KEY_TYPE, type);
-        params.put(AdInfo2.KEY_POS_ID, posId);
-        return new AdInfo2(params);
+        params.put(GameAdRequest.KEY_TYPE, type);
+        params.put(GameAdRequest.KEY_POS_ID, posId);
+        return new GameAdRequest(params);
     }
 }

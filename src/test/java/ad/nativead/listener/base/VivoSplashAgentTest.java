@@ -32,12 +32,12 @@ public class VivoSplashAgentTest {
         android.view.View game = new android.view.View(activity);
         content.addView(game);
         Ads ads = new Ads();
-        ad.nativead.core.model.AdInfo2 request = Ads.request("splash", "pos-splash");
+        ad.nativead.core.model.GameAdRequest request = Ads.request("splash", "pos-splash");
 
         new VivoSplashAgent().loadSplash("pos-splash", request, new AdHost(activity));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 
-        assertEquals(Arrays.asList(ad.nativead.core.model.AdInfo2.READY, ad.nativead.core.model.AdInfo2.SHOWN), ads.events);
+        assertEquals(Arrays.asList(ad.nativead.core.model.GameAdRequest.READY, ad.nativead.core.model.GameAdRequest.SHOWN), ads.events);
         assertSame(content, game.getParent());
         ViewGroup layer = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
         assertTrue(layer.getChildAt(0) instanceof TestAdView);
@@ -46,8 +46,8 @@ public class VivoSplashAgentTest {
     @Test
     public void openingASplashThatNeverLoadedReportsAnError() {
         Ads ads = new Ads();
-        ad.nativead.core.model.AdInfo2 request = Ads.request("splash", "pos-splash");
+        ad.nativead.core.model.GameAdRequest request = Ads.request("splash", "pos-splash");
         new VivoSplashAgent().openSplash(request, null);
-        assertEquals(Arrays.asList(ad.nativead.core.model.AdInfo2.FAILED), ads.events);
+        assertEquals(Arrays.asList(ad.nativead.core.model.GameAdRequest.FAILED), ads.events);
     }
 }

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.Ads;
 import app.ads.core.app.AdView;
 
@@ -31,12 +31,12 @@ public class VivoNativeExpressAgentTest {
     public void expressAdIsShownInTheGamesViewOnceAndDestroyedWhenReleased() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
-        AdInfo2 request = Ads.request("express", "pos-express");
+        GameAdRequest request = Ads.request("express", "pos-express");
         VivoNativeExpressAgent agent = new VivoNativeExpressAgent();
 
         agent.loadMsg(request);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Collections.singletonList(AdInfo2.READY), ads.events);
+        assertEquals(Collections.singletonList(GameAdRequest.READY), ads.events);
         VivoNativeExpressView view = (VivoNativeExpressView) agent.mNativeViews.get(request.getId());
         AdView adView = request.getAdViews().get(0);
 
@@ -48,7 +48,7 @@ public class VivoNativeExpressAgentTest {
 
         assertSame(view, gameView.getChildAt(0));
         assertEquals(1, gameView.getChildCount());
-        assertTrue(ads.events.contains(AdInfo2.SHOWN));
+        assertTrue(ads.events.contains(GameAdRequest.SHOWN));
         assertEquals(request.getId(), agent.showAdId);
 
         request.release();

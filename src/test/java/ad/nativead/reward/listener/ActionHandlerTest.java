@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.Ads;
 import ad.nativead.core.model.AdHost;
 
@@ -32,7 +32,7 @@ public class ActionHandlerTest {
     public void aLoadedVideoShowsInTheRewardViewWhichTheBackKeyDoesNotClose() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
-        AdInfo2 request = Ads.request("video", "pos-video");
+        GameAdRequest request = Ads.request("video", "pos-video");
         ActionHandler agent = new ActionHandler();
 
         agent.loadAd(request);
@@ -42,12 +42,12 @@ public class ActionHandlerTest {
         RewardVideoActivity shown = Robolectric.buildActivity(RewardVideoActivity.class, page).setup().get();
         View content = ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue(content instanceof RewardVideoView);
-        assertEquals(Arrays.asList(AdInfo2.LOADED, AdInfo2.READY), ads.events);
+        assertEquals(Arrays.asList(GameAdRequest.LOADED, GameAdRequest.READY), ads.events);
 
         // the back key goes to the view, which only shows its hint: a rewarded video is not left by back
         shown.onBackPressed();
         assertFalse(shown.isFinishing());
-        assertEquals(Arrays.asList(AdInfo2.LOADED, AdInfo2.READY), ads.events);
+        assertEquals(Arrays.asList(GameAdRequest.LOADED, GameAdRequest.READY), ads.events);
     }
 
     @Test
@@ -56,14 +56,14 @@ public class ActionHandlerTest {
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             Ads ads = new Ads();
-            AdInfo2 request = Ads.request("video", "pos-video");
+            GameAdRequest request = Ads.request("video", "pos-video");
             ActionHandler agent = new ActionHandler();
             agent.loadAd(request);
             shadowOf(Looper.getMainLooper()).idle();
 
             agent.openAd(request, new AdHost(activity));
 
-            assertEquals(Arrays.asList(AdInfo2.FAILED, AdInfo2.FAILED, AdInfo2.CLOSED), ads.events);
+            assertEquals(Arrays.asList(GameAdRequest.FAILED, GameAdRequest.FAILED, GameAdRequest.CLOSED), ads.events);
         } finally {
             System.clearProperty("vivo.ad.fill");
         }

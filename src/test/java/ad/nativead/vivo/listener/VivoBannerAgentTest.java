@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.Ads;
 import ad.nativead.core.model.AdHost;
 
@@ -35,7 +35,7 @@ public class VivoBannerAgentTest {
     public void bannerIsAttachedAtTheBottomShownAndClosed() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
-        AdInfo2 request = Ads.request("banner", "pos-banner");
+        GameAdRequest request = Ads.request("banner", "pos-banner");
         VivoBannerAgent agent = new VivoBannerAgent();
 
         agent.loadBanner(request);
@@ -44,11 +44,11 @@ public class VivoBannerAgentTest {
 
         ViewGroup content = activity.findViewById(android.R.id.content);
         TestAdView banner = (TestAdView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
-        assertEquals(Arrays.asList(AdInfo2.READY, AdInfo2.READY, AdInfo2.SHOWN), ads.events);
+        assertEquals(Arrays.asList(GameAdRequest.READY, GameAdRequest.READY, GameAdRequest.SHOWN), ads.events);
 
         agent.closeBanner(request);
         assertNull(banner.getParent());
-        assertEquals(AdInfo2.CLOSED, request.getState());
+        assertEquals(GameAdRequest.CLOSED, request.getState());
     }
 
     @Test
@@ -56,12 +56,12 @@ public class VivoBannerAgentTest {
         System.setProperty("vivo.ad.fill", "none");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
-        AdInfo2 request = Ads.request("banner", "pos-banner");
+        GameAdRequest request = Ads.request("banner", "pos-banner");
 
         new VivoBannerAgent().openBanner(request, new AdHost(activity));
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList(AdInfo2.FAILED), ads.events);
+        assertEquals(Arrays.asList(GameAdRequest.FAILED), ads.events);
         assertEquals("40218", request.getErrorCode());
         ViewGroup content = activity.findViewById(android.R.id.content);
         assertEquals(0, content.getChildCount());

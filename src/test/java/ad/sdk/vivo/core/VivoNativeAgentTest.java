@@ -23,7 +23,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.Ads;
 import app.ads.core.app.AdView;
 import AppHolder.ad.core.render.ViewBinder;
@@ -35,12 +35,12 @@ public class VivoNativeAgentTest {
     public void nativeAdIsLoadedRegisteredInTheGamesViewAndRemoved() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
-        AdInfo2 request = Ads.request("native", "pos-native");
+        GameAdRequest request = Ads.request("native", "pos-native");
         VivoNativeAgent agent = new VivoNativeAgent();
 
         agent.loadAD(request);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-        assertEquals(Arrays.asList(AdInfo2.LOADED, AdInfo2.READY), ads.events);
+        assertEquals(Arrays.asList(GameAdRequest.LOADED, GameAdRequest.READY), ads.events);
         AdView adView = request.getAdViews().get(0);
         assertEquals("AD", adView.getTitle());
         assertSame(adView, agent.mNativeBeans.get(request.getId()));
@@ -54,13 +54,13 @@ public class VivoNativeAgentTest {
 
         VivoNativeAdContainer container = (VivoNativeAdContainer) parent.getChildAt(0);
         assertSame(gameView, container.getChildAt(0));
-        assertEquals(AdInfo2.SHOWN, request.getState());
+        assertEquals(GameAdRequest.SHOWN, request.getState());
         container.performClick();
-        assertEquals(AdInfo2.CLICKED, request.getState());
+        assertEquals(GameAdRequest.CLICKED, request.getState());
 
         request.close();
         assertNull(agent.mNativeBeans.get(request.getId()));
-        assertEquals(AdInfo2.CLOSED, request.getState());
+        assertEquals(GameAdRequest.CLOSED, request.getState());
     }
 
     @Test
@@ -69,10 +69,10 @@ public class VivoNativeAgentTest {
         try {
             Robolectric.buildActivity(Activity.class).setup();
             Ads ads = new Ads();
-            AdInfo2 request = Ads.request("native", "pos-native");
+            GameAdRequest request = Ads.request("native", "pos-native");
             new VivoNativeAgent().loadNativeAD(request);
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(Collections.singletonList(AdInfo2.FAILED), ads.events);
+            assertEquals(Collections.singletonList(GameAdRequest.FAILED), ads.events);
             assertTrue(request.getAdViews().isEmpty());
             assertNotNull(request.getErrorMessage());
         } finally {

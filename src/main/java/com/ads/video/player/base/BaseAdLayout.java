@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import app.ads.common.core.image.ImageLoader;
 import com.ads.video.player.AdConfig;
 import com.ads.video.player.AdViewBinder;
@@ -19,7 +19,7 @@ import com.ads.video.player.AdViewBinder;
  * the click views (priority) are handed to the ad network once shown.
  */
 public abstract class BaseAdLayout extends BaseNativeView {
-    public AdInfo2 entries;
+    public GameAdRequest entries;
     public List<View> priority = new ArrayList<>();
     public AdViewBinder.Builder pages;
 

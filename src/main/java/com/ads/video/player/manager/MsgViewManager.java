@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.AdHost;
 import ad.sdk.common.core.util.HandlerUtils;
 import ad.sdk.common.core.util.Logger;
@@ -40,7 +40,7 @@ public class MsgViewManager {
     private SparseArray<NativeAdData> nativeDataArray = new SparseArray<>();
     private SparseArray<BaseNativeView> nativeViewArray = new SparseArray<>();
 
-    private BaseNativeView getMsgViewByOpentype(Context context, List<AdInfo2> list, List<NativeAdConfig> list2) {
+    private BaseNativeView getMsgViewByOpentype(Context context, List<GameAdRequest> list, List<NativeAdConfig> list2) {
         for (int i = 0; i < list.size(); i++) {
             if (!list.get(i).getOpenType().equals(StringDecoder3.decode(new byte[]{}, 119))) {
                 return null;
@@ -49,7 +49,7 @@ public class MsgViewManager {
         return null;
     }
 
-    private BaseNativeView getMsgViewByOpentype(Context context, AdInfo2 adInfo2, NativeAdConfig nativeAdConfig) {
+    private BaseNativeView getMsgViewByOpentype(Context context, GameAdRequest adInfo2, NativeAdConfig nativeAdConfig) {
         String openType = adInfo2.getOpenType();
         int style = adInfo2.getStyle();
         // Maps the open type to the branch that builds its view
@@ -129,7 +129,7 @@ public class MsgViewManager {
                         }
                     } else {
                         String group = adInfo2.getParam(StringDecoder3.decode(new byte[]{}, 60));
-                        List<AdInfo2> adList = AdManager.getInstance().getAdList(group);
+                        List<GameAdRequest> adList = AdManager.getInstance().getAdList(group);
                         if (!TextUtils.isEmpty(group) && adList.size() == 2) {
                             baseNativeView = new DualNativeView(context, group);
                         } else if (adList != null && adList.size() < 2) {
@@ -152,7 +152,7 @@ public class MsgViewManager {
         return baseNativeView;
     }
 
-    private void show(final AdInfo2 adInfo2, AdHost licenseConfig, BaseNativeView baseNativeView) {
+    private void show(final GameAdRequest adInfo2, AdHost licenseConfig, BaseNativeView baseNativeView) {
         baseNativeView.setMessageEvent(new MessageEvent() {
             @Override
             public void onClose() {
@@ -216,7 +216,7 @@ public class MsgViewManager {
         }
     }
 
-    public boolean dispatchNativeAd(final AdInfo2 adInfo2, final AdHost licenseConfig) {
+    public boolean dispatchNativeAd(final GameAdRequest adInfo2, final AdHost licenseConfig) {
         Logger.i(this.TAG, StringDecoder.decode(new byte[]{}, 48) + adInfo2.getId());
         String type = adInfo2.getType();
         NativeAdData nativeAdData = AdManager.getInstance().getNativeData(adInfo2);
@@ -301,7 +301,7 @@ public class MsgViewManager {
         if (activityDeeplinkDelegate != null) {
             activityDeeplinkDelegate.close();
         }
-        AdInfo2 adInfo2 = nativeAdData.getAdInfo();
+        GameAdRequest adInfo2 = nativeAdData.getAdInfo();
         this.nativeSplashView = new ActivityDeeplinkDelegate(AppContextHolder.getInstance().getApplication(), (NativeAdConfig) nativeAdData);
         show(adInfo2, AdManager.getInstance().getConfig(adInfo2), this.nativeSplashView);
     }
@@ -309,7 +309,7 @@ public class MsgViewManager {
     public void closeNativeAD(String str) {
         try {
             for (int i = 0; i < this.nativeDataArray.size(); i++) {
-                AdInfo2 adInfo2 = this.nativeDataArray.valueAt(i).getAdInfo();
+                GameAdRequest adInfo2 = this.nativeDataArray.valueAt(i).getAdInfo();
                 Logger.d(StringDecoder.decode(new byte[]{}, 188), StringDecoder3.decode(new byte[]{}, 163) + adInfo2.getKey());
                 if (TextUtils.equals(String.valueOf(adInfo2.getKey()), str) && this.nativeViewArray.get(adInfo2.getId()) != null) {
                     Logger.w(StringDecoder.decode(new byte[]{}, 220), StringDecoder3.decode(new byte[]{}, 188) + adInfo2.getId());
@@ -329,8 +329,8 @@ public class MsgViewManager {
         }
     }
 
-    public boolean closeEmbeddedAd(AdInfo2 adInfo2) {
-        AdInfo2 cachedAdInfo = AdManager.getInstance().getAdById(adInfo2.getId());
+    public boolean closeEmbeddedAd(GameAdRequest adInfo2) {
+        GameAdRequest cachedAdInfo = AdManager.getInstance().getAdById(adInfo2.getId());
         if (cachedAdInfo != null) {
             cachedAdInfo.update(adInfo2);
             BaseNativeView baseNativeView = this.nativeViewArray.get(adInfo2.getId());

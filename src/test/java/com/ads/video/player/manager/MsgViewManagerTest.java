@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.Ads;
 import ad.nativead.core.model.AdHost;
 import ad.sdk.vivo.core.VivoNativeAgent;
@@ -34,11 +34,11 @@ import ad.sdk.vivo.core.VivoNativeAgent;
 public class MsgViewManagerTest {
 
     /** The settings' native slot (popup type 5) that the start opened, loaded by the native agent. */
-    public static AdInfo2 loadedNativeAd() {
+    public static GameAdRequest loadedNativeAd() {
         app.permission.PermissionHelper.instance = null;
         app.permission.PermissionHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).grant();
         Robolectric.buildActivity(com.ex.jddh.vivo.MainActivity.class).setup();
-        AdInfo2 ad = sdk.ad.api.core.AdInfo.getInstance().getSlots().get(5);
+        GameAdRequest ad = sdk.ad.api.core.AdInfo.getInstance().getSlots().get(5);
         // the card's size and place are read under hidden (empty) keys
         ad.putParam("", "100");
         new VivoNativeAgent().loadAD(ad);
@@ -48,7 +48,7 @@ public class MsgViewManagerTest {
 
     @Test
     public void nativeAdIsShownAsAMessageViewBoundToTheAdAndClosed() {
-        AdInfo2 ad = loadedNativeAd();
+        GameAdRequest ad = loadedNativeAd();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
         MsgViewManager manager = new MsgViewManager();
@@ -62,13 +62,13 @@ public class MsgViewManagerTest {
         // the card's ad frame went to the ad network, which counts the ad as shown
         ViewGroup frame = view.findViewById(R.id.caf);
         assertTrue(frame.getParent() instanceof VivoNativeAdContainer);
-        assertEquals(AdInfo2.SHOWN, ad.getState());
+        assertEquals(GameAdRequest.SHOWN, ad.getState());
 
         manager.closeNativeAdById(ad.getId());
         assertNull(view.getParent());
         assertNull(manager.getBaseNativeViewById(ad.getId()));
-        assertEquals(AdInfo2.CLOSED, ad.getState());
-        assertTrue(ads.events.contains(AdInfo2.CLOSED));
+        assertEquals(GameAdRequest.CLOSED, ad.getState());
+        assertTrue(ads.events.contains(GameAdRequest.CLOSED));
     }
 
     @Test
@@ -78,22 +78,22 @@ public class MsgViewManagerTest {
         Ads ads = new Ads();
         MsgViewManager manager = new MsgViewManager();
 
-        AdInfo2 notLoaded = Ads.request("native", "pos-native");
+        GameAdRequest notLoaded = Ads.request("native", "pos-native");
         assertFalse(manager.dispatchNativeAd(notLoaded, null));
         assertTrue(ads.events.isEmpty());
 
-        AdInfo2 loaded = loadedNativeAd();
-        loaded.putParam(AdInfo2.KEY_TYPE, "video");
+        GameAdRequest loaded = loadedNativeAd();
+        loaded.putParam(GameAdRequest.KEY_TYPE, "video");
         ads.events.clear();
         assertFalse(manager.dispatchNativeAd(loaded, null));
-        assertEquals(AdInfo2.FAILED, loaded.getState());
+        assertEquals(GameAdRequest.FAILED, loaded.getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNull(manager.getBaseNativeViewById(loaded.getId()));
     }
 
     @Test
     public void aCardPlacedBelowTheScreenIsNotShownAndTheAdFails() {
-        AdInfo2 ad = loadedNativeAd();
+        GameAdRequest ad = loadedNativeAd();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ad.putParam("", "100000");
         Ads ads = new Ads();
@@ -103,7 +103,7 @@ public class MsgViewManagerTest {
 
         assertNull(manager.getBaseNativeViewById(ad.getId()));
         assertEquals(0, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
-        assertEquals(AdInfo2.FAILED, ad.getState());
-        assertFalse(ads.events.contains(AdInfo2.CLOSED));
+        assertEquals(GameAdRequest.FAILED, ad.getState());
+        assertFalse(ads.events.contains(GameAdRequest.CLOSED));
     }
 }

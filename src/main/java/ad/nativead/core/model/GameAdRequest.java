@@ -15,7 +15,7 @@ import AppHolder.ad.core.manager.AdRemover;
  * One ad request, from the game to the channel and on to its agents (under each agent's own name):
  * its parameters, the state it reached and the events it reports to the listener (the ad hub).
  */
-public class AdInfo2 implements ad.nativead.base.model.SplashAdRequest, ad.nativead.listener.core.AdSlot,
+public class GameAdRequest implements ad.nativead.base.model.SplashAdRequest, ad.nativead.listener.core.AdSlot,
         ad.nativead.listener.core.AdRequest, ad.sdk.core.common.AdBean, ExpressAdRequest,
         AppHolder.core.data.model.AdSlot, com.ads.video.loader.ImageLoader {
 
@@ -38,7 +38,7 @@ public class AdInfo2 implements ad.nativead.base.model.SplashAdRequest, ad.nativ
 
     /** Receives every event of every request. */
     public interface Listener {
-        void onAdEvent(AdInfo2 ad, int event);
+        void onAdEvent(GameAdRequest ad, int event);
     }
 
     public static Listener listener;
@@ -54,7 +54,7 @@ public class AdInfo2 implements ad.nativead.base.model.SplashAdRequest, ad.nativ
     private final List<AdView> adViews = new ArrayList<>();
     private AdRemover.OnRemoveListener removeTask;
 
-    public AdInfo2(HashMap<String, String> params) {
+    public GameAdRequest(HashMap<String, String> params) {
         this.params = params == null ? new HashMap<String, String>() : params;
         String id = this.params.get(KEY_ID);
         this.id = TextUtils.isEmpty(id) ? NEXT_ID.getAndIncrement() : Integer.parseInt(id);
@@ -137,7 +137,7 @@ public class AdInfo2 implements ad.nativead.base.model.SplashAdRequest, ad.nativ
     }
 
     /** Takes the parameters of a newer copy of the same ad. */
-    public void update(AdInfo2 other) {
+    public void update(GameAdRequest other) {
         params.putAll(other.params);
     }
 
