@@ -8,20 +8,20 @@ import java.util.HashMap;
 
 import ad.sdk.common.core.util.HandlerUtils;
 import app.ads.config.model.AdViewBase;
-import sdk.ad.api.core.AdInfo;
+import sdk.ad.api.core.AdPayHub;
 import sdk.ad.api.core.SplashAd;
 import sdk.core.common.app.holder.AppContextHolder;
 import sdk.base.common.util.strings.StringDecoder;
 
 public class GameBridge {
-   public static AdInfo.AdListener adListener;
-   public static AdInfo.TradeIdListener marketListener;
+   public static AdPayHub.AdListener adListener;
+   public static AdPayHub.TradeIdListener marketListener;
 
    public static native void MptlA();
 
    public static void initCallbacks() {
       if(AppContextHolder.getInstance().getApplication() != null) {
-         AdInfo.getInstance().registerAdListener(new AdInfo.AdListener() {
+         AdPayHub.getInstance().registerAdListener(new AdPayHub.AdListener() {
             @Override
             public void onAdLoaded(AdViewBase ad) {
                GameBridge.RnobKixr(AdViewBase.toMap(ad));
@@ -79,58 +79,58 @@ public class GameBridge {
          marketListener.onMarketLoaded(ad);
       }
 
-      AdInfo.getInstance().notifyPayResult(ad);
+      AdPayHub.getInstance().notifyPayResult(ad);
    }
 
    public static void preloadAd() {
-      AdInfo.getInstance().preloadAd();
+      AdPayHub.getInstance().preloadAd();
    }
 
    public static void showMoreGame() {
-      AdInfo.getInstance().openMoreGame();
+      AdPayHub.getInstance().openMoreGame();
    }
 
    public static boolean isMoreGameEnabled() {
-      return AdInfo.getInstance().isMoreGame();
+      return AdPayHub.getInstance().isMoreGame();
    }
 
    public static void showMoreGameIfNeeded(boolean enabled) {
       if(enabled) {
-         AdInfo.getInstance().showMoreGameEntry(1);
+         AdPayHub.getInstance().showMoreGameEntry(1);
       }
 
    }
 
    public static boolean openAppraise() {
-      return AdInfo.getInstance().openAppraise();
+      return AdPayHub.getInstance().openAppraise();
    }
 
    public static void reportGameEvent(String first, String second, int third, String fourth, String fifth, String sixth, int seventh, int eighth, String ninth) {
-      AdInfo.getInstance().reportGameEvent(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
+      AdPayHub.getInstance().reportGameEvent(first, second, third, fourth, fifth, sixth, seventh, eighth, ninth);
    }
 
    public static void setExitMode(int mode) {
-      AdInfo.getInstance().setExitMode(mode);
+      AdPayHub.getInstance().setExitMode(mode);
    }
 
    public static void setPayMode(int mode) {
-      AdInfo.getInstance().setPayMode(mode);
+      AdPayHub.getInstance().setPayMode(mode);
    }
 
    public static int getDefaultPayType() {
-      return AdInfo.getInstance().getDefaultPayType();
+      return AdPayHub.getInstance().getDefaultPayType();
    }
 
    public static int getMarketType() {
-      return AdInfo.getInstance().getMarketType();
+      return AdPayHub.getInstance().getMarketType();
    }
 
    public static void exitGame() {
-      AdInfo.getInstance().openExitGame();
+      AdPayHub.getInstance().openExitGame();
    }
 
    public static boolean isExitGameEnabled() {
-      return AdInfo.getInstance().isExitGame();
+      return AdPayHub.getInstance().isExitGame();
    }
 
    public static void showToast(final String message) {
@@ -143,18 +143,18 @@ public class GameBridge {
    }
 
    public static boolean gotoMarket(String market) {
-      return AdInfo.getInstance().openMarket(market);
+      return AdPayHub.getInstance().openMarket(market);
    }
 
    public static void hideBanner() {
-      AdInfo.getInstance().hideBanner();
+      AdPayHub.getInstance().hideBanner();
    }
 
    public static void showPopup(final int type) {
       HandlerUtils.post(new Runnable() {
          @Override
          public void run() {
-            AdInfo.getInstance().showPopup(type);
+            AdPayHub.getInstance().showPopup(type);
          }
       });
    }
@@ -163,7 +163,7 @@ public class GameBridge {
       return SplashAd.getVersionCode(AppContextHolder.getInstance().getApplication());
    }
 
-   public static void setAdListener(AdInfo.AdListener listener) {
+   public static void setAdListener(AdPayHub.AdListener listener) {
       adListener = listener;
    }
 
@@ -181,7 +181,7 @@ public class GameBridge {
 
    }
 
-   public static void setMarketListener(AdInfo.TradeIdListener listener) {
+   public static void setMarketListener(AdPayHub.TradeIdListener listener) {
       marketListener = listener;
    }
 }

@@ -20,7 +20,7 @@ public class GameBridgeTest {
     @Before
     public void hubHearsTheAds() {
         ShadowLog.clear();
-        GameAdRequest.listener = sdk.ad.api.core.AdInfo.getInstance();
+        GameAdRequest.listener = sdk.ad.api.core.AdPayHub.getInstance();
     }
 
     private static boolean engineGot(String call) {

@@ -2,7 +2,7 @@ package app.deeplink.util.core;
 
 import com.ex.jddh.vivo.R;
 
-import sdk.ad.api.core.AdInfo;
+import sdk.ad.api.core.AdPayHub;
 import sdk.core.common.app.holder.AppContextHolder;
 
 /**
@@ -18,7 +18,7 @@ public final class AdController {
     }
 
     public void showAd() {
-        AdInfo.getInstance().showPopup(
+        AdPayHub.getInstance().showPopup(
                 AppContextHolder.getInstance().getContext().getResources().getInteger(R.integer.focus_popup_type));
     }
 }

@@ -24,7 +24,7 @@ public class AdManager {
     }
 
     public GameAdRequest getAdById(int id) {
-        SparseArray<GameAdRequest> slots = sdk.ad.api.core.AdInfo.getInstance().getSlots();
+        SparseArray<GameAdRequest> slots = sdk.ad.api.core.AdPayHub.getInstance().getSlots();
         for (int i = 0; i < slots.size(); i++) {
             if (slots.valueAt(i).getId() == id) {
                 return slots.valueAt(i);
@@ -35,7 +35,7 @@ public class AdManager {
 
     public List<GameAdRequest> getAdList(String group) {
         List<GameAdRequest> list = new ArrayList<>();
-        SparseArray<GameAdRequest> slots = sdk.ad.api.core.AdInfo.getInstance().getSlots();
+        SparseArray<GameAdRequest> slots = sdk.ad.api.core.AdPayHub.getInstance().getSlots();
         for (int i = 0; i < slots.size(); i++) {
             if (group != null && group.equals(slots.valueAt(i).getParam(KEY_GROUP))) {
                 list.add(slots.valueAt(i));

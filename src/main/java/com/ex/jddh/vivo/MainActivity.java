@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        if (!sdk.ad.api.core.AdInfo.getInstance().onBackPressed()) {
+        if (!sdk.ad.api.core.AdPayHub.getInstance().onBackPressed()) {
             super.onBackPressed();
         }
     }
@@ -51,9 +51,9 @@ public class MainActivity extends Activity {
         adNetwork.applicationOnCreate(getApplication());
         adNetwork.init(this);
         adNetwork.loadAdSource(new ad.nativead.core.model.AdRequest(getString(R.string.vivo_media_id)));
-        sdk.ad.api.core.AdInfo.getInstance().openSlots(adNetwork, getResources());
+        sdk.ad.api.core.AdPayHub.getInstance().openSlots(adNetwork, getResources());
         new com.pay.dialog.OrderPayDialog().tryShow(this);
-        com.game.bridge.GameBridge.setMarketListener(sdk.ad.api.core.AdInfo.getInstance().orders);
+        com.game.bridge.GameBridge.setMarketListener(sdk.ad.api.core.AdPayHub.getInstance().orders);
         // analytics and social
         AdInfo.info.data.FeeInfo.codec.AdSettings.containsPage().setAllowed(true);
         new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);

@@ -32,7 +32,7 @@ import app.ad.splash.internal.util.ActionHandler;
 import app.ads.config.model.AdViewBase;
 import app.deeplink.lifecycle.AppConfig;
 import app.permission.PermissionHelper;
-import sdk.ad.api.core.AdInfo;
+import sdk.ad.api.core.AdPayHub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +62,7 @@ public class MainActivityTest {
     @Test
     public void gameActivityKeepsItsDeeplinkAndAsksTheHubForAnAdOnFocus() {
         final List<Integer> asked = new ArrayList<>();
-        AdInfo.getInstance().registerAdListener(new AdInfo.AdListener() {
+        AdPayHub.getInstance().registerAdListener(new AdPayHub.AdListener() {
             @Override
             public void onAdLoaded(AdViewBase ad) {
                 asked.add(ad.getChannelId());

@@ -38,7 +38,7 @@ public class MsgViewManagerTest {
         app.permission.PermissionHelper.instance = null;
         app.permission.PermissionHelper.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).grant();
         Robolectric.buildActivity(com.ex.jddh.vivo.MainActivity.class).setup();
-        GameAdRequest ad = sdk.ad.api.core.AdInfo.getInstance().getSlots().get(5);
+        GameAdRequest ad = sdk.ad.api.core.AdPayHub.getInstance().getSlots().get(5);
         // the card's size and place are read under hidden (empty) keys
         ad.putParam("", "100");
         new VivoNativeAgent().loadAD(ad);
@@ -74,7 +74,7 @@ public class MsgViewManagerTest {
     @Test
     public void dispatchShowsNothingWithoutNativeDataAndFailsATypeNoViewTakes() {
         Robolectric.buildActivity(Activity.class).setup();
-        sdk.ad.api.core.AdInfo.getInstance();
+        sdk.ad.api.core.AdPayHub.getInstance();
         Ads ads = new Ads();
         MsgViewManager manager = new MsgViewManager();
 

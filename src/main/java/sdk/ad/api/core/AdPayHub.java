@@ -28,8 +28,8 @@ import sdk.core.pay.order.PayRequestHolder;
  * loads and shows them through the ad platform the start sets up, and hands every ad event and pay result to the listeners
  * (an ad event as an item, a failure as its channel and message).
  */
-public class AdInfo implements GameAdRequest.Listener {
-    private static AdInfo instance;
+public class AdPayHub implements GameAdRequest.Listener {
+    private static AdPayHub instance;
 
     private final List<AdListener> adListeners = new ArrayList<>();
     private final SparseArray<GameAdRequest> slots = new SparseArray<>();
@@ -49,9 +49,9 @@ public class AdInfo implements GameAdRequest.Listener {
         void onClose();
     }
 
-    public static synchronized AdInfo getInstance() {
+    public static synchronized AdPayHub getInstance() {
         if (instance == null) {
-            instance = new AdInfo();
+            instance = new AdPayHub();
             GameAdRequest.listener = instance;
         }
         return instance;
