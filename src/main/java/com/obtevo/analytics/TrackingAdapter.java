@@ -18,7 +18,7 @@ import org.json.JSONObject;
 import sdk.base.base.util.util.StringDecoder;
 import sdk.base.base.util.util.StringDecoder3;
 import sdk.core.base.base.page.PageConfig;
-import sdk.core.base.base.util.AdInfo;
+import sdk.core.base.base.util.InstallAttribution;
 import sdk.core.base.util.store.AppConfigReader;
 import sdk.core.base.util.store.ConfigConstants;
 import sdk.core.base.util.store.PreferenceStore;
@@ -104,7 +104,7 @@ public class TrackingAdapter extends AnalyticsAdapter {
                     if (TextUtils.isEmpty(str)) {
                         ads.put(StringDecoder.decode(new byte[]{}, 216), StringDecoder3.decode(new byte[]{}, 157));
                         PreferenceStore.putInt(StringDecoder3.decode(new byte[]{}, 3), 1);
-                        AdInfo.getInstance().setAdInfo(StringDecoder3.decode(new byte[]{}, 6), StringDecoder3.decode(new byte[]{}, 225), 1);
+                        InstallAttribution.getInstance().setAdInfo(StringDecoder3.decode(new byte[]{}, 6), StringDecoder3.decode(new byte[]{}, 225), 1);
                     } else {
                         JSONObject attribution = new JSONObject(str).optJSONObject(StringDecoder3.decode(new byte[]{}, 209));
                         String adSource = attribution.optString(StringDecoder3.decode(new byte[]{}, 47));
@@ -115,12 +115,12 @@ public class TrackingAdapter extends AnalyticsAdapter {
                         String typeValue = attribution.optString(StringDecoder.decode(new byte[]{}, 40));
                         PreferenceStore.putInt(StringDecoder3.decode(new byte[]{}, 220), 1);
                         if (!TextUtils.isEmpty(adSource) || !TextUtils.isEmpty(adCampaign)) {
-                            AdInfo.getInstance().setAdInfo(adSource, adCampaign, 0);
+                            InstallAttribution.getInstance().setAdInfo(adSource, adCampaign, 0);
                             ads.put(StringDecoder3.decode(new byte[]{}, 158), adSource);
                             ads.put(StringDecoder3.decode(new byte[]{}, 198), adCampaign);
                         }
                         if (TextUtils.equals(StringDecoder.decode(new byte[]{}, 35), typeValue)) {
-                            AdInfo.getInstance().setAdInfo(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 3), 0);
+                            InstallAttribution.getInstance().setAdInfo(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 3), 0);
                         }
                         if (checkValidEventName(TrackingAdapter.this, primaryValue)) {
                             PreferenceStore.putString(ConfigConstants.ATTRIBUTION_PRIMARY_KEY, primaryValue);
@@ -133,11 +133,11 @@ public class TrackingAdapter extends AnalyticsAdapter {
                         }
                         ads.put(StringDecoder3.decode(new byte[]{}, 168), attribution.toString());
                     }
-                    AnalyticsHub.getInstance().event(AdInfo.getInstance().getContext(), StringDecoder3.decode(new byte[]{}, 62), getEventParams(TrackingAdapter.this));
+                    AnalyticsHub.getInstance().event(InstallAttribution.getInstance().getContext(), StringDecoder3.decode(new byte[]{}, 62), getEventParams(TrackingAdapter.this));
                 } catch (Throwable th) {
                     th.printStackTrace();
                     ads.put(StringDecoder3.decode(new byte[]{}, 118), th.toString());
-                    AnalyticsHub.getInstance().event(AdInfo.getInstance().getContext(), StringDecoder3.decode(new byte[]{}, 97), getEventParams(TrackingAdapter.this));
+                    AnalyticsHub.getInstance().event(InstallAttribution.getInstance().getContext(), StringDecoder3.decode(new byte[]{}, 97), getEventParams(TrackingAdapter.this));
                     Logger.debug(StringDecoder3.decode(new byte[]{}, 101), StringDecoder3.decode(new byte[]{}, 71) + th);
                 }
             }
@@ -176,8 +176,8 @@ public class TrackingAdapter extends AnalyticsAdapter {
     public void initTracking() {
         if (!this.initialized) {
             this.initialized = true;
-            String appKey = AppConfigReader.getValue(AdInfo.getInstance().getContext(), StringDecoder3.decode(new byte[]{}, 240));
-            Tracking.initWithKeyAndChannelId(AdInfo.getInstance().getApplication(), appKey, DeviceInfo.getDeviceId());
+            String appKey = AppConfigReader.getValue(InstallAttribution.getInstance().getContext(), StringDecoder3.decode(new byte[]{}, 240));
+            Tracking.initWithKeyAndChannelId(InstallAttribution.getInstance().getApplication(), appKey, DeviceInfo.getDeviceId());
             if (appKey.length() > 3) {
                 DeviceInfo.scheduleDelayedCheck();
             }

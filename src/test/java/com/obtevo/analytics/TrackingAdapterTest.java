@@ -23,7 +23,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import analytics.sdk.stats.AdInfo2;
-import sdk.core.base.base.util.AdInfo;
+import sdk.core.base.base.util.InstallAttribution;
 
 @RunWith(RobolectricTestRunner.class)
 public class TrackingAdapterTest {
@@ -62,7 +62,7 @@ public class TrackingAdapterTest {
     public void installWithoutAttributionIsReportedToTheHub() {
         Tracking.attributionListener.onComplete(0, "");
 
-        assertEquals(1, AdInfo.getInstance().getType());
+        assertEquals(1, InstallAttribution.getInstance().getType());
         assertEquals(1, MobclickAgent.events.size());
     }
 

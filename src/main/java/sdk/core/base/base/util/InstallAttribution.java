@@ -9,13 +9,13 @@ import sdk.core.common.app.holder.AppContextHolder;
  * The install's attribution (source, campaign, type) as the tracking plug-in reports it, beside
  * the app's context.
  */
-public class AdInfo {
-    private static final AdInfo INSTANCE = new AdInfo();
+public class InstallAttribution {
+    private static final InstallAttribution INSTANCE = new InstallAttribution();
     private String source;
     private String campaign;
     private int type;
 
-    public static AdInfo getInstance() {
+    public static InstallAttribution getInstance() {
         return INSTANCE;
     }
 
