@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import ad.nativead.listener.express.VivoNativeExpressAgent;
-import ad.nativead.reward.listener.ActionHandler;
+import ad.nativead.reward.listener.VivoRewardVideoAgent;
 import ad.nativead.vivo.listener.VivoBannerAgent;
 import ad.sdk.vivo.core.VivoNativeAgent;
 import AppHolder.core.ad.data.VivoInterstitialAgent;
@@ -39,7 +39,7 @@ public class VivoAdRouter {
     private VivoIconAgent mVivoIconAgent;
     private ad.nativead.listener.base.VivoSplashAgent mVivoSplashAgent;
     private VivoInterstitialAgent mVivoPlaqueAgent;
-    private ActionHandler mVivoVideoAgent;
+    private VivoRewardVideoAgent mVivoVideoAgent;
     private final MsgViewManager mMsgViewManager = new MsgViewManager();
 
     private static VivoAdRouter mInstance;
@@ -61,7 +61,7 @@ public class VivoAdRouter {
         mVivoIconAgent = new VivoIconAgent();
         mVivoSplashAgent = new ad.nativead.listener.base.VivoSplashAgent();
         mVivoPlaqueAgent = new VivoInterstitialAgent();
-        mVivoVideoAgent = new ActionHandler();
+        mVivoVideoAgent = new VivoRewardVideoAgent();
 
         AppContextHolder.getInstance().getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override

@@ -183,7 +183,7 @@ public class MainActivityTest {
         final List<String> asked = new ArrayList<>();
         Field agent = ad.nativead.channel.agent.VivoAdRouter.class.getDeclaredField("mVivoVideoAgent");
         agent.setAccessible(true);
-        agent.set(ad.nativead.channel.agent.VivoAdRouter.getInstance(), new ad.nativead.reward.listener.ActionHandler() {
+        agent.set(ad.nativead.channel.agent.VivoAdRouter.getInstance(), new ad.nativead.reward.listener.VivoRewardVideoAgent() {
             @Override
             public boolean onBackPressed() {
                 asked.add("back");

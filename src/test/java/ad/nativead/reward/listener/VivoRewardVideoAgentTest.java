@@ -26,14 +26,14 @@ import ad.nativead.core.model.Ads;
 import ad.nativead.core.model.AdHost;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActionHandlerTest {
+public class VivoRewardVideoAgentTest {
 
     @Test
     public void aLoadedVideoShowsInTheRewardViewWhichTheBackKeyDoesNotClose() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Ads ads = new Ads();
         GameAdRequest request = Ads.request("video", "pos-video");
-        ActionHandler agent = new ActionHandler();
+        VivoRewardVideoAgent agent = new VivoRewardVideoAgent();
 
         agent.loadAd(request);
         shadowOf(Looper.getMainLooper()).idle();
@@ -57,7 +57,7 @@ public class ActionHandlerTest {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
             Ads ads = new Ads();
             GameAdRequest request = Ads.request("video", "pos-video");
-            ActionHandler agent = new ActionHandler();
+            VivoRewardVideoAgent agent = new VivoRewardVideoAgent();
             agent.loadAd(request);
             shadowOf(Looper.getMainLooper()).idle();
 

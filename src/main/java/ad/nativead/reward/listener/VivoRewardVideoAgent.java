@@ -16,11 +16,11 @@ import ad.nativead.listener.state.listener.AdShowRecord;
 import ad.sdk.common.core.util.Logger;
 import sdk.core.common.app.holder.AppContextHolder;
 
-public class ActionHandler {
-    public SparseArray<UnifiedVivoRewardVideoAd> assetsCopied = new SparseArray<>();
+public class VivoRewardVideoAgent {
+    public SparseArray<UnifiedVivoRewardVideoAd> videoAds = new SparseArray<>();
 
     // Set once the reward is verified; decides between reward and failure when the ad closes
-    public boolean hosts = false;
+    public boolean rewardVerified = false;
 
     public void onPause() {
     }
@@ -38,7 +38,7 @@ public class ActionHandler {
     public void clearTimeOutAd(
             final AdRequest request) {
 
-        assetsCopied.remove(request.getId());
+        videoAds.remove(request.getId());
     }
 
     public boolean isReady() {
@@ -48,14 +48,14 @@ public class ActionHandler {
 
     public void handleClose(
             final AdRequest request) {
-        if (hosts) {
+        if (rewardVerified) {
             request.onReward();
         } else {
             request.onShowFailed(StringDecoder.decode(new byte[]{}, 217),
                     StringDecoder.decode(new byte[]{}, 219), "", "");
         }
         request.onClosed();
-        assetsCopied.remove(request.getId());
+        videoAds.remove(request.getId());
     }
 
     public void loadAd(final AdRequest request) {
@@ -94,7 +94,7 @@ public class ActionHandler {
                                 "",
                                 String.valueOf(
                                         vivoAdError.getCode()), vivoAdError.getMsg());
-                        assetsCopied.remove(request.getId());
+                        videoAds.remove(request.getId());
                     }
 
                     @Override
@@ -105,7 +105,7 @@ public class ActionHandler {
 
                     @Override
                     public void onRewardVerify() {
-                        hosts = true;
+                        rewardVerified = true;
                     }
 
                     @Override
@@ -115,7 +115,7 @@ public class ActionHandler {
                     }
                 }
         );
-        assetsCopied.put(request.getId(),VideoAd);
+        videoAds.put(request.getId(),VideoAd);
         // 请求广告
         VideoAd.loadAd();
     }
@@ -125,11 +125,11 @@ public class ActionHandler {
             final ShowParams params
 
     ) {
-        hosts = false;
+        rewardVerified = false;
         Logger.info(TextDecoder.decode(new byte[]{}, 148),
                 TextDecoder.decode(new byte[]{}, 235) + request.getId());
 
-        UnifiedVivoRewardVideoAd mInterstitialAd = assetsCopied.get(request.getId());
+        UnifiedVivoRewardVideoAd mInterstitialAd = videoAds.get(request.getId());
         if (mInterstitialAd != null) {
             mInterstitialAd.setMediaListener(new MediaListener() {
                 @Override
