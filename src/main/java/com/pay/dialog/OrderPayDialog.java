@@ -20,7 +20,7 @@ import sdk.core.pay.order.OrderManager;
 import sdk.core.pay.order.PayRequestHolder;
 import sdk.core.pay.order.ChannelRegistry;
 import sdk.core.pay.order.PayOptionDialog;
-import sdk.core.util.common.helper.ConfigStore;
+import sdk.core.util.common.helper.JsonMapParser;
 import sdk.lib.text.codec.strings.StringDecoder;
 import sdk.lib.text.codec.strings.TextDecoder;
 import ad.sdk.common.core.util.Logger;
@@ -79,7 +79,7 @@ public class OrderPayDialog extends PayChannel {
                 String extraData = extend.get(StringDecoder.decode(new byte[]{}, 167));
                 if (extraData != null && extraData.length() > 0) {
                     try {
-                        HashMap<String, Object> oMap = ConfigStore.parseMap(extraData);
+                        HashMap<String, Object> oMap = JsonMapParser.parseMap(extraData);
                         map.putAll(oMap);
                     } catch (Exception e) {
                         Logger.error(StringDecoder.decode(new byte[]{}, 146),
@@ -140,7 +140,7 @@ public class OrderPayDialog extends PayChannel {
                         String extraData = extend.get(StringDecoder.decode(new byte[]{}, 180));
                         if (extraData != null && extraData.length() > 0) {
                             try {
-                                HashMap<String, Object> oMap = ConfigStore.parseMap(extraData);
+                                HashMap<String, Object> oMap = JsonMapParser.parseMap(extraData);
                                 map.putAll(oMap);
                             } catch (Exception e) {
                                 Logger.error(StringDecoder.decode(new byte[]{}, 234),
@@ -190,7 +190,7 @@ public class OrderPayDialog extends PayChannel {
                             String extraData = extend.get(StringDecoder.decode(new byte[]{}, 115));
                             if (extraData != null && extraData.length() > 0) {
                                 try {
-                                    HashMap<String, Object> oMap = ConfigStore.parseMap(extraData);
+                                    HashMap<String, Object> oMap = JsonMapParser.parseMap(extraData);
                                     map.putAll(oMap);
                                 } catch (Exception e) {
                                     Logger.error(StringDecoder.decode(new byte[]{}, 110),
@@ -266,7 +266,7 @@ public class OrderPayDialog extends PayChannel {
                         String extraData = extend.get(StringDecoder.decode(new byte[]{}, 169));
                         if (extraData != null && extraData.length() > 0) {
                             try {
-                                HashMap<String, Object> oMap = ConfigStore.parseMap(extraData);
+                                HashMap<String, Object> oMap = JsonMapParser.parseMap(extraData);
                                 map1.putAll(oMap);
                             } catch (Exception e) {
                                 Logger.error(StringDecoder.decode(new byte[]{}, 43),
@@ -337,7 +337,7 @@ public class OrderPayDialog extends PayChannel {
                         String extraData = extend.get(StringDecoder.decode(new byte[]{}, 103));
                         if (extraData != null && extraData.length() > 0) {
                             try {
-                                HashMap<String, Object> oMap = ConfigStore.parseMap(extraData);
+                                HashMap<String, Object> oMap = JsonMapParser.parseMap(extraData);
                                 map1.putAll(oMap);
                             } catch (Exception e) {
                                 Logger.error(StringDecoder.decode(new byte[]{}, 141),

@@ -9,7 +9,7 @@ import java.util.Iterator;
 /**
  * Reads a JSON object into a map.
  */
-public final class ConfigStore {
+public final class JsonMapParser {
     public static HashMap<String, Object> parseMap(String json) throws JSONException {
         JSONObject object = new JSONObject(json);
         HashMap<String, Object> map = new HashMap<>();
