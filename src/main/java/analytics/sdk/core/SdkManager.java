@@ -32,7 +32,7 @@ import analytics.sdk.stats.AdInfo;
 import analytics.sdk.stats.AdInfo2;
 import app.ad.splash.internal.base.BaseSingleton;
 import sdk.core.base.util.store.PreferenceStore;
-import sdk.core.common.app.config.AppHolderHolder;
+import sdk.core.common.app.config.ConfigLocator;
 import sdk.core.common.tools.util.ConfigReader;
 
 public class SdkManager extends BaseSingleton {
@@ -107,7 +107,7 @@ public class SdkManager extends BaseSingleton {
         }
         String in = null;
         try {
-            in = AppHolderHolder.get()
+            in = ConfigLocator.get()
                 .getConfigRoot(AltStringDecoder.decode(new byte[]{}, 121));
         } catch (Throwable e) {
             e.printStackTrace();

@@ -29,7 +29,7 @@ import analytics.bridge.adapter.AnalyticsBridge;
 import analytics.sdk.core.util.storage.SessionTracker;
 import app.ad.splash.internal.base.BaseSingleton;
 import sdk.core.base.util.store.PreferenceStore;
-import sdk.core.common.app.config.AppHolderHolder;
+import sdk.core.common.app.config.ConfigLocator;
 import sdk.core.common.tools.util.ConfigReader;
 
 public class AnalyticsHub extends BaseSingleton {
@@ -41,7 +41,7 @@ public class AnalyticsHub extends BaseSingleton {
     private void loadPlugins(Context context) {
         List<String> listener_names = new ArrayList<>();
         try {
-            List<String> list = ConfigReader.readConfig(context, AppHolderHolder.get().getConfigRoot(StringDecoder.decode(new byte[]{}, 203)));
+            List<String> list = ConfigReader.readConfig(context, ConfigLocator.get().getConfigRoot(StringDecoder.decode(new byte[]{}, 203)));
             if (list != null && list.size() != 0) {
                 for (String config : list) {
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();

@@ -30,7 +30,7 @@ import sdk.core.common.tools.util.Logger;
 import sdk.core.common.tools.util.AdManager;
 import sdk.core.callback.SocialCallback;
 import sdk.core.callback.SocialResult;
-import sdk.core.common.app.config.AppHolderHolder;
+import sdk.core.common.app.config.ConfigLocator;
 import sdk.core.common.app.holder.AppContextHolder;
 import sdk.internal.text.codec.strings.StringDecoder3;
 import sdk.internal.text.codec.strings.StringDecoder;
@@ -68,7 +68,7 @@ public class SocialManager {
         agentClassNames.clear();
         try {
             try {
-                String configFile = AppHolderHolder.get().getConfigRoot(StringDecoder3.decode(new byte[]{  }, 143));
+                String configFile = ConfigLocator.get().getConfigRoot(StringDecoder3.decode(new byte[]{  }, 143));
                 String TAG = StringDecoder3.decode(new byte[]{  }, 133);
                 Logger.log(TAG, StringDecoder.decode(new byte[]{  }, 214) + configFile);
                 List<String> agentConfigXml = ConfigReader.readConfig(context, configFile);
