@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
         new com.pay.dialog.OrderPayDialog().tryShow(this);
         com.game.bridge.GameBridge.setMarketListener(sdk.ad.api.core.AdPayHub.getInstance().orders);
         // analytics and social
-        AdInfo.info.data.FeeInfo.codec.AdSettings.containsPage().setAllowed(true);
+        AdInfo.info.data.FeeInfo.codec.DeviceIdPrivacy.getInstance().setAllowed(true);
         new analytics.sdk.stats.ActivityDeeplinkDelegate().init(this);
         new analytics.bridge.adapter.StringDecoder3().init(this);
         // city lookup and time sync

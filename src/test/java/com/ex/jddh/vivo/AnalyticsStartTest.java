@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import AdInfo.info.data.FeeInfo.codec.AdSettings;
+import AdInfo.info.data.FeeInfo.codec.DeviceIdPrivacy;
 import analytics.sdk.stats.AdInfo2;
 import analytics.sdk.core.SdkManager;
 import analytics.sdk.stats.MessageEvent;
@@ -42,13 +42,13 @@ public class AnalyticsStartTest {
     @Test
     public void afterConsentTheActivityLifecycleReachesTheAnalyticsCore() throws Exception {
         // the switch and the core outlive other tests: close and un-start them first
-        AdSettings.containsPage().setAllowed(false);
+        DeviceIdPrivacy.getInstance().setAllowed(false);
         Field started = SdkManager.class.getDeclaredField("initialized");
         started.setAccessible(true);
         started.set(SdkManager.getInstance(), false);
         AdInfo2.getInstance().ads.clear();
         ActivityController<MainActivity> controller = MainActivityTest.launch(MainActivityTest.launcher());
-        assertTrue(AdSettings.containsPage().isAllowed());
+        assertTrue(DeviceIdPrivacy.getInstance().isAllowed());
         assertSame(controller.get(), AppContextHolder.getInstance().getActivity());
         MessageEvent playTime = AdInfo2.getInstance().ads.get(0);
         controller.pause();

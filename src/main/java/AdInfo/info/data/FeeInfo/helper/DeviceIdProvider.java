@@ -14,7 +14,7 @@ import AdInfo.data.FeeInfo.codec.strings.ByteDecoder;
 import AdInfo.data.FeeInfo.codec.strings.Decoder;
 import AdInfo.info.data.codec.text.Base64Text;
 import AdInfo.info.data.codec.text.PreferenceStore;
-import AdInfo.info.data.FeeInfo.codec.AdSettings;
+import AdInfo.info.data.FeeInfo.codec.DeviceIdPrivacy;
 import sdk.core.common.tools.util.Logger;
 
 /**
@@ -48,7 +48,7 @@ public class DeviceIdProvider {
         deviceId = PreferenceStore.getString(Decoder.decode(new byte[]{}, 138), "");
         //取不到且允许时,首次调用只记录时间,之后超过1.5s再重新生成
         if (TextUtils.isEmpty(deviceId)) {
-            if (AdSettings.containsPage().isAllowed()) {
+            if (DeviceIdPrivacy.getInstance().isAllowed()) {
                 long firstTime = firstCallTime;
                 long secondTime = System.currentTimeMillis();
 
@@ -95,7 +95,7 @@ public class DeviceIdProvider {
                 PreferenceStore.getMMKV().putString(ByteDecoder.decode(new byte[]{}, 164), deviceId);
                 PreferenceStore.getMMKV().putString(ByteDecoder.decode(new byte[]{}, 73), sourceTag);
             } else {
-                if (AdSettings.containsPage().getExtra()!=null||method) {
+                if (DeviceIdPrivacy.getInstance().getExtra()!=null||method) {
                     refreshIds();
                     return;
                 }

@@ -11,19 +11,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import AdInfo.info.data.FeeInfo.codec.AdSettings;
+import AdInfo.info.data.FeeInfo.codec.DeviceIdPrivacy;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceIdProviderTest {
 
     @After
     public void tearDown() {
-        AdSettings.containsPage().setAllowed(false);
+        DeviceIdPrivacy.getInstance().setAllowed(false);
     }
 
     @Test
     public void deviceIdIsMadeOnceAndKept() {
-        AdSettings.containsPage().setAllowed(true);
+        DeviceIdPrivacy.getInstance().setAllowed(true);
         DeviceIdProvider ids = new DeviceIdProvider();
 
         assertEquals("", ids.getToken());           // first call only notes the time
@@ -41,7 +41,7 @@ public class DeviceIdProviderTest {
 
     @Test
     public void noIdWithoutConsent() {
-        AdSettings.containsPage().setAllowed(false);
+        DeviceIdPrivacy.getInstance().setAllowed(false);
         DeviceIdProvider ids = new DeviceIdProvider();
 
         ids.getToken();
@@ -52,7 +52,7 @@ public class DeviceIdProviderTest {
 
     @Test
     public void retryWaitsMoreThanASecondAndAHalf() {
-        AdSettings.containsPage().setAllowed(true);
+        DeviceIdPrivacy.getInstance().setAllowed(true);
         DeviceIdProvider ids = new DeviceIdProvider();
 
         ids.getToken();

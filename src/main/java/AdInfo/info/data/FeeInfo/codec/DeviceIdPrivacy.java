@@ -4,12 +4,12 @@ package AdInfo.info.data.FeeInfo.codec;
  * Privacy switch of the device ids: allowed once the user has consented; extra = a device id the
  * host hands over (none by default).
  */
-public class AdSettings {
-    private static final AdSettings INSTANCE = new AdSettings();
+public class DeviceIdPrivacy {
+    private static final DeviceIdPrivacy INSTANCE = new DeviceIdPrivacy();
     private volatile boolean allowed;
     private volatile Object extra;
 
-    public static AdSettings containsPage() {
+    public static DeviceIdPrivacy getInstance() {
         return INSTANCE;
     }
 
