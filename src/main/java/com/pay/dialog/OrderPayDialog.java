@@ -16,11 +16,11 @@ import com.game.bridge.GameBridge;
 import java.util.HashMap;
 import java.util.Map;
 
-import sdk.core.pay.order.ActivityDeeplinkDelegate;
+import sdk.core.pay.order.OrderManager;
 import sdk.core.pay.order.PayRequestHolder;
 import sdk.core.pay.order.ChannelRegistry;
 import sdk.core.pay.order.PayOptionDialog;
-import sdk.core.util.common.helper.ConfigStore;
+import sdk.core.util.common.helper.JsonMapParser;
 import sdk.lib.text.codec.strings.StringDecoder;
 import sdk.lib.text.codec.strings.TextDecoder;
 import ad.sdk.common.core.util.Logger;
@@ -59,7 +59,7 @@ public class OrderPayDialog extends PayChannel {
         // Both channels ready: show the dialog; only one ready: hand the request to the game bridge.
         if (firstShowed && secondShowed) {
             dialog.show();
-            HashMap<String, String> extend = ActivityDeeplinkDelegate.getInstance().getOrderTempInfo();
+            HashMap<String, String> extend = OrderManager.getInstance().getOrderTempInfo();
             if (extend != null && !extend.isEmpty()) {
                 HashMap<String, Object> map = new HashMap<>();
                 String installInfo = DeviceInfo.getInstallInfo();
@@ -79,7 +79,7 @@ public class OrderPayDialog extends PayChannel {
                 String extraData = extend.get(StringDecoder.decode(new byte[]{}, 167));
                 if (extraData != null && extraData.length() > 0) {
                     try {
-                        HashMap<String, Object> oMap = ConfigStore.parseMap(extraData);
+                        HashMap<String, Object> oMap = JsonMapParser.parseMap(extraData);
                         map.putAll(oMap);
                     } catch (Exception e) {
                         Logger.error(StringDecoder.decode(new byte[]{}, 146),
@@ -118,7 +118,7 @@ public class OrderPayDialog extends PayChannel {
             closeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    HashMap<String, String> extend = ActivityDeeplinkDelegate.getInstance().getOrderTempInfo();
+                    HashMap<String, String> extend = OrderManager.getInstance().getOrderTempInfo();
                     if (extend != null && !extend.isEmpty()) {
                         HashMap<String, Object> map = new HashMap<>();
                         String installInfo = DeviceInfo.getInstallInfo();
@@ -140,7 +140,7 @@ public class OrderPayDialog extends PayChannel {
                         String extraData = extend.get(StringDecoder.decode(new byte[]{}, 180));
                         if (extraData != null && extraData.length() > 0) {
                             try {
-                                HashMap<String, Object> oMap = ConfigStore.parseMap(extraData);
+                                HashMap<String, Object> oMap = JsonMapParser.parseMap(extraData);
                                 map.putAll(oMap);
                             } catch (Exception e) {
                                 Logger.error(StringDecoder.decode(new byte[]{}, 234),
@@ -168,7 +168,7 @@ public class OrderPayDialog extends PayChannel {
                     @Override
                     public void onClick(View v) {
                         Logger.info(StringDecoder.decode(new byte[]{}, 210), StringDecoder.decode(new byte[]{}, 129));
-                        HashMap<String, String> extend = ActivityDeeplinkDelegate.getInstance().getOrderTempInfo();
+                        HashMap<String, String> extend = OrderManager.getInstance().getOrderTempInfo();
                         if (extend != null && !extend.isEmpty()) {
                             HashMap<String, Object> map = new HashMap<>();
                             String installInfo = DeviceInfo.getInstallInfo();
@@ -190,7 +190,7 @@ public class OrderPayDialog extends PayChannel {
                             String extraData = extend.get(StringDecoder.decode(new byte[]{}, 115));
                             if (extraData != null && extraData.length() > 0) {
                                 try {
-                                    HashMap<String, Object> oMap = ConfigStore.parseMap(extraData);
+                                    HashMap<String, Object> oMap = JsonMapParser.parseMap(extraData);
                                     map.putAll(oMap);
                                 } catch (Exception e) {
                                     Logger.error(StringDecoder.decode(new byte[]{}, 110),
@@ -243,8 +243,8 @@ public class OrderPayDialog extends PayChannel {
                             params.put(key, map.get(key));
                         }
                     }
-                    ActivityDeeplinkDelegate.getInstance().orderPay(params);
-                    HashMap<String, String> extend = ActivityDeeplinkDelegate.getInstance().getOrderTempInfo();
+                    OrderManager.getInstance().orderPay(params);
+                    HashMap<String, String> extend = OrderManager.getInstance().getOrderTempInfo();
                     if (extend != null && !extend.isEmpty()) {
                         HashMap<String, Object> map1 = new HashMap<>();
                         String installInfo = DeviceInfo.getInstallInfo();
@@ -266,7 +266,7 @@ public class OrderPayDialog extends PayChannel {
                         String extraData = extend.get(StringDecoder.decode(new byte[]{}, 169));
                         if (extraData != null && extraData.length() > 0) {
                             try {
-                                HashMap<String, Object> oMap = ConfigStore.parseMap(extraData);
+                                HashMap<String, Object> oMap = JsonMapParser.parseMap(extraData);
                                 map1.putAll(oMap);
                             } catch (Exception e) {
                                 Logger.error(StringDecoder.decode(new byte[]{}, 43),
@@ -314,8 +314,8 @@ public class OrderPayDialog extends PayChannel {
                             params.put(key, map.get(key));
                         }
                     }
-                    ActivityDeeplinkDelegate.getInstance().orderPay(params);
-                    HashMap<String, String> extend = ActivityDeeplinkDelegate.getInstance().getOrderTempInfo();
+                    OrderManager.getInstance().orderPay(params);
+                    HashMap<String, String> extend = OrderManager.getInstance().getOrderTempInfo();
                     if (extend != null && !extend.isEmpty()) {
                         HashMap<String, Object> map1 = new HashMap<>();
                         String installInfo = DeviceInfo.getInstallInfo();
@@ -337,7 +337,7 @@ public class OrderPayDialog extends PayChannel {
                         String extraData = extend.get(StringDecoder.decode(new byte[]{}, 103));
                         if (extraData != null && extraData.length() > 0) {
                             try {
-                                HashMap<String, Object> oMap = ConfigStore.parseMap(extraData);
+                                HashMap<String, Object> oMap = JsonMapParser.parseMap(extraData);
                                 map1.putAll(oMap);
                             } catch (Exception e) {
                                 Logger.error(StringDecoder.decode(new byte[]{}, 141),

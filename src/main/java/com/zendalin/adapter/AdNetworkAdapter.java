@@ -11,9 +11,9 @@ import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
-import ad.nativead.core.model.AdInfo2;
+import ad.nativead.core.model.GameAdRequest;
 import ad.nativead.core.model.AdRequest;
-import ad.nativead.core.model.LicenseConfig;
+import ad.nativead.core.model.AdHost;
 import app.sdk.ad.platform.SplashAd;
 import sdk.core.common.tools.util.Logger;
 import adkit.support.utils.text.codec.StringDecoder;
@@ -94,7 +94,7 @@ public class AdNetworkAdapter extends SplashAd {
 
         //初始化SDK==================================================
         if (!hasInit) {
-            ad.nativead.channel.agent.StringDecoder.getInstance().init();
+            ad.nativead.channel.agent.VivoAdRouter.getInstance().init();
             Logger.log(StringDecoder3.decode(new byte[]{}, 45), StringDecoder.decode(new byte[]{}, 14));
             hasInit = true;
         }
@@ -105,22 +105,22 @@ public class AdNetworkAdapter extends SplashAd {
 
     @Override
     public void openSplash(String mCode, String partnerCode, String adPlatId, String adId) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().openSplash(mCode, partnerCode, adPlatId, adId);
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().openSplash(mCode, partnerCode, adPlatId, adId);
     }
 
-    public void openSplash(AdInfo2 adInfo2, String adId) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().openSplash(adInfo2, adId);
+    public void openSplash(GameAdRequest adInfo2, String adId) {
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().openSplash(adInfo2, adId);
     }
 
     @Override
     public void loadAdSource(AdRequest adRequest) {
         Logger.log(StringDecoder3.decode(new byte[]{}, 163), StringDecoder.decode(new byte[]{}, 53));
-        ad.nativead.channel.agent.StringDecoder.getInstance().initSDK(adRequest);
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().initSDK(adRequest);
     }
 
     @Override
     public boolean onBackPressed() {
-        return ad.nativead.channel.agent.StringDecoder.getInstance().onBackPressed();
+        return ad.nativead.channel.agent.VivoAdRouter.getInstance().onBackPressed();
     }
 
     @Override
@@ -129,26 +129,26 @@ public class AdNetworkAdapter extends SplashAd {
     }
 
     @Override
-    public void openAD(AdInfo2 adInfo2, LicenseConfig lmAdInfo) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().openAD(adInfo2, lmAdInfo);
+    public void openAD(GameAdRequest adInfo2, AdHost lmAdInfo) {
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().openAD(adInfo2, lmAdInfo);
     }
 
     @Override
-    public void loadAD(AdInfo2 adInfo2) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().loadAD(adInfo2);
+    public void loadAD(GameAdRequest adInfo2) {
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().loadAD(adInfo2);
     }
 
     @Override
-    public void checkAD(AdInfo2 adInfo2) {
+    public void checkAD(GameAdRequest adInfo2) {
     }
 
     @Override
-    public void clearTimeOutAd(AdInfo2 adInfo2) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().clearTimeOutAd(adInfo2);
+    public void clearTimeOutAd(GameAdRequest adInfo2) {
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().clearTimeOutAd(adInfo2);
     }
 
     @Override
-    public void closeAD(AdInfo2 adInfo2) {
-        ad.nativead.channel.agent.StringDecoder.getInstance().closeAD(adInfo2);
+    public void closeAD(GameAdRequest adInfo2) {
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().closeAD(adInfo2);
     }
 }

@@ -29,11 +29,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import AdInfo.info.data.FeeInfo.codec.AdSettings;
+import AdInfo.info.data.FeeInfo.codec.DeviceIdPrivacy;
 import analytics.sdk.stats.PlayTimeStats;
 import analytics.sdk.core.SdkManager;
 import analytics.sdk.stats.PlayTimeCounter;
-import sdk.core.callback.AdInfo;
+import sdk.core.callback.SocialCallback;
 import sdk.core.common.app.holder.AppContextHolder;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +42,13 @@ public class AnalyticsStartTest {
     @Test
     public void afterConsentTheActivityLifecycleReachesTheAnalyticsCore() throws Exception {
         // the switch and the core outlive other tests: close and un-start them first
-        AdSettings.containsPage().setAllowed(false);
+        DeviceIdPrivacy.getInstance().setAllowed(false);
         Field started = SdkManager.class.getDeclaredField("initialized");
         started.setAccessible(true);
         started.set(SdkManager.getInstance(), false);
         PlayTimeStats.getInstance().counters.clear();
         ActivityController<MainActivity> controller = MainActivityTest.launch(MainActivityTest.launcher());
-        assertTrue(AdSettings.containsPage().isAllowed());
+        assertTrue(DeviceIdPrivacy.getInstance().isAllowed());
         assertSame(controller.get(), AppContextHolder.getInstance().getActivity());
         PlayTimeCounter playTime = PlayTimeStats.getInstance().counters.get(0);
         controller.pause();
@@ -81,7 +81,7 @@ public class AnalyticsStartTest {
         }
 
         @Override
-        public void init(AdInfo callback) {
+        public void init(SocialCallback callback) {
         }
 
         @Override

@@ -32,7 +32,7 @@ import app.ad.splash.internal.util.ActionHandler;
 import app.ads.config.model.AdViewBase;
 import app.deeplink.lifecycle.AppConfig;
 import app.permission.PermissionHelper;
-import sdk.ad.api.core.AdInfo;
+import sdk.ad.api.core.AdPayHub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +62,7 @@ public class MainActivityTest {
     @Test
     public void gameActivityKeepsItsDeeplinkAndAsksTheHubForAnAdOnFocus() {
         final List<Integer> asked = new ArrayList<>();
-        AdInfo.getInstance().registerAdListener(new AdInfo.AdListener() {
+        AdPayHub.getInstance().registerAdListener(new AdPayHub.AdListener() {
             @Override
             public void onAdLoaded(AdViewBase ad) {
                 asked.add(ad.getChannelId());
@@ -181,9 +181,9 @@ public class MainActivityTest {
     public void backKeyAsksTheRewardedAgentFirst() throws Exception {
         MainActivity activity = launch(launcher()).get();
         final List<String> asked = new ArrayList<>();
-        Field agent = ad.nativead.channel.agent.StringDecoder.class.getDeclaredField("mVivoVideoAgent");
+        Field agent = ad.nativead.channel.agent.VivoAdRouter.class.getDeclaredField("mVivoVideoAgent");
         agent.setAccessible(true);
-        agent.set(ad.nativead.channel.agent.StringDecoder.getInstance(), new ad.nativead.reward.listener.ActionHandler() {
+        agent.set(ad.nativead.channel.agent.VivoAdRouter.getInstance(), new ad.nativead.reward.listener.VivoRewardVideoAgent() {
             @Override
             public boolean onBackPressed() {
                 asked.add("back");

@@ -1,7 +1,0 @@
-package AppHolder.ad.base.model;
-
-/**
- * The view holder a binder binds an ad into.
- */
-public class StringDecoder3 {
-}

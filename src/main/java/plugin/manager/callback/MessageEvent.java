@@ -1,5 +1,0 @@
-package plugin.manager.callback;
-
-public interface MessageEvent {
-    void onResult(String result);
-}

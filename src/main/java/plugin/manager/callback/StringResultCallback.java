@@ -1,0 +1,5 @@
+package plugin.manager.callback;
+
+public interface StringResultCallback {
+    void onResult(String result);
+}

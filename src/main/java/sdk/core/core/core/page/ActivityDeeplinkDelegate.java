@@ -1,8 +1,0 @@
-package sdk.core.core.core.page;
-
-/**
- * Receives a triggered event by name.
- */
-public abstract class ActivityDeeplinkDelegate {
-    public abstract void onTrigger(String event);
-}
