@@ -12,7 +12,7 @@ import app.splash.splash.internal.internal.TextDecoder;
 
 import java.lang.reflect.InvocationTargetException;
 
-public class StringDecoder {
+public class NotchHelper {
 
     @SuppressLint({"DiscouragedApi", "InternalInsetResource"})
     public Rect getBounds(Context context) {

@@ -8,10 +8,10 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 
-import app.ad.splash.internal.splash.AdInfo;
-import app.ad.splash.internal.splash.MessageEvent;
-import app.ad.splash.internal.splash.SdkManager;
-import app.ad.splash.internal.splash.StringDecoder;
+import app.ad.splash.internal.splash.HuaweiNotchHelper;
+import app.ad.splash.internal.splash.OppoNotchHelper;
+import app.ad.splash.internal.splash.VivoNotchHelper;
+import app.ad.splash.internal.splash.NotchHelper;
 import app.runtime.TargetChecks;
 import app.strings.ByteStrings;
 import app.strings.KeyedStrings;
@@ -19,29 +19,29 @@ import app.strings.KeyedStrings;
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
-public final class StringDecoder3 {
+public final class NotchUtils {
 
-    public static final StringDecoder3 ads;
+    public static final NotchUtils INSTANCE;
 
     public static final boolean hasNotch(Activity activity) throws IllegalAccessException, InvocationTargetException {
         TargetChecks.invokeNamed(activity, ByteStrings.decode(new byte[]{}, 133));
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt > 28) {
-            Object cutout = StringDecoder3.ads.getDisplayCutout(activity);
+            Object cutout = NotchUtils.INSTANCE.getDisplayCutout(activity);
             return cutout != null;
         } else {
-            return sdkInt >= 26 ? StringDecoder3.ads.getRomHelper().isSupported(activity) : false;
+            return sdkInt >= 26 ? NotchUtils.INSTANCE.getRomHelper().isSupported(activity) : false;
         }
     }
 
     // Visible display frame shrunk by the notch insets.
     public static final Rect getSafeInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
         TargetChecks.invokeNamed(activity, ByteStrings.decode(new byte[]{}, 3));
-        StringDecoder3 instance = StringDecoder3.ads;
+        NotchUtils instance = NotchUtils.INSTANCE;
         Rect frame = instance.getVisibleFrame(activity);
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt > 28) {
-            instance = StringDecoder3.ads;
+            instance = NotchUtils.INSTANCE;
             Rect cutoutInsets = instance.getCutoutInsets(activity);
             frame.left += cutoutInsets.left;
             frame.top += cutoutInsets.top;
@@ -49,7 +49,7 @@ public final class StringDecoder3 {
             frame.bottom -= cutoutInsets.bottom;
             return frame;
         } else if (sdkInt >= 26) {
-            instance = StringDecoder3.ads;
+            instance = NotchUtils.INSTANCE;
             Rect romInsets = instance.getRomInsets(activity);
             frame.left += romInsets.left;
             frame.top += romInsets.top;
@@ -73,7 +73,7 @@ public final class StringDecoder3 {
     }
 
     public final Rect getRomInsets(Activity activity) throws IllegalAccessException, InvocationTargetException {
-        StringDecoder romHelper = this.getRomHelper();
+        NotchHelper romHelper = this.getRomHelper();
         return romHelper.isSupported(activity) ? romHelper.getBounds(activity) : new Rect();
     }
 
@@ -104,7 +104,7 @@ public final class StringDecoder3 {
     }
 
     // Picks the vendor specific notch helper from the device brand.
-    public final StringDecoder getRomHelper() {
+    public final NotchHelper getRomHelper() {
         String brand = this.getBrand();
         Locale locale = Locale.ROOT;
         TargetChecks.verifyTarget(locale, ByteStrings.decode(new byte[]{}, 170));
@@ -116,32 +116,32 @@ public final class StringDecoder3 {
             switch (brand.hashCode()) {
                 case 2432928:
                     if (brand.equals(ByteStrings.decode(new byte[]{}, 32))) {
-                        return new MessageEvent();
+                        return new OppoNotchHelper();
                     }
                     break;
                 case 2634924:
                     if (brand.equals(KeyedStrings.decode(new byte[]{}, 18))) {
-                        return new SdkManager();
+                        return new VivoNotchHelper();
                     }
                     break;
                 case 2141820391:
                     if (brand.equals(KeyedStrings.decode(new byte[]{}, 226))) {
-                        return new AdInfo();
+                        return new HuaweiNotchHelper();
                     }
                     break;
                 case -1706170181:
                     if (brand.equals(ByteStrings.decode(new byte[]{}, 132))) {
-                        return new ActivityDeeplinkDelegate();
+                        return new XiaomiNotchHelper();
                     }
             }
 
-            return new StringDecoder();
+            return new NotchHelper();
         }
     }
 
     static {
-        StringDecoder3 instance = new StringDecoder3();
-        ads = instance;
+        NotchUtils instance = new NotchUtils();
+        INSTANCE = instance;
     }
 
 }

@@ -8,8 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 
-import app.ad.splash.internal.splash.MessageEvent;
-import app.ad.splash.internal.splash.SdkManager;
+import app.ad.splash.internal.splash.OppoNotchHelper;
+import app.ad.splash.internal.splash.VivoNotchHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoder3Test {
+public class NotchUtilsTest {
 
     @Test
     public void safeAreaOfAnActivityWithoutNotchIsItsVisibleFrame() throws Exception {
@@ -26,16 +26,16 @@ public class StringDecoder3Test {
         Rect frame = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
 
-        assertFalse(StringDecoder3.hasNotch(activity));
-        assertEquals(frame, StringDecoder3.getSafeInsets(activity));
+        assertFalse(NotchUtils.hasNotch(activity));
+        assertEquals(frame, NotchUtils.getSafeInsets(activity));
         assertTrue(frame.width() > 0);
     }
 
     @Test
     public void vendorProbesAnswerNoOnOtherFirmware() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertFalse(new MessageEvent().isSupported(context));
-        assertFalse(new SdkManager().isSupported(context));
-        assertEquals(new Rect(), StringDecoder3.ads.getRomInsets(Robolectric.buildActivity(Activity.class).setup().get()));
+        assertFalse(new OppoNotchHelper().isSupported(context));
+        assertFalse(new VivoNotchHelper().isSupported(context));
+        assertEquals(new Rect(), NotchUtils.INSTANCE.getRomInsets(Robolectric.buildActivity(Activity.class).setup().get()));
     }
 }
