@@ -25,8 +25,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import app.ad.splash.internal.http.StringDecoder;
-import app.ad.splash.internal.http.StringDecoder3;
+import app.ad.splash.internal.http.HttpHelper;
+import app.ad.splash.internal.http.HttpClientManager;
 import app.ad.splash.internal.net.IpCityManager;
 import app.ad.splash.internal.util.ActionHandler;
 import app.ads.config.model.AdViewBase;
@@ -115,9 +115,9 @@ public class MainActivityTest {
     @Test
     public void cityLookupStopsAtItsHiddenUrl() {
         final List<String> asked = new ArrayList<>();
-        StringDecoder3.loadCount = new StringDecoder3() {
+        HttpClientManager.instance = new HttpClientManager() {
             @Override
-            public void enqueueGet(String url, Map<String, String> params, StringDecoder.RequestCallback callback, String tag) {
+            public void enqueueGet(String url, Map<String, String> params, HttpHelper.RequestCallback callback, String tag) {
                 asked.add(url);
                 super.enqueueGet(url, params, callback, tag);
             }
@@ -125,7 +125,7 @@ public class MainActivityTest {
         try {
             launch(launcher());
         } finally {
-            StringDecoder3.loadCount = null;
+            HttpClientManager.instance = null;
         }
         // the lookup URL is a hidden string (empty here): OkHttp refuses it and nothing is stored
         assertEquals(Collections.singletonList(""), asked);

@@ -2,8 +2,8 @@ package app.ad.splash.internal.net;
 
 import android.text.TextUtils;
 
-import app.ad.splash.internal.http.MessageEvent;
-import app.ad.splash.internal.http.StringDecoder3;
+import app.ad.splash.internal.http.ResponseInfo;
+import app.ad.splash.internal.http.HttpClientManager;
 import app.common.text.core.decode.StringDecoder;
 import app.common.text.core.decode.TextDecoder;
 
@@ -25,10 +25,10 @@ public class IpCityManager {
     public void loadCity(){
         // Only request when nothing has been cached yet
         if(TextUtils.isEmpty(PreferenceStore.getString(TextDecoder.decode(new byte[]{}, 25),""))) {
-            StringDecoder3 client = StringDecoder3.getInstance();
-            app.ad.splash.internal.http.StringDecoder.RequestCallback callback = new app.ad.splash.internal.http.StringDecoder.RequestCallback() {
+            HttpClientManager client = HttpClientManager.getInstance();
+            app.ad.splash.internal.http.HttpHelper.RequestCallback callback = new app.ad.splash.internal.http.HttpHelper.RequestCallback() {
                 @Override
-                public void onResponse(MessageEvent response) {
+                public void onResponse(ResponseInfo response) {
                     if (!TextUtils.isEmpty(response.getBody())) {
 
                         try {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoder3Test {
+public class HttpClientManagerTest {
 
     private HttpServer server;
     private String base;
@@ -57,7 +57,7 @@ public class StringDecoder3Test {
 
     @Test
     public void getThroughTheClient() {
-        MessageEvent response = new StringDecoder().get(base + "/city");
+        ResponseInfo response = new HttpHelper().get(base + "/city");
         assertEquals(200, response.getCode());
         assertEquals("answer to GET", response.getBody());
         assertEquals("GET /city ", received.get());
@@ -65,7 +65,7 @@ public class StringDecoder3Test {
 
     @Test
     public void postThroughTheClient() {
-        MessageEvent response = new StringDecoder().post(base + "/report", "{\"a\":1}");
+        ResponseInfo response = new HttpHelper().post(base + "/report", "{\"a\":1}");
         assertEquals(200, response.getCode());
         assertEquals("answer to POST", response.getBody());
         assertEquals("POST /report {\"a\":1}", received.get());
@@ -73,15 +73,15 @@ public class StringDecoder3Test {
 
     @Test
     public void postBytesKeepsTheRawAnswer() {
-        MessageEvent response = StringDecoder3.getInstance().postData(base + "/bin", new byte[]{1, 2});
-        assertEquals("answer to POST", new String(response.getAssetsCopied(), StandardCharsets.UTF_8));
+        ResponseInfo response = HttpClientManager.getInstance().postData(base + "/bin", new byte[]{1, 2});
+        assertEquals("answer to POST", new String(response.getBytes(), StandardCharsets.UTF_8));
     }
 
     @Test
     public void enqueueGetCallsBackWithTheAnswer() throws Exception {
         CountDownLatch done = new CountDownLatch(1);
-        AtomicReference<MessageEvent> result = new AtomicReference<>();
-        StringDecoder3.getInstance().enqueueGet(base + "/async", null, response -> {
+        AtomicReference<ResponseInfo> result = new AtomicReference<>();
+        HttpClientManager.getInstance().enqueueGet(base + "/async", null, response -> {
             result.set(response);
             done.countDown();
         }, "tag");
@@ -96,16 +96,16 @@ public class StringDecoder3Test {
             port = socket.getLocalPort();
         }
         String closed = "http://127.0.0.1:" + port + "/";
-        assertEquals(500, new StringDecoder().get(closed).getCode());
-        assertEquals(500, new StringDecoder().post(closed, "x").getCode());
+        assertEquals(500, new HttpHelper().get(closed).getCode());
+        assertEquals(500, new HttpHelper().post(closed, "x").getCode());
 
         CountDownLatch done = new CountDownLatch(1);
-        AtomicReference<MessageEvent> result = new AtomicReference<>();
-        StringDecoder3.getInstance().enqueueGet(closed, null, response -> {
+        AtomicReference<ResponseInfo> result = new AtomicReference<>();
+        HttpClientManager.getInstance().enqueueGet(closed, null, response -> {
             result.set(response);
             done.countDown();
         }, "tag");
         assertTrue(done.await(10, TimeUnit.SECONDS));
-        assertEquals(StringDecoder3.errorCode, result.get().getCode());
+        assertEquals(HttpClientManager.errorCode, result.get().getCode());
     }
 }

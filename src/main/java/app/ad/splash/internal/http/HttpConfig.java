@@ -6,7 +6,7 @@ import app.common.util.text.codec.TextDecoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class AdInfo {
+public class HttpConfig {
 
 
     public int connectTimeout = 60;

@@ -14,16 +14,16 @@ import okhttp3.RequestBody;
  * http 请求类，封装了常见的网络请求方式
  *
  */
-public class StringDecoder {
+public class HttpHelper {
 
-    public StringDecoder() {
-        new AdInfo();
+    public HttpHelper() {
+        new HttpConfig();
         init();
     }
 
     public final void init() {
         // 确保 http 客户端实例已创建
-        app.ad.splash.internal.http.StringDecoder3.getInstance();
+        HttpClientManager.getInstance();
     }
 
   /**
@@ -31,26 +31,26 @@ public class StringDecoder {
    *
    * @param url 地址
    */
-  public MessageEvent get(String url) {
+  public ResponseInfo get(String url) {
     return post(url, (Map<String, String>) null);
   }
 
   /**
-   * 同步地发送请求，出错时返回默认的 MessageEvent
+   * 同步地发送请求，出错时返回默认的 ResponseInfo
    *
    * @param url 地址
    * @param params 参数
    */
-  public MessageEvent post(String url, Map<String, String> params) {
+  public ResponseInfo post(String url, Map<String, String> params) {
     try {
-      return app.ad.splash.internal.http.StringDecoder3.getInstance().get(url, params);
+      return HttpClientManager.getInstance().get(url, params);
     } catch (Exception e) {
-      return new MessageEvent();
+      return new ResponseInfo();
     }
   }
 
   /** 同步地发送带字符串请求体的请求 */
-  public MessageEvent post(String url, String json) {
+  public ResponseInfo post(String url, String json) {
     return request(
         url, RequestBody.create(MediaType.parse(StringDecoder3.decode(new byte[]{}, 106)), json));
   }
@@ -61,17 +61,17 @@ public class StringDecoder {
    * @param url 地址
    * @param body 请求体
    */
-  public final MessageEvent request(String url, RequestBody body) {
+  public final ResponseInfo request(String url, RequestBody body) {
     String json =
         TextDecoder.decode(new byte[]{}, 23)
             + url
             + StringDecoder3.decode(new byte[]{}, 223)
             + body.toString();
     Log.i(StringDecoder3.decode(new byte[]{}, 234), json);
-    return app.ad.splash.internal.http.StringDecoder3.getInstance().post(url, body);
+    return HttpClientManager.getInstance().post(url, body);
   }
 
   public interface RequestCallback {
-    void onResponse(MessageEvent messageEvent);
+    void onResponse(ResponseInfo responseInfo);
   }
 }

@@ -7,44 +7,44 @@ import app.common.util.text.codec.TextDecoder;
  * 网络请求返回的实体
  *
  */
-public class MessageEvent {
+public class ResponseInfo {
   public int code = 500; // 500 表示请求出错拿不到http状态码
 
   public long entries = 0;
-  public byte[] assetsCopied;
+  public byte[] bytes;
 
-  public String loadCount = "";
+  public String body = "";
 
-  public String ads = "";
+  public String message = "";
 
   @Override
   public String toString() {
     return StringDecoder3.decode(new byte[]{}, 18)
-        + ads
+        + message
         + "'"
         + StringDecoder3.decode(new byte[]{}, 15)
         + code
         + TextDecoder.decode(new byte[]{}, 58)
         + entries
         + TextDecoder.decode(new byte[]{}, 186)
-        + loadCount
+        + body
         + "'}";
   }
 
-  public byte[] getAssetsCopied() {
-    return assetsCopied;
+  public byte[] getBytes() {
+    return bytes;
   }
 
-  public void setBody(String loadCount) {
-    this.loadCount = loadCount;
+  public void setBody(String body) {
+    this.body = body;
   }
 
-  public String getAds() {
-    return ads;
+  public String getMessage() {
+    return message;
   }
 
-  public void setBytes(byte[] assetsCopied) {
-    this.assetsCopied = assetsCopied;
+  public void setBytes(byte[] bytes) {
+    this.bytes = bytes;
   }
 
   public int getCode() {
@@ -52,14 +52,14 @@ public class MessageEvent {
   }
 
   public String getBody() {
-    return loadCount;
+    return body;
   }
 
   public void setCode(int code) {
     this.code = code;
   }
 
-  public void setMessage(String ads) {
-    this.ads = ads;
+  public void setMessage(String message) {
+    this.message = message;
   }
 }

@@ -18,52 +18,52 @@ import app.ad.splash.internal.net.Logger;
 import app.splash.splash.internal.internal.StringDecoder;
 import app.splash.splash.internal.internal.TextDecoder;
 
-public class StringDecoder3 {
-    public static String entries = "HttpClientManager";
+public class HttpClientManager {
+    public static String TAG = "HttpClientManager";
     public static int errorCode = -1;
-    public static StringDecoder3 loadCount;
-    public AdInfo assetsCopied;
-    public static ReentrantLock loaded;
-    public OkHttpClient ads;
+    public static HttpClientManager instance;
+    public HttpConfig config;
+    public static ReentrantLock lock;
+    public OkHttpClient client;
 
-    public StringDecoder3() {
+    public HttpClientManager() {
         try {
-            assetsCopied = new AdInfo();
+            config = new HttpConfig();
             final OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            ads = builder
-                    .connectTimeout(assetsCopied.connectTimeout, TimeUnit.SECONDS)
-                    .readTimeout(assetsCopied.readTimeout, TimeUnit.SECONDS)
-                    .writeTimeout(assetsCopied.writeTimeout, TimeUnit.SECONDS)
+            client = builder
+                    .connectTimeout(config.connectTimeout, TimeUnit.SECONDS)
+                    .readTimeout(config.readTimeout, TimeUnit.SECONDS)
+                    .writeTimeout(config.writeTimeout, TimeUnit.SECONDS)
                     .proxy(Proxy.NO_PROXY)
                     .build();
         } catch (Exception ignored) {
         }
     }
 
-    public static StringDecoder3 getInstance() {
-        if (loadCount == null) {
-            loaded.lock();
-            if (loadCount == null) {
-                loadCount = new StringDecoder3();
+    public static HttpClientManager getInstance() {
+        if (instance == null) {
+            lock.lock();
+            if (instance == null) {
+                instance = new HttpClientManager();
             }
-            loaded.unlock();
+            lock.unlock();
         }
-        return loadCount;
+        return instance;
     }
 
     public static String getTag() {
-        return entries;
+        return TAG;
     }
 
-    public MessageEvent get(String url) {
+    public ResponseInfo get(String url) {
         return get(url, null);
     }
 
-    public MessageEvent get(final String url, final Map<String, String> param) {
+    public ResponseInfo get(final String url, final Map<String, String> param) {
         final Request request = new Request.Builder().url(buildUrl(url, param)).get().build();
-        final MessageEvent info = new MessageEvent();
+        final ResponseInfo info = new ResponseInfo();
         try {
-            final Response response = ads.newCall(request).execute();
+            final Response response = client.newCall(request).execute();
             info.setCode(response.code());
             info.setMessage(response.message());
             info.setBody(response.body().string());
@@ -74,23 +74,23 @@ public class StringDecoder3 {
         return info;
     }
 
-    public MessageEvent post(String url, RequestBody body) {
-        Logger.d(entries, StringDecoder.decode(new byte[]{}, 140) + url + TextDecoder.decode(new byte[]{}, 182) + body.toString());
+    public ResponseInfo post(String url, RequestBody body) {
+        Logger.d(TAG, StringDecoder.decode(new byte[]{}, 140) + url + TextDecoder.decode(new byte[]{}, 182) + body.toString());
         final Request request = new Request.Builder().url(url).post(body).build();
-        final MessageEvent info = new MessageEvent();
+        final ResponseInfo info = new ResponseInfo();
         try {
-            final Response response = ads.newCall(request).execute();
+            final Response response = client.newCall(request).execute();
             info.setCode(response.code());
             info.setMessage(response.message());
             info.setBody(response.body().string());
         } catch (Exception e) {
-            Logger.e(entries, e.getMessage());
+            Logger.e(TAG, e.getMessage());
         }
 
         return info;
     }
 
-    public void enqueueGet(String url, Map<String, String> params, final app.ad.splash.internal.http.StringDecoder.RequestCallback callback, String tag) {
+    public void enqueueGet(String url, Map<String, String> params, final HttpHelper.RequestCallback callback, String tag) {
         try {
             final Request request = new Request.Builder()
                     .url(buildUrl(url, params))
@@ -98,8 +98,8 @@ public class StringDecoder3 {
                     .get()
                     .build();
 
-            final MessageEvent info = new MessageEvent();
-            ads.newCall(request).enqueue(new Callback() {
+            final ResponseInfo info = new ResponseInfo();
+            client.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Logger.d(getTag(), StringDecoder.decode(new byte[]{}, 139) + e.toString());
@@ -126,34 +126,34 @@ public class StringDecoder3 {
         }
     }
 
-    public MessageEvent postBytes(String url, RequestBody body) {
-        Logger.d(entries, TextDecoder.decode(new byte[]{}, 53) + url + TextDecoder.decode(new byte[]{}, 127) + body.toString());
+    public ResponseInfo postBytes(String url, RequestBody body) {
+        Logger.d(TAG, TextDecoder.decode(new byte[]{}, 53) + url + TextDecoder.decode(new byte[]{}, 127) + body.toString());
         final Request request = new Request.Builder()
                 .url(url)
                 .post(body)
                 .build();
-        final MessageEvent info = new MessageEvent();
+        final ResponseInfo info = new ResponseInfo();
         try {
-            Response response = ads.newCall(request).execute();
+            Response response = client.newCall(request).execute();
             info.setCode(response.code());
             info.setMessage(response.message());
             info.setBytes(response.body().bytes());
         } catch (Exception e) {
-            Logger.e(entries, e.getMessage());
+            Logger.e(TAG, e.getMessage());
         }
 
         return info;
     }
 
-    public MessageEvent postData(String url, byte[] byteArray) {
+    public ResponseInfo postData(String url, byte[] byteArray) {
         return postBytes(url, RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 191)), byteArray));
     }
 
-    public MessageEvent postBody(String url, byte[] byteArray) {
+    public ResponseInfo postBody(String url, byte[] byteArray) {
         return post(url, RequestBody.create(MediaType.parse(TextDecoder.decode(new byte[]{}, 131)), byteArray));
     }
 
-    public MessageEvent postText(String url, String param) {
+    public ResponseInfo postText(String url, String param) {
         return post(url, RequestBody.create(MediaType.parse(StringDecoder.decode(new byte[]{}, 77)), param));
     }
 
@@ -182,6 +182,6 @@ public class StringDecoder3 {
     }
 
     static {
-        loaded = new ReentrantLock();
+        lock = new ReentrantLock();
     }
 }
