@@ -19,6 +19,6 @@ public class UtilTest {
 
     @Test(expected = ExceptionInInitializerError.class)
     public void aesStopsAtItsHiddenCharsetName() {
-        StringDecoder.encryptToBase64("text", "key");
+        AesUtil.encryptToBase64("text", "key");
     }
 }

@@ -12,7 +12,7 @@ import javax.crypto.spec.SecretKeySpec;
 import app.ad.splash.internal.strings.EncodedStrings;
 import app.ad.splash.internal.strings.ObfuscatedStrings;
 
-public class StringDecoder {
+public class AesUtil {
     
     public static Charset charset = Charset.forName(ObfuscatedStrings.decode(new byte[]{}, 36));
 
