@@ -35,7 +35,7 @@ import app.permission.dialog.LicenseDialog;
 import app.sdk.core.base.config.AppHolder;
 import app.sdk.core.base.license.LicenseConfig;
 import app.sdk.core.base.log.Logger;
-import app.ad.splash.internal.AdTracker.ActivityDeeplinkDelegate;
+import app.ad.splash.internal.AdTracker.DeviceUtils;
 import app.sdk.core.util.common.LogUtil;
 
 /**
@@ -403,7 +403,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         } else {
             nagativeBtn.setVisibility(View.GONE);
         }
-        ActivityDeeplinkDelegate.setImmersiveMode(AgreementActivity.this);
+        DeviceUtils.setImmersiveMode(AgreementActivity.this);
 
         Logger.put(StringDecoder.decode(new byte[]{}, 143));
     }

@@ -3,14 +3,14 @@ package app.ad.splash.internal.info;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.ad.splash.internal.AdTracker.ActivityDeeplinkDelegate;
+import app.ad.splash.internal.AdTracker.DeviceUtils;
 
 public class AdInfo {
 
     public static String getAdInfo(Context context) {
-        String adinfoReportSource = ActivityDeeplinkDelegate.getMetaDataString(context, app.splash.splash.internal.internal.StringCipher.decrypt(new byte[]{}, 221));
+        String adinfoReportSource = DeviceUtils.getMetaDataString(context, app.splash.splash.internal.internal.StringCipher.decrypt(new byte[]{}, 221));
         if (TextUtils.isEmpty(adinfoReportSource)) {
-            adinfoReportSource = ActivityDeeplinkDelegate.getMetaDataString(context, withPrefix(app.splash.splash.internal.internal.StringDecoder.decrypt(new byte[]{}, 212)));
+            adinfoReportSource = DeviceUtils.getMetaDataString(context, withPrefix(app.splash.splash.internal.internal.StringDecoder.decrypt(new byte[]{}, 212)));
         }
         if (TextUtils.isEmpty(adinfoReportSource)) {
             return app.splash.splash.internal.internal.StringCipher.decrypt(new byte[]{}, 227);
@@ -20,9 +20,9 @@ public class AdInfo {
 
 
     public static String getAdInfoOnly(Context context) {
-        String adinfoReportSource = ActivityDeeplinkDelegate.getMetaDataString(context, app.splash.splash.internal.internal.StringCipher.decrypt(new byte[]{}, 154));
+        String adinfoReportSource = DeviceUtils.getMetaDataString(context, app.splash.splash.internal.internal.StringCipher.decrypt(new byte[]{}, 154));
         if (TextUtils.isEmpty(adinfoReportSource)) {
-            adinfoReportSource = ActivityDeeplinkDelegate.getMetaDataString(context, withPrefix(app.splash.splash.internal.internal.StringDecoder.decrypt(new byte[]{}, 147)));
+            adinfoReportSource = DeviceUtils.getMetaDataString(context, withPrefix(app.splash.splash.internal.internal.StringDecoder.decrypt(new byte[]{}, 147)));
         }
         return adinfoReportSource;
     }
@@ -32,9 +32,9 @@ public class AdInfo {
     }
 
     public static String getAdInfoLast(Context context) {
-        String adinfoReportSource = ActivityDeeplinkDelegate.getMetaDataString(context, app.splash.splash.internal.internal.StringDecoder.decrypt(new byte[]{}, 226));
+        String adinfoReportSource = DeviceUtils.getMetaDataString(context, app.splash.splash.internal.internal.StringDecoder.decrypt(new byte[]{}, 226));
         if (TextUtils.isEmpty(adinfoReportSource)) {
-            adinfoReportSource = ActivityDeeplinkDelegate.getMetaDataString(context, withPrefix(app.splash.splash.internal.internal.StringCipher.decrypt(new byte[]{}, 0)));
+            adinfoReportSource = DeviceUtils.getMetaDataString(context, withPrefix(app.splash.splash.internal.internal.StringCipher.decrypt(new byte[]{}, 0)));
         }
         if (TextUtils.isEmpty(adinfoReportSource)) {
             return app.splash.splash.internal.internal.StringDecoder.decrypt(new byte[]{}, 76);

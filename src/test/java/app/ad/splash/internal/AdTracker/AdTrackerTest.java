@@ -23,15 +23,15 @@ public class AdTrackerTest {
     @Test
     public void deviceUtils() {
         Context context = RuntimeEnvironment.getApplication();
-        assertEquals(R.string.app_name, ActivityDeeplinkDelegate.getResourceId(context, "app_name", "string"));
-        assertEquals(0, ActivityDeeplinkDelegate.getResourceId(null, "app_name", "string"));
-        assertEquals("", ActivityDeeplinkDelegate.getMetaDataString(context, "missing"));
-        assertEquals(3.33, ActivityDeeplinkDelegate.divide(10, 3, 2), 0.0);
-        assertEquals(0.67, ActivityDeeplinkDelegate.divide(2, 3, 2), 0.0);
-        assertFalse(ActivityDeeplinkDelegate.isLargeScreen(context));
+        assertEquals(R.string.app_name, DeviceUtils.getResourceId(context, "app_name", "string"));
+        assertEquals(0, DeviceUtils.getResourceId(null, "app_name", "string"));
+        assertEquals("", DeviceUtils.getMetaDataString(context, "missing"));
+        assertEquals(3.33, DeviceUtils.divide(10, 3, 2), 0.0);
+        assertEquals(0.67, DeviceUtils.divide(2, 3, 2), 0.0);
+        assertFalse(DeviceUtils.isLargeScreen(context));
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityDeeplinkDelegate.setImmersiveMode(activity);
+        DeviceUtils.setImmersiveMode(activity);
         assertEquals(5894, activity.getWindow().getDecorView().getSystemUiVisibility());
     }
 

@@ -15,7 +15,7 @@ import app.splash.splash.internal.internal.StringDecoder;
 
 import java.math.BigDecimal;
 
-public final class ActivityDeeplinkDelegate {
+public final class DeviceUtils {
     public static void setImmersiveMode(Activity activity) {
         if (Build.VERSION.SDK_INT >= 19) {
             // Immersive sticky fullscreen: hides the status and navigation bars
