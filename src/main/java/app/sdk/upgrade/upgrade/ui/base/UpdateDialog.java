@@ -17,8 +17,8 @@ import java.io.File;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import app.ad.splash.internal.AppHolder.AdInfo;
-import app.ad.splash.internal.AppHolder.MessageEvent;
+import app.ad.splash.internal.AppHolder.DownloadEvent;
+import app.ad.splash.internal.AppHolder.DownloadWorker;
 import app.common.strings.internal.decoder.StringDecoder;
 import app.common.strings.internal.decoder.StringDecoder2;
 
@@ -67,11 +67,11 @@ public class UpdateDialog {
                 .putBoolean(StringDecoder.decode(new byte[]{}, 87), true)
                 .putInt(StringDecoder.decode(new byte[]{}, 252), position)
                 .build();
-        WorkManager.getInstance(host).enqueue(new OneTimeWorkRequest.Builder(MessageEvent.class).setInputData(data).build());
+        WorkManager.getInstance(host).enqueue(new OneTimeWorkRequest.Builder(DownloadWorker.class).setInputData(data).build());
     }
 
     @Subscribe
-    public void onDownloadEvent(AdInfo event) {
+    public void onDownloadEvent(DownloadEvent event) {
         downloadHost.runOnUiThread(() -> {
             if (event.state == 3) {
                 downloadStatus.setText(String.valueOf(event.error));

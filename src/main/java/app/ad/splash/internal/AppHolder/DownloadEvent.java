@@ -3,7 +3,7 @@ package app.ad.splash.internal.AppHolder;
 /**
  * Download progress event the worker posts on EventBus: state 0 started, 1 progress, 2 done, 3 failed.
  */
-public class AdInfo {
+public class DownloadEvent {
 
     public final long id;
     public final int state;
@@ -13,28 +13,28 @@ public class AdInfo {
     public String path;
     public String error;
 
-    public AdInfo(long id, int state, int progress, int percent) {
+    public DownloadEvent(long id, int state, int progress, int percent) {
         this.id = id;
         this.state = state;
         this.progress = progress;
         this.percent = percent;
     }
 
-    public AdInfo(long id, int state, int progress, long position) {
+    public DownloadEvent(long id, int state, int progress, long position) {
         this.id = id;
         this.state = state;
         this.progress = progress;
         this.position = position;
     }
 
-    public AdInfo(long id, int state, String path) {
+    public DownloadEvent(long id, int state, String path) {
         this.id = id;
         this.state = state;
         this.progress = 100;
         this.path = path;
     }
 
-    public AdInfo(long id, int state, int progress, String error) {
+    public DownloadEvent(long id, int state, int progress, String error) {
         this.id = id;
         this.state = state;
         this.progress = progress;

@@ -32,23 +32,23 @@ import app.ad.splash.internal.net.Logger;
 import app.common.strings.internal.decoder.StringDecoder;
 import app.common.strings.internal.decoder.StringDecoder2;
 
-public class MessageEvent extends ListenableWorker {
+public class DownloadWorker extends ListenableWorker {
 
-    public RandomAccessFile loadCount;
+    public RandomAccessFile file;
 
     public Call call;
 
-    public long entries;
+    public long offset;
 
-    public int initialized;
+    public int progress;
 
     public OkHttpClient client;
 
-    public MessageEvent(Context context, WorkerParameters workerParams) {
+    public DownloadWorker(Context context, WorkerParameters workerParams) {
         super(context, workerParams);
     }
 
-    private Object entries(CallbackToFutureAdapter.Completer<Result> completer) {
+    private Object startDownload(CallbackToFutureAdapter.Completer<Result> completer) {
         Callback HttpClient = new Callback() {
             @Override
             public void onFailure(Call assetsCopied, IOException e) {
@@ -72,38 +72,38 @@ public class MessageEvent extends ListenableWorker {
     }
 
     // Accessors used by the download callback.
-    public static int getInitialized(MessageEvent worker) {
-        return worker.initialized;
+    public static int getProgress(DownloadWorker worker) {
+        return worker.progress;
     }
 
-    public static long getEntries(MessageEvent worker) {
-        return worker.entries;
+    public static long getOffset(DownloadWorker worker) {
+        return worker.offset;
     }
 
-    public static RandomAccessFile setLoadCount(MessageEvent worker, RandomAccessFile file) {
-        worker.loadCount = file;
+    public static RandomAccessFile setFile(DownloadWorker worker, RandomAccessFile file) {
+        worker.file = file;
         return file;
     }
 
-    public static void pages(MessageEvent worker, int progress, String url, boolean save) {
-        worker.loadCount(progress, url, save);
+    public static void saveProgressFor(DownloadWorker worker, int progress, String url, boolean save) {
+        worker.saveProgress(progress, url, save);
     }
 
-    public static void priority(MessageEvent worker, String path, String url, boolean save, boolean open) {
+    public static void copyAndRegisterFor(DownloadWorker worker, String path, String url, boolean save, boolean open) {
         worker.copyAndRegister(path, url, save, open);
     }
 
-    public static int ads(MessageEvent worker, int progress) {
-        worker.initialized = progress;
+    public static int setProgress(DownloadWorker worker, int progress) {
+        worker.progress = progress;
         return progress;
     }
 
-    public static void saveEntryFor(MessageEvent worker, boolean save, String first, String second, int firstNumber, int secondNumber, String url) {
+    public static void saveEntryFor(DownloadWorker worker, boolean save, String first, String second, int firstNumber, int secondNumber, String url) {
         worker.saveEntry(save, first, second, firstNumber, secondNumber, url);
     }
 
-    public static RandomAccessFile assetsCopied(MessageEvent worker) {
-        return worker.loadCount;
+    public static RandomAccessFile getFile(DownloadWorker worker) {
+        return worker.file;
     }
 
     @Override
@@ -116,7 +116,7 @@ public class MessageEvent extends ListenableWorker {
         }
     }
 
-    public final void loadCount(int HttpClient, String assetsCopied, boolean client) {
+    public final void saveProgress(int HttpClient, String assetsCopied, boolean client) {
         if (client) {
             ConfigStore.getInstance(getApplicationContext()).pages(HttpClient, assetsCopied);
         }
@@ -135,7 +135,7 @@ public class MessageEvent extends ListenableWorker {
 
     @Override
     public ListenableFuture<Result> startWork() {
-        return CallbackToFutureAdapter.getFuture(this::entries);
+        return CallbackToFutureAdapter.getFuture(this::startDownload);
     }
 
     public final void saveEntry(boolean HttpClient, String assetsCopied, String client, int call, int entries, String loadCount) {
@@ -150,21 +150,21 @@ public class MessageEvent extends ListenableWorker {
         Logger.assetsCopied(StringDecoder2.decode(new byte[]{}, 246), initialized2);
         if (loadCount2.exists() && !loadCount2.isDirectory()) {
             try {
-                this.loadCount = new RandomAccessFile(loadCount2, StringDecoder2.decode(new byte[]{}, 182));
-                this.entries = this.loadCount.length();
+                this.file = new RandomAccessFile(loadCount2, StringDecoder2.decode(new byte[]{}, 182));
+                this.offset = this.file.length();
             } catch (FileNotFoundException client22) {
                 entries2.onFailure(null, client22);
             } catch (IOException client222) {
                 entries2.onFailure(null, client222);
             }
         } else {
-            this.entries = 0L;
+            this.offset = 0L;
         }
-        String loadCount3 = StringDecoder.decode(new byte[]{}, 242) + this.entries;
+        String loadCount3 = StringDecoder.decode(new byte[]{}, 242) + this.offset;
         Logger.entries(StringDecoder.decode(new byte[]{}, 104), loadCount3);
         this.client = new OkHttpClient();
         Request.Builder call22 = new Request.Builder().url(HttpClient);
-        String client2222 = StringDecoder2.decode(new byte[]{}, 216) + this.entries + StringDecoder.decode(new byte[]{}, 45);
+        String client2222 = StringDecoder2.decode(new byte[]{}, 216) + this.offset + StringDecoder.decode(new byte[]{}, 45);
         Request HttpClient2 = call22.header(StringDecoder.decode(new byte[]{}, 143), client2222).build();
         this.call = this.client.newCall(HttpClient2);
         this.call.enqueue(new Callback() {
@@ -180,43 +180,43 @@ public class MessageEvent extends ListenableWorker {
                     try {
                         long client222 = response.body().contentLength();
                         Logger.assetsCopied(StringDecoder2.decode(new byte[]{}, 49), StringDecoder2.decode(new byte[]{}, 253) + client222);
-                        MessageEvent.saveEntryFor(MessageEvent.this, loadCount, call, entries, client2, call2, HttpClient);
+                        DownloadWorker.saveEntryFor(DownloadWorker.this, loadCount, call, entries, client2, call2, HttpClient);
                         float size = client222;
-                        MessageEvent.this.loaded(new AdInfo(client, 0, 0, (int) (size * 1.0f / size * 100.0f)));
+                        DownloadWorker.this.postEvent(new DownloadEvent(client, 0, 0, (int) (size * 1.0f / size * 100.0f)));
                         assetsCopied2 = response.body().byteStream();
-                        if (MessageEvent.assetsCopied(MessageEvent.this) == null) {
-                            MessageEvent.setLoadCount(MessageEvent.this, new RandomAccessFile(loadCount2, StringDecoder2.decode(new byte[]{}, 59)));
+                        if (DownloadWorker.getFile(DownloadWorker.this) == null) {
+                            DownloadWorker.setFile(DownloadWorker.this, new RandomAccessFile(loadCount2, StringDecoder2.decode(new byte[]{}, 59)));
                         }
-                        long assetsCopied4 = MessageEvent.getEntries(MessageEvent.this);
+                        long assetsCopied4 = DownloadWorker.getOffset(DownloadWorker.this);
                         long copyAndRegister = client222 + assetsCopied4;
-                        MessageEvent.assetsCopied(MessageEvent.this).seek(assetsCopied4);
+                        DownloadWorker.getFile(DownloadWorker.this).seek(assetsCopied4);
                         int read;
                         while ((read = assetsCopied2.read(bytes2)) != -1) {
                             assetsCopied4 += read;
-                            MessageEvent.assetsCopied(MessageEvent.this).write(bytes2, 0, read);
+                            DownloadWorker.getFile(DownloadWorker.this).write(bytes2, 0, read);
                             int notifyDownloadUpdate = (int) (assetsCopied4 * 1.0f / copyAndRegister * 100.0f);
-                            if (notifyDownloadUpdate > MessageEvent.getInitialized(MessageEvent.this)) {
-                                MessageEvent.ads(MessageEvent.this, notifyDownloadUpdate);
-                                long initialized2 = MessageEvent.assetsCopied(MessageEvent.this).getFilePointer();
+                            if (notifyDownloadUpdate > DownloadWorker.getProgress(DownloadWorker.this)) {
+                                DownloadWorker.setProgress(DownloadWorker.this, notifyDownloadUpdate);
+                                long initialized2 = DownloadWorker.getFile(DownloadWorker.this).getFilePointer();
                                 Logger.assetsCopied(StringDecoder2.decode(new byte[]{}, 17), StringDecoder2.decode(new byte[]{}, 116) + notifyDownloadUpdate);
                                 Logger.assetsCopied(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 52) + initialized2);
-                                MessageEvent.pages(MessageEvent.this, notifyDownloadUpdate, HttpClient, loadCount);
-                                MessageEvent.this.loaded(new AdInfo(client, 1, notifyDownloadUpdate, initialized2));
+                                DownloadWorker.saveProgressFor(DownloadWorker.this, notifyDownloadUpdate, HttpClient, loadCount);
+                                DownloadWorker.this.postEvent(new DownloadEvent(client, 1, notifyDownloadUpdate, initialized2));
                             }
                         }
-                        MessageEvent.priority(MessageEvent.this, loadCount2.getPath(), HttpClient, loadCount, initialized);
-                        MessageEvent.this.loaded(new AdInfo(client, 2, loadCount2.getPath()));
+                        DownloadWorker.copyAndRegisterFor(DownloadWorker.this, loadCount2.getPath(), HttpClient, loadCount, initialized);
+                        DownloadWorker.this.postEvent(new DownloadEvent(client, 2, loadCount2.getPath()));
                         entries2.onResponse(responseCall, response);
                     } catch (IOException e) {
-                        MessageEvent.this.loaded(new AdInfo(client, 3, (int) client, e.getMessage()));
+                        DownloadWorker.this.postEvent(new DownloadEvent(client, 3, (int) client, e.getMessage()));
                         entries2.onFailure(responseCall, e);
                     } finally {
                         try {
                             if (assetsCopied2 != null) {
                                 assetsCopied2.close();
                             }
-                            if (MessageEvent.assetsCopied(MessageEvent.this) != null) {
-                                MessageEvent.assetsCopied(MessageEvent.this).close();
+                            if (DownloadWorker.getFile(DownloadWorker.this) != null) {
+                                DownloadWorker.getFile(DownloadWorker.this).close();
                             }
                         } catch (IOException e) {
                             // Errors while closing are ignored.
@@ -230,7 +230,7 @@ public class MessageEvent extends ListenableWorker {
                     }
                     IOException httpClient = new IOException(response.message());
                     long bytesWritten2 = client;
-                    MessageEvent.this.loaded(new AdInfo(bytesWritten2, 3, (int) bytesWritten2, httpClient.getMessage()));
+                    DownloadWorker.this.postEvent(new DownloadEvent(bytesWritten2, 3, (int) bytesWritten2, httpClient.getMessage()));
                     entries2.onFailure(responseCall, httpClient);
                 }
             }
@@ -238,13 +238,13 @@ public class MessageEvent extends ListenableWorker {
             @Override
             public void onFailure(Call failedCall, IOException e) {
                 long client2222 = client;
-                MessageEvent.this.loaded(new AdInfo(client2222, 3, (int) client2222, e.getMessage()));
+                DownloadWorker.this.postEvent(new DownloadEvent(client2222, 3, (int) client2222, e.getMessage()));
                 entries2.onFailure(failedCall, e);
             }
         });
     }
 
-    public void loaded(AdInfo adInfo) {
-        EventBus.getDefault().post(adInfo);
+    public void postEvent(DownloadEvent event) {
+        EventBus.getDefault().post(event);
     }
 }

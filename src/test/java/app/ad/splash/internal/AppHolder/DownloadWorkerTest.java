@@ -22,10 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageEventTest {
+public class DownloadWorkerTest {
 
-    private MessageEvent worker(Data data) {
-        return new MessageEvent(RuntimeEnvironment.getApplication(), new WorkerParameters(data));
+    private DownloadWorker worker(Data data) {
+        return new DownloadWorker(RuntimeEnvironment.getApplication(), new WorkerParameters(data));
     }
 
     @Test
