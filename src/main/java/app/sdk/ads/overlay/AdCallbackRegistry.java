@@ -10,27 +10,27 @@ import app.sdk.ads.model.AdInfo;
 import app.ad.splash.internal.base.BaseSingleton;
 import sdk.core.common.tools.util.Logger;
 
-public class MessageEvent extends BaseSingleton{
+public class AdCallbackRegistry extends BaseSingleton{
 
     //广告加载回调
-    public final HashMap<String, StringDecoder> ads = new HashMap<>();
+    public final HashMap<String, AdLoadListener> loadListeners = new HashMap<>();
     //展示广告回调
-    public final HashMap<String, StringDecoder3> assetsCopied = new HashMap<>();
-    public final HashMap<Integer, StringDecoder3> idListeners = new HashMap<>();
+    public final HashMap<String, AdCallback> keyCallbacks = new HashMap<>();
+    public final HashMap<Integer, AdCallback> idListeners = new HashMap<>();
 
-    public static MessageEvent getInstance() {
-        return (MessageEvent) getInstance(MessageEvent.class);
+    public static AdCallbackRegistry getInstance() {
+        return (AdCallbackRegistry) getInstance(AdCallbackRegistry.class);
     }
 
     public void notifyShow(AdInfo2 ad){
-        StringDecoder3 callback = findCallback(ad);
+        AdCallback callback = findCallback(ad);
         if (callback != null){
             callback.onShow(ad);
         }
     }
 
     public void notifyLoad(AdInfo2 ad){
-        StringDecoder3 callback = findCallback(ad);
+        AdCallback callback = findCallback(ad);
         if (callback != null){
             callback.onLoad(ad);
         }
@@ -38,9 +38,9 @@ public class MessageEvent extends BaseSingleton{
 
 
     public void notifyClick(AdInfo2 ad) {
-        String sizeMessage = StringCipher.decode(new byte[]{}, 202) + assetsCopied.size();
+        String sizeMessage = StringCipher.decode(new byte[]{}, 202) + keyCallbacks.size();
         Logger.log(TextCipher.decode(new byte[]{}, 71), sizeMessage);
-        StringDecoder3 callback = findCallback(ad);
+        AdCallback callback = findCallback(ad);
         if (callback != null) {
             Logger.log(StringCipher.decode(new byte[]{}, 156), TextCipher.decode(new byte[]{}, 78));
             callback.onClick(ad);
@@ -49,7 +49,7 @@ public class MessageEvent extends BaseSingleton{
     }
 
     public void notifyError(AdInfo2 ad) {
-        StringDecoder3 callback = findCallback(ad);
+        AdCallback callback = findCallback(ad);
         Logger.log(StringCipher.decode(new byte[]{}, 202), StringCipher.decode(new byte[]{}, 47));
         if (callback != null) {
             Logger.log(StringCipher.decode(new byte[]{}, 23), TextCipher.decode(new byte[]{}, 251));
@@ -58,28 +58,28 @@ public class MessageEvent extends BaseSingleton{
     }
 
     public void notifyFail(AdInfo2 ad, AdError error) {
-        StringDecoder adListener = findAdListener(ad);
+        AdLoadListener adListener = findAdListener(ad);
         if (adListener != null) {
             adListener.onLoadFail(ad,error);
         }
     }
 
     public void notifyLoadEnd(String type) {
-        StringDecoder adListener = ads.get(type);
+        AdLoadListener adListener = loadListeners.get(type);
         if (adListener != null) {
             adListener.onLoadEnd();
         }
     }
 
     public void notifyClose(AdInfo2 ad) {
-        StringDecoder adListener = findAdListener(ad);
+        AdLoadListener adListener = findAdListener(ad);
         if (adListener != null) {
             adListener.onLoadStart(ad);
         }
     }
 
     public void notifyDismiss(AdInfo2 ad,AdError adInfo) {
-        StringDecoder3 callback = findCallback(ad);
+        AdCallback callback = findCallback(ad);
         if (callback != null) {
             callback.onDismiss(ad,adInfo);
         }
@@ -90,20 +90,20 @@ public class MessageEvent extends BaseSingleton{
         return AdManager.getInstance().createAd(type);
     }
 
-    public final StringDecoder findAdListener(AdInfo2 ad){
+    public final AdLoadListener findAdListener(AdInfo2 ad){
         if (ad == null || TextUtils.isEmpty(ad.getKey())) {
             return null;
         }
-        return ads.get(ad.getKey());
+        return loadListeners.get(ad.getKey());
     }
 
     //先按id查找回调，找不到再按key查找
-    public final StringDecoder3 findCallback(AdInfo2 ad){
+    public final AdCallback findCallback(AdInfo2 ad){
         if (ad != null) {
             if (idListeners.size() > 0 && idListeners.containsKey(ad.getId())) {
                 return idListeners.get(ad.getId());
-            } else if (assetsCopied.size() > 0 && !TextUtils.isEmpty(ad.getKey())) {
-                return assetsCopied.get(ad.getKey());
+            } else if (keyCallbacks.size() > 0 && !TextUtils.isEmpty(ad.getKey())) {
+                return keyCallbacks.get(ad.getKey());
             }
         }
         return null;
@@ -115,7 +115,7 @@ public class MessageEvent extends BaseSingleton{
         }
     }
 
-    public interface StringDecoder {
+    public interface AdLoadListener {
         void onLoadStart(AdInfo2 ad);
 
         void onLoadFail(AdInfo2 ad,AdError error);
@@ -123,7 +123,7 @@ public class MessageEvent extends BaseSingleton{
         void onLoadEnd();
     }
 
-    public interface StringDecoder3 {
+    public interface AdCallback {
         void onLoad(AdInfo2 ad);
 
         void onShow(AdInfo2 ad);

@@ -12,10 +12,10 @@ import java.util.List;
 import app.sdk.ads.model.AdInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessageEventTest {
+public class AdCallbackRegistryTest {
 
-    private static MessageEvent.StringDecoder3 recorder(final String name, final List<String> calls) {
-        return new MessageEvent.StringDecoder3() {
+    private static AdCallbackRegistry.AdCallback recorder(final String name, final List<String> calls) {
+        return new AdCallbackRegistry.AdCallback() {
             public void onLoad(AdInfo2 ad) { calls.add(name + ":load"); }
             public void onShow(AdInfo2 ad) { calls.add(name + ":show"); }
             public void onDismiss(AdInfo2 ad, AdError error) { calls.add(name + ":dismiss"); }
@@ -26,11 +26,11 @@ public class MessageEventTest {
 
     @Test
     public void callbacksAreFoundByIdFirstThenByKeyAndAClickDropsTheIdOne() {
-        MessageEvent registry = MessageEvent.getInstance();
+        AdCallbackRegistry registry = AdCallbackRegistry.getInstance();
         List<String> calls = new ArrayList<>();
         AdInfo ad = registry.newAd("banner");
         registry.idListeners.put(ad.getId(), recorder("id", calls));
-        registry.assetsCopied.put("banner", recorder("key", calls));
+        registry.keyCallbacks.put("banner", recorder("key", calls));
 
         registry.notifyShow(ad);
         registry.notifyClick(ad);
