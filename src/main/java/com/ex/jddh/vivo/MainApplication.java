@@ -48,7 +48,7 @@ public class MainApplication extends Application {
                 analyticsHub.activityOnResume(activity);
                 analyticsCore.onActivityResume(activity);
                 com.x.social.SocialManager.getInstance().activityOnResume(activity);
-                app.core.util.stats.ActivityDeeplinkDelegate.getInstance().trackPage(activity.getLocalClassName());
+                app.core.util.stats.EventFloodMonitor.getInstance().trackPage(activity.getLocalClassName());
             }
 
             @Override

@@ -12,7 +12,7 @@ import java.util.Map;
 import app.core.lib.base.net.HttpClient;
 import app.core.lib.base.net.HttpResponse;
 import app.lib.lib.base.base.EncodedStrings;
-import app.core.util.stats.ActivityDeeplinkDelegate;
+import app.core.util.stats.EventFloodMonitor;
 import app.lib.lib.base.base.EncodedTexts;
 import sdk.core.base.util.store.PreferenceStore;
 import app.ad.splash.internal.executor.TaskExecutor;
@@ -37,7 +37,7 @@ public final class SdkManager {
         String message = EncodedStrings.decode(new byte[]{}, 108) + eventName;
         Logger.log(EncodedTexts.decode(new byte[]{}, 202), message);
         AnalyticsReporter.logEventMap(eventName, p);
-        ActivityDeeplinkDelegate.getInstance().onEvent(eventName);
+        EventFloodMonitor.getInstance().onEvent(eventName);
     }
 
     public static void sendEventWithValue(String event, String value) {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class ActivityDeeplinkDelegateTest {
+public class EventFloodMonitorTest {
 
     @Before
     public void setUp() throws Exception {
@@ -26,7 +26,7 @@ public class ActivityDeeplinkDelegateTest {
 
     @Test
     public void tenEventsWithinAMomentAreReportedAsAFlood() {
-        ActivityDeeplinkDelegate monitor = new ActivityDeeplinkDelegate();
+        EventFloodMonitor monitor = new EventFloodMonitor();
         for (int i = 0; i < 9; i++) {
             monitor.onEvent("tap");
         }
@@ -39,7 +39,7 @@ public class ActivityDeeplinkDelegateTest {
 
     @Test
     public void spreadEventsAreNoFlood() {
-        ActivityDeeplinkDelegate monitor = new ActivityDeeplinkDelegate();
+        EventFloodMonitor monitor = new EventFloodMonitor();
         for (int i = 0; i < 12; i++) {
             monitor.onEvent("tap");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -50,7 +50,7 @@ public class ActivityDeeplinkDelegateTest {
 
     @Test
     public void twentiethEventIsAMilestone() {
-        ActivityDeeplinkDelegate monitor = new ActivityDeeplinkDelegate();
+        EventFloodMonitor monitor = new EventFloodMonitor();
         for (int i = 0; i < 19; i++) {
             monitor.onEvent("tap");
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

@@ -15,26 +15,26 @@ import app.stats.stats.util.util.StringCipher;
 import app.stats.stats.util.util.StringDecoder;
 import sdk.core.common.tools.util.Logger;
 
-public class ActivityDeeplinkDelegate extends BaseDelegate {
+public class EventFloodMonitor extends BaseDelegate {
 
     // 16-slot ring of recent calls: 2 marks onEvent, 1 marks trackEntry
-    public final int[] ads = new int[16];
-    public static final ActivityDeeplinkDelegate INSTANCE = new ActivityDeeplinkDelegate();
+    public final int[] recentCalls = new int[16];
+    public static final EventFloodMonitor INSTANCE = new EventFloodMonitor();
 
-    public int loadCount;
+    public int callIndex;
     // Times of the most recent events, at most nine
-    public ArrayList<Long> priority = new ArrayList<>();
-    public int loaded, pages, entries;
+    public ArrayList<Long> eventTimes = new ArrayList<>();
+    public int eventCount, namedEventCount, eventSlots;
     public long lastReportTime;
-    public int assetsCopied;
+    public int pageCount;
 
-    public static ActivityDeeplinkDelegate getInstance() {
+    public static EventFloodMonitor getInstance() {
         return INSTANCE;
     }
 
     public void reportMilestones() {
         String message;
-        switch (loaded) {
+        switch (eventCount) {
             case 20:
                 message = StringCipher.decode(new byte[]{}, 77);
                 log(message);
@@ -52,7 +52,7 @@ public class ActivityDeeplinkDelegate extends BaseDelegate {
                 log(message);
                 break;
         }
-        switch (pages) {
+        switch (namedEventCount) {
             case 10:
                 message = StringDecoder.decode(new byte[]{}, 1);
                 break;
@@ -91,46 +91,46 @@ public class ActivityDeeplinkDelegate extends BaseDelegate {
     }
 
     public void onEvent(String event) {
-        loaded++;
+        eventCount++;
         if (event.equals(StringCipher.decode(new byte[]{}, 212))) {
-            pages++;
+            namedEventCount++;
         }
-        if (priority.size() >= 9) {
-            if (priority.size() == 9) {
-                final long delta = DeviceInfo.getElapsedRealtime() - priority.get(0);
+        if (eventTimes.size() >= 9) {
+            if (eventTimes.size() == 9) {
+                final long delta = DeviceInfo.getElapsedRealtime() - eventTimes.get(0);
                 if (delta <= 180L) {
-                    priority.clear();
+                    eventTimes.clear();
                     log(StringCipher.decode(new byte[]{}, 165));
                 } else {
-                    priority.remove(0);
-                    priority.add(DeviceInfo.getElapsedRealtime());
+                    eventTimes.remove(0);
+                    eventTimes.add(DeviceInfo.getElapsedRealtime());
                 }
             }
         } else {
-            priority.add(DeviceInfo.getElapsedRealtime());
+            eventTimes.add(DeviceInfo.getElapsedRealtime());
         }
         reportMilestones();
 
-        if (isAllowed(event)) synchronized (ads) {
-            Logger.debug(StringDecoder.decode(new byte[]{}, 139), StringCipher.decode(new byte[]{}, 159) + loadCount + StringDecoder.decode(new byte[]{}, 53) + entries);
+        if (isAllowed(event)) synchronized (recentCalls) {
+            Logger.debug(StringDecoder.decode(new byte[]{}, 139), StringCipher.decode(new byte[]{}, 159) + callIndex + StringDecoder.decode(new byte[]{}, 53) + eventSlots);
             int last;
-            if (loadCount >= 16) {
-                last = (loadCount + 1) % 16;
+            if (callIndex >= 16) {
+                last = (callIndex + 1) % 16;
             } else {
                 last = 0;
             }
-            if (ads[last] != 2) {
-                entries++;
+            if (recentCalls[last] != 2) {
+                eventSlots++;
             }
-            ads[loadCount % 16] = 2;
-            loadCount++;
+            recentCalls[callIndex % 16] = 2;
+            callIndex++;
 
-            Logger.debug(StringDecoder.decode(new byte[]{}, 161), StringCipher.decode(new byte[]{}, 125) + loadCount + StringCipher.decode(new byte[]{}, 206) + entries);
-            if (entries >= 6) {
+            Logger.debug(StringDecoder.decode(new byte[]{}, 161), StringCipher.decode(new byte[]{}, 125) + callIndex + StringCipher.decode(new byte[]{}, 206) + eventSlots);
+            if (eventSlots >= 6) {
                 reportThreshold();
-                loadCount = 0;
-                entries = 0;
-                System.arraycopy(new int[16], 0, ads, 0, 16);
+                callIndex = 0;
+                eventSlots = 0;
+                System.arraycopy(new int[16], 0, recentCalls, 0, 16);
             }
         }
     }
@@ -147,17 +147,17 @@ public class ActivityDeeplinkDelegate extends BaseDelegate {
 
     public void trackPage(String pageName) {
         if (isAllowed(pageName)) {
-            String message = StringCipher.decode(new byte[]{}, 48) + assetsCopied + StringCipher.decode(new byte[]{}, 208) + lastReportTime;
+            String message = StringCipher.decode(new byte[]{}, 48) + pageCount + StringCipher.decode(new byte[]{}, 208) + lastReportTime;
             Logger.debug(StringDecoder.decode(new byte[]{}, 168), message);
             long delta = DeviceInfo.getElapsedRealtime() - lastReportTime;
             if (delta > 1000 * 60 || delta < 0) {
                 lastReportTime = DeviceInfo.getElapsedRealtime();
-                assetsCopied = 0;
+                pageCount = 0;
             }
-            ++assetsCopied;
-            if (assetsCopied > 100) {
+            ++pageCount;
+            if (pageCount > 100) {
                 lastReportTime = DeviceInfo.getElapsedRealtime();
-                assetsCopied = 0;
+                pageCount = 0;
                 flushPending();
             }
         }
@@ -186,19 +186,19 @@ public class ActivityDeeplinkDelegate extends BaseDelegate {
 
     public void trackEntry(String action) {
 
-        if (isAllowed(action)) synchronized (ads) {
-            Logger.debug(StringCipher.decode(new byte[]{}, 127), StringCipher.decode(new byte[]{115, 28, 114, 27, 111, 0, 114, 33, 73, 38, 81, 113, 81, 113, 18, 126, 23, 116, 31, 94, 48, 84, 7, 111, 0, 119, 52, 91, 46, 64, 52, 71, 103, 90, 122}, 30) + loadCount + StringCipher.decode(new byte[]{}, 226) + entries);
+        if (isAllowed(action)) synchronized (recentCalls) {
+            Logger.debug(StringCipher.decode(new byte[]{}, 127), StringCipher.decode(new byte[]{115, 28, 114, 27, 111, 0, 114, 33, 73, 38, 81, 113, 81, 113, 18, 126, 23, 116, 31, 94, 48, 84, 7, 111, 0, 119, 52, 91, 46, 64, 52, 71, 103, 90, 122}, 30) + callIndex + StringCipher.decode(new byte[]{}, 226) + eventSlots);
             int last;
-            if (loadCount >= 16) {
-                last = (loadCount + 1) % 16;
+            if (callIndex >= 16) {
+                last = (callIndex + 1) % 16;
             } else {
                 last = 0;
             }
-            if (ads[last] == 2) {
-                entries--;
+            if (recentCalls[last] == 2) {
+                eventSlots--;
             }
-            ads[loadCount % 16] = 1;
-            loadCount++;
+            recentCalls[callIndex % 16] = 1;
+            callIndex++;
         }
 
     }
