@@ -24,18 +24,18 @@ public class ActivityDeeplinkDelegate {
 
     public void onCreate(Bundle savedInstanceState, Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        app.deeplink.core.core.util.ActivityDeeplinkDelegate.onCreate(activity);
+        app.deeplink.core.core.util.DeeplinkActivityTracker.onCreate(activity);
         app.deeplink.core.core.util.AppState.setState(4);
         app.deeplink.core.core.lifecycle.JumpUtil.getInstance()
                 .attach(activity);
     }
 
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        app.deeplink.core.core.util.ActivityDeeplinkDelegate.onActivityResult(activity, requestCode, resultCode, data);
+        app.deeplink.core.core.util.DeeplinkActivityTracker.onActivityResult(activity, requestCode, resultCode, data);
     }
 
     public void onNewIntent(Activity activity, Intent intent) {
-        app.deeplink.core.core.util.ActivityDeeplinkDelegate.onNewIntent(activity, intent);
+        app.deeplink.core.core.util.DeeplinkActivityTracker.onNewIntent(activity, intent);
         Logger.log(u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 249),
                 u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 3) + intent);
         handleDeeplink(intent);
@@ -115,14 +115,14 @@ public class ActivityDeeplinkDelegate {
 
     public void onResume(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-        app.deeplink.core.core.util.ActivityDeeplinkDelegate.onResume(activity);
+        app.deeplink.core.core.util.DeeplinkActivityTracker.onResume(activity);
         Logger.log(u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 59), u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u6b1au8975u7e92u7e92.u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 35));
         handleDeeplink(activity.getIntent());
     }
 
     public void onPause(Activity activity) {
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-        app.deeplink.core.core.util.ActivityDeeplinkDelegate.onPause(activity);
+        app.deeplink.core.core.util.DeeplinkActivityTracker.onPause(activity);
     }
 
     public void onDestroy() {

@@ -10,7 +10,7 @@ import app.ad.splash.internal.net.Logger;
 /**
  * Per-activity hooks of the deeplink core: keeps the activity in front and the intent it last got.
  */
-public final class ActivityDeeplinkDelegate {
+public final class DeeplinkActivityTracker {
 
     public static WeakReference<Activity> current = new WeakReference<>(null);
     public static Intent lastIntent;
