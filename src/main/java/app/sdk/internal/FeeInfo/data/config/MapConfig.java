@@ -2,13 +2,13 @@ package app.sdk.internal.FeeInfo.data.config;
 
 import java.util.HashMap;
 
-public class StringDecoder {
+public class MapConfig {
 
     public String ads , assetsCopied , entries , loadCount , banner;
     public int limit , pages , keys;
     public boolean enabled , priority;
 
-    public StringDecoder(HashMap<String , String> mapConfig)
+    public MapConfig(HashMap<String , String> mapConfig)
     {
         if(mapConfig != null)
         {

@@ -10,22 +10,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class StringDecoderTest {
+public class MapConfigTest {
 
     @Test
     public void feeConfigReadsItsMap() {
         // All keys are hidden strings (empty here), so every field reads the one entry.
         HashMap<String, String> map = new HashMap<>();
         map.put("", "7");
-        StringDecoder config = new StringDecoder(map);
+        MapConfig config = new MapConfig(map);
         assertEquals("7", config.getAds());
         assertEquals(7, config.getLimit());
         assertEquals(7, config.getKeys());
-        assertNull(new StringDecoder(null).getAds());
+        assertNull(new MapConfig(null).getAds());
     }
 
     @Test(expected = NumberFormatException.class)
     public void missingNumbersFallBackToTheHiddenDefaultAndFail() {
-        new StringDecoder(new HashMap<>());
+        new MapConfig(new HashMap<>());
     }
 }
