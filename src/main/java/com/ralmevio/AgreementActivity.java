@@ -33,7 +33,7 @@ import app.codec.text.impl.strings.TextDecoder;
 import app.permission.PermissionHelper;
 import app.permission.dialog.LicenseDialog;
 import app.sdk.core.base.config.AppHolder;
-import app.sdk.core.base.license.LicenseConfig;
+import app.sdk.core.base.license.LegalDocsConfig;
 import app.sdk.core.base.log.Logger;
 import app.ad.splash.internal.AdTracker.DeviceUtils;
 import app.sdk.core.util.common.LogUtil;
@@ -142,7 +142,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             @Override
             public void onClick(@NonNull View view) {
                 Logger.put(TextDecoder.decode(new byte[]{}, 230));
-                LicenseConfig agreement = LicenseConfig.getInstance();
+                LegalDocsConfig agreement = LegalDocsConfig.getInstance();
                 agreement.openAgreement(AgreementActivity.this, companyIndex);
             }
 
@@ -156,7 +156,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
         ssb.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View view) {
-                LicenseConfig agreement = LicenseConfig.getInstance();
+                LegalDocsConfig agreement = LegalDocsConfig.getInstance();
                 agreement.openPrivacy(AgreementActivity.this, companyIndex);
                 Logger.put(StringDecoder.decode(new byte[]{}, 159));
             }
@@ -172,7 +172,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
             ssb.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View view) {
-                    LicenseConfig agreement = LicenseConfig.getInstance();
+                    LegalDocsConfig agreement = LegalDocsConfig.getInstance();
                     agreement.openChildPolicy(AgreementActivity.this, companyIndex);
                     Logger.put(TextDecoder.decode(new byte[]{}, 22));
                 }
@@ -241,7 +241,7 @@ public class AgreementActivity extends FragmentActivity implements View.OnClickL
     }
 
     private int getAgreementFlag() {
-        int flag = LicenseConfig.getInstance().getAgreementFlag();
+        int flag = LegalDocsConfig.getInstance().getAgreementFlag();
         if (flag == -1) {
             flag = 6;
         }

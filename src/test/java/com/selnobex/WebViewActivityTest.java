@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import app.sdk.core.base.license.LicenseConfig;
+import app.sdk.core.base.license.LegalDocsConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -23,7 +23,7 @@ public class WebViewActivityTest {
     @Test
     public void privacyLinkOpensThePageWithTheLoadingViewUntilItFinishes() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LicenseConfig.getInstance().openPrivacy(host, 0);
+        LegalDocsConfig.getInstance().openPrivacy(host, 0);
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
 

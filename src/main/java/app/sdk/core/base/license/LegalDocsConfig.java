@@ -9,11 +9,11 @@ import app.sdk.core.base.config.AppHolder;
 /**
  * The legal documents (one set per company index) and how the consent screen asks for them.
  */
-public class LicenseConfig {
+public class LegalDocsConfig {
 
-    private static final LicenseConfig instance = new LicenseConfig();
+    private static final LegalDocsConfig instance = new LegalDocsConfig();
 
-    public static LicenseConfig getInstance() {
+    public static LegalDocsConfig getInstance() {
         return instance;
     }
 
