@@ -60,7 +60,7 @@ public class MainActivity extends Activity {
         new analytics.bridge.adapter.StringDecoder3().init(this);
         // city lookup and time sync
         app.ad.splash.internal.net.IpCityManager.assetsCopied().loadCity();
-        app.ad.splash.internal.util.ActionHandler.getInstance().checkHosts();
+        app.ad.splash.internal.util.TimeUtils.getInstance().checkHosts();
         // the ad plug-in's monitor
         com.qq.e.comm.plugin.util.Y.a();
     }

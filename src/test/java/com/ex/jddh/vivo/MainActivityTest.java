@@ -28,7 +28,7 @@ import java.util.concurrent.CountDownLatch;
 import app.ad.splash.internal.http.HttpHelper;
 import app.ad.splash.internal.http.HttpClientManager;
 import app.ad.splash.internal.net.IpCityManager;
-import app.ad.splash.internal.util.ActionHandler;
+import app.ad.splash.internal.util.TimeUtils;
 import app.ads.config.model.AdViewBase;
 import app.deeplink.lifecycle.AppConfig;
 import app.permission.PermissionHelper;
@@ -144,8 +144,8 @@ public class MainActivityTest {
     public void timeFollowsTheLocalClockUntilAHostAnswers() throws Exception {
         final long hour = 3_600_000L;
         // the code's host list is empty: one on this machine answers (SNTP, UDP 123) an hour ahead
-        ActionHandler.loaded = new ActionHandler();
-        ActionHandler.loaded.hosts = new String[]{"localhost"};
+        TimeUtils.instance = new TimeUtils();
+        TimeUtils.instance.hosts = new String[]{"localhost"};
         final CountDownLatch answer = new CountDownLatch(1);
         try (DatagramSocket host = new DatagramSocket(123, InetAddress.getByName("localhost"))) {
             Thread server = new Thread(() -> {
@@ -163,7 +163,7 @@ public class MainActivityTest {
             });
             server.start();
             launch(launcher());
-            ActionHandler handler = ActionHandler.getInstance();
+            TimeUtils handler = TimeUtils.getInstance();
             assertEquals(System.currentTimeMillis(), handler.getDate().getTime(), 1000);
 
             answer.countDown();
@@ -173,7 +173,7 @@ public class MainActivityTest {
             }
             assertEquals(System.currentTimeMillis() + hour, handler.getDate().getTime(), 1000);
         } finally {
-            ActionHandler.loaded = null;
+            TimeUtils.instance = null;
         }
     }
 

@@ -11,19 +11,19 @@ import app.ad.splash.internal.strings.ObfuscatedStrings;
 /**
  TimeUtils 
  *****/
-public class ActionHandler {
+public class TimeUtils {
 
     public static String tag    = "DNTimeUtils";
-    public long   entries;
-    public long   instance2;
-    public static ActionHandler loaded;
+    public long   syncElapsed;
+    public long   syncTime;
+    public static TimeUtils instance;
 
-    public static ActionHandler getInstance(){
-        if (loaded == null) {
-            loaded =new ActionHandler();
+    public static TimeUtils getInstance(){
+        if (instance == null) {
+            instance =new TimeUtils();
         }
 
-        return  loaded;
+        return  instance;
     }
 
     
@@ -43,15 +43,15 @@ public class ActionHandler {
         TaskExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AdInfo2 adInfo2 = new AdInfo2();
+                SntpClient sntpClient = new SntpClient();
                 // Sync against the first reachable host only
                 for (String domain : hosts) {
-                    if (adInfo2.isReachable(domain, 30000)) {
-                        long serverTime = (adInfo2.getServerTime() + SystemClock.elapsedRealtime() - adInfo2.elapsedRealtime()) / 1000l;
+                    if (sntpClient.isReachable(domain, 30000)) {
+                        long serverTime = (sntpClient.getServerTime() + SystemClock.elapsedRealtime() - sntpClient.elapsedRealtime()) / 1000l;
                         Logger.log(tag,ObfuscatedStrings.decode(new byte[]{}, 89) +serverTime );
        
-                        entries =  SystemClock.elapsedRealtime();
-                        instance2 = System.currentTimeMillis() + adInfo2.getServerOffset();
+                        syncElapsed =  SystemClock.elapsedRealtime();
+                        syncTime = System.currentTimeMillis() + sntpClient.getServerOffset();
                         synced =true;
                         break;
                     } 
@@ -68,7 +68,7 @@ public class ActionHandler {
         long t  = SystemClock.elapsedRealtime();
         
         // Falls back to the local clock until a host has been synced
-        return  entries == 0 ? new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + t) : new Date(t - entries + instance2) ;
+        return  syncElapsed == 0 ? new Date(System.currentTimeMillis() - SystemClock.elapsedRealtime() + t) : new Date(t - syncElapsed + syncTime) ;
     
     }
     

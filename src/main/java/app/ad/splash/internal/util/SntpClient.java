@@ -7,10 +7,10 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 /**
- * SNTP client for ActionHandler: asks a host's NTP service (UDP 123) for the time.
+ * SNTP client for TimeUtils: asks a host's NTP service (UDP 123) for the time.
  * isReachable runs one request; the getters then give its result.
  */
-public class AdInfo2 {
+public class SntpClient {
 
     private static final int NTP_PORT = 123;
     private static final int PACKET_SIZE = 48;
