@@ -3,7 +3,7 @@ package app.ad.splash.internal.net;
 import android.util.Base64;
 
 /**
- * String to bytes and back for net.SdkManager: Base64 text on one side, raw bytes on the other.
+ * String to bytes and back for net.Base64Text: Base64 text on one side, raw bytes on the other.
  */
 public final class ByteCodec {
 

@@ -22,8 +22,8 @@ public class NetTest {
 
     @Test
     public void byteCodecRoundTrip() {
-        String encoded = SdkManager.assetsCopied("city");
-        assertEquals("city", SdkManager.ads(encoded));
-        assertEquals("", SdkManager.ads("%%%"));
+        String encoded = Base64Text.encode("city");
+        assertEquals("city", Base64Text.decode(encoded));
+        assertEquals("", Base64Text.decode("%%%"));
     }
 }

@@ -1,8 +1,8 @@
 package app.ad.splash.internal.net;
 
-public final class SdkManager {
+public final class Base64Text {
 
-    public static String ads(String input) {
+    public static String decode(String input) {
 
         byte[] result = ByteCodec.ads(input);
         if (result != null) {
@@ -12,7 +12,7 @@ public final class SdkManager {
     }
 
 
-    public static String assetsCopied(String end) {
+    public static String encode(String end) {
         return ByteCodec.assetsCopied(end.getBytes());
     }
 }
