@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.core.stats.stats.util.AppHolder;
+import app.core.stats.stats.util.StatsSink;
 import app.core.stats.util.base.BaseDelegate;
 import app.stats.stats.util.util.StringCipher;
 import app.stats.stats.util.util.StringDecoder;
@@ -169,9 +169,9 @@ public class EventFloodMonitor extends BaseDelegate {
 
     public void dispatch(String action, Map<String, String> params) {
         if (params != null) {
-            AppHolder.dispatch(action, params);
+            StatsSink.dispatch(action, params);
         } else {
-            AppHolder.log(action);
+            StatsSink.log(action);
         }
 
         try {

@@ -7,7 +7,7 @@ import sdk.core.common.tools.util.Logger;
 /**
  * Stats sink of the event monitor: writes each action (and its parameters) to the app's log.
  */
-public final class AppHolder {
+public final class StatsSink {
 
     public static void dispatch(String action, Map<String, String> params) {
         Logger.info("AppHolder", action + " " + params);
