@@ -22,7 +22,7 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class SdkManagerTest {
+public class EventSenderTest {
 
     @Before
     public void setUp() throws Exception {
@@ -35,8 +35,8 @@ public class SdkManagerTest {
     public void eventReachesTheAnalyticsHub() {
         HashMap<String, String> params = new HashMap<>();
         params.put("mode", "story");
-        SdkManager.sendEvent("start_game", params);
-        SdkManager.sendEvent("tap");
+        EventSender.sendEvent("start_game", params);
+        EventSender.sendEvent("tap");
 
         assertEquals("start_game", MobclickAgent.events.get(0));
         assertEquals("story", MobclickAgent.params.get(0).get("mode"));
@@ -59,7 +59,7 @@ public class SdkManagerTest {
         server.start();
         try {
             BlockingQueue<String> results = new ArrayBlockingQueue<>(1);
-            SdkManager.fetch("http://127.0.0.1:" + server.getAddress().getPort() + "/time", results::add);
+            EventSender.fetch("http://127.0.0.1:" + server.getAddress().getPort() + "/time", results::add);
 
             assertEquals("1700000000", results.poll(10, TimeUnit.SECONDS));
             assertEquals("GET", methods.poll(1, TimeUnit.SECONDS));
@@ -75,18 +75,18 @@ public class SdkManagerTest {
             port = socket.getLocalPort();
         }
         BlockingQueue<String> results = new ArrayBlockingQueue<>(1);
-        SdkManager.fetch("http://127.0.0.1:" + port + "/time", results::add);
+        EventSender.fetch("http://127.0.0.1:" + port + "/time", results::add);
 
         assertEquals("", results.poll(10, TimeUnit.SECONDS));
     }
 
     @Test
     public void levelIsTakenOnlyWhenItRises() {
-        SdkManager.assetsCopied = -1;
-        SdkManager.setLevel(2);
-        SdkManager.setLevel(1);
+        EventSender.level = -1;
+        EventSender.setLevel(2);
+        EventSender.setLevel(1);
 
-        assertEquals(2, SdkManager.assetsCopied);
-        assertTrue(SdkManager.getAds() > 0);
+        assertEquals(2, EventSender.level);
+        assertTrue(EventSender.getStartTime() > 0);
     }
 }

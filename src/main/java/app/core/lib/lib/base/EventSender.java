@@ -18,13 +18,13 @@ import sdk.core.base.util.store.PreferenceStore;
 import app.ad.splash.internal.executor.TaskExecutor;
 import sdk.core.common.tools.util.Logger;
 
-public final class SdkManager {
+public final class EventSender {
 
-    public static int assetsCopied = -1;
-    public static long ads;
+    public static int level = -1;
+    public static long startTime;
 
-    public static long getAds() {
-        return ads;
+    public static long getStartTime() {
+        return startTime;
     }
 
     public static void sendEventInternal(String eventName, Map<String, String> params, boolean updateStats) {
@@ -46,7 +46,7 @@ public final class SdkManager {
         sendEvent(event, params);
     }
 
-    public static void fetch(String url, final StringDecoder callback) {
+    public static void fetch(String url, final ResultCallback callback) {
         String message = EncodedTexts.decode(new byte[]{}, 111) + url;
         Logger.log(EncodedTexts.decode(new byte[]{}, 68), message);
         TaskExecutor.getInstance().execute(new Runnable() {
@@ -79,17 +79,17 @@ public final class SdkManager {
     }
 
     public static void setLevel(int level) {
-        if (level <= SdkManager.assetsCopied) {
+        if (level <= EventSender.level) {
             return;
         }
-        SdkManager.assetsCopied = level;
+        EventSender.level = level;
 
-        if (0 == ads) {
-            ads = System.currentTimeMillis();
+        if (0 == startTime) {
+            startTime = System.currentTimeMillis();
         }
         String event = "";
 
-        switch (SdkManager.assetsCopied){
+        switch (EventSender.level){
             case 1:
                 event = EncodedStrings.decode(new byte[]{}, 91);
                 break;
@@ -105,7 +105,7 @@ public final class SdkManager {
         if (event.length() > 0) {
             ArrayMap<String, String> m = new ArrayMap<>(1);
             m.put(EncodedTexts.decode(new byte[]{}, 237), Build.CPU_ABI);
-            long t = System.currentTimeMillis() - ads;
+            long t = System.currentTimeMillis() - startTime;
             // elapsed ms, capped at 10 minutes and rounded down to 100 ms
             m.put(EncodedStrings.decode(new byte[]{}, 167), (t > 600000 ? 600000 : (t < 0 ? -1 : (((t) / 100) * 100)))+ "");
             if (event.equals(EncodedStrings.decode(new byte[]{}, 209))) {
@@ -124,7 +124,7 @@ public final class SdkManager {
         }
     }
 
-    public interface StringDecoder {
+    public interface ResultCallback {
         void onResult(String str);
     }
 }
