@@ -50,7 +50,7 @@ public class FileOpenerTest {
         new File(extra, "d.txt").getParentFile().mkdirs();
         new File(extra, "d.txt").createNewFile();
 
-        AdRequest.clearAll(app, extra.getPath());
+        CacheWiper.clearAll(app, extra.getPath());
 
         assertFalse(cached.exists());
         assertFalse(stored.exists());

@@ -9,7 +9,7 @@ import app.splash.splash.internal.internal.StringDecoder3;
 
 import java.io.File;
 
-public class AdRequest {
+public class CacheWiper {
 
     public static void clearAll(Context context, String... str) {
         clearCacheDir(context);
