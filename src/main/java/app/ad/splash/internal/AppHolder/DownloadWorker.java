@@ -25,7 +25,7 @@ import okhttp3.ResponseBody;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.ad.splash.internal.data.ConfigStore;
+import app.ad.splash.internal.data.DownloadRecords;
 import app.ad.splash.internal.util.EventLog;
 import app.ad.splash.internal.files.FileOpener;
 import app.ad.splash.internal.net.Logger;
@@ -118,14 +118,14 @@ public class DownloadWorker extends ListenableWorker {
 
     public final void saveProgress(int HttpClient, String assetsCopied, boolean client) {
         if (client) {
-            ConfigStore.getInstance(getApplicationContext()).pages(HttpClient, assetsCopied);
+            DownloadRecords.getInstance(getApplicationContext()).saveProgress(HttpClient, assetsCopied);
         }
     }
 
     public final void copyAndRegister(String HttpClient, String assetsCopied, boolean client, boolean call) {
         File assetsCopied2 = new File(HttpClient);
         if (client) {
-            ConfigStore.getInstance(getApplicationContext()).loaded(assetsCopied2, assetsCopied);
+            DownloadRecords.getInstance(getApplicationContext()).saveFile(assetsCopied2, assetsCopied);
         }
         EventLog.log(StringDecoder2.decode(new byte[]{}, 209), assetsCopied, HttpClient);
         if (call) {
@@ -140,7 +140,7 @@ public class DownloadWorker extends ListenableWorker {
 
     public final void saveEntry(boolean HttpClient, String assetsCopied, String client, int call, int entries, String loadCount) {
         if (HttpClient) {
-            ConfigStore.getInstance(getApplicationContext()).keys(assetsCopied, client, loadCount, call, entries);
+            DownloadRecords.getInstance(getApplicationContext()).saveEntry(assetsCopied, client, loadCount, call, entries);
         }
     }
 

@@ -7,24 +7,24 @@ import java.io.File;
 /**
  * Record of each download, kept by its url (the group of config.ConfigStore): progress, file, entry.
  */
-public final class ConfigStore {
+public final class DownloadRecords {
 
-    private static final ConfigStore INSTANCE = new ConfigStore();
+    private static final DownloadRecords INSTANCE = new DownloadRecords();
 
-    public static ConfigStore getInstance(Context context) {
+    public static DownloadRecords getInstance(Context context) {
         app.ad.splash.internal.config.ConfigStore.init(context);
         return INSTANCE;
     }
 
-    public void pages(int progress, String url) {
+    public void saveProgress(int progress, String url) {
         app.ad.splash.internal.config.ConfigStore.putLong("progress", url, progress);
     }
 
-    public void loaded(File file, String url) {
+    public void saveFile(File file, String url) {
         app.ad.splash.internal.config.ConfigStore.putString("file", url, file.getPath());
     }
 
-    public void keys(String first, String second, String url, int firstNumber, int secondNumber) {
+    public void saveEntry(String first, String second, String url, int firstNumber, int secondNumber) {
         app.ad.splash.internal.config.ConfigStore.putString("first", url, first);
         app.ad.splash.internal.config.ConfigStore.putString("second", url, second);
         app.ad.splash.internal.config.ConfigStore.putLong("firstNumber", url, firstNumber);
