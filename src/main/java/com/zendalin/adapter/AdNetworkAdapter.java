@@ -14,12 +14,12 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.AdRequest;
 import ad.nativead.core.model.LicenseConfig;
-import app.sdk.ad.platform.SplashAd;
+import app.sdk.ad.platform.AdPlatform;
 import sdk.core.common.tools.util.Logger;
 import adkit.support.utils.text.codec.StringDecoder;
 import adkit.support.utils.text.codec.StringDecoder3;
 
-public class AdNetworkAdapter extends SplashAd {
+public class AdNetworkAdapter extends AdPlatform {
     public final static String adapterName = StringDecoder.decode(new byte[]{}, 255);
     public final static String TAG = StringDecoder3.decode(new byte[]{}, 28);
     public static boolean isBackGoud = false;

@@ -17,7 +17,7 @@ import java.util.List;
 import ad.nativead.core.model.AdInfo2;
 import ad.nativead.core.model.LicenseConfig;
 import app.ads.config.model.AdViewBase;
-import app.sdk.ad.platform.SplashAd;
+import app.sdk.ad.platform.AdPlatform;
 import sdk.core.common.app.holder.AppContextHolder;
 import sdk.core.pay.order.ActivityDeeplinkDelegate;
 import sdk.core.pay.order.ChannelRegistry;
@@ -35,7 +35,7 @@ public class AdInfo implements AdInfo2.Listener {
     private final SparseArray<AdInfo2> slots = new SparseArray<>();
     private int exitMode;
     private int payMode;
-    private SplashAd adNetwork;
+    private AdPlatform adNetwork;
 
     public interface AdListener {
         void onAdLoaded(AdViewBase ad);
@@ -67,7 +67,7 @@ public class AdInfo implements AdInfo2.Listener {
     }
 
     /** Takes the ad platform, opens the app's ad slots (its settings) and loads them through it. */
-    public void openSlots(SplashAd platform, Resources res) {
+    public void openSlots(AdPlatform platform, Resources res) {
         adNetwork = platform;
         int[] popupTypes = res.getIntArray(R.array.ad_slot_popup_types);
         String[] adTypes = res.getStringArray(R.array.ad_slot_ad_types);

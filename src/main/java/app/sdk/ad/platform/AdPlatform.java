@@ -19,7 +19,7 @@ import app.sdk.ad.agent.RewardVideoAgent;
 import app.sdk.ad.agent.SplashAgent;
 import app.sdk.ad.nativead.NativeAd;
 
-public abstract class SplashAd {
+public abstract class AdPlatform {
     public BannerAgent baseBannerAgent;
     public InterstitialAgent baseIntersitialAgent;
     public SplashAgent baseSplashAgent;
@@ -33,7 +33,7 @@ public abstract class SplashAd {
     public abstract String getName();
 
     public String getLogTag() {
-        return SplashAd.class.getSimpleName();
+        return AdPlatform.class.getSimpleName();
     }
 
     public boolean init(Activity activity){return true;}
