@@ -1,7 +1,7 @@
 package app.ad.splash.internal.base;
 
 /**
- * Base of the static tracker utilities (AdTracker).
+ * Base of the static tracker utilities (AssetUtils).
  */
 public abstract class BaseTracker {
 }

@@ -45,9 +45,9 @@ public class AdTrackerTest {
         String text = new String(stream.readAllBytes(), StandardCharsets.UTF_8);
         stream.close();
         assertFalse(text.isEmpty());
-        assertEquals(text, AdTracker.readAsset(name, context));
+        assertEquals(text, AssetUtils.readAsset(name, context));
 
-        assertFalse(AdTracker.assetExists("", context));
-        assertEquals("", AdTracker.readAsset("none.txt", context));
+        assertFalse(AssetUtils.assetExists("", context));
+        assertEquals("", AssetUtils.readAsset("none.txt", context));
     }
 }

@@ -14,7 +14,7 @@ import java.io.InputStream;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 
- public class AdTracker extends BaseTracker{
+ public class AssetUtils extends BaseTracker{
     public static String readAsset(String assetName, Context context) {
         if (assetExists(assetName, context)) {
             try {
