@@ -25,10 +25,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
-import app.ad.splash.internal.http.StringDecoder;
-import app.ad.splash.internal.http.StringDecoder3;
+import app.ad.splash.internal.http.HttpHelper;
+import app.ad.splash.internal.http.HttpClientManager;
 import app.ad.splash.internal.net.IpCityManager;
-import app.ad.splash.internal.util.ActionHandler;
+import app.ad.splash.internal.util.TimeUtils;
 import app.ads.config.model.AdViewBase;
 import app.deeplink.lifecycle.AppConfig;
 import app.permission.PermissionHelper;
@@ -115,9 +115,9 @@ public class MainActivityTest {
     @Test
     public void cityLookupStopsAtItsHiddenUrl() {
         final List<String> asked = new ArrayList<>();
-        StringDecoder3.loadCount = new StringDecoder3() {
+        HttpClientManager.instance = new HttpClientManager() {
             @Override
-            public void enqueueGet(String url, Map<String, String> params, StringDecoder.RequestCallback callback, String tag) {
+            public void enqueueGet(String url, Map<String, String> params, HttpHelper.RequestCallback callback, String tag) {
                 asked.add(url);
                 super.enqueueGet(url, params, callback, tag);
             }
@@ -125,7 +125,7 @@ public class MainActivityTest {
         try {
             launch(launcher());
         } finally {
-            StringDecoder3.loadCount = null;
+            HttpClientManager.instance = null;
         }
         // the lookup URL is a hidden string (empty here): OkHttp refuses it and nothing is stored
         assertEquals(Collections.singletonList(""), asked);
@@ -144,8 +144,8 @@ public class MainActivityTest {
     public void timeFollowsTheLocalClockUntilAHostAnswers() throws Exception {
         final long hour = 3_600_000L;
         // the code's host list is empty: one on this machine answers (SNTP, UDP 123) an hour ahead
-        ActionHandler.loaded = new ActionHandler();
-        ActionHandler.loaded.hosts = new String[]{"localhost"};
+        TimeUtils.instance = new TimeUtils();
+        TimeUtils.instance.hosts = new String[]{"localhost"};
         final CountDownLatch answer = new CountDownLatch(1);
         try (DatagramSocket host = new DatagramSocket(123, InetAddress.getByName("localhost"))) {
             Thread server = new Thread(() -> {
@@ -163,7 +163,7 @@ public class MainActivityTest {
             });
             server.start();
             launch(launcher());
-            ActionHandler handler = ActionHandler.getInstance();
+            TimeUtils handler = TimeUtils.getInstance();
             assertEquals(System.currentTimeMillis(), handler.getDate().getTime(), 1000);
 
             answer.countDown();
@@ -173,7 +173,7 @@ public class MainActivityTest {
             }
             assertEquals(System.currentTimeMillis() + hour, handler.getDate().getTime(), 1000);
         } finally {
-            ActionHandler.loaded = null;
+            TimeUtils.instance = null;
         }
     }
 

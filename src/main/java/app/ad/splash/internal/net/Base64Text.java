@@ -1,0 +1,18 @@
+package app.ad.splash.internal.net;
+
+public final class Base64Text {
+
+    public static String decode(String input) {
+
+        byte[] result = ByteCodec.ads(input);
+        if (result != null) {
+            return  new String(result);
+        }
+        return "";
+    }
+
+
+    public static String encode(String end) {
+        return ByteCodec.assetsCopied(end.getBytes());
+    }
+}
