@@ -8,9 +8,9 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowInsets;
 
-import app.ad.splash.internal.splash.HuaweiNotchHelper;
-import app.ad.splash.internal.splash.OppoNotchHelper;
-import app.ad.splash.internal.splash.VivoNotchHelper;
+import app.ad.splash.internal.splash.SizeQueryNotchHelper;
+import app.ad.splash.internal.splash.FeatureNotchHelper;
+import app.ad.splash.internal.splash.FlagQueryNotchHelper;
 import app.ad.splash.internal.splash.NotchHelper;
 import app.runtime.TargetChecks;
 import app.strings.ByteStrings;
@@ -116,22 +116,22 @@ public final class NotchUtils {
             switch (brand.hashCode()) {
                 case 2432928:
                     if (brand.equals(ByteStrings.decode(new byte[]{}, 32))) {
-                        return new OppoNotchHelper();
+                        return new FeatureNotchHelper();
                     }
                     break;
                 case 2634924:
                     if (brand.equals(KeyedStrings.decode(new byte[]{}, 18))) {
-                        return new VivoNotchHelper();
+                        return new FlagQueryNotchHelper();
                     }
                     break;
                 case 2141820391:
                     if (brand.equals(KeyedStrings.decode(new byte[]{}, 226))) {
-                        return new HuaweiNotchHelper();
+                        return new SizeQueryNotchHelper();
                     }
                     break;
                 case -1706170181:
                     if (brand.equals(ByteStrings.decode(new byte[]{}, 132))) {
-                        return new XiaomiNotchHelper();
+                        return new PlainNotchHelper();
                     }
             }
 

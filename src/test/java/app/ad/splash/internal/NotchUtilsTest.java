@@ -8,8 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 
-import app.ad.splash.internal.splash.OppoNotchHelper;
-import app.ad.splash.internal.splash.VivoNotchHelper;
+import app.ad.splash.internal.splash.FeatureNotchHelper;
+import app.ad.splash.internal.splash.FlagQueryNotchHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +34,8 @@ public class NotchUtilsTest {
     @Test
     public void vendorProbesAnswerNoOnOtherFirmware() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        assertFalse(new OppoNotchHelper().isSupported(context));
-        assertFalse(new VivoNotchHelper().isSupported(context));
+        assertFalse(new FeatureNotchHelper().isSupported(context));
+        assertFalse(new FlagQueryNotchHelper().isSupported(context));
         assertEquals(new Rect(), NotchUtils.INSTANCE.getRomInsets(Robolectric.buildActivity(Activity.class).setup().get()));
     }
 }

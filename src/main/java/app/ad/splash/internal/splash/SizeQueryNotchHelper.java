@@ -10,7 +10,7 @@ import app.runtime.TargetChecks;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class HuaweiNotchHelper extends NotchHelper {
+public final class SizeQueryNotchHelper extends NotchHelper {
     // Calls a static no-argument boolean method on a class loaded by name.
     public final boolean queryFlag(Context context) throws IllegalAccessException, InvocationTargetException {
         boolean a2 = false;

@@ -6,7 +6,7 @@ import app.splash.splash.internal.internal.StringPool;
 import app.splash.splash.internal.internal.StringTable;
 import app.runtime.TargetChecks;
 
-public final class OppoNotchHelper extends NotchHelper {
+public final class FeatureNotchHelper extends NotchHelper {
     @Override
     public boolean isSupported(Context context) {
         TargetChecks.invokeNamed(context, StringTable.decode(new byte[] {}, 210));

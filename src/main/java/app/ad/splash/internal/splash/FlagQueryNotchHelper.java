@@ -9,7 +9,7 @@ import app.runtime.TargetChecks;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public final class VivoNotchHelper extends NotchHelper {
+public final class FlagQueryNotchHelper extends NotchHelper {
     // Calls a static boolean query method, looked up by name, with the given flag.
     @SuppressLint("PrivateApi")
     public final boolean hasFeature(int i) throws IllegalAccessException, InvocationTargetException {
