@@ -142,7 +142,7 @@ public class AdItem {
     private String smartH5Url;
     private boolean webClientMode;
     private int clickFlag;
-    private AppLinkInfo downloadInfo;
+    private AppLinkInfo appLinkInfo;
     private AdExtraInfo extraInfo;
     private InteractInfo interactInfo;
     private final HashMap<String, String> reportParams = new HashMap<>();
@@ -191,12 +191,12 @@ public class AdItem {
         this.clickFlag = clickFlag;
     }
 
-    public AppLinkInfo getDownloadInfo() {
-        return downloadInfo;
+    public AppLinkInfo getAppLinkInfo() {
+        return appLinkInfo;
     }
 
-    public void setDownloadInfo(AppLinkInfo downloadInfo) {
-        this.downloadInfo = downloadInfo;
+    public void setAppLinkInfo(AppLinkInfo appLinkInfo) {
+        this.appLinkInfo = appLinkInfo;
     }
 
     public AdExtraInfo getExtraInfo() {

@@ -61,9 +61,9 @@ public class DownloadUtil {
             AdJumpUtil.openLandingPage(context, adItem, isInstalled, sourceTag, sequence);
             return 2;
         }
-        AppLinkInfo downloadInfo = adItem.getDownloadInfo();
-        if (isInstalled && downloadInfo != null && AdJumpUtil.canOpen(context, downloadInfo.getLink())) {
-            AdJumpUtil.openLink(context, downloadInfo.getLink(), adItem, sourceTag, String.valueOf(position), String.valueOf(sequence));
+        AppLinkInfo appLinkInfo = adItem.getAppLinkInfo();
+        if (isInstalled && appLinkInfo != null && AdJumpUtil.canOpen(context, appLinkInfo.getLink())) {
+            AdJumpUtil.openLink(context, appLinkInfo.getLink(), adItem, sourceTag, String.valueOf(position), String.valueOf(sequence));
         } else if (isDirectDownload(adItem)) {
             startDirectDownload(context, adItem, 1, sourceTag, position, sequence);
         } else {

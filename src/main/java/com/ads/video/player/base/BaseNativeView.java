@@ -17,7 +17,7 @@ import com.landing.AdLandingActivity;
 public abstract class BaseNativeView extends FrameLayout {
     public final AdConfig config;
     public AdCloseListener closeListener;
-    public AdHost licenseConfig;
+    public AdHost host;
 
     public BaseNativeView(Context context, AdConfig config) {
         super(context);
@@ -34,8 +34,8 @@ public abstract class BaseNativeView extends FrameLayout {
     /** After the view is on screen. */
     public abstract void onShown();
 
-    public void display(AdHost licenseConfig) {
-        this.licenseConfig = licenseConfig;
+    public void display(AdHost host) {
+        this.host = host;
         if (!build()) {
             // not shown: dropped without a close report (the view reported its failure)
             AdCloseListener event = closeListener;
@@ -45,7 +45,7 @@ public abstract class BaseNativeView extends FrameLayout {
             }
             return;
         }
-        licenseConfig.attach(this, null);
+        host.attach(this, null);
         onShown();
     }
 

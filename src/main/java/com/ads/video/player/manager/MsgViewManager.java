@@ -152,7 +152,7 @@ public class MsgViewManager {
         return baseNativeView;
     }
 
-    private void show(final GameAdRequest adInfo2, AdHost licenseConfig, BaseNativeView baseNativeView) {
+    private void show(final GameAdRequest adInfo2, AdHost host, BaseNativeView baseNativeView) {
         baseNativeView.setCloseListener(new AdCloseListener() {
             @Override
             public void onClose() {
@@ -165,8 +165,8 @@ public class MsgViewManager {
             }
         });
         putBaseNativeView(adInfo2.getId(), baseNativeView);
-        if (licenseConfig != null) {
-            baseNativeView.display(licenseConfig);
+        if (host != null) {
+            baseNativeView.display(host);
         } else {
             baseNativeView.display(AdManager.getInstance().getConfig(adInfo2));
         }
@@ -216,7 +216,7 @@ public class MsgViewManager {
         }
     }
 
-    public boolean dispatchNativeAd(final GameAdRequest adInfo2, final AdHost licenseConfig) {
+    public boolean dispatchNativeAd(final GameAdRequest adInfo2, final AdHost host) {
         Logger.i(this.TAG, StringDecoder.decode(new byte[]{}, 48) + adInfo2.getId());
         String type = adInfo2.getType();
         NativeAdData nativeAdData = AdManager.getInstance().getNativeData(adInfo2);
@@ -273,7 +273,7 @@ public class MsgViewManager {
         HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MsgViewManager.this.show(adInfo2, licenseConfig, view);
+                MsgViewManager.this.show(adInfo2, host, view);
             }
         }, 200L);
         return true;
@@ -286,9 +286,9 @@ public class MsgViewManager {
         }
     }
 
-    public boolean openEmbeddedAd(NativeAdData nativeAdData, AdHost licenseConfig) {
+    public boolean openEmbeddedAd(NativeAdData nativeAdData, AdHost host) {
         try {
-            show(nativeAdData.getAdInfo(), licenseConfig, new NativeBannerView(AppContextHolder.getInstance().getApplication(), (NativeAdConfig) nativeAdData));
+            show(nativeAdData.getAdInfo(), host, new NativeBannerView(AppContextHolder.getInstance().getApplication(), (NativeAdConfig) nativeAdData));
             return true;
         } catch (Throwable th) {
             th.printStackTrace();

@@ -175,7 +175,7 @@ public class InteractiveCardWebView extends CommonWebView implements IView {
      * 2 deeplink 失败，落地页跳转
      */
     private int dispatchClick(boolean isDownload) {
-        AppLinkInfo item = adModel.getDownloadInfo();
+        AppLinkInfo item = adModel.getAppLinkInfo();
         AdExtraInfo extraInfo = adModel.getExtraInfo();
         String reqId = adModel.getRequestId();
         if (extraInfo != null && 1 == extraInfo.getJumpType()) {
