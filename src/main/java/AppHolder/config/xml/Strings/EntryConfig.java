@@ -20,14 +20,14 @@ import AppHolder.core.util.text.codec.StringDecoder3;
 public class EntryConfig
 {
 
-    public HashMap<String, String> ads = null;
-    public List<Entry> assetsCopied = null;
+    public HashMap<String, String> values = null;
+    public List<Entry> entryList = null;
     public String xmlContent = null;
 
     public EntryConfig()
     {
-        ads = new HashMap<String, String>();
-        assetsCopied = new ArrayList<Entry>();
+        values = new HashMap<String, String>();
+        entryList = new ArrayList<Entry>();
         xmlContent = null;
     }
 
@@ -72,7 +72,7 @@ public class EntryConfig
                 if(StringDecoder.decode(new byte[]{}, 0x80).equals(s4))
                 {
                     // Child tags fill one entry, which is added when its closing tag is reached
-                    Entry license = null;
+                    Entry entry = null;
                     while(state != XmlPullParser.END_DOCUMENT)
                     {
                         if(state == XmlPullParser.START_TAG)
@@ -84,27 +84,27 @@ public class EntryConfig
                                 if(s2 != null)
                                 {
                                     s2 = s2.trim();
-                                    if(license == null)
-                                        license = new Entry();
+                                    if(entry == null)
+                                        entry = new Entry();
                                     if(StringDecoder.decode(new byte[]{}, 0x68).equals(s6))
                                     {
-                                        license.setId(Integer.parseInt(s2));
+                                        entry.setId(Integer.parseInt(s2));
                                     } else
                                     if(StringDecoder.decode(new byte[]{}, 0x1d).equals(s6))
                                     {
-                                        license.setOrder(Integer.parseInt(s2));
+                                        entry.setOrder(Integer.parseInt(s2));
                                     } else
                                     if(StringDecoder3.decode(new byte[]{}, 0).equals(s6))
                                     {
-                                        license.setName(s2);
+                                        entry.setName(s2);
                                     } else
                                     if(StringDecoder.decode(new byte[]{}, 0x47).equals(s6))
                                     {
-                                        license.setValue(s2);
+                                        entry.setValue(s2);
                                     } else
                                     if(StringDecoder3.decode(new byte[]{}, 0x46).equals(s6))
                                     {
-                                        license.setScale(Float.parseFloat(s2));
+                                        entry.setScale(Float.parseFloat(s2));
                                     }
                                 }
                             }
@@ -112,8 +112,8 @@ public class EntryConfig
                         if(state == XmlPullParser.END_TAG
                                 && StringDecoder3.decode(new byte[]{}, 0x17).equals(xmlpullparser.getName()))
                         {
-                            if(license != null)
-                                assetsCopied.add(license);
+                            if(entry != null)
+                                entryList.add(entry);
                             break;
                         }
                         state = xmlpullparser.next();
@@ -126,7 +126,7 @@ public class EntryConfig
                     if(s5 != null)
                     {
                         String s2 = s5.trim();
-                        ads.put(s4, s2);
+                        values.put(s4, s2);
                     }
                 }
             }
@@ -140,17 +140,17 @@ public class EntryConfig
 
     public List<Entry> entries()
     {
-        return assetsCopied;
+        return entryList;
     }
 
-    public int loadCount()
+    public int entryCount()
     {
-        return assetsCopied.size();
+        return entryList.size();
     }
 
     public Entry findById(int i)
     {
-        for(Entry s : assetsCopied)
+        for(Entry s : entryList)
         {
             if(s != null && s.getId() == i)
                 return s;

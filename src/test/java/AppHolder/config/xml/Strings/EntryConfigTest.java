@@ -29,8 +29,8 @@ public class EntryConfigTest {
 
         config.parse(RuntimeEnvironment.getApplication(), "entries.xml");
 
-        assertEquals("Forest", config.ads.get("title"));
-        assertEquals("3", config.ads.get("level"));
+        assertEquals("Forest", config.values.get("title"));
+        assertEquals("3", config.values.get("level"));
         assertTrue(config.getXmlContent().startsWith("<config>"));
     }
 
@@ -41,8 +41,8 @@ public class EntryConfigTest {
         config.parse(RuntimeEnvironment.getApplication(), "absent.xml");
 
         assertNull(config.getXmlContent());
-        assertTrue(config.ads.isEmpty());
-        assertEquals(0, config.loadCount());
+        assertTrue(config.values.isEmpty());
+        assertEquals(0, config.entryCount());
         assertNull(config.findById(1));
     }
 
@@ -53,6 +53,6 @@ public class EntryConfigTest {
 
         config.parse(RuntimeEnvironment.getApplication(), "broken.xml");
 
-        assertEquals("Forest", config.ads.get("title"));
+        assertEquals("Forest", config.values.get("title"));
     }
 }
