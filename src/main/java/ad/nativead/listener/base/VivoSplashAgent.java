@@ -45,12 +45,12 @@ public class VivoSplashAgent {
         mAdView = null;
     }
 
-    private void fetchSplashAD(Activity activity, final String posId, final SplashAdRequest ads,final AdDisplay listener) {
-        if(ads == null || ads.getAdId() == -1){
+    private void fetchSplashAD(Activity activity, final String posId, final SplashAdRequest adRequest,final AdDisplay listener) {
+        if(adRequest == null || adRequest.getAdId() == -1){
             //先铺一层占位视图
             View view = ViewFactory.getInstance().createView(activity,ViewFactory.getInstance().getDefaultLayout());
             AdManager.getInstance().getContainer(StringTable.decode(new byte[]{},120)).addView(view,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));        }
-        Logger.d(StringTable.decode(new byte[]{},71),StringTable.decode(new byte[]{},192)+(ads == null ? null : ads.getAdId()));
+        Logger.d(StringTable.decode(new byte[]{},71),StringTable.decode(new byte[]{},192)+(adRequest == null ? null : adRequest.getAdId()));
         AdParams.Builder builder = new AdParams.Builder(posId);
         builder.setFetchTimeout(3000);
         if(!ScreenUtils.isPortrait(activity)){
@@ -65,11 +65,11 @@ public class VivoSplashAgent {
             @Override
             public void onAdClick() {
                 Logger.d(StringPool.decode(new byte[]{},116),StringTable.decode(new byte[]{},14));
-                if(ads == null || ads.getAdId() == -1){
+                if(adRequest == null || adRequest.getAdId() == -1){
                     SplashAdRequest.report(StringTable.decode(new byte[]{},180),SplashAdRequest.ReportEvent.CLICK,posId);
                 }else{
                     //点击上报
-                    ads.reportClick();
+                    adRequest.reportClick();
                 }
             }
             /**
@@ -81,12 +81,12 @@ public class VivoSplashAgent {
                 Logger.d(StringTable.decode(new byte[]{},174),
                         StringPool.decode(new byte[]{},40)+vivoAdError.getCode()+
                         StringPool.decode(new byte[]{},189)+vivoAdError.getMsg());
-                if(ads == null || ads.getAdId() == -1){
+                if(adRequest == null || adRequest.getAdId() == -1){
                     SplashAdRequest.report(StringTable.decode(new byte[]{},74),SplashAdRequest.ReportEvent.FAIL,posId);
                 }else{
-                    ads.reportFail(StringPool.decode(new byte[]{},211), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
+                    adRequest.reportFail(StringPool.decode(new byte[]{},211), "", vivoAdError.getCode() + "", vivoAdError.getMsg());
                 }
-                closeAd(posId,ads);
+                closeAd(posId,adRequest);
             }
 
             /**
@@ -96,15 +96,15 @@ public class VivoSplashAgent {
             @Override
             public void onAdReady(View adSummaryView) {
                 Logger.d(StringPool.decode(new byte[]{},225),StringTable.decode(new byte[]{},60));
-                if(ads == null || ads.getAdId() == -1){
+                if(adRequest == null || adRequest.getAdId() == -1){
                     mAdView = adSummaryView;
                     SplashAdRequest.report(StringTable.decode(new byte[]{},26),SplashAdRequest.ReportEvent.READY,posId);
-                    openAd(adSummaryView,ads,null);
+                    openAd(adSummaryView,adRequest,null);
                 }else{
-                    mAdViewArray.put(ads.getAdId(),adSummaryView);
+                    mAdViewArray.put(adRequest.getAdId(),adSummaryView);
                     //准备好上报
-                    ads.reportReady();
-                    openAd(adSummaryView,ads,listener);
+                    adRequest.reportReady();
+                    openAd(adSummaryView,adRequest,listener);
                 }
             }
 
@@ -114,10 +114,10 @@ public class VivoSplashAgent {
             @Override
             public void onAdShow() {
                 Logger.d(StringTable.decode(new byte[]{},17),StringTable.decode(new byte[]{},140));
-                if(ads == null || ads.getAdId() == -1){
+                if(adRequest == null || adRequest.getAdId() == -1){
                     SplashAdRequest.report(StringTable.decode(new byte[]{},8),SplashAdRequest.ReportEvent.SHOW,posId);
                 }else{
-                    ads.reportShow();
+                    adRequest.reportShow();
                 }
             }
             /**
@@ -126,13 +126,13 @@ public class VivoSplashAgent {
             @Override
             public void onAdSkip() {
                 Logger.d(StringTable.decode(new byte[]{},70),StringTable.decode(new byte[]{},167));
-                if(ads == null || ads.getAdId() == -1){
+                if(adRequest == null || adRequest.getAdId() == -1){
                     SplashAdRequest.report(StringPool.decode(new byte[]{},88),SplashAdRequest.ReportEvent.FINISH,posId);
                     SplashAdRequest.report(StringTable.decode(new byte[]{},4),SplashAdRequest.ReportEvent.DISMISS,posId);
                 }else{
-                    ads.reportFinish();
+                    adRequest.reportFinish();
                 }
-                closeAd(posId,ads);
+                closeAd(posId,adRequest);
             }
             /**
              * 广告展示时间结束
@@ -140,13 +140,13 @@ public class VivoSplashAgent {
             @Override
             public void onAdTimeOver() {
                 Logger.d(StringPool.decode(new byte[]{},41),StringPool.decode(new byte[]{},185));
-                if(ads == null || ads.getAdId() == -1){
+                if(adRequest == null || adRequest.getAdId() == -1){
                     SplashAdRequest.report(StringPool.decode(new byte[]{},199),SplashAdRequest.ReportEvent.FINISH,posId);
                     SplashAdRequest.report(StringTable.decode(new byte[]{},102),SplashAdRequest.ReportEvent.DISMISS,posId);
                 }else{
-                    ads.reportFinish();
+                    adRequest.reportFinish();
                 }
-                closeAd(posId,ads);
+                closeAd(posId,adRequest);
             }
         }, builder.build());
         vivoSplashAd.loadAd();
@@ -170,7 +170,7 @@ public class VivoSplashAgent {
 
     }
 
-    public void loadSplash(final String posId, final SplashAdRequest ads,final AdDisplay listener) {
+    public void loadSplash(final String posId, final SplashAdRequest adRequest,final AdDisplay listener) {
         if(isFirstTime){
             Logger.d(StringPool.decode(new byte[]{},217),StringPool.decode(new byte[]{},83));
             isFirstTime = false;
@@ -180,13 +180,13 @@ public class VivoSplashAgent {
                     @Override
                     public void run() {
                         Logger.d(StringPool.decode(new byte[]{},195),StringPool.decode(new byte[]{},76));
-                        fetchSplashAD(AppContextHolder.getInstance().getActivity(), posId,ads, listener);
+                        fetchSplashAD(AppContextHolder.getInstance().getActivity(), posId,adRequest, listener);
                     }
                 },3000L - gap);
                 return;
             }
         }
-        fetchSplashAD(AppContextHolder.getInstance().getActivity(), posId,ads, listener);
+        fetchSplashAD(AppContextHolder.getInstance().getActivity(), posId,adRequest, listener);
     }
 
     public void openSplash(SplashAdRequest adInfo, AdDisplay listener) {
