@@ -29,11 +29,11 @@ public class VivoBannerAgent {
 
     static private final String AGENTNAME = null;
 
-    public void clearTimeOutAd(AdSlot ads) {
-        int key = ads.getId();
-        UnifiedVivoBannerAd unifiedVivoInterstitialAd = mBannerSparseArray.get(key);
-        if (unifiedVivoInterstitialAd != null) {
-            unifiedVivoInterstitialAd.destroy();
+    public void clearTimeOutAd(AdSlot slot) {
+        int key = slot.getId();
+        UnifiedVivoBannerAd bannerAd = mBannerSparseArray.get(key);
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         View bannerView = bannerSparseArray.get(key);
         if (bannerView != null) {
@@ -43,41 +43,41 @@ public class VivoBannerAgent {
         bannerSparseArray.remove(key);
     }
 
-    public void closeBanner(final AdSlot ads) {
-        if (bannerSparseArray.get(ads.getId()) != null) {
-            View bannerView = bannerSparseArray.get(ads.getId());
-            bannerSparseArray.remove(ads.getId());
+    public void closeBanner(final AdSlot slot) {
+        if (bannerSparseArray.get(slot.getId()) != null) {
+            View bannerView = bannerSparseArray.get(slot.getId());
+            bannerSparseArray.remove(slot.getId());
             ViewUtils.removeFromParent(bannerView);
-            if (ads != null) {
-                ads.close();
+            if (slot != null) {
+                slot.close();
             }
         }
         isBannerShowing = false;
     }
 
-    public void loadOfferWall(AdSlot ads) {
+    public void loadOfferWall(AdSlot slot) {
     }
 
-    public void openOfferWall(AdSlot ads) {
+    public void openOfferWall(AdSlot slot) {
     }
 
-    public void loadBanner(AdSlot ads) {
-        ads.prepare();
-        ads.load();
+    public void loadBanner(AdSlot slot) {
+        slot.prepare();
+        slot.load();
     }
 
 
-    public void openBanner(final AdSlot ads, final BannerHelper helper) {
+    public void openBanner(final AdSlot slot, final BannerHelper helper) {
 
-        AdParams adParams = new AdParams.Builder(ads.getPlacementId()).setRefreshIntervalSeconds(30).build();
+        AdParams adParams = new AdParams.Builder(slot.getPlacementId()).setRefreshIntervalSeconds(30).build();
         UnifiedVivoBannerAd bannerAd = new UnifiedVivoBannerAd(helper.getActivity(), adParams, new UnifiedVivoBannerAdListener() {
 
             @Override
             public void onAdReady(View bannerView) {
                 Logger.log(TextDecoder.decode(new byte[]{}, 44),
                         TextDecoder.decode(new byte[]{}, 33));
-                bannerSparseArray.put(ads.getId(), bannerView);
-                ads.reportReady();
+                bannerSparseArray.put(slot.getId(), bannerView);
+                slot.reportReady();
                 if (helper != null) {
                     try {
                         // Let the SDK's nested containers wrap their content and pin the inner layout to the bottom
@@ -121,9 +121,9 @@ public class VivoBannerAgent {
                 Logger.log(TextDecoder.decode(new byte[]{}, 249),
                         TextDecoder.decode(new byte[]{}, 138));
                 isBannerShowing = true;
-                if (ads != null) {
-                    ads.show();
-                    ads.reportShow();
+                if (slot != null) {
+                    slot.show();
+                    slot.reportShow();
                 }
             }
 
@@ -131,8 +131,8 @@ public class VivoBannerAgent {
             public void onAdClick() {
                 Logger.log(StringDecoder.decode(new byte[]{}, 43),
                         StringDecoder.decode(new byte[]{}, 190));
-                if (ads != null) {
-                    ads.click();
+                if (slot != null) {
+                    slot.click();
                 }
             }
 
@@ -141,9 +141,9 @@ public class VivoBannerAgent {
                 Logger.log(StringDecoder.decode(new byte[]{}, 170),
                         StringDecoder.decode(new byte[]{}, 121));
 
-                if (bannerSparseArray.get(ads.getId()) != null) {
+                if (bannerSparseArray.get(slot.getId()) != null) {
                     if (isBannerShowing) {
-                        closeBanner(ads);
+                        closeBanner(slot);
                     }
                 }
             }
@@ -152,14 +152,14 @@ public class VivoBannerAgent {
             public void onAdFailed(VivoAdError adError) {
                 Logger.log(StringDecoder.decode(new byte[]{}, 8),
                         StringDecoder.decode(new byte[]{}, 37) + adError);
-                if (ads != null) {
-                    ads.reportError(
+                if (slot != null) {
+                    slot.reportError(
                             TextDecoder.decode(new byte[]{}, 214), "",
                             "" + adError.getCode(), adError.getMsg());
                 }
             }
         });
-        mBannerSparseArray.put(ads.getId(), bannerAd);
+        mBannerSparseArray.put(slot.getId(), bannerAd);
         bannerAd.loadAd();
 
     }
