@@ -158,7 +158,7 @@ public class VivoNativeAgent {
         this.mNativeViews.remove(adBean.getId());
     }
 
-    public void closeMsg(AdBean ads) {
+    public void closeMsg(AdBean adBean) {
         NativeVideoView tVideoView = this.tVideoView;
         if (tVideoView != null) {
             tVideoView.pause();
