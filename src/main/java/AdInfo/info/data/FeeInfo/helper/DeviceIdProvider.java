@@ -43,7 +43,7 @@ public class DeviceIdProvider {
     /**
      * 获取设备唯一标识
      */
-    public String getToken() {
+    public String getDeviceId() {
         //先从缓存里面取,取到了就返回
         deviceId = PreferenceStore.getString(Decoder.decode(new byte[]{}, 138), "");
         //取不到且允许时,首次调用只记录时间,之后超过1.5s再重新生成
@@ -68,7 +68,7 @@ public class DeviceIdProvider {
     /**
      * 获取来源标记的编码,来源标记为空时用默认值代替
      */
-    public String getId() {
+    public String getEncodedSourceTag() {
         if (TextUtils.isEmpty(sourceTag) && TextUtils.isEmpty(sourceTag = PreferenceStore.getMMKV().getString(Decoder.decode(new byte[]{}, 145), "")))
             sourceTag = ByteDecoder.decode(new byte[]{}, 114);
         String value = Base64Text.encode(sourceTag.getBytes());
@@ -80,22 +80,22 @@ public class DeviceIdProvider {
     /**
      * 缓存中没有有效标识时,由传入的值或设备属性生成标识
      */
-    public void save(String time, boolean method) {
+    public void save(String candidateId, boolean probeDevice) {
         deviceId = PreferenceStore.getString(Decoder.decode(new byte[]{}, 9), "");
 
-        if (isInvalid(deviceId))
+        if (isValid(deviceId))
             return;
         //首次传入空值时只计数
-        if (failCount > 0 || !TextUtils.isEmpty(time)) {
-            String message = Decoder.decode(new byte[]{}, 219) + time;
+        if (failCount > 0 || !TextUtils.isEmpty(candidateId)) {
+            String message = Decoder.decode(new byte[]{}, 219) + candidateId;
             Logger.log(Decoder.decode(new byte[]{}, 54), message);
-            if (isInvalid(time)) {
+            if (isValid(candidateId)) {
                 sourceTag = Decoder.decode(new byte[]{}, 70);
-                deviceId = UUID.nameUUIDFromBytes(time.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(candidateId.getBytes()).toString();
                 PreferenceStore.getMMKV().putString(ByteDecoder.decode(new byte[]{}, 164), deviceId);
                 PreferenceStore.getMMKV().putString(ByteDecoder.decode(new byte[]{}, 73), sourceTag);
             } else {
-                if (DeviceIdPrivacy.getInstance().getExtra()!=null||method) {
+                if (DeviceIdPrivacy.getInstance().getExtra()!=null||probeDevice) {
                     refreshIds();
                     return;
                 }
@@ -107,75 +107,75 @@ public class DeviceIdProvider {
 
     public final void refreshIds() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            String assets = DeviceInfo.getDeviceIdentifier() + DeviceInfo.getHardware();
+            String source = DeviceInfo.getDeviceIdentifier() + DeviceInfo.getHardware();
 
-            if (!TextUtils.isEmpty(assets)) {
+            if (!TextUtils.isEmpty(source)) {
                 sourceTag = DeviceInfo.getHardware() + ByteDecoder.decode(new byte[]{}, 41);
-                deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
-            String text = ByteDecoder.decode(new byte[]{}, 60) + assets;
+            String text = ByteDecoder.decode(new byte[]{}, 60) + source;
             Logger.log(ByteDecoder.decode(new byte[]{}, 119), text);
         }
 
-        if (!isInvalid(deviceId)) {
-            String assets = DeviceInfo.getPersistedId();
-            if (!TextUtils.isEmpty(assets)) {
-                sourceTag = assets + ByteDecoder.decode(new byte[]{}, 165);
-                deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+        if (!isValid(deviceId)) {
+            String source = DeviceInfo.getPersistedId();
+            if (!TextUtils.isEmpty(source)) {
+                sourceTag = source + ByteDecoder.decode(new byte[]{}, 165);
+                deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
-            String text = Decoder.decode(new byte[]{}, 215) + assets;
+            String text = Decoder.decode(new byte[]{}, 215) + source;
             Logger.log(Decoder.decode(new byte[]{}, 85), text);
         }
 
-        if (!isInvalid(deviceId)) {
-            String assets = DeviceInfo.getOrCreateId();
-            if (!TextUtils.isEmpty(assets)) {
-                sourceTag = assets + Decoder.decode(new byte[]{}, 141);
-                deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+        if (!isValid(deviceId)) {
+            String source = DeviceInfo.getOrCreateId();
+            if (!TextUtils.isEmpty(source)) {
+                sourceTag = source + Decoder.decode(new byte[]{}, 141);
+                deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
-            String text = ByteDecoder.decode(new byte[]{}, 160) + assets;
+            String text = ByteDecoder.decode(new byte[]{}, 160) + source;
             Logger.log(ByteDecoder.decode(new byte[]{}, 131), text);
         }
 
-        if (!isInvalid(deviceId)) {
+        if (!isValid(deviceId)) {
             //仅对匹配的品牌使用系统属性
-            String assets = DeviceInfo.getBrand();
-            if (!TextUtils.isEmpty(assets)) {
-                if (assets.toLowerCase().equals(ByteDecoder.decode(new byte[]{}, 53)) || assets.toLowerCase().equals(ByteDecoder.decode(new byte[]{}, 37))) {
+            String source = DeviceInfo.getBrand();
+            if (!TextUtils.isEmpty(source)) {
+                if (source.toLowerCase().equals(ByteDecoder.decode(new byte[]{}, 53)) || source.toLowerCase().equals(ByteDecoder.decode(new byte[]{}, 37))) {
                     String text = DeviceInfo.getBuildProperty("");
-                    assets = text + DeviceInfo.getHardware();
-                    if (!TextUtils.isEmpty(assets)) {
+                    source = text + DeviceInfo.getHardware();
+                    if (!TextUtils.isEmpty(source)) {
                         sourceTag = DeviceInfo.getHardware() + Decoder.decode(new byte[]{}, 19);
-                        deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                        deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
                     }
-                    text = Decoder.decode(new byte[]{}, 82) + assets;
+                    text = Decoder.decode(new byte[]{}, 82) + source;
                     Logger.log(ByteDecoder.decode(new byte[]{}, 67), text);
                 }
             }
         }
-        if (!isInvalid(deviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            String assets = DeviceInfo.getModel();
-            if (TextUtils.isEmpty(assets) || assets.equals(ByteDecoder.decode(new byte[]{}, 111))) {
+        if (!isValid(deviceId) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            String source = DeviceInfo.getModel();
+            if (TextUtils.isEmpty(source) || source.equals(ByteDecoder.decode(new byte[]{}, 111))) {
             } else {
-                assets = DeviceInfo.getModel() + DeviceInfo.getBuildId();
-                if (!TextUtils.isEmpty(assets)) {
+                source = DeviceInfo.getModel() + DeviceInfo.getBuildId();
+                if (!TextUtils.isEmpty(source)) {
                     sourceTag = DeviceInfo.getBuildId() + Decoder.decode(new byte[]{}, 131);
-                    deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                    deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
                 }
-                String text = Decoder.decode(new byte[]{}, 28) + assets;
+                String text = Decoder.decode(new byte[]{}, 28) + source;
                 Logger.log(ByteDecoder.decode(new byte[]{}, 0), text);
             }
         }
-        if (!isInvalid(deviceId)) {
-            String assets = DeviceInfo.getBootTimeMillis() + DeviceInfo.getHardware();
-            if (!TextUtils.isEmpty(assets)) {
+        if (!isValid(deviceId)) {
+            String source = DeviceInfo.getBootTimeMillis() + DeviceInfo.getHardware();
+            if (!TextUtils.isEmpty(source)) {
                 sourceTag = DeviceInfo.getHardware() + Decoder.decode(new byte[]{}, 55);
-                deviceId = UUID.nameUUIDFromBytes(assets.getBytes()).toString();
+                deviceId = UUID.nameUUIDFromBytes(source.getBytes()).toString();
             }
-            String text = Decoder.decode(new byte[]{}, 180) + assets;
+            String text = Decoder.decode(new byte[]{}, 180) + source;
             Logger.log(Decoder.decode(new byte[]{}, 108), text);
         }
-        if (!isInvalid(deviceId)) {
+        if (!isValid(deviceId)) {
             //全部无效时使用默认值
             String text = Decoder.decode(new byte[]{}, 207);
             Logger.log(text, ByteDecoder.decode(new byte[]{}, 75));
@@ -192,7 +192,7 @@ public class DeviceIdProvider {
     /**
      * 非空且不匹配排除规则时返回true
      */
-    public boolean isInvalid(String str) {
+    public boolean isValid(String str) {
         if (TextUtils.isEmpty(str))
             return false;
         String regex = ByteDecoder.decode(new byte[]{}, 80);

@@ -116,7 +116,7 @@ public final class EventSender {
             if (TextUtils.equals(event, EncodedTexts.decode(new byte[]{}, 207))) {
                 if (PreferenceStore.getInt(EncodedTexts.decode(new byte[]{}, 100), 0) == 0) {
                     Map<String, String> params = new HashMap<>();
-                    params.put(EncodedStrings.decode(new byte[]{}, 58), AdInfo.info.data.FeeInfo.helper.DeviceIdProvider.getInstance().getId() + "");
+                    params.put(EncodedStrings.decode(new byte[]{}, 58), AdInfo.info.data.FeeInfo.helper.DeviceIdProvider.getInstance().getEncodedSourceTag() + "");
                     PreferenceStore.putInt((EncodedTexts.decode(new byte[]{}, 20)), 1);
                     sendEvent(EncodedStrings.decode(new byte[]{}, 171), params);
                 }

@@ -26,17 +26,17 @@ public class DeviceIdProviderTest {
         DeviceIdPrivacy.getInstance().setAllowed(true);
         DeviceIdProvider ids = new DeviceIdProvider();
 
-        assertEquals("", ids.getToken());           // first call only notes the time
+        assertEquals("", ids.getDeviceId());           // first call only notes the time
         ids.firstCallTime -= 2000;  // the noted time lies 2 s back
-        String id = ids.getToken();
+        String id = ids.getDeviceId();
 
         assertFalse(TextUtils.isEmpty(id));
-        assertEquals(id, ids.getToken());
+        assertEquals(id, ids.getDeviceId());
         // a later run makes the same id again
         DeviceIdProvider later = new DeviceIdProvider();
-        later.getToken();
+        later.getDeviceId();
         later.firstCallTime -= 2000;  // the noted time lies 2 s back
-        assertEquals(id, later.getToken());
+        assertEquals(id, later.getDeviceId());
     }
 
     @Test
@@ -44,10 +44,10 @@ public class DeviceIdProviderTest {
         DeviceIdPrivacy.getInstance().setAllowed(false);
         DeviceIdProvider ids = new DeviceIdProvider();
 
-        ids.getToken();
+        ids.getDeviceId();
         ids.firstCallTime -= 2000;  // the noted time lies 2 s back
 
-        assertEquals("", ids.getToken());
+        assertEquals("", ids.getDeviceId());
     }
 
     @Test
@@ -55,10 +55,10 @@ public class DeviceIdProviderTest {
         DeviceIdPrivacy.getInstance().setAllowed(true);
         DeviceIdProvider ids = new DeviceIdProvider();
 
-        ids.getToken();
+        ids.getDeviceId();
         ids.firstCallTime -= 1000;
 
-        assertEquals("", ids.getToken());
+        assertEquals("", ids.getDeviceId());
         assertTrue(ids.failCount == 0);
     }
 }
