@@ -171,10 +171,10 @@ public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
 
     @Override
     public synchronized void onAdShow(VivoNativeExpressView view) {
-        if (adInfo.getId() == manager.lastClickId) {
+        if (adInfo.getId() == manager.lastShownId) {
             return;
         }
-        manager.lastClickId = adInfo.getId();
+        manager.lastShownId = adInfo.getId();
         Logger.log(DecodeUtil.decode(new byte[]{}, 142), DecodeHelper.decode(new byte[]{}, 157));
         AdCache.adSize = adInfo.getAdSize();
         if (adInfo.getId() != -1) {

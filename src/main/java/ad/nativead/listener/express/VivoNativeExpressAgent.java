@@ -27,7 +27,7 @@ public class VivoNativeExpressAgent {
     public final SparseArray<AdSize> mSizes = new SparseArray<>();
     public View splashView;
     public View showingView;
-    public int lastClickId = -2;
+    public int lastShownId = -2;
     public int showAdId = -2;
     public ViewBinder mViewBinder;
 
