@@ -23,11 +23,11 @@ public class BindViewTask implements AdRender.OnBinderShowListener {
     }
 
     @Override
-    public void show(ViewBinder adInfo, List<View> mClickViewList, FrameLayout.LayoutParams layout) {
-        host.manager.mViewBinder = adInfo;
+    public void show(ViewBinder binder, List<View> mClickViewList, FrameLayout.LayoutParams layout) {
+        host.manager.mViewBinder = binder;
         if (host.manager.showAdId != host.adInfo.getAdId()) {
             host.manager.showAdId = host.adInfo.getAdId();
-            host.manager.register(view, (ViewGroup) adInfo.getContainer(), host.adInfo);
+            host.manager.register(view, (ViewGroup) binder.getContainer(), host.adInfo);
         }
     }
 }

@@ -23,8 +23,8 @@ public class RegisterViewTask implements AdRender.OnBinderShowListener {
     public final RenderCallback listener;
 
     @Override
-    public void show(ViewBinder adInfo, List<View> mClickViewList, FrameLayout.LayoutParams layout) {
-        container.messageEvent.registerView((ViewGroup) adInfo.getContainer(), mClickViewList, (AdBean) container.slot
+    public void show(ViewBinder binder, List<View> mClickViewList, FrameLayout.LayoutParams layout) {
+        container.messageEvent.registerView((ViewGroup) binder.getContainer(), mClickViewList, (AdBean) container.slot
                 , layout, listener);
     }
 }
