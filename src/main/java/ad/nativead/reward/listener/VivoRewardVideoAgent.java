@@ -129,9 +129,9 @@ public class VivoRewardVideoAgent {
         Logger.info(TextDecoder.decode(new byte[]{}, 148),
                 TextDecoder.decode(new byte[]{}, 235) + request.getId());
 
-        UnifiedVivoRewardVideoAd mInterstitialAd = videoAds.get(request.getId());
-        if (mInterstitialAd != null) {
-            mInterstitialAd.setMediaListener(new MediaListener() {
+        UnifiedVivoRewardVideoAd videoAd = videoAds.get(request.getId());
+        if (videoAd != null) {
+            videoAd.setMediaListener(new MediaListener() {
                 @Override
                 public void onVideoStart() {
                     Logger.debug(StringDecoder.decode(new byte[]{}, 5), TextDecoder.decode(new byte[]{}, 16));
@@ -170,7 +170,7 @@ public class VivoRewardVideoAgent {
                 }
             });
 
-            mInterstitialAd.showAd(params.getActivity());
+            videoAd.showAd(params.getActivity());
 
         } else {
 
