@@ -48,14 +48,14 @@ public class IniConfig {
         }
     }
 
-    public static String get(String str, String fileName) {
-        if (!sections.containsKey(fileName)) {
+    public static String get(String key, String section) {
+        if (!sections.containsKey(section)) {
             return null;
         }
-        if (!sections.get(fileName).containsKey(str)) {
+        if (!sections.get(section).containsKey(key)) {
             return null;
         }
-        Properties properties = sections.get(fileName);
-        return String.valueOf(Objects.requireNonNull(properties).get(str));
+        Properties properties = sections.get(section);
+        return String.valueOf(Objects.requireNonNull(properties).get(key));
     }
 }
