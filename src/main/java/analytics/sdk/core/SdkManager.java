@@ -108,7 +108,7 @@ public class SdkManager extends BaseSingleton {
         String in = null;
         try {
             in = ConfigLocator.get()
-                .getConfigRoot(AltStringDecoder.decode(new byte[]{}, 121));
+                .getConfigPath(AltStringDecoder.decode(new byte[]{}, 121));
         } catch (Throwable e) {
             e.printStackTrace();
             return;

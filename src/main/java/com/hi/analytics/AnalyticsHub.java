@@ -41,7 +41,7 @@ public class AnalyticsHub extends BaseSingleton {
     private void loadPlugins(Context context) {
         List<String> listener_names = new ArrayList<>();
         try {
-            List<String> list = ConfigReader.readConfig(context, ConfigLocator.get().getConfigRoot(StringDecoder.decode(new byte[]{}, 203)));
+            List<String> list = ConfigReader.readConfig(context, ConfigLocator.get().getConfigPath(StringDecoder.decode(new byte[]{}, 203)));
             if (list != null && list.size() != 0) {
                 for (String config : list) {
                     DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();

@@ -68,7 +68,7 @@ public class SocialManager {
         agentClassNames.clear();
         try {
             try {
-                String configFile = ConfigLocator.get().getConfigRoot(StringDecoder3.decode(new byte[]{  }, 143));
+                String configFile = ConfigLocator.get().getConfigPath(StringDecoder3.decode(new byte[]{  }, 143));
                 String TAG = StringDecoder3.decode(new byte[]{  }, 133);
                 Logger.log(TAG, StringDecoder.decode(new byte[]{  }, 214) + configFile);
                 List<String> agentConfigXml = ConfigReader.readConfig(context, configFile);

@@ -11,7 +11,7 @@ public class ConfigLocator {
         return INSTANCE;
     }
 
-    public String getConfigRoot(String name) {
+    public String getConfigPath(String name) {
         return "config/" + name + ".conf";
     }
 }
