@@ -59,7 +59,7 @@ public class MainActivity extends Activity {
         new analytics.sdk.stats.AnalyticsCoreLifecycle().init(this);
         new analytics.bridge.adapter.AnalyticsHubService().init(this);
         // city lookup and time sync
-        app.ad.splash.internal.net.IpCityManager.assetsCopied().loadCity();
+        app.ad.splash.internal.net.IpCityManager.getInstance().loadCity();
         app.ad.splash.internal.util.TimeUtils.getInstance().checkHosts();
         // the ad plug-in's monitor
         com.qq.e.comm.plugin.util.Y.a();

@@ -129,7 +129,7 @@ public class MainActivityTest {
         }
         // the lookup URL is a hidden string (empty here): OkHttp refuses it and nothing is stored
         assertEquals(Collections.singletonList(""), asked);
-        assertEquals("", IpCityManager.assetsCopied().getCity());
+        assertEquals("", IpCityManager.getInstance().getCity());
     }
 
     private static void putTime(byte[] packet, int at, long millis) {

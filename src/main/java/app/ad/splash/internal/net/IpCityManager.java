@@ -12,13 +12,13 @@ import org.json.JSONObject;
 public class IpCityManager {
 
     public static String TAG = "NetIpCityUtils";
-    public static IpCityManager assetsCopied;
+    public static IpCityManager instance;
 
-    public static IpCityManager assetsCopied() {
-        if (assetsCopied == null){
-            assetsCopied = new IpCityManager();
+    public static IpCityManager getInstance() {
+        if (instance == null){
+            instance = new IpCityManager();
         }
-        return  assetsCopied;
+        return  instance;
     }
 
 
