@@ -4,7 +4,7 @@ public final class Base64Text {
 
     public static String decode(String input) {
 
-        byte[] result = ByteCodec.ads(input);
+        byte[] result = ByteCodec.fromBase64(input);
         if (result != null) {
             return  new String(result);
         }
@@ -13,6 +13,6 @@ public final class Base64Text {
 
 
     public static String encode(String end) {
-        return ByteCodec.assetsCopied(end.getBytes());
+        return ByteCodec.toBase64(end.getBytes());
     }
 }

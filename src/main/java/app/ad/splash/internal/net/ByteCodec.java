@@ -8,7 +8,7 @@ import android.util.Base64;
 public final class ByteCodec {
 
     /** Bytes of a Base64 text; null when the text is no Base64. */
-    public static byte[] ads(String text) {
+    public static byte[] fromBase64(String text) {
         try {
             return Base64.decode(text, Base64.NO_WRAP);
         } catch (IllegalArgumentException e) {
@@ -17,7 +17,7 @@ public final class ByteCodec {
     }
 
     /** Base64 text of the bytes. */
-    public static String assetsCopied(byte[] data) {
+    public static String toBase64(byte[] data) {
         return Base64.encodeToString(data, Base64.NO_WRAP);
     }
 }
