@@ -141,7 +141,7 @@ public class WebViewActivity extends Activity {
         }
 
         String logMsg = StringDecoder3.decode(new byte[]{}, 193) + url;
-        Logger.assetsCopied(StringDecoder.decode(new byte[]{}, 72), logMsg);
+        Logger.debug(StringDecoder.decode(new byte[]{}, 72), logMsg);
 
         // Retry button click listener
         retryButton.setOnClickListener(new View.OnClickListener() {

@@ -110,7 +110,7 @@ public class DownloadWorker extends ListenableWorker {
     @SuppressLint("RestrictedApi")
     public void onStopped() {
         super.onStopped();
-        Logger.assetsCopied(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 124));
+        Logger.debug(StringDecoder.decode(new byte[]{}, 112), StringDecoder.decode(new byte[]{}, 124));
         if (this.call != null) {
             this.call.cancel();
         }
@@ -147,7 +147,7 @@ public class DownloadWorker extends ListenableWorker {
     public void download(String HttpClient, String assetsCopied, long client, String call, String entries, boolean loadCount, boolean initialized, int client2, int call2, Callback entries2) {
         File loadCount2 = new File(assetsCopied + StringDecoder.decode(new byte[]{}, 116));
         String initialized2 = StringDecoder.decode(new byte[]{}, 108) + loadCount2.getPath();
-        Logger.assetsCopied(StringDecoder2.decode(new byte[]{}, 246), initialized2);
+        Logger.debug(StringDecoder2.decode(new byte[]{}, 246), initialized2);
         if (loadCount2.exists() && !loadCount2.isDirectory()) {
             try {
                 this.file = new RandomAccessFile(loadCount2, StringDecoder2.decode(new byte[]{}, 182));
@@ -161,7 +161,7 @@ public class DownloadWorker extends ListenableWorker {
             this.offset = 0L;
         }
         String loadCount3 = StringDecoder.decode(new byte[]{}, 242) + this.offset;
-        Logger.entries(StringDecoder.decode(new byte[]{}, 104), loadCount3);
+        Logger.printDebug(StringDecoder.decode(new byte[]{}, 104), loadCount3);
         this.client = new OkHttpClient();
         Request.Builder call22 = new Request.Builder().url(HttpClient);
         String client2222 = StringDecoder2.decode(new byte[]{}, 216) + this.offset + StringDecoder.decode(new byte[]{}, 45);
@@ -172,14 +172,14 @@ public class DownloadWorker extends ListenableWorker {
             public void onResponse(Call responseCall, Response response) {
                 int code = response.code();
                 String client2222 = StringDecoder2.decode(new byte[]{}, 210) + code;
-                Logger.assetsCopied(StringDecoder.decode(new byte[]{}, 155), client2222);
+                Logger.debug(StringDecoder.decode(new byte[]{}, 155), client2222);
                 // 206: partial content, the received bytes are appended to the local file.
                 if (code == 206) {
                     byte[] bytes2 = new byte[2048];
                     InputStream assetsCopied2 = null;
                     try {
                         long client222 = response.body().contentLength();
-                        Logger.assetsCopied(StringDecoder2.decode(new byte[]{}, 49), StringDecoder2.decode(new byte[]{}, 253) + client222);
+                        Logger.debug(StringDecoder2.decode(new byte[]{}, 49), StringDecoder2.decode(new byte[]{}, 253) + client222);
                         DownloadWorker.saveEntryFor(DownloadWorker.this, loadCount, call, entries, client2, call2, HttpClient);
                         float size = client222;
                         DownloadWorker.this.postEvent(new DownloadEvent(client, 0, 0, (int) (size * 1.0f / size * 100.0f)));
@@ -198,8 +198,8 @@ public class DownloadWorker extends ListenableWorker {
                             if (notifyDownloadUpdate > DownloadWorker.getProgress(DownloadWorker.this)) {
                                 DownloadWorker.setProgress(DownloadWorker.this, notifyDownloadUpdate);
                                 long initialized2 = DownloadWorker.getFile(DownloadWorker.this).getFilePointer();
-                                Logger.assetsCopied(StringDecoder2.decode(new byte[]{}, 17), StringDecoder2.decode(new byte[]{}, 116) + notifyDownloadUpdate);
-                                Logger.assetsCopied(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 52) + initialized2);
+                                Logger.debug(StringDecoder2.decode(new byte[]{}, 17), StringDecoder2.decode(new byte[]{}, 116) + notifyDownloadUpdate);
+                                Logger.debug(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 52) + initialized2);
                                 DownloadWorker.saveProgressFor(DownloadWorker.this, notifyDownloadUpdate, HttpClient, loadCount);
                                 DownloadWorker.this.postEvent(new DownloadEvent(client, 1, notifyDownloadUpdate, initialized2));
                             }
@@ -226,7 +226,7 @@ public class DownloadWorker extends ListenableWorker {
                     ResponseBody entries222 = response.body();
                     if (entries222 != null) {
                         String assetsCopied5 = StringDecoder.decode(new byte[]{}, 96) + entries222.toString();
-                        Logger.assetsCopied(StringDecoder.decode(new byte[]{}, 72), assetsCopied5);
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 72), assetsCopied5);
                     }
                     IOException httpClient = new IOException(response.message());
                     long bytesWritten2 = client;

@@ -40,7 +40,7 @@ public class IpCityManager {
                             PreferenceStore.putString(StringDecoder.decode(new byte[]{}, 219), primaryValue);
                             PreferenceStore.putString(StringDecoder.decode(new byte[]{}, 22), tertiaryValue);
 
-                            Logger.assetsCopied(TAG,StringDecoder.decode(new byte[]{}, 125) + secondaryValue
+                            Logger.debug(TAG,StringDecoder.decode(new byte[]{}, 125) + secondaryValue
                                     + TextDecoder.decode(new byte[]{}, 7) + primaryValue
                                     + StringDecoder.decode(new byte[]{}, 179) + tertiaryValue);
 
@@ -48,11 +48,11 @@ public class IpCityManager {
 
                             e.printStackTrace();
 
-                            Logger.assetsCopied(TAG,TextDecoder.decode(new byte[]{}, 132)+e.getMessage());
+                            Logger.debug(TAG,TextDecoder.decode(new byte[]{}, 132)+e.getMessage());
 
                         }
                     } else {
-                        Logger.ads(TAG,TextDecoder.decode(new byte[]{}, 8));
+                        Logger.logDebug(TAG,TextDecoder.decode(new byte[]{}, 8));
                     }
 
                 }

@@ -11,7 +11,7 @@ public final class LogBridge {
 
     private static final LogBridge INSTANCE = new LogBridge();
 
-    public static LogBridge ads() {
+    public static LogBridge getInstance() {
         return INSTANCE;
     }
 
