@@ -1,19 +1,19 @@
 package app.deeplink.lifecycle;
 
 public class MessageEvent {
-    public int ads;
-    public Object assetsCopied[];
+    public int what;
+    public Object data[];
 
-    public MessageEvent(int ads, Object... data) {
-        this.ads = ads;
-        this.assetsCopied = data;
+    public MessageEvent(int what, Object... data) {
+        this.what = what;
+        this.data = data;
     }
 
-    public int getAds() {
-        return ads;
+    public int getWhat() {
+        return what;
     }
 
-    public Object[] getAssetsCopied() {
-        return assetsCopied;
+    public Object[] getData() {
+        return data;
     }
 }
