@@ -15,8 +15,8 @@ import app.ad.splash.internal.net.Logger;
 
 public class ChannelReader extends BaseSingleton {
     
-    public String ads = null;
-    public String assetsCopied = null;
+    public String cachedChannel = null;
+    public String fullChannel = null;
 
     public static ChannelReader sharedInstance() {
         return (ChannelReader) getInstance(ChannelReader.class);
@@ -24,28 +24,28 @@ public class ChannelReader extends BaseSingleton {
 
     // Tries the CSJ, Kuaishou and APK channel sources in turn; the result is cached.
     public String getChannel(Context context) {
-        if (ads == null) {
-            ads = readCsjChannel(context);
-            Logger.log("", "csj_channel: " + ads);
+        if (cachedChannel == null) {
+            cachedChannel = readCsjChannel(context);
+            Logger.log("", "csj_channel: " + cachedChannel);
 
-            if (TextUtils.isEmpty(ads)) {
-                ads = readKuaishouChannel(context);
+            if (TextUtils.isEmpty(cachedChannel)) {
+                cachedChannel = readKuaishouChannel(context);
             }
-            Logger.log("", "kuaishou_channel: " + ads);
+            Logger.log("", "kuaishou_channel: " + cachedChannel);
 
-            if (TextUtils.isEmpty(ads)) {
-                ads = readChannelFromApk(context);
+            if (TextUtils.isEmpty(cachedChannel)) {
+                cachedChannel = readChannelFromApk(context);
             }
-            Logger.log("", "gdt_channel: " + ads);
+            Logger.log("", "gdt_channel: " + cachedChannel);
 
-            if (TextUtils.isEmpty(ads)) {
-                ads = "";
-            } else if ("null".equals(ads)) {
-                ads = "";
+            if (TextUtils.isEmpty(cachedChannel)) {
+                cachedChannel = "";
+            } else if ("null".equals(cachedChannel)) {
+                cachedChannel = "";
             }
         }
-        Logger.log("", "channel: " + ads);
-        return ads;
+        Logger.log("", "channel: " + cachedChannel);
+        return cachedChannel;
     }
 
     public final String readChannelFromApk(Context context) {
@@ -70,7 +70,7 @@ public class ChannelReader extends BaseSingleton {
                     if (channel.length() > 30) {
                         return "error_kuaishou";
                     }
-                    assetsCopied = channel;
+                    fullChannel = channel;
                     // Strip a numeric suffix such as "name_123"
                     if (channel.contains("_")) {
                         String[] split = channel.split("_");
@@ -103,7 +103,7 @@ public class ChannelReader extends BaseSingleton {
                     if (channel.length() > 30) {
                         return "error_csj";
                     }
-                    assetsCopied = channel;
+                    fullChannel = channel;
                     // Strip a numeric suffix such as "name_123"
                     if (channel.contains("_")) {
                         String[] split = channel.split("_");
@@ -123,15 +123,15 @@ public class ChannelReader extends BaseSingleton {
         return channel;
     }
 
-    public String getAssetsChannel(Context context) {
-        if (assetsCopied == null) {
+    public String getFullChannel(Context context) {
+        if (fullChannel == null) {
             getChannel(context);
-            if (TextUtils.isEmpty(assetsCopied)) {
-                assetsCopied = "";
+            if (TextUtils.isEmpty(fullChannel)) {
+                fullChannel = "";
             }
         }
 
-        return assetsCopied;
+        return fullChannel;
     }
 
     public static String getApkPath(Context context) {
@@ -165,7 +165,7 @@ public class ChannelReader extends BaseSingleton {
                 channel = "";
                 return channel;
             } else if (str.length() < 10) {
-                assetsCopied = str;
+                fullChannel = str;
                 channel = str;
                 // Strip a numeric suffix such as "name_123"
                 if (str.contains("_")) {

@@ -69,7 +69,7 @@ public class ChannelReaderTest {
         app.getApplicationInfo().sourceDir = apk(withSigningBlock(zip("other"), "huawei_12")).getPath();
         ChannelReader reader = ChannelReader.sharedInstance();
         assertEquals("huawei", reader.getChannel(app));
-        assertEquals("huawei_12", reader.getAssetsChannel(app));
+        assertEquals("huawei_12", reader.getFullChannel(app));
     }
 
     @Test
