@@ -45,7 +45,7 @@ public class AppVersionHelper {
     /**
      * 仅当两个标记都已保存且保存的版本号、版本名与当前一致时返回 false
      */
-    public static boolean assetsCopied(Context context) {
+    public static boolean isVersionChanged(Context context) {
         boolean copied = ConfigStore.getBoolean(StringDecoder3.decode(new byte[0], 247), "");
         if (copied && ConfigStore.getBoolean(StringDecoder.decode(new byte[0], 97), "")) {
             long currentVersionCode = getVersionCode(context);

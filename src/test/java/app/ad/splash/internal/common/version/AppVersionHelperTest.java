@@ -19,6 +19,6 @@ public class AppVersionHelperTest {
         AppVersionHelper.versionCode = -1L;
         assertEquals(1L, AppVersionHelper.getVersionCode(context));
         assertEquals("1.0", AppVersionHelper.versionName);
-        assertTrue(AppVersionHelper.assetsCopied(context));
+        assertTrue(AppVersionHelper.isVersionChanged(context));
     }
 }
