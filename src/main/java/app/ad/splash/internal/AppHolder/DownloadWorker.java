@@ -49,26 +49,26 @@ public class DownloadWorker extends ListenableWorker {
     }
 
     private Object startDownload(CallbackToFutureAdapter.Completer<Result> completer) {
-        Callback HttpClient = new Callback() {
+        Callback callback = new Callback() {
             @Override
-            public void onFailure(Call assetsCopied, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 completer.setException(e);
             }
 
             @Override
-            public void onResponse(Call assetsCopied, Response response) {
+            public void onResponse(Call call, Response response) {
                 completer.set(Result.success());
             }
         };
-        Data HttpClient2 = getInputData();
-        String loadCount = HttpClient2.getString(StringDecoder2.decode(new byte[]{}, 223));
-        String initialized = HttpClient2.getString(StringDecoder.decode(new byte[]{}, 98));
-        boolean entries = HttpClient2.getBoolean(StringDecoder.decode(new byte[]{}, 87), false);
-        int client = HttpClient2.getInt(StringDecoder.decode(new byte[]{}, 252), 1);
-        int call = HttpClient2.getInt(StringDecoder.decode(new byte[]{}, 132), 1);
-        long assetsCopied = HttpClient2.getLong(StringDecoder2.decode(new byte[]{}, 111), -1L);
-        download(loadCount, initialized, assetsCopied, HttpClient2.getString(StringDecoder.decode(new byte[]{}, 144)), HttpClient2.getString(StringDecoder.decode(new byte[]{}, 133)), entries, HttpClient2.getBoolean(StringDecoder.decode(new byte[]{}, 132), true), client, call, HttpClient);
-        return HttpClient;
+        Data input = getInputData();
+        String url = input.getString(StringDecoder2.decode(new byte[]{}, 223));
+        String path = input.getString(StringDecoder.decode(new byte[]{}, 98));
+        boolean save = input.getBoolean(StringDecoder.decode(new byte[]{}, 87), false);
+        int firstNumber = input.getInt(StringDecoder.decode(new byte[]{}, 252), 1);
+        int secondNumber = input.getInt(StringDecoder.decode(new byte[]{}, 132), 1);
+        long id = input.getLong(StringDecoder2.decode(new byte[]{}, 111), -1L);
+        download(url, path, id, input.getString(StringDecoder.decode(new byte[]{}, 144)), input.getString(StringDecoder.decode(new byte[]{}, 133)), save, input.getBoolean(StringDecoder.decode(new byte[]{}, 132), true), firstNumber, secondNumber, callback);
+        return callback;
     }
 
     // Accessors used by the download callback.
@@ -116,20 +116,20 @@ public class DownloadWorker extends ListenableWorker {
         }
     }
 
-    public final void saveProgress(int HttpClient, String assetsCopied, boolean client) {
-        if (client) {
-            DownloadRecords.getInstance(getApplicationContext()).saveProgress(HttpClient, assetsCopied);
+    public final void saveProgress(int progress, String url, boolean save) {
+        if (save) {
+            DownloadRecords.getInstance(getApplicationContext()).saveProgress(progress, url);
         }
     }
 
-    public final void copyAndRegister(String HttpClient, String assetsCopied, boolean client, boolean call) {
-        File assetsCopied2 = new File(HttpClient);
-        if (client) {
-            DownloadRecords.getInstance(getApplicationContext()).saveFile(assetsCopied2, assetsCopied);
+    public final void copyAndRegister(String path, String url, boolean save, boolean open) {
+        File downloaded = new File(path);
+        if (save) {
+            DownloadRecords.getInstance(getApplicationContext()).saveFile(downloaded, url);
         }
-        EventLog.log(StringDecoder2.decode(new byte[]{}, 209), assetsCopied, HttpClient);
-        if (call) {
-            FileOpener.openFile(getApplicationContext(), assetsCopied2);
+        EventLog.log(StringDecoder2.decode(new byte[]{}, 209), url, path);
+        if (open) {
+            FileOpener.openFile(getApplicationContext(), downloaded);
         }
     }
 
@@ -138,82 +138,82 @@ public class DownloadWorker extends ListenableWorker {
         return CallbackToFutureAdapter.getFuture(this::startDownload);
     }
 
-    public final void saveEntry(boolean HttpClient, String assetsCopied, String client, int call, int entries, String loadCount) {
-        if (HttpClient) {
-            DownloadRecords.getInstance(getApplicationContext()).saveEntry(assetsCopied, client, loadCount, call, entries);
+    public final void saveEntry(boolean save, String first, String second, int firstNumber, int secondNumber, String url) {
+        if (save) {
+            DownloadRecords.getInstance(getApplicationContext()).saveEntry(first, second, url, firstNumber, secondNumber);
         }
     }
 
-    public void download(String HttpClient, String assetsCopied, long client, String call, String entries, boolean loadCount, boolean initialized, int client2, int call2, Callback entries2) {
-        File loadCount2 = new File(assetsCopied + StringDecoder.decode(new byte[]{}, 116));
-        String initialized2 = StringDecoder.decode(new byte[]{}, 108) + loadCount2.getPath();
-        Logger.debug(StringDecoder2.decode(new byte[]{}, 246), initialized2);
-        if (loadCount2.exists() && !loadCount2.isDirectory()) {
+    public void download(String url, String path, long id, String first, String second, boolean save, boolean open, int firstNumber, int secondNumber, Callback callback) {
+        File localFile = new File(path + StringDecoder.decode(new byte[]{}, 116));
+        String pathMessage = StringDecoder.decode(new byte[]{}, 108) + localFile.getPath();
+        Logger.debug(StringDecoder2.decode(new byte[]{}, 246), pathMessage);
+        if (localFile.exists() && !localFile.isDirectory()) {
             try {
-                this.file = new RandomAccessFile(loadCount2, StringDecoder2.decode(new byte[]{}, 182));
+                this.file = new RandomAccessFile(localFile, StringDecoder2.decode(new byte[]{}, 182));
                 this.offset = this.file.length();
-            } catch (FileNotFoundException client22) {
-                entries2.onFailure(null, client22);
-            } catch (IOException client222) {
-                entries2.onFailure(null, client222);
+            } catch (FileNotFoundException e) {
+                callback.onFailure(null, e);
+            } catch (IOException e) {
+                callback.onFailure(null, e);
             }
         } else {
             this.offset = 0L;
         }
-        String loadCount3 = StringDecoder.decode(new byte[]{}, 242) + this.offset;
-        Logger.printDebug(StringDecoder.decode(new byte[]{}, 104), loadCount3);
+        String offsetMessage = StringDecoder.decode(new byte[]{}, 242) + this.offset;
+        Logger.printDebug(StringDecoder.decode(new byte[]{}, 104), offsetMessage);
         this.client = new OkHttpClient();
-        Request.Builder call22 = new Request.Builder().url(HttpClient);
-        String client2222 = StringDecoder2.decode(new byte[]{}, 216) + this.offset + StringDecoder.decode(new byte[]{}, 45);
-        Request HttpClient2 = call22.header(StringDecoder.decode(new byte[]{}, 143), client2222).build();
-        this.call = this.client.newCall(HttpClient2);
+        Request.Builder requestBuilder = new Request.Builder().url(url);
+        String range = StringDecoder2.decode(new byte[]{}, 216) + this.offset + StringDecoder.decode(new byte[]{}, 45);
+        Request request = requestBuilder.header(StringDecoder.decode(new byte[]{}, 143), range).build();
+        this.call = this.client.newCall(request);
         this.call.enqueue(new Callback() {
             @Override
             public void onResponse(Call responseCall, Response response) {
                 int code = response.code();
-                String client2222 = StringDecoder2.decode(new byte[]{}, 210) + code;
-                Logger.debug(StringDecoder.decode(new byte[]{}, 155), client2222);
+                String codeMessage = StringDecoder2.decode(new byte[]{}, 210) + code;
+                Logger.debug(StringDecoder.decode(new byte[]{}, 155), codeMessage);
                 // 206: partial content, the received bytes are appended to the local file.
                 if (code == 206) {
-                    byte[] bytes2 = new byte[2048];
-                    InputStream assetsCopied2 = null;
+                    byte[] buffer = new byte[2048];
+                    InputStream input = null;
                     try {
-                        long client222 = response.body().contentLength();
-                        Logger.debug(StringDecoder2.decode(new byte[]{}, 49), StringDecoder2.decode(new byte[]{}, 253) + client222);
-                        DownloadWorker.saveEntryFor(DownloadWorker.this, loadCount, call, entries, client2, call2, HttpClient);
-                        float size = client222;
-                        DownloadWorker.this.postEvent(new DownloadEvent(client, 0, 0, (int) (size * 1.0f / size * 100.0f)));
-                        assetsCopied2 = response.body().byteStream();
+                        long contentLength = response.body().contentLength();
+                        Logger.debug(StringDecoder2.decode(new byte[]{}, 49), StringDecoder2.decode(new byte[]{}, 253) + contentLength);
+                        DownloadWorker.saveEntryFor(DownloadWorker.this, save, first, second, firstNumber, secondNumber, url);
+                        float size = contentLength;
+                        DownloadWorker.this.postEvent(new DownloadEvent(id, 0, 0, (int) (size * 1.0f / size * 100.0f)));
+                        input = response.body().byteStream();
                         if (DownloadWorker.getFile(DownloadWorker.this) == null) {
-                            DownloadWorker.setFile(DownloadWorker.this, new RandomAccessFile(loadCount2, StringDecoder2.decode(new byte[]{}, 59)));
+                            DownloadWorker.setFile(DownloadWorker.this, new RandomAccessFile(localFile, StringDecoder2.decode(new byte[]{}, 59)));
                         }
-                        long assetsCopied4 = DownloadWorker.getOffset(DownloadWorker.this);
-                        long copyAndRegister = client222 + assetsCopied4;
-                        DownloadWorker.getFile(DownloadWorker.this).seek(assetsCopied4);
+                        long written = DownloadWorker.getOffset(DownloadWorker.this);
+                        long total = contentLength + written;
+                        DownloadWorker.getFile(DownloadWorker.this).seek(written);
                         int read;
-                        while ((read = assetsCopied2.read(bytes2)) != -1) {
-                            assetsCopied4 += read;
-                            DownloadWorker.getFile(DownloadWorker.this).write(bytes2, 0, read);
-                            int notifyDownloadUpdate = (int) (assetsCopied4 * 1.0f / copyAndRegister * 100.0f);
-                            if (notifyDownloadUpdate > DownloadWorker.getProgress(DownloadWorker.this)) {
-                                DownloadWorker.setProgress(DownloadWorker.this, notifyDownloadUpdate);
-                                long initialized2 = DownloadWorker.getFile(DownloadWorker.this).getFilePointer();
-                                Logger.debug(StringDecoder2.decode(new byte[]{}, 17), StringDecoder2.decode(new byte[]{}, 116) + notifyDownloadUpdate);
-                                Logger.debug(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 52) + initialized2);
-                                DownloadWorker.saveProgressFor(DownloadWorker.this, notifyDownloadUpdate, HttpClient, loadCount);
-                                DownloadWorker.this.postEvent(new DownloadEvent(client, 1, notifyDownloadUpdate, initialized2));
+                        while ((read = input.read(buffer)) != -1) {
+                            written += read;
+                            DownloadWorker.getFile(DownloadWorker.this).write(buffer, 0, read);
+                            int percent = (int) (written * 1.0f / total * 100.0f);
+                            if (percent > DownloadWorker.getProgress(DownloadWorker.this)) {
+                                DownloadWorker.setProgress(DownloadWorker.this, percent);
+                                long position = DownloadWorker.getFile(DownloadWorker.this).getFilePointer();
+                                Logger.debug(StringDecoder2.decode(new byte[]{}, 17), StringDecoder2.decode(new byte[]{}, 116) + percent);
+                                Logger.debug(StringDecoder2.decode(new byte[]{}, 11), StringDecoder2.decode(new byte[]{}, 52) + position);
+                                DownloadWorker.saveProgressFor(DownloadWorker.this, percent, url, save);
+                                DownloadWorker.this.postEvent(new DownloadEvent(id, 1, percent, position));
                             }
                         }
-                        DownloadWorker.copyAndRegisterFor(DownloadWorker.this, loadCount2.getPath(), HttpClient, loadCount, initialized);
-                        DownloadWorker.this.postEvent(new DownloadEvent(client, 2, loadCount2.getPath()));
-                        entries2.onResponse(responseCall, response);
+                        DownloadWorker.copyAndRegisterFor(DownloadWorker.this, localFile.getPath(), url, save, open);
+                        DownloadWorker.this.postEvent(new DownloadEvent(id, 2, localFile.getPath()));
+                        callback.onResponse(responseCall, response);
                     } catch (IOException e) {
-                        DownloadWorker.this.postEvent(new DownloadEvent(client, 3, (int) client, e.getMessage()));
-                        entries2.onFailure(responseCall, e);
+                        DownloadWorker.this.postEvent(new DownloadEvent(id, 3, (int) id, e.getMessage()));
+                        callback.onFailure(responseCall, e);
                     } finally {
                         try {
-                            if (assetsCopied2 != null) {
-                                assetsCopied2.close();
+                            if (input != null) {
+                                input.close();
                             }
                             if (DownloadWorker.getFile(DownloadWorker.this) != null) {
                                 DownloadWorker.getFile(DownloadWorker.this).close();
@@ -223,23 +223,21 @@ public class DownloadWorker extends ListenableWorker {
                         }
                     }
                 } else {
-                    ResponseBody entries222 = response.body();
-                    if (entries222 != null) {
-                        String assetsCopied5 = StringDecoder.decode(new byte[]{}, 96) + entries222.toString();
-                        Logger.debug(StringDecoder.decode(new byte[]{}, 72), assetsCopied5);
+                    ResponseBody body = response.body();
+                    if (body != null) {
+                        String bodyMessage = StringDecoder.decode(new byte[]{}, 96) + body.toString();
+                        Logger.debug(StringDecoder.decode(new byte[]{}, 72), bodyMessage);
                     }
-                    IOException httpClient = new IOException(response.message());
-                    long bytesWritten2 = client;
-                    DownloadWorker.this.postEvent(new DownloadEvent(bytesWritten2, 3, (int) bytesWritten2, httpClient.getMessage()));
-                    entries2.onFailure(responseCall, httpClient);
+                    IOException error = new IOException(response.message());
+                    DownloadWorker.this.postEvent(new DownloadEvent(id, 3, (int) id, error.getMessage()));
+                    callback.onFailure(responseCall, error);
                 }
             }
 
             @Override
             public void onFailure(Call failedCall, IOException e) {
-                long client2222 = client;
-                DownloadWorker.this.postEvent(new DownloadEvent(client2222, 3, (int) client2222, e.getMessage()));
-                entries2.onFailure(failedCall, e);
+                DownloadWorker.this.postEvent(new DownloadEvent(id, 3, (int) id, e.getMessage()));
+                callback.onFailure(failedCall, e);
             }
         });
     }
