@@ -8,5 +8,5 @@ import java.util.HashMap;
  * Description: 按类存放 SparseArray 的缓存
  */
 public interface CacheProvider {
-    HashMap<Class, SparseArray<Object>> ads();
+    HashMap<Class, SparseArray<Object>> getCache();
 }
