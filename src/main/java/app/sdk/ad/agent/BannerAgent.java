@@ -7,11 +7,11 @@ import ad.nativead.core.model.AdHost;
  * Base of a platform's banner agent.
  */
 public abstract class BannerAgent {
-    public abstract void load(GameAdRequest ads);
+    public abstract void load(GameAdRequest adRequest);
 
-    public abstract void show(GameAdRequest ads, AdHost container);
+    public abstract void show(GameAdRequest adRequest, AdHost container);
 
-    public abstract void close(GameAdRequest ads);
+    public abstract void close(GameAdRequest adRequest);
 
     public abstract void bind(int key);
 }

@@ -6,17 +6,17 @@ import ad.nativead.core.model.GameAdRequest;
  * Base of a platform's interstitial agent (image and video interstitials).
  */
 public abstract class InterstitialAgent {
-    public abstract void load(GameAdRequest ads);
+    public abstract void load(GameAdRequest adRequest);
 
-    public abstract void loadSecondary(GameAdRequest ads);
+    public abstract void loadSecondary(GameAdRequest adRequest);
 
-    public abstract void show(GameAdRequest ads);
+    public abstract void show(GameAdRequest adRequest);
 
-    public abstract void showSecondary(GameAdRequest ads);
+    public abstract void showSecondary(GameAdRequest adRequest);
 
-    public abstract void close(GameAdRequest ads);
+    public abstract void close(GameAdRequest adRequest);
 
-    public abstract void closeSecondary(GameAdRequest ads);
+    public abstract void closeSecondary(GameAdRequest adRequest);
 
     public abstract void bind(int key);
 }

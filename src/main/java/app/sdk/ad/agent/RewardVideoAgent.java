@@ -6,11 +6,11 @@ import ad.nativead.core.model.GameAdRequest;
  * Base of a platform's rewarded-video agent.
  */
 public abstract class RewardVideoAgent {
-    public abstract void load(GameAdRequest ads);
+    public abstract void load(GameAdRequest adRequest);
 
-    public abstract void show(GameAdRequest ads);
+    public abstract void show(GameAdRequest adRequest);
 
-    public abstract void close(GameAdRequest ads);
+    public abstract void close(GameAdRequest adRequest);
 
     public abstract void bind(int key);
 }

@@ -9,9 +9,9 @@ import ad.nativead.core.model.AdHost;
 public abstract class SplashAgent {
     public InitAgent initAgent;
 
-    public abstract void load(GameAdRequest ads);
+    public abstract void load(GameAdRequest adRequest);
 
-    public abstract void show(GameAdRequest ads, AdHost container);
+    public abstract void show(GameAdRequest adRequest, AdHost container);
 
     public abstract void close();
 

@@ -45,24 +45,24 @@ public abstract class AdPlatform {
         }
     }
 
-    public void loadAndShowAD(GameAdRequest ads) {
+    public void loadAndShowAD(GameAdRequest adRequest) {
     }
-    public void loadAD(GameAdRequest ads) {
-        Logger.d(TAG, StringDecoder.decode(new byte[]{}, 23) + ads.getType());
-        String adType = ads.getType();
+    public void loadAD(GameAdRequest adRequest) {
+        Logger.d(TAG, StringDecoder.decode(new byte[]{}, 23) + adRequest.getType());
+        String adType = adRequest.getType();
         if (baseInitAgent != null && !baseInitAgent.ready || delayLoadAdTime != 0) {
-            Logger.d(TAG, ads.getDescription() + TextDecoder.decode(new byte[]{}, 188) + ads.getType());
+            Logger.d(TAG, adRequest.getDescription() + TextDecoder.decode(new byte[]{}, 188) + adRequest.getType());
 
             // retry after 2 s while the init agent is not ready, otherwise after the configured delay
             Runnable runnable = (baseInitAgent != null && !baseInitAgent.ready) ? new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(ads);
+                    loadAD(adRequest);
                 }
             } : new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(ads);
+                    loadAD(adRequest);
                 }
             };
 
@@ -70,98 +70,98 @@ public abstract class AdPlatform {
             HandlerUtils.postDelayed(runnable, time);
             return;
         }
-        dispatch(adType, ads);
+        dispatch(adType, adRequest);
     }
 
-    private void dispatch(String adType, GameAdRequest ads) {
+    private void dispatch(String adType, GameAdRequest adRequest) {
         if (adType.equals(TextDecoder.decode(new byte[]{}, 195))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.loadSecondary(ads);
+                baseMsgAgent.loadSecondary(adRequest);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 36))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.load(ads);
+                baseBannerAgent.load(adRequest);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 218))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.load(ads);
+                baseIntersitialAgent.load(adRequest);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 15))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.load(ads);
+                baseSplashAgent.load(adRequest);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 35))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.load(ads);
+                baseMsgAgent.load(adRequest);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 36))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.loadVariant(ads);
+                baseMsgAgent.loadVariant(adRequest);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 160))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.loadShared(ads);
+                baseMsgAgent.loadShared(adRequest);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 170))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.load(ads);
+                baseRewardVideoAgent.load(adRequest);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 198))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.loadExtra(ads);
+                baseMsgAgent.loadExtra(adRequest);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 3))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.loadSecondary(ads);
+                baseIntersitialAgent.loadSecondary(adRequest);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 186))) {
             if (baseMsgAgent != null) {
-                baseMsgAgent.loadShared(ads);
+                baseMsgAgent.loadShared(adRequest);
             }
         } else {
-            ads.setError("", TextDecoder.decode(new byte[]{}, 64));
+            adRequest.setError("", TextDecoder.decode(new byte[]{}, 64));
         }
     }
 
-    public void openAD(GameAdRequest ads, AdHost container) {
-        Logger.d(TAG, TextDecoder.decode(new byte[]{}, 72) + ads.getType());
-        String adType = ads.getType();
+    public void openAD(GameAdRequest adRequest, AdHost container) {
+        Logger.d(TAG, TextDecoder.decode(new byte[]{}, 72) + adRequest.getType());
+        String adType = adRequest.getType();
         if (adType.equals(StringDecoder.decode(new byte[]{}, 157))) {
             // no agent is opened for this type
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 102))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.show(ads, container);
+                baseBannerAgent.show(adRequest, container);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 234))) {
             if(baseIntersitialAgent != null) {
-                baseIntersitialAgent.show(ads);
+                baseIntersitialAgent.show(adRequest);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 219))) {
             if (baseSplashAgent != null) {
-                baseSplashAgent.show(ads, container);
+                baseSplashAgent.show(adRequest, container);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 56))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.show(ads);
+                baseRewardVideoAgent.show(adRequest);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 65))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.showSecondary(ads);
+                baseIntersitialAgent.showSecondary(adRequest);
             }
         } else {
-            ads.setError("", TextDecoder.decode(new byte[]{}, 133));
+            adRequest.setError("", TextDecoder.decode(new byte[]{}, 133));
         }
     }
-    public void closeAD(GameAdRequest ads) {
-        Logger.d(TAG, StringDecoder.decode(new byte[]{}, 71) + ads.getType());
-        String adType = ads.getType();
+    public void closeAD(GameAdRequest adRequest) {
+        Logger.d(TAG, StringDecoder.decode(new byte[]{}, 71) + adRequest.getType());
+        String adType = adRequest.getType();
         if (adType.equals(TextDecoder.decode(new byte[]{}, 45))) {
             if (baseBannerAgent != null) {
-                baseBannerAgent.close(ads);
+                baseBannerAgent.close(adRequest);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 79))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.close(ads);
+                baseIntersitialAgent.close(adRequest);
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 3))) {
             if (baseSplashAgent != null) {
@@ -169,61 +169,61 @@ public abstract class AdPlatform {
             }
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 187))) {
             if (baseRewardVideoAgent != null) {
-                baseRewardVideoAgent.close(ads);
+                baseRewardVideoAgent.close(adRequest);
             }
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 48))) {
             if (baseIntersitialAgent != null) {
-                baseIntersitialAgent.closeSecondary(ads);
+                baseIntersitialAgent.closeSecondary(adRequest);
             }
         } else {
-            ads.setError("", StringDecoder.decode(new byte[]{}, 18));
+            adRequest.setError("", StringDecoder.decode(new byte[]{}, 18));
         }
     }
 
-    public void clearTimeOutAd(GameAdRequest ads) {
-        Logger.d(TAG, StringDecoder.decode(new byte[]{}, 137) + ads.getType());
-        String adType = ads.getType();
+    public void clearTimeOutAd(GameAdRequest adRequest) {
+        Logger.d(TAG, StringDecoder.decode(new byte[]{}, 137) + adRequest.getType());
+        String adType = adRequest.getType();
         if (adType.equals(TextDecoder.decode(new byte[]{}, 163))) {
             if (baseMsgAgent != null)
-            baseMsgAgent.bind(ads.getKey());
+            baseMsgAgent.bind(adRequest.getKey());
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 139))) {
             if (baseMsgAgent != null)
-            baseMsgAgent.bind(ads.getKey());
+            baseMsgAgent.bind(adRequest.getKey());
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 143))) {
             if (baseBannerAgent != null)
-            baseBannerAgent.bind(ads.getKey());
+            baseBannerAgent.bind(adRequest.getKey());
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 116))) {
             if (baseIntersitialAgent != null)
-            baseIntersitialAgent.bind(ads.getKey());
+            baseIntersitialAgent.bind(adRequest.getKey());
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 229))) {
             if (baseSplashAgent != null)
-            baseSplashAgent.bind(ads.getKey());
+            baseSplashAgent.bind(adRequest.getKey());
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 237))) {
             if (baseMsgAgent != null)
-            baseMsgAgent.bind(ads.getKey());
+            baseMsgAgent.bind(adRequest.getKey());
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 13))) {
             if (baseMsgAgent != null)
-            baseMsgAgent.bind(ads.getKey());
+            baseMsgAgent.bind(adRequest.getKey());
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 78))) {
             if (baseMsgAgent != null)
-            baseMsgAgent.bind(ads.getKey());
+            baseMsgAgent.bind(adRequest.getKey());
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 132))) {
             if (baseRewardVideoAgent != null)
-            baseRewardVideoAgent.bind(ads.getKey());
+            baseRewardVideoAgent.bind(adRequest.getKey());
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 190))) {
             if (baseMsgAgent != null)
-            baseMsgAgent.bind(ads.getKey());
+            baseMsgAgent.bind(adRequest.getKey());
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 75))) {
             if (baseIntersitialAgent != null)
-            baseIntersitialAgent.bind(ads.getKey());
+            baseIntersitialAgent.bind(adRequest.getKey());
         } else if (adType.equals(TextDecoder.decode(new byte[]{}, 174))) {
             if (baseMsgAgent != null)
-            baseMsgAgent.bind(ads.getKey());
+            baseMsgAgent.bind(adRequest.getKey());
         } else if (adType.equals(StringDecoder.decode(new byte[]{}, 149))) {
             if (baseMsgAgent != null)
-            baseMsgAgent.bind(ads.getKey());
+            baseMsgAgent.bind(adRequest.getKey());
         } else {
-            ads.setError("", StringDecoder.decode(new byte[]{}, 159));
+            adRequest.setError("", StringDecoder.decode(new byte[]{}, 159));
         }
     }
 
@@ -236,7 +236,7 @@ public abstract class AdPlatform {
         }
     }
 
-    public NativeAd getNativeAd(GameAdRequest ads) {
+    public NativeAd getNativeAd(GameAdRequest adRequest) {
         return null;
     }
 
