@@ -92,9 +92,9 @@ import app.common.common.core.core.TextDecoder;
 				case 1:
 					if (nativeResponse.getImgUrl() != null && nativeResponse.getImgUrl().size() > 0) {
 						if (nativeResponse.getImgUrl().size() > 1) {
-							adView.setLabel(StringDecoder.decode(new byte[]{}, 250));
+							adView.setAdStyle(StringDecoder.decode(new byte[]{}, 250));
 						} else if (nativeResponse.getImgUrl().size() == 1) {
-							adView.setLabel(StringDecoder.decode(new byte[]{}, 12));
+							adView.setAdStyle(StringDecoder.decode(new byte[]{}, 12));
 						}
 						adView.setImages(nativeResponse.getImgUrl());
 						Logger.logEvent(TextDecoder.decode(new byte[]{}, 149),
@@ -111,7 +111,7 @@ import app.common.common.core.core.TextDecoder;
 							&& nativeResponse.getImgUrl().get(0) != null) {
 						adView.setImages(nativeResponse.getImgUrl());
 					}
-					adView.setLabel(StringDecoder.decode(new byte[]{}, 241));
+					adView.setAdStyle(StringDecoder.decode(new byte[]{}, 241));
 					NativeVideoView videoView = new NativeVideoView(AppContextHolder.getInstance().getApplication());
 					adView.setVideoView(videoView);
 					videoView.setMediaListener(new MediaListener() {
@@ -183,7 +183,7 @@ import app.common.common.core.core.TextDecoder;
 				break;
 				default: {
 					if (TextUtils.equals(this.slot.getType(), StringDecoder.decode(new byte[]{}, 174))) {
-						adView.setLabel(StringDecoder.decode(new byte[]{}, 150));
+						adView.setAdStyle(StringDecoder.decode(new byte[]{}, 150));
 					}
 					if (nativeResponse.getImgUrl() == null || nativeResponse.getImgUrl().size() <= 0 || nativeResponse.getImgUrl().get(0) == null) {
 						if (TextUtils.equals(this.slot.getType(), StringDecoder.decode(new byte[]{}, 93))) {
@@ -197,9 +197,9 @@ import app.common.common.core.core.TextDecoder;
 						}
 					} else {
 						if (nativeResponse.getImgUrl().size() > 1) {
-							adView.setLabel(StringDecoder.decode(new byte[]{}, 188));
+							adView.setAdStyle(StringDecoder.decode(new byte[]{}, 188));
 						} else if (nativeResponse.getImgUrl().size() == 1) {
-							adView.setLabel(StringDecoder.decode(new byte[]{}, 238));
+							adView.setAdStyle(StringDecoder.decode(new byte[]{}, 238));
 						}
 						adView.setImages(nativeResponse.getImgUrl());
 					}

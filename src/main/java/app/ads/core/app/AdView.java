@@ -48,7 +48,7 @@ public class AdView implements RenderCallback, com.ads.video.player.NativeAdConf
     private String title;
     private String desc;
     private String buttonText;
-    private String label;
+    private String adStyle;
     private String loaded;
     private List<String> images = new ArrayList<>();
     private VideoListener videoListener;
@@ -166,12 +166,12 @@ public class AdView implements RenderCallback, com.ads.video.player.NativeAdConf
         return buttonText;
     }
 
-    public void setLabel(String label) {
-        this.label = label;
+    public void setAdStyle(String adStyle) {
+        this.adStyle = adStyle;
     }
 
-    public String getLabel() {
-        return label;
+    public String getAdStyle() {
+        return adStyle;
     }
 
     public void setLoaded(String loaded) {
