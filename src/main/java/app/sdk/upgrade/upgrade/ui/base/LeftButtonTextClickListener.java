@@ -13,29 +13,29 @@ import app.upgrade.upgrade.base.base.StringSource;
 
 public class LeftButtonTextClickListener implements View.OnClickListener{
 
-    public final TextView textView;
-    public final TextView host;
+    public final TextView button;
+    public final TextView statusView;
     public final ProgressBar progressBar;
     public final int position;
     public final UpdateDialog.UpdateDialogRunnable runnable;
 
     public LeftButtonTextClickListener(UpdateDialog.UpdateDialogRunnable runnable,
-                                TextView textView,
-                                TextView host,
+                                TextView button,
+                                TextView statusView,
                                 ProgressBar progressBar,
                                 int position){
         this.runnable = runnable;
-        this.textView = textView;
-        this.host = host;
+        this.button = button;
+        this.statusView = statusView;
         this.progressBar = progressBar;
         this.position = position;
     }
 
     @Override
     public void onClick(View view) {
-        String url = runnable.progressBar.getUrl();
+        String url = runnable.info.getUrl();
         String name = ConfigStore.getString(StringSource.decode(new byte[]{}, 224), url, "");
-        switch (runnable.progressBar.getOpenType()){
+        switch (runnable.info.getOpenType()){
             case 0: {
 
             } break;
@@ -59,7 +59,7 @@ public class LeftButtonTextClickListener implements View.OnClickListener{
                         StringDecoder.decode(new byte[]{}, 241),
                         StringDecoder.decode(new byte[]{}, 222)
                 );
-                if(DeviceInfo.openUrl(runnable.progressBar.getUrl())){
+                if(DeviceInfo.openUrl(runnable.info.getUrl())){
                     return;
                 }
             } break;
@@ -69,7 +69,7 @@ public class LeftButtonTextClickListener implements View.OnClickListener{
                 return;
         }
         runnable.dialog.startDownload(
-                runnable.host, name, runnable.progressBar, textView, host, progressBar, position
+                runnable.host, name, runnable.info, button, statusView, progressBar, position
         );
     }
 }

@@ -25,7 +25,7 @@ public class RightButtonClickListener implements View.OnClickListener{
     public void onClick(View v) {
         String event;
         Map<String, Object> params;
-        if(runnable.progressBar.isForceUpdate()){
+        if(runnable.info.isForceUpdate()){
             params = new HashMap<>();
             params.put(StringDecoder.decode(new byte[]{}, 45), position);
             event = StringDecoder.decode(new byte[]{}, 195);
@@ -37,7 +37,7 @@ public class RightButtonClickListener implements View.OnClickListener{
         AnalyticsReporter.logEventWithParams(event, params);
 
         if(runnable.dialog.callback != null){
-            runnable.dialog.callback.onExit(runnable.progressBar.getUrl());
+            runnable.dialog.callback.onExit(runnable.info.getUrl());
         }
         runnable.host.finish();
         System.exit(0);

@@ -93,13 +93,13 @@ public class UpdateDialog {
 
         public final UpdateDialog dialog;
         public final Activity host;
-        public final UpdateInfo progressBar;
+        public final UpdateInfo info;
         public final int position;
 
         public UpdateDialogRunnable(UpdateDialog dialog, Activity host, UpdateInfo info, int position) {
             this.dialog = dialog;
             this.host = host;
-            this.progressBar = info;
+            this.info = info;
             this.position = position;
         }
 
@@ -108,7 +108,7 @@ public class UpdateDialog {
             LinearLayout content = new LinearLayout(host);
             content.setOrientation(LinearLayout.VERTICAL);
             TextView message = new TextView(host);
-            message.setText(progressBar.message);
+            message.setText(info.message);
             TextView status = new TextView(host);
             ProgressBar bar = new ProgressBar(host, null, android.R.attr.progressBarStyleHorizontal);
             bar.setMax(100);
