@@ -21,11 +21,11 @@ public class PermissionHelper {
         this.contextRef = new WeakReference<>(context);
     }
 
-    public static void requestPermission(Activity activity, int i, PermissionCallback licenseConfig) {
+    public static void requestPermission(Activity activity, int i, PermissionCallback callback) {
         if (getInstance(activity).isGranted()) {
-            licenseConfig.onGranted();
+            callback.onGranted();
         } else {
-            getInstance(activity).pendingCallback = licenseConfig;
+            getInstance(activity).pendingCallback = callback;
             Intent intent = new Intent(activity, AgreementActivity.class);
             intent.putExtra(StringDecoder.decode(new byte[]{}, 70), i);
             activity.startActivity(intent);
