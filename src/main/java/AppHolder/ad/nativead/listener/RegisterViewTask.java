@@ -24,7 +24,7 @@ public class RegisterViewTask implements AdRender.OnBinderShowListener {
 
     @Override
     public void show(ViewBinder adInfo, List<View> mClickViewList, FrameLayout.LayoutParams layout) {
-        container.messageEvent.registerView((ViewGroup) adInfo.getContainer(), mClickViewList, (AdBean) container.slot
+        container.agent.registerView((ViewGroup) adInfo.getContainer(), mClickViewList, (AdBean) container.slot
                 , layout, listener);
     }
 }

@@ -15,9 +15,9 @@ public class RemoveViewTask implements AdRemover.OnRemoveListener {
     @Override
     public void run() {
         try {
-            container.messageEvent.mNativeViews.remove(container.slot.getAdId());
-            container.messageEvent.mNativeBeans.remove(container.slot.getAdId());
-            container.messageEvent.closeMsg((AdBean) container.slot);
+            container.agent.mNativeViews.remove(container.slot.getAdId());
+            container.agent.mNativeBeans.remove(container.slot.getAdId());
+            container.agent.closeMsg((AdBean) container.slot);
         } catch (Throwable e) {
         }
     }

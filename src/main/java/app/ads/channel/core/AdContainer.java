@@ -25,12 +25,12 @@ import app.common.common.core.core.StringDecoder;
 import app.common.common.core.core.TextDecoder;
 
  public class AdContainer implements NativeAdListener {
-	 public final VivoNativeAgent messageEvent;
+	 public final VivoNativeAgent agent;
 	 public final AdSlot slot;
 
-	public AdContainer(VivoNativeAgent messageEvent,
+	public AdContainer(VivoNativeAgent agent,
 					   AdSlot nativeSlot) {
-        this.messageEvent = messageEvent;
+        this.agent = agent;
         this.slot = nativeSlot;
     }
 
@@ -208,7 +208,7 @@ import app.common.common.core.core.TextDecoder;
 					slot.addAdView(adView);
 				}
 			}
-			messageEvent.mNativeBeans.put(slot.getAdKey(), adView);
+			agent.mNativeBeans.put(slot.getAdKey(), adView);
         } else {
 			Logger.logEvent(StringDecoder.decode(new byte[]{}, 81),
 					TextDecoder.decode(new byte[]{}, 68));
