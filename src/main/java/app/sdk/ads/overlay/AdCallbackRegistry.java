@@ -78,10 +78,10 @@ public class AdCallbackRegistry extends BaseSingleton{
         }
     }
 
-    public void notifyDismiss(AdInfo2 ad,AdError adInfo) {
+    public void notifyDismiss(AdInfo2 ad,AdError error) {
         AdCallback callback = findCallback(ad);
         if (callback != null) {
-            callback.onDismiss(ad,adInfo);
+            callback.onDismiss(ad,error);
         }
     }
 
