@@ -10,13 +10,13 @@ public abstract class BaseSingleton {
 
     public static synchronized <E extends BaseSingleton> BaseSingleton getInstance(Class<E> t) {
         BaseSingleton instance = null;
-        if (RequestCallback.instance().containsKey(t)) {
-            instance = (BaseSingleton) RequestCallback.instance().get(t);
+        if (Instances.instances().containsKey(t)) {
+            instance = (BaseSingleton) Instances.instances().get(t);
         } else {
 
             try {
                 instance = t.newInstance();
-                RequestCallback.instance().put(t, instance);
+                Instances.instances().put(t, instance);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             } catch (InstantiationException e) {
@@ -26,11 +26,11 @@ public abstract class BaseSingleton {
         return instance;
     }
 
-    public static final class RequestCallback {
-        public static Map<Class<? extends BaseSingleton>, BaseSingleton> instance = new HashMap<>();
+    public static final class Instances {
+        public static Map<Class<? extends BaseSingleton>, BaseSingleton> instances = new HashMap<>();
 
-        public static Map instance() {
-            return instance;
+        public static Map instances() {
+            return instances;
         }
     }
 
