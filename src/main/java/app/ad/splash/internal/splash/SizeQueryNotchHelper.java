@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 public final class SizeQueryNotchHelper extends NotchHelper {
     // Calls a static no-argument boolean method on a class loaded by name.
     public final boolean queryFlag(Context context) throws IllegalAccessException, InvocationTargetException {
-        boolean a2 = false;
+        boolean flag = false;
         try {
             Class<?> loadClass = context.getClassLoader().loadClass(StringTable.decode(new byte[] {},
                     122));
@@ -21,7 +21,7 @@ public final class SizeQueryNotchHelper extends NotchHelper {
             Method method = loadClass.getMethod(methodName);
             Object invoke = method.invoke(loadClass);
             if (invoke != null) {
-                a2 = ((Boolean) invoke).booleanValue();
+                flag = ((Boolean) invoke).booleanValue();
             } else {
                 throw new NullPointerException(StringPool.decode(new byte[] {}, 164));
             }
@@ -30,7 +30,7 @@ public final class SizeQueryNotchHelper extends NotchHelper {
         } catch (NoSuchMethodException e2) {
             e2.printStackTrace();
         }
-        return a2;
+        return flag;
     }
 
     @Override
