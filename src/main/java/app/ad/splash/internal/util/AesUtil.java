@@ -60,9 +60,9 @@ public class AesUtil {
             byte[] bytes = Base64.decode(str.getBytes(), Base64.NO_WRAP);
 
             if (bytes != null) {
-                byte[] bytes1 = decryptBytes(bytes,key);
-                if (bytes1 != null) {
-                    decode = new String(bytes1);
+                byte[] decrypted = decryptBytes(bytes,key);
+                if (decrypted != null) {
+                    decode = new String(decrypted);
                 }
             }
 
