@@ -24,7 +24,7 @@ public class RegisterViewTask implements AdRender.OnBinderShowListener {
 
     @Override
     public void show(ViewBinder binder, List<View> mClickViewList, FrameLayout.LayoutParams layout) {
-        container.messageEvent.registerView((ViewGroup) binder.getContainer(), mClickViewList, (AdBean) container.slot
+        container.agent.registerView((ViewGroup) binder.getContainer(), mClickViewList, (AdBean) container.slot
                 , layout, listener);
     }
 }
