@@ -15,17 +15,17 @@ import com.ads.video.player.AdViewBinder;
 
 /**
  * A message view laid out from the ad's parameters: the subclass builds its views (initView), places
- * them (layoutContent) and takes the ad's content view or its image; the content frame (pages) and
- * the click views (priority) are handed to the ad network once shown.
+ * them (layoutContent) and takes the ad's content view or its image; the content frame (viewBinder) and
+ * the click views (clickViews) are handed to the ad network once shown.
  */
 public abstract class BaseAdLayout extends BaseNativeView {
-    public GameAdRequest entries;
-    public List<View> priority = new ArrayList<>();
-    public AdViewBinder.Builder pages;
+    public GameAdRequest adInfo;
+    public List<View> clickViews = new ArrayList<>();
+    public AdViewBinder.Builder viewBinder;
 
     public BaseAdLayout(Context context, AdConfig config) {
         super(context, config);
-        entries = config.getAdInfo();
+        adInfo = config.getAdInfo();
     }
 
     public abstract void initView();
@@ -72,6 +72,6 @@ public abstract class BaseAdLayout extends BaseNativeView {
 
     @Override
     public void onShown() {
-        config.show(pages != null ? pages.getContainer() : this, priority, null);
+        config.show(viewBinder != null ? viewBinder.getContainer() : this, clickViews, null);
     }
 }

@@ -22,16 +22,16 @@ import com.ads.video.player.AdLayout;
  * (onImageLoaded, null when there is none); its label is the button that opens the ad.
  */
 public abstract class BaseAdView extends BaseNativeView {
-    public NativeAdModel entries;
-    public AdConfig ads;
-    public AdLayout.ViewIds pages;
-    public List<View> priority = new ArrayList<>();
+    public NativeAdModel adInfo;
+    public AdConfig adConfig;
+    public AdLayout.ViewIds viewIds;
+    public List<View> clickViews = new ArrayList<>();
     public boolean bottomBarVisible = true;
 
     public BaseAdView(Context context, AdConfig config) {
         super(context, config);
-        ads = config;
-        entries = config.getAdInfo();
+        adConfig = config;
+        adInfo = config.getAdInfo();
     }
 
     public abstract void inflateLayout();
@@ -52,11 +52,11 @@ public abstract class BaseAdView extends BaseNativeView {
 
     @Override
     public void onShown() {
-        onBind(ads, resolveImageUrl());
+        onBind(adConfig, resolveImageUrl());
     }
 
-    public void onBind(AdResponse ads, String adContent) {
-        View content = this.ads.getContentView();
+    public void onBind(AdResponse response, String adContent) {
+        View content = this.adConfig.getContentView();
         if (content != null) {
             attachContent(content);
         } else if (!TextUtils.isEmpty(adContent)) {
@@ -73,11 +73,11 @@ public abstract class BaseAdView extends BaseNativeView {
         } else {
             onImageLoaded(null);
         }
-        this.ads.show(this, priority, null);
+        this.adConfig.show(this, clickViews, null);
     }
 
     public String resolveImageUrl() {
-        return ads.getImageUrl();
+        return adConfig.getImageUrl();
     }
 
     public void loadImage(final String url, final ImageRequest.AdCallback callback) {

@@ -45,8 +45,8 @@ public class AdViewBase extends BaseAdLayout {
     public ImageView adLabel;
     public ImageView adImage;
 
-    public AdViewBase(Context context, AdConfig licenseConfig) {
-        super(context, licenseConfig);
+    public AdViewBase(Context context, AdConfig config) {
+        super(context, config);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class AdViewBase extends BaseAdLayout {
         FrameLayout.LayoutParams lp;
         
         // 确定广告类型
-        type = entries.getType();
+        type = adInfo.getType();
         if (TextUtils.equals(type, StringDecoder.decode(new byte[]{}, 22))) {
             container = new FrameLayout(getContext());
             container.setBackgroundColor(Color.WHITE);
@@ -77,10 +77,10 @@ public class AdViewBase extends BaseAdLayout {
         
         AdViewBinder.Builder builder = new AdViewBinder.Builder(container);
         builder.setContainerId(R.id.caf);
-        pages = builder;
+        viewBinder = builder;
         setupListeners();
-        priority.add(contentLayout);
-        priority.add(ratioLayout);
+        clickViews.add(contentLayout);
+        clickViews.add(ratioLayout);
         lp.gravity = Gravity.CENTER;
         addView(container, lp);
     }
@@ -145,8 +145,8 @@ public class AdViewBase extends BaseAdLayout {
     @Override
     public void onClick() {
         // 处理点击事件
-        String currentSlot = !TextUtils.isEmpty(entries.getSlot()) ? 
-                entries.getSlot().toLowerCase() : "";
+        String currentSlot = !TextUtils.isEmpty(adInfo.getSlot()) ? 
+                adInfo.getSlot().toLowerCase() : "";
         
         if (TextUtils.equals(currentSlot, StringDecoder.decode(new byte[]{}, 25)) 
                 && StringDecoder.decode(new byte[]{}, 23).equals(type)) {
@@ -170,38 +170,38 @@ public class AdViewBase extends BaseAdLayout {
 
     @Override
     public String getTitle() {
-        return entries.getType();
+        return adInfo.getType();
     }
 
     @Override
     public boolean layoutContent() {
         AdSize screenSize = ScreenUtil.getScreenSize(AppContextHolder.getInstance().getApplication());
-        int adWidth = Integer.parseInt(entries.getParam(TextDecoder.decode(new byte[]{}, 236)));
-        int adHeight = Integer.parseInt(entries.getParam(TextDecoder.decode(new byte[]{}, 150)));
-        int adLeft = Integer.parseInt(entries.getParam(TextDecoder.decode(new byte[]{}, 134)));
-        int adTop = Integer.parseInt(entries.getParam(TextDecoder.decode(new byte[]{}, 137)));
+        int adWidth = Integer.parseInt(adInfo.getParam(TextDecoder.decode(new byte[]{}, 236)));
+        int adHeight = Integer.parseInt(adInfo.getParam(TextDecoder.decode(new byte[]{}, 150)));
+        int adLeft = Integer.parseInt(adInfo.getParam(TextDecoder.decode(new byte[]{}, 134)));
+        int adTop = Integer.parseInt(adInfo.getParam(TextDecoder.decode(new byte[]{}, 137)));
         FrameLayout.LayoutParams lp;
         
-        if (!entries.getLayoutMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 242)) && 
-                !entries.getLayoutMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 69))) {
+        if (!adInfo.getLayoutMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 242)) && 
+                !adInfo.getLayoutMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 69))) {
             lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         } else {
             lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         
-        Logger.i(tag, TextDecoder.decode(new byte[]{}, 48) + entries.getAdId());
+        Logger.i(tag, TextDecoder.decode(new byte[]{}, 48) + adInfo.getAdId());
         try {
-            String currentSlot = !TextUtils.isEmpty(entries.getSlot()) ? 
-                    entries.getSlot().toLowerCase() : "";
+            String currentSlot = !TextUtils.isEmpty(adInfo.getSlot()) ? 
+                    adInfo.getSlot().toLowerCase() : "";
             String currentType = type;
             
             // 根据不同的广告类型设置不同的布局参数
             if (currentType.equals(StringDecoder.decode(new byte[]{}, 153))) {
                 int p = DisplayUtils.dp2px(this.getContext(), 10);
-                Logger.i(StringDecoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 126) + entries.getLayoutMode());
+                Logger.i(StringDecoder.decode(new byte[]{}, 151), TextDecoder.decode(new byte[]{}, 126) + adInfo.getLayoutMode());
                 
-                if (!(entries.getLayoutMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 161)) || 
-                        entries.getLayoutMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 167)))) {
+                if (!(adInfo.getLayoutMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 161)) || 
+                        adInfo.getLayoutMode().equalsIgnoreCase(StringDecoder.decode(new byte[]{}, 167)))) {
                     this.setBackgroundColor(
                             Color.parseColor(StringDecoder.decode(new byte[]{}, 147)));
                     lp.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -217,7 +217,7 @@ public class AdViewBase extends BaseAdLayout {
                     contentLayout.setLayoutParams(layoutParams);
                 }
                 
-                String formatHistory = entries.getFormat();
+                String formatHistory = adInfo.getFormat();
                 int orientation = AppContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
                 
                 if (TextUtils.equals(currentSlot, StringDecoder.decode(new byte[]{}, 231)) && 
@@ -244,7 +244,7 @@ public class AdViewBase extends BaseAdLayout {
                 }
                 
                 if (TextUtils.equals(currentSlot, TextDecoder.decode(new byte[]{}, 105))) {
-                    int refreshTime = entries.getInt(StringDecoder.decode(new byte[]{}, 152));
+                    int refreshTime = adInfo.getInt(StringDecoder.decode(new byte[]{}, 152));
                     Logger.d(tag, TextDecoder.decode(new byte[]{}, 221) + refreshTime);
                     if (refreshTime > 0) {
                         infoIcon.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class AdViewBase extends BaseAdLayout {
             } else {
                 type = StringDecoder.decode(new byte[]{}, 196);
                 if (adTop > screenSize.getHeight()) {
-                    entries.reportError(StringDecoder.decode(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 135), "", "");
+                    adInfo.reportError(StringDecoder.decode(new byte[]{}, 213), StringDecoder.decode(new byte[]{}, 135), "", "");
                     return false;
                 } else if (adTop + adHeight > screenSize.getHeight()) {
                     adWidth = screenSize.getHeight() - adTop;
@@ -286,10 +286,10 @@ public class AdViewBase extends BaseAdLayout {
                 }
                 
                 // 记录广告尺寸
-                entries.putValue(TextDecoder.decode(new byte[]{}, 208), adWidth + "");
-                entries.putValue(StringDecoder.decode(new byte[]{}, 186), adHeight + "");
-                entries.putValue(StringDecoder.decode(new byte[]{}, 57), adLeft + "");
-                entries.putValue(TextDecoder.decode(new byte[]{}, 139), adTop + "");
+                adInfo.putValue(TextDecoder.decode(new byte[]{}, 208), adWidth + "");
+                adInfo.putValue(StringDecoder.decode(new byte[]{}, 186), adHeight + "");
+                adInfo.putValue(StringDecoder.decode(new byte[]{}, 57), adLeft + "");
+                adInfo.putValue(TextDecoder.decode(new byte[]{}, 139), adTop + "");
                 
                 if (TextUtils.equals(currentSlot, TextDecoder.decode(new byte[]{}, 176)) 
                         || TextUtils.equals(currentSlot, StringDecoder.decode(new byte[]{}, 80))) {
@@ -314,8 +314,8 @@ public class AdViewBase extends BaseAdLayout {
             setLayoutParams(lp);
             return true;
         } catch (Exception e) {
-            entries.reportError(TextDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 144), "", "");
-            Logger.e(tag, TextDecoder.decode(new byte[]{}, 56) + entries.getAdId() + StringDecoder.decode(new byte[]{}, 109), e);
+            adInfo.reportError(TextDecoder.decode(new byte[]{}, 240), StringDecoder.decode(new byte[]{}, 144), "", "");
+            Logger.e(tag, TextDecoder.decode(new byte[]{}, 56) + adInfo.getAdId() + StringDecoder.decode(new byte[]{}, 109), e);
             return false;
         }
     }

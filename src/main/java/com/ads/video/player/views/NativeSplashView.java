@@ -48,21 +48,21 @@ public class NativeSplashView extends BaseAdView {
     public CountDownTimer countDownTimer;
 
 
-    public NativeSplashView(Context context, AdConfig ads) {
-        super(context, ads);
+    public NativeSplashView(Context context, AdConfig config) {
+        super(context, config);
     }
 
     public static TextView getCountdownText(NativeSplashView view) {
         return view.countdownText;
     }
 
-    public static NativeAdModel getEntries(NativeSplashView view) {
-        return view.entries;
+    public static NativeAdModel getAdInfo(NativeSplashView view) {
+        return view.adInfo;
     }
 
     @Override
-    public void onBind(AdResponse ads, String adContent) {
-        super.onBind(ads, adContent);
+    public void onBind(AdResponse response, String adContent) {
+        super.onBind(response, adContent);
         if (countDownTimer != null) {
             countDownTimer.start();
         }
@@ -177,14 +177,14 @@ public class NativeSplashView extends BaseAdView {
         bottomBar.setOrientation(LinearLayout.HORIZONTAL);
         bottomBar.setId(R.id.nmc);
 
-        // 初始化 pages 配置
-        AdLayout.ViewIds pages = new AdLayout.ViewIds(rootView);
-        pages.setTitleId(R.id.c7u);
-        pages.setTextId(R.id.title_text);
-        pages.setSubtitleId(R.id.eca);
-        pages.setRatioId(R.id.caf);
-        pages.setBarId(R.id.nmc);
-        this.pages = pages;
+        // 初始化 viewIds 配置
+        AdLayout.ViewIds viewIds = new AdLayout.ViewIds(rootView);
+        viewIds.setTitleId(R.id.c7u);
+        viewIds.setTextId(R.id.title_text);
+        viewIds.setSubtitleId(R.id.eca);
+        viewIds.setRatioId(R.id.caf);
+        viewIds.setBarId(R.id.nmc);
+        this.viewIds = viewIds;
 
         // 设置容器模式
         if (styleCode == 0) {
@@ -218,8 +218,8 @@ public class NativeSplashView extends BaseAdView {
         params.setMargins(0, 0, 0, 0);
         backgroundImage.setLayoutParams(params);
 
-        priority.add(backgroundImage);
-        if (ads == null) {
+        clickViews.add(backgroundImage);
+        if (adConfig == null) {
             return;
         }
 
@@ -230,9 +230,9 @@ public class NativeSplashView extends BaseAdView {
         }
 
         // 获取内容文本
-        String mainText = !TextUtils.isEmpty(ads.getTitle()) ? ads.getTitle() : "";
-        String subText = !TextUtils.isEmpty(ads.getDescription()) ? ads.getDescription() : StringDecoder.decode(new byte[]{}, 161);
-        String finalImageUrl = !TextUtils.isEmpty(ads.getImageUrl()) ? ads.getImageUrl() : StringDecoder.decode(new byte[]{}, 70);
+        String mainText = !TextUtils.isEmpty(adConfig.getTitle()) ? adConfig.getTitle() : "";
+        String subText = !TextUtils.isEmpty(adConfig.getDescription()) ? adConfig.getDescription() : StringDecoder.decode(new byte[]{}, 161);
+        String finalImageUrl = !TextUtils.isEmpty(adConfig.getImageUrl()) ? adConfig.getImageUrl() : StringDecoder.decode(new byte[]{}, 70);
 
         // 设置标题
         if (title != null && !TextUtils.isEmpty(subText)) {
@@ -247,8 +247,8 @@ public class NativeSplashView extends BaseAdView {
         }
 
         // 添加图片区域和加载组件到优先级列表
-        priority.add(ratioLayout);
-        priority.add(loadingView);
+        clickViews.add(ratioLayout);
+        clickViews.add(loadingView);
 
         loadingView.getLabel().setText(finalImageUrl);
         fillAppInfo();
@@ -273,10 +273,10 @@ public class NativeSplashView extends BaseAdView {
     public void onImageLoaded(Bitmap bitmap) {
         if (bitmap == null) {
             Logger.log(TextDecoder.decode(new byte[]{}, 169), StringDecoder.decode(new byte[]{}, 41));
-            if (entries.getState() != -1) {
-                entries.open(StringDecoder.decode(new byte[]{}, 177), "");
+            if (adInfo.getState() != -1) {
+                adInfo.open(StringDecoder.decode(new byte[]{}, 177), "");
             } else {
-                NativeAdModel.show(entries.getDeeplink(StringDecoder.decode(new byte[]{}, 136)), NativeAdModel.Options.DEFAULT, entries.getFallbackUrl());
+                NativeAdModel.show(adInfo.getDeeplink(StringDecoder.decode(new byte[]{}, 136)), NativeAdModel.Options.DEFAULT, adInfo.getFallbackUrl());
             }
 
             bottomBarVisible = false;
@@ -345,7 +345,7 @@ public class NativeSplashView extends BaseAdView {
 
                     @Override
                     public void onImageFetched(String content, Bitmap bitmap) {
-                        if (getEntries(NativeSplashView.this) == null) {
+                        if (getAdInfo(NativeSplashView.this) == null) {
                             Logger.warn(TextDecoder.decode(new byte[]{}, 71), TextDecoder.decode(new byte[]{}, 87));
                             return;
                         }
