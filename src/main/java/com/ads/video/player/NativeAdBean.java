@@ -32,7 +32,7 @@ public class NativeAdBean {
 
     public StringDecoder decoder;
 
-    public Bitmap loadCount;
+    public Bitmap image;
 
     public Bitmap entries;
 
@@ -102,12 +102,12 @@ public class NativeAdBean {
 
     }
 
-    public void setLoadCount(Bitmap eventString) {
-        this.loadCount = eventString;
+    public void setImage(Bitmap image) {
+        this.image = image;
     }
 
-    public Bitmap getLoadCount() {
-        return loadCount;
+    public Bitmap getImage() {
+        return image;
     }
 
 
@@ -162,14 +162,14 @@ public class NativeAdBean {
         }
 
         Logger.log(EncodedTexts.decode(new byte[]{}, 78), EncodedStrings.decode(new byte[]{}, 160));
-        if (loadCount != null) {
-            if (!loadCount.isRecycled()) {
-                loadCount.recycle();
+        if (image != null) {
+            if (!image.isRecycled()) {
+                image.recycle();
             }
 
         }
 
-        loadCount = null;
+        image = null;
         this.entries = null;
         if (extra != null) {
             extra = null;

@@ -39,10 +39,10 @@ public class NativeAdBeanTest {
         assertEquals("3 {=}", ShadowLog.getLogsForTag("AdRecord").get(0).msg);
 
         Bitmap image = Bitmap.createBitmap(2, 2, Bitmap.Config.ARGB_8888);
-        bean.setLoadCount(image);
+        bean.setImage(image);
         bean.release();
         assertTrue(image.isRecycled());
-        assertNull(bean.getLoadCount());
+        assertNull(bean.getImage());
         assertTrue(record.isClosed());
     }
 
