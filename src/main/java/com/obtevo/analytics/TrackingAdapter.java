@@ -32,7 +32,7 @@ public class TrackingAdapter extends AnalyticsAdapter {
 
     public static final String KEY_FIRST = null;
     public static final String KEY_SECOND = null;
-    private HashMap<String, String> ads = new HashMap<>();
+    private HashMap<String, String> eventParams = new HashMap<>();
     private boolean initialized = false;
     private boolean started = false;
 
@@ -91,7 +91,7 @@ public class TrackingAdapter extends AnalyticsAdapter {
     }
 
     public static HashMap getEventParams(TrackingAdapter adapter) {
-        return adapter.ads;
+        return adapter.eventParams;
     }
 
     private void registerAttributionListener() {
@@ -102,7 +102,7 @@ public class TrackingAdapter extends AnalyticsAdapter {
                 try {
                     Logger.debug(StringDecoder3.decode(new byte[]{}, 192), StringDecoder3.decode(new byte[]{}, 217) + str + StringDecoder3.decode(new byte[]{}, 61) + i);
                     if (TextUtils.isEmpty(str)) {
-                        ads.put(StringDecoder.decode(new byte[]{}, 216), StringDecoder3.decode(new byte[]{}, 157));
+                        eventParams.put(StringDecoder.decode(new byte[]{}, 216), StringDecoder3.decode(new byte[]{}, 157));
                         PreferenceStore.putInt(StringDecoder3.decode(new byte[]{}, 3), 1);
                         InstallAttribution.getInstance().setAdInfo(StringDecoder3.decode(new byte[]{}, 6), StringDecoder3.decode(new byte[]{}, 225), 1);
                     } else {
@@ -116,8 +116,8 @@ public class TrackingAdapter extends AnalyticsAdapter {
                         PreferenceStore.putInt(StringDecoder3.decode(new byte[]{}, 220), 1);
                         if (!TextUtils.isEmpty(adSource) || !TextUtils.isEmpty(adCampaign)) {
                             InstallAttribution.getInstance().setAdInfo(adSource, adCampaign, 0);
-                            ads.put(StringDecoder3.decode(new byte[]{}, 158), adSource);
-                            ads.put(StringDecoder3.decode(new byte[]{}, 198), adCampaign);
+                            eventParams.put(StringDecoder3.decode(new byte[]{}, 158), adSource);
+                            eventParams.put(StringDecoder3.decode(new byte[]{}, 198), adCampaign);
                         }
                         if (TextUtils.equals(StringDecoder.decode(new byte[]{}, 35), typeValue)) {
                             InstallAttribution.getInstance().setAdInfo(StringDecoder.decode(new byte[]{}, 43), StringDecoder.decode(new byte[]{}, 3), 0);
@@ -131,12 +131,12 @@ public class TrackingAdapter extends AnalyticsAdapter {
                         if (checkValidEventName(TrackingAdapter.this, extraValue)) {
                             PreferenceStore.putString(ConfigConstants.ATTRIBUTION_EXTRA_KEY, extraValue);
                         }
-                        ads.put(StringDecoder3.decode(new byte[]{}, 168), attribution.toString());
+                        eventParams.put(StringDecoder3.decode(new byte[]{}, 168), attribution.toString());
                     }
                     AnalyticsHub.getInstance().event(InstallAttribution.getInstance().getContext(), StringDecoder3.decode(new byte[]{}, 62), getEventParams(TrackingAdapter.this));
                 } catch (Throwable th) {
                     th.printStackTrace();
-                    ads.put(StringDecoder3.decode(new byte[]{}, 118), th.toString());
+                    eventParams.put(StringDecoder3.decode(new byte[]{}, 118), th.toString());
                     AnalyticsHub.getInstance().event(InstallAttribution.getInstance().getContext(), StringDecoder3.decode(new byte[]{}, 97), getEventParams(TrackingAdapter.this));
                     Logger.debug(StringDecoder3.decode(new byte[]{}, 101), StringDecoder3.decode(new byte[]{}, 71) + th);
                 }
