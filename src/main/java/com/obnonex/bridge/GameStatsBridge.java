@@ -55,23 +55,23 @@ public class GameStatsBridge extends AnalyticsPluginBase {
 
     @Override
     public void onEvent(Context context, String str, HashMap<String, String> hashMap) {
-        String ads;
+        String eventTag;
         Logger.log(EncodedStrings.decode(new byte[]{}, 224), EncodedText.decode(new byte[]{}, 73) + str);
         HashMap hashMap2 = new HashMap();
         if (str.equals(EncodedStrings.decode(new byte[]{}, 118))) {
-            ads = EncodedText.decode(new byte[]{}, 175);
+            eventTag = EncodedText.decode(new byte[]{}, 175);
         } else if (str.equals(EncodedStrings.decode(new byte[]{}, 94))) {
-            ads = EncodedStrings.decode(new byte[]{}, 242);
+            eventTag = EncodedStrings.decode(new byte[]{}, 242);
         } else if (str.equals(EncodedText.decode(new byte[]{}, 54))) {
-            ads = EncodedText.decode(new byte[]{}, 59);
+            eventTag = EncodedText.decode(new byte[]{}, 59);
         } else if (str.equals(EncodedText.decode(new byte[]{}, 191))) {
-            ads = EncodedText.decode(new byte[]{}, 105);
+            eventTag = EncodedText.decode(new byte[]{}, 105);
         } else if (str.equals(EncodedStrings.decode(new byte[]{}, 207))) {
-            ads = EncodedStrings.decode(new byte[]{}, 189);
+            eventTag = EncodedStrings.decode(new byte[]{}, 189);
         } else if (str.equals(EncodedText.decode(new byte[]{}, 91))) {
-            ads = EncodedText.decode(new byte[]{}, 216);
+            eventTag = EncodedText.decode(new byte[]{}, 216);
         } else {
-            ads = "";
+            eventTag = "";
         }
         // Copy the parameters, sending values of matching keys as integers when they parse as one
         for (Map.Entry entry : hashMap.entrySet()) {
@@ -98,20 +98,20 @@ public class GameStatsBridge extends AnalyticsPluginBase {
         if (!TextUtils.isEmpty(DeviceInfo.getStoredSerial2())) {
             hashMap2.put(EncodedText.decode(new byte[]{}, 40), DeviceInfo.getStoredSerial2());
         }
-        Logger.log(EncodedText.decode(new byte[]{}, 183), EncodedText.decode(new byte[]{}, 109) + str + EncodedText.decode(new byte[]{}, 228) + ads + EncodedText.decode(new byte[]{}, 39) + hashMap2.toString());
-        HashMap label = AnalyticsHelper.toEventParams(hashMap2);
-        if (ads.length() > 0) {
+        Logger.log(EncodedText.decode(new byte[]{}, 183), EncodedText.decode(new byte[]{}, 109) + str + EncodedText.decode(new byte[]{}, 228) + eventTag + EncodedText.decode(new byte[]{}, 39) + hashMap2.toString());
+        HashMap eventParams = AnalyticsHelper.toEventParams(hashMap2);
+        if (eventTag.length() > 0) {
             if (str.equals(EncodedText.decode(new byte[]{}, 124)) || str.equals(EncodedText.decode(new byte[]{}, 178)) || str.equals(EncodedText.decode(new byte[]{}, 168))) {
-                MobclickAgent.onEventObject(context, EncodedStrings.decode(new byte[]{}, 214) + ((String) hashMap.get(EncodedText.decode(new byte[]{}, 16))) + EncodedStrings.decode(new byte[]{}, 8) + ads, label);
+                MobclickAgent.onEventObject(context, EncodedStrings.decode(new byte[]{}, 214) + ((String) hashMap.get(EncodedText.decode(new byte[]{}, 16))) + EncodedStrings.decode(new byte[]{}, 8) + eventTag, eventParams);
             }
             String str4 = (String) hashMap.get(EncodedStrings.decode(new byte[]{}, 72));
-            if (ads.contains(EncodedStrings.decode(new byte[]{}, 47))) {
+            if (eventTag.contains(EncodedStrings.decode(new byte[]{}, 47))) {
                 str4 = EncodedStrings.decode(new byte[]{}, 17);
             }
-            MobclickAgent.onEventObject(context, EncodedText.decode(new byte[]{}, 196) + ((String) hashMap.get(EncodedStrings.decode(new byte[]{}, 139))) + EncodedStrings.decode(new byte[]{}, 188) + str4 + EncodedText.decode(new byte[]{}, 31) + ads, label);
+            MobclickAgent.onEventObject(context, EncodedText.decode(new byte[]{}, 196) + ((String) hashMap.get(EncodedStrings.decode(new byte[]{}, 139))) + EncodedStrings.decode(new byte[]{}, 188) + str4 + EncodedText.decode(new byte[]{}, 31) + eventTag, eventParams);
             return;
         }
-        MobclickAgent.onEventObject(context, str, label);
+        MobclickAgent.onEventObject(context, str, eventParams);
     }
 
     @Override
