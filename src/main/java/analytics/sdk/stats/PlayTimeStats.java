@@ -26,7 +26,7 @@ public class PlayTimeStats extends BaseSingleton {
     }
 
     public void event(String eventName, HashMap<String, String> params) {
-        StatsManager.entries().report(eventName, params);
+        StatsManager.getInstance().report(eventName, params);
         if (delegate != null) {
             delegate.onTrigger(eventName);
         }
@@ -42,7 +42,7 @@ public class PlayTimeStats extends BaseSingleton {
     }
 
     public void init() {
-        StatsManager.entries().onStart();
+        StatsManager.getInstance().onStart();
         counters.put(0, new PlayTimeCounter());
     }
 
@@ -81,7 +81,7 @@ public class PlayTimeStats extends BaseSingleton {
     }
 
     public void markLoadTime(ReportCondition condition) {
-        StatsManager.entries().markLoadTime(condition);
+        StatsManager.getInstance().markLoadTime(condition);
     }
 
     public void onCreate() {

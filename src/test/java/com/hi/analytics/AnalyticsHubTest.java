@@ -42,7 +42,7 @@ public class AnalyticsHubTest {
         assertEquals("open_shop", MobclickAgent.events.get(0));
         assertEquals("forest", MobclickAgent.params.get(0).get("stage"));
         // and the key-behaviour copy reaches the analytics core's stats
-        List<String> stats = StatsManager.entries().getEvents();
+        List<String> stats = StatsManager.getInstance().getEvents();
         assertEquals("open_shop", stats.get(stats.size() - 1));
     }
 
@@ -71,7 +71,7 @@ public class AnalyticsHubTest {
         AnalyticsHub.getInstance().pay(6.0, 60.0, 2);
         AnalyticsHub.getInstance().pay(6.0, "gem", 1, 6.0, 2);
 
-        List<String> stats = StatsManager.entries().getEvents();
+        List<String> stats = StatsManager.getInstance().getEvents();
         assertEquals("7", stats.get(stats.size() - 1));
         assertEquals(2, UMGameAgent.payments.size());
         assertEquals("6.0/60.0/2", UMGameAgent.payments.get(0));

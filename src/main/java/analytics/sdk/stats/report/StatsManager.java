@@ -19,7 +19,7 @@ public class StatsManager {
     private final HashMap<String, Long> loadTimes = new HashMap<>();
     private long startTime;
 
-    public static StatsManager entries() {
+    public static StatsManager getInstance() {
         return INSTANCE;
     }
 
