@@ -46,24 +46,24 @@ public class PlayTimeStats extends BaseSingleton {
         counters.put(0, new PlayTimeCounter());
     }
 
-    public void setActiveFlag(int xxxx) {
-        PreferenceStore.putInt(TextDecoder.decode(new byte[]{}, 138), xxxx);
+    public void setActiveFlag(int activeFlag) {
+        PreferenceStore.putInt(TextDecoder.decode(new byte[]{}, 138), activeFlag);
     }
 
     public void onPause() {
         if (counters.size() > 0) {
-            for (PlayTimeCounter statAdapter :
+            for (PlayTimeCounter counter :
                     counters.values()) {
-                statAdapter.onStart();
+                counter.onStart();
             }
         }
     }
 
     public void onResume() {
         if (counters.size() > 0) {
-            for (PlayTimeCounter statAdapter :
+            for (PlayTimeCounter counter :
                     counters.values()) {
-                statAdapter.markLoadTime();
+                counter.markLoadTime();
             }
         }
     }
@@ -73,9 +73,9 @@ public class PlayTimeStats extends BaseSingleton {
         if (activity != null && TextUtils.equals(activity.getLocalClassName(), PageConfig.getInstance().getActivityName())
                 && counters.size() > 0) {
             Logger.log(TextDecoder.decode(new byte[]{}, 57), TextDecoder.decode(new byte[]{}, 96));
-            for (PlayTimeCounter statAdapter :
+            for (PlayTimeCounter counter :
                     counters.values()) {
-                statAdapter.onDestroy();
+                counter.onDestroy();
             }
         }
     }
@@ -86,9 +86,9 @@ public class PlayTimeStats extends BaseSingleton {
 
     public void onCreate() {
         if (counters.size() > 0) {
-            for (PlayTimeCounter statAdapter :
+            for (PlayTimeCounter counter :
                     counters.values()) {
-                statAdapter.onCreate();
+                counter.onCreate();
             }
         }
     }
