@@ -129,7 +129,7 @@ public class SocialManager {
             PluginBase agent = (PluginBase) agenttype.newInstance();
             Logger.log(StringDecoder.decode(new byte[]{  }, 72), StringDecoder3.decode(new byte[]{  }, 129));
             // the agent is only registered once it reports back as prepared
-            Runnable javascriptInterface = new Runnable() {
+            Runnable onPrepared = new Runnable() {
 
                 @Override
                 public void run() {
@@ -140,7 +140,7 @@ public class SocialManager {
                 }
 
             };
-            agent.prepare(AppContextHolder.getInstance().getContext(), javascriptInterface);
+            agent.prepare(AppContextHolder.getInstance().getContext(), onPrepared);
             return;
         } catch (Exception e) {
             return;
@@ -157,92 +157,92 @@ public class SocialManager {
         return instance;
     }
 
-    public void activityOnActivityResult(Activity activity, int i, int resultDispatcher, Intent resultCode) {
-        for (PluginBase loader : agents) {
-            loader.handleActivityResult(activity, i, resultDispatcher, resultCode);
+    public void activityOnActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (PluginBase agent : agents) {
+            agent.handleActivityResult(activity, requestCode, resultCode, data);
         }
     }
 
-    public void activityOnConfigurationChanged(Activity activity, Configuration type) {
-        for (PluginBase loader : agents) {
-            loader.handleConfigChange(activity, type);
+    public void activityOnConfigurationChanged(Activity activity, Configuration newConfig) {
+        for (PluginBase agent : agents) {
+            agent.handleConfigChange(activity, newConfig);
         }
     }
 
     public void activityOnCreate(Activity activity) {
         init();
-        for (PluginBase loader : agents) {
-            loader.pauseActivity(activity);
+        for (PluginBase agent : agents) {
+            agent.pauseActivity(activity);
         }
     }
 
     public void activityOnDestroy(Activity activity) {
-        for (PluginBase loader : agents) {
-            loader.attachActivity(activity);
+        for (PluginBase agent : agents) {
+            agent.attachActivity(activity);
         }
     }
 
-    public void activityOnNewIntent(Activity activity, Intent profileId) {
-        for (PluginBase loader : agents) {
-            loader.handleNewIntent(activity, profileId);
+    public void activityOnNewIntent(Activity activity, Intent intent) {
+        for (PluginBase agent : agents) {
+            agent.handleNewIntent(activity, intent);
         }
     }
 
     public void activityOnPause(Activity activity) {
-        for (PluginBase loader : agents) {
-            loader.detachActivity(activity);
+        for (PluginBase agent : agents) {
+            agent.detachActivity(activity);
         }
     }
 
     public void activityOnRestart(Activity activity) {
-        for (PluginBase loader : agents) {
-            loader.onAttachCheck(activity);
+        for (PluginBase agent : agents) {
+            agent.onAttachCheck(activity);
         }
     }
 
     public void activityOnResume(Activity activity) {
-        for (PluginBase loader : agents) {
-            loader.bindActivity(activity);
+        for (PluginBase agent : agents) {
+            agent.bindActivity(activity);
         }
     }
 
-    public void activityOnSaveInstanceState(Activity activity, Bundle context) {
-        for (PluginBase loader : agents) {
-            loader.saveState(activity, context);
+    public void activityOnSaveInstanceState(Activity activity, Bundle outState) {
+        for (PluginBase agent : agents) {
+            agent.saveState(activity, outState);
         }
     }
 
     public void activityOnStop(Activity activity) {
-        for (PluginBase loader : agents) {
-            loader.finishActivity(activity);
+        for (PluginBase agent : agents) {
+            agent.finishActivity(activity);
         }
     }
 
     public void activityonStart(Activity activity) {
-        for (PluginBase loader : agents) {
-            loader.resumeActivity(activity);
+        for (PluginBase agent : agents) {
+            agent.resumeActivity(activity);
         }
     }
 
     public void askPeopleForSomething(final int requestCode, String[] permissions, String grantResults, String extra, int social) {
-        PluginBase javascriptInterface = getInstance().getAgent(social);
-        if (javascriptInterface != null) {
-            SocialCallback dispatcher = new SocialCallback() {
+        PluginBase agent = getInstance().getAgent(social);
+        if (agent != null) {
+            SocialCallback callback = new SocialCallback() {
 
                 @Override
-                public void onResult(SocialResult resultCode) {
-                    resultCode.writeTo(new HashMap<>());
+                public void onResult(SocialResult result) {
+                    result.writeTo(new HashMap<>());
                 }
 
             };
-            javascriptInterface.handlePermissionResult(requestCode, permissions, grantResults, extra, dispatcher);
+            agent.handlePermissionResult(requestCode, permissions, grantResults, extra, callback);
         }
     }
 
-    public PluginBase getAgent(int i) {
-        for (PluginBase loader : agents) {
-            if (i == loader.getType()) {
-                return loader;
+    public PluginBase getAgent(int type) {
+        for (PluginBase agent : agents) {
+            if (type == agent.getType()) {
+                return agent;
             }
         }
         return null;
@@ -327,7 +327,7 @@ public class SocialManager {
                 if (agent != null) {
                     agent.setCustomParams(params, new SocialCallback() {
                         @Override
-                        public void onResult(SocialResult params2) {
+                        public void onResult(SocialResult result) {
                         }
                     });
                 }
@@ -402,8 +402,8 @@ public class SocialManager {
                 if (agent != null) {
                     agent.init(new SocialCallback() {
                         @Override
-                        public void onResult(SocialResult videoAd) {
-                            videoAd.writeTo(new HashMap<>());
+                        public void onResult(SocialResult result) {
+                            result.writeTo(new HashMap<>());
                         }
                     });
                 }
@@ -419,8 +419,8 @@ public class SocialManager {
                 if (agent != null) {
                     agent.notifyResult(rewardAmount, new SocialCallback() {
                         @Override
-                        public void onResult(SocialResult videoAd) {
-                            videoAd.writeTo(new HashMap<>());
+                        public void onResult(SocialResult result) {
+                            result.writeTo(new HashMap<>());
                         }
                     });
                 }
@@ -428,16 +428,16 @@ public class SocialManager {
 
         });
     }
-    public void login(final int _type, final SocialCallback processor2) {
+    public void login(final int _type, final SocialCallback callback) {
         AdManager.post(new Runnable(){
 
 
             public void run() {
                 PluginBase agent = SocialManager.getInstance().getAgent(_type);
                 if (agent != null) {
-                    agent.init(processor2);
+                    agent.init(callback);
                 } else {
-                    processor2.onResult(null);
+                    callback.onResult(null);
                 }
             }
 
@@ -470,7 +470,7 @@ public class SocialManager {
 
         });
     }
-    public void openWxCustomer(String jsonParams, String html, SocialCallback processor2) {
+    public void openWxCustomer(String jsonParams, String html, SocialCallback callback) {
         final String finalParamsJson = jsonParams;
         final String finalFile = html;
         AdManager.post(new Runnable(){
@@ -479,9 +479,9 @@ public class SocialManager {
             public void run() {
                 PluginBase agent = SocialManager.getInstance().getAgent(1);
                 if (agent != null) {
-                    agent.reportEvent(finalParamsJson, finalFile, processor2);
+                    agent.reportEvent(finalParamsJson, finalFile, callback);
                 } else {
-                    processor2.onResult(null);
+                    callback.onResult(null);
                 }
             }
 
@@ -523,9 +523,9 @@ public class SocialManager {
                     if (agent != null) {
                         agent.requestLoad(finalParams, new SocialCallback() {
                             @Override
-                            public void onResult(SocialResult params2) {
-                                if (params2 != null) {
-                                    params2.getData();
+                            public void onResult(SocialResult result) {
+                                if (result != null) {
+                                    result.getData();
                                 }
                             }
                         });
@@ -569,16 +569,16 @@ public class SocialManager {
         });
     }
     //获取用户信息
-    public void updateUserInfo(final int _type, final SocialCallback processor2) {
+    public void updateUserInfo(final int _type, final SocialCallback callback) {
         AdManager.post(new Runnable(){
 
 
             public void run() {
                 PluginBase agent = SocialManager.getInstance().getAgent(_type);
                 if (agent != null) {
-                    agent.loadSettings(processor2);
+                    agent.loadSettings(callback);
                 } else {
-                    processor2.onResult(null);
+                    callback.onResult(null);
                 }
             }
 
