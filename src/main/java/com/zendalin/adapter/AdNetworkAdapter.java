@@ -108,8 +108,8 @@ public class AdNetworkAdapter extends AdPlatform {
         ad.nativead.channel.agent.VivoAdRouter.getInstance().openSplash(mCode, partnerCode, adPlatId, adId);
     }
 
-    public void openSplash(GameAdRequest adInfo2, String adId) {
-        ad.nativead.channel.agent.VivoAdRouter.getInstance().openSplash(adInfo2, adId);
+    public void openSplash(GameAdRequest adInfo, String adId) {
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().openSplash(adInfo, adId);
     }
 
     @Override
@@ -129,26 +129,26 @@ public class AdNetworkAdapter extends AdPlatform {
     }
 
     @Override
-    public void openAD(GameAdRequest adInfo2, AdHost lmAdInfo) {
-        ad.nativead.channel.agent.VivoAdRouter.getInstance().openAD(adInfo2, lmAdInfo);
+    public void openAD(GameAdRequest adInfo, AdHost host) {
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().openAD(adInfo, host);
     }
 
     @Override
-    public void loadAD(GameAdRequest adInfo2) {
-        ad.nativead.channel.agent.VivoAdRouter.getInstance().loadAD(adInfo2);
+    public void loadAD(GameAdRequest adInfo) {
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().loadAD(adInfo);
     }
 
     @Override
-    public void checkAD(GameAdRequest adInfo2) {
+    public void checkAD(GameAdRequest adInfo) {
     }
 
     @Override
-    public void clearTimeOutAd(GameAdRequest adInfo2) {
-        ad.nativead.channel.agent.VivoAdRouter.getInstance().clearTimeOutAd(adInfo2);
+    public void clearTimeOutAd(GameAdRequest adInfo) {
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().clearTimeOutAd(adInfo);
     }
 
     @Override
-    public void closeAD(GameAdRequest adInfo2) {
-        ad.nativead.channel.agent.VivoAdRouter.getInstance().closeAD(adInfo2);
+    public void closeAD(GameAdRequest adInfo) {
+        ad.nativead.channel.agent.VivoAdRouter.getInstance().closeAD(adInfo);
     }
 }

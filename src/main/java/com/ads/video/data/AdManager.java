@@ -45,12 +45,12 @@ public class AdManager {
     }
 
     /** The native ad last loaded for the ad, null if none. */
-    public NativeAdData getNativeData(GameAdRequest adInfo2) {
-        List<AdView> views = adInfo2.getAdViews();
+    public NativeAdData getNativeData(GameAdRequest adInfo) {
+        List<AdView> views = adInfo.getAdViews();
         return views.isEmpty() ? null : views.get(views.size() - 1);
     }
 
-    public AdHost getConfig(GameAdRequest adInfo2) {
+    public AdHost getHost(GameAdRequest adInfo) {
         return new AdHost(AppContextHolder.getInstance().getActivity());
     }
 }

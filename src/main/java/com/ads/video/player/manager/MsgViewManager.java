@@ -49,9 +49,9 @@ public class MsgViewManager {
         return null;
     }
 
-    private BaseNativeView getMsgViewByOpentype(Context context, GameAdRequest adInfo2, NativeAdConfig nativeAdConfig) {
-        String openType = adInfo2.getOpenType();
-        int style = adInfo2.getStyle();
+    private BaseNativeView getMsgViewByOpentype(Context context, GameAdRequest adInfo, NativeAdConfig nativeAdConfig) {
+        String openType = adInfo.getOpenType();
+        int style = adInfo.getStyle();
         // Maps the open type to the branch that builds its view
         int branch;
         switch (openType.hashCode()) {
@@ -109,7 +109,7 @@ public class MsgViewManager {
                         if (branch != 4) {
                             if (branch == 5) {
                                 Intent intent = new Intent(context, AdLandingActivity.class);
-                                intent.putExtra(StringDecoder.decode(new byte[]{}, 207), adInfo2.getId());
+                                intent.putExtra(StringDecoder.decode(new byte[]{}, 207), adInfo.getId());
                                 intent.addFlags(268435456);
                                 context.startActivity(intent);
                             }
@@ -128,7 +128,7 @@ public class MsgViewManager {
                                 break;
                         }
                     } else {
-                        String group = adInfo2.getParam(StringDecoder3.decode(new byte[]{}, 60));
+                        String group = adInfo.getParam(StringDecoder3.decode(new byte[]{}, 60));
                         List<GameAdRequest> adList = AdManager.getInstance().getAdList(group);
                         if (!TextUtils.isEmpty(group) && adList.size() == 2) {
                             baseNativeView = new DualNativeView(context, group);
@@ -152,23 +152,23 @@ public class MsgViewManager {
         return baseNativeView;
     }
 
-    private void show(final GameAdRequest adInfo2, AdHost host, BaseNativeView baseNativeView) {
+    private void show(final GameAdRequest adInfo, AdHost host, BaseNativeView baseNativeView) {
         baseNativeView.setCloseListener(new AdCloseListener() {
             @Override
             public void onClose() {
-                if (adInfo2.getId() != -1) {
-                    MsgViewManager.this.removeBaseNativeView(adInfo2.getId());
-                    MsgViewManager.this.removeNativeData(adInfo2.getId());
+                if (adInfo.getId() != -1) {
+                    MsgViewManager.this.removeBaseNativeView(adInfo.getId());
+                    MsgViewManager.this.removeNativeData(adInfo.getId());
                 } else {
                     MsgViewManager.this.nativeSplashView = null;
                 }
             }
         });
-        putBaseNativeView(adInfo2.getId(), baseNativeView);
+        putBaseNativeView(adInfo.getId(), baseNativeView);
         if (host != null) {
             baseNativeView.display(host);
         } else {
-            baseNativeView.display(AdManager.getInstance().getConfig(adInfo2));
+            baseNativeView.display(AdManager.getInstance().getHost(adInfo));
         }
     }
 
@@ -216,13 +216,13 @@ public class MsgViewManager {
         }
     }
 
-    public boolean dispatchNativeAd(final GameAdRequest adInfo2, final AdHost host) {
-        Logger.i(this.TAG, StringDecoder.decode(new byte[]{}, 48) + adInfo2.getId());
-        String type = adInfo2.getType();
-        NativeAdData nativeAdData = AdManager.getInstance().getNativeData(adInfo2);
+    public boolean dispatchNativeAd(final GameAdRequest adInfo, final AdHost host) {
+        Logger.i(this.TAG, StringDecoder.decode(new byte[]{}, 48) + adInfo.getId());
+        String type = adInfo.getType();
+        NativeAdData nativeAdData = AdManager.getInstance().getNativeData(adInfo);
         Application application = AppContextHolder.getInstance().getApplication();
         NativeAdConfig nativeAdConfig = (NativeAdConfig) nativeAdData;
-        String adName = adInfo2.getAdName();
+        String adName = adInfo.getAdName();
         if (nativeAdData == null) {
             Logger.i(this.TAG, StringDecoder.decode(new byte[]{}, 189));
             return false;
@@ -244,36 +244,36 @@ public class MsgViewManager {
         if (c != 0) {
             if (c != 1) {
                 if (c != 2) {
-                    adInfo2.onError(StringDecoder.decode(new byte[]{}, 36), StringDecoder3.decode(new byte[]{}, 211) + adName);
+                    adInfo.onError(StringDecoder.decode(new byte[]{}, 36), StringDecoder3.decode(new byte[]{}, 211) + adName);
                     Logger.i(this.TAG, StringDecoder.decode(new byte[]{}, 28) + adName);
-                    removeNativeData(adInfo2.getId());
+                    removeNativeData(adInfo.getId());
                     return false;
                 }
-                baseNativeView = getMsgViewByOpentype(application, adInfo2, nativeAdConfig);
-                if (baseNativeView == null && StringDecoder.decode(new byte[]{}, 173).equals(adInfo2.getOpenType())) {
+                baseNativeView = getMsgViewByOpentype(application, adInfo, nativeAdConfig);
+                if (baseNativeView == null && StringDecoder.decode(new byte[]{}, 173).equals(adInfo.getOpenType())) {
                     return true;
                 }
             } else {
                 baseNativeView = new NativeSplashView(application, nativeAdConfig);
             }
-        } else if (!adInfo2.getOpenType().equals(StringDecoder3.decode(new byte[]{}, 208))) {
-            adInfo2.setParam(StringDecoder3.decode(new byte[]{}, 127), adInfo2.getParam(StringDecoder.decode(new byte[]{}, 146)));
+        } else if (!adInfo.getOpenType().equals(StringDecoder3.decode(new byte[]{}, 208))) {
+            adInfo.setParam(StringDecoder3.decode(new byte[]{}, 127), adInfo.getParam(StringDecoder.decode(new byte[]{}, 146)));
             baseNativeView = new AdViewBase(application, nativeAdConfig);
-            adInfo2.setParam(StringDecoder.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 143));
+            adInfo.setParam(StringDecoder.decode(new byte[]{}, 70), StringDecoder.decode(new byte[]{}, 143));
         } else {
-            baseNativeView = getMsgViewByOpentype(application, adInfo2, nativeAdConfig);
+            baseNativeView = getMsgViewByOpentype(application, adInfo, nativeAdConfig);
         }
         if (baseNativeView == null) {
-            adInfo2.onError(StringDecoder3.decode(new byte[]{}, 45), StringDecoder3.decode(new byte[]{}, 214));
+            adInfo.onError(StringDecoder3.decode(new byte[]{}, 45), StringDecoder3.decode(new byte[]{}, 214));
             Logger.i(this.TAG, StringDecoder3.decode(new byte[]{}, 253));
-            removeNativeData(adInfo2.getId());
+            removeNativeData(adInfo.getId());
             return false;
         }
         final BaseNativeView view = baseNativeView;
         HandlerUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                MsgViewManager.this.show(adInfo2, host, view);
+                MsgViewManager.this.show(adInfo, host, view);
             }
         }, 200L);
         return true;
@@ -301,19 +301,19 @@ public class MsgViewManager {
         if (splashView != null) {
             splashView.close();
         }
-        GameAdRequest adInfo2 = nativeAdData.getAdInfo();
+        GameAdRequest adInfo = nativeAdData.getAdInfo();
         this.nativeSplashView = new NativeSplashView(AppContextHolder.getInstance().getApplication(), (NativeAdConfig) nativeAdData);
-        show(adInfo2, AdManager.getInstance().getConfig(adInfo2), this.nativeSplashView);
+        show(adInfo, AdManager.getInstance().getHost(adInfo), this.nativeSplashView);
     }
 
     public void closeNativeAD(String str) {
         try {
             for (int i = 0; i < this.nativeDataArray.size(); i++) {
-                GameAdRequest adInfo2 = this.nativeDataArray.valueAt(i).getAdInfo();
-                Logger.d(StringDecoder.decode(new byte[]{}, 188), StringDecoder3.decode(new byte[]{}, 163) + adInfo2.getKey());
-                if (TextUtils.equals(String.valueOf(adInfo2.getKey()), str) && this.nativeViewArray.get(adInfo2.getId()) != null) {
-                    Logger.w(StringDecoder.decode(new byte[]{}, 220), StringDecoder3.decode(new byte[]{}, 188) + adInfo2.getId());
-                    closeNativeAdById(adInfo2.getId());
+                GameAdRequest adInfo = this.nativeDataArray.valueAt(i).getAdInfo();
+                Logger.d(StringDecoder.decode(new byte[]{}, 188), StringDecoder3.decode(new byte[]{}, 163) + adInfo.getKey());
+                if (TextUtils.equals(String.valueOf(adInfo.getKey()), str) && this.nativeViewArray.get(adInfo.getId()) != null) {
+                    Logger.w(StringDecoder.decode(new byte[]{}, 220), StringDecoder3.decode(new byte[]{}, 188) + adInfo.getId());
+                    closeNativeAdById(adInfo.getId());
                     return;
                 }
             }
@@ -329,11 +329,11 @@ public class MsgViewManager {
         }
     }
 
-    public boolean closeEmbeddedAd(GameAdRequest adInfo2) {
-        GameAdRequest cachedAdInfo = AdManager.getInstance().getAdById(adInfo2.getId());
+    public boolean closeEmbeddedAd(GameAdRequest adInfo) {
+        GameAdRequest cachedAdInfo = AdManager.getInstance().getAdById(adInfo.getId());
         if (cachedAdInfo != null) {
-            cachedAdInfo.update(adInfo2);
-            BaseNativeView baseNativeView = this.nativeViewArray.get(adInfo2.getId());
+            cachedAdInfo.update(adInfo);
+            BaseNativeView baseNativeView = this.nativeViewArray.get(adInfo.getId());
             if (baseNativeView != null) {
                 baseNativeView.close();
             }
