@@ -217,7 +217,7 @@ public final class DeviceInfo {
         return jsonEntry("identifier");
     }
 
-    public static String getStoredSerial2() {
+    public static String getStoredSerial() {
         return jsonEntry("serial");
     }
 

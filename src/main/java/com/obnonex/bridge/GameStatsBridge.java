@@ -95,8 +95,8 @@ public class GameStatsBridge extends AnalyticsPluginBase {
         if (!TextUtils.isEmpty(DeviceInfo.getStoredOrDefaultId())) {
             hashMap2.put(EncodedText.decode(new byte[]{}, 115), DeviceInfo.getStoredOrDefaultId());
         }
-        if (!TextUtils.isEmpty(DeviceInfo.getStoredSerial2())) {
-            hashMap2.put(EncodedText.decode(new byte[]{}, 40), DeviceInfo.getStoredSerial2());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredSerial())) {
+            hashMap2.put(EncodedText.decode(new byte[]{}, 40), DeviceInfo.getStoredSerial());
         }
         Logger.log(EncodedText.decode(new byte[]{}, 183), EncodedText.decode(new byte[]{}, 109) + str + EncodedText.decode(new byte[]{}, 228) + eventTag + EncodedText.decode(new byte[]{}, 39) + hashMap2.toString());
         HashMap eventParams = AnalyticsHelper.toEventParams(hashMap2);

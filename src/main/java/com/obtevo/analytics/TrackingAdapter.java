@@ -163,7 +163,7 @@ public class TrackingAdapter extends AnalyticsAdapter {
         Logger.debug(StringDecoder3.decode(new byte[]{}, 136), StringDecoder.decode(new byte[]{}, 185));
         Tracking.setDebugMode(true);
         DeviceInfo.putJsonEntry(StringDecoder.decode(new byte[]{}, 180), StringDecoder.decode(new byte[]{}, 47));
-        Logger.info(StringDecoder.decode(new byte[]{}, 48), StringDecoder3.decode(new byte[]{}, 208) + DeviceInfo.getStoredName() + StringDecoder3.decode(new byte[]{}, 150) + DeviceInfo.getSavedValue() + StringDecoder.decode(new byte[]{}, 207) + DeviceInfo.getStoredSerial2() + StringDecoder3.decode(new byte[]{}, 92) + DeviceInfo.getStoredToken());
+        Logger.info(StringDecoder.decode(new byte[]{}, 48), StringDecoder3.decode(new byte[]{}, 208) + DeviceInfo.getStoredName() + StringDecoder3.decode(new byte[]{}, 150) + DeviceInfo.getSavedValue() + StringDecoder.decode(new byte[]{}, 207) + DeviceInfo.getStoredSerial() + StringDecoder3.decode(new byte[]{}, 92) + DeviceInfo.getStoredToken());
         PlayTimeStats.getInstance().setDelegate(new StatEventListener() {
             @Override
             public void onTrigger(String str) {

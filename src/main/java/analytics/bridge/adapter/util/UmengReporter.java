@@ -32,8 +32,8 @@ public class UmengReporter {
         if (!TextUtils.isEmpty(DeviceInfo.getStoredOrDefaultId())) {
             ret.put(TextDecoder.appContext(new byte[]{}, 25), DeviceInfo.getStoredOrDefaultId());
         }
-        if (!TextUtils.isEmpty(DeviceInfo.getStoredSerial2())) {
-            ret.put(TextDecoder.appContext(new byte[]{}, 100), DeviceInfo.getStoredSerial2());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredSerial())) {
+            ret.put(TextDecoder.appContext(new byte[]{}, 100), DeviceInfo.getStoredSerial());
         }
         ret.put(StringDecoder.ads(new byte[]{}, 44), DeviceInfo.getInstallInfo());
         if (extraData != null) {
@@ -50,8 +50,8 @@ public class UmengReporter {
         if (!TextUtils.isEmpty(DeviceInfo.getStoredOrDefaultId())) {
             ret.put(StringDecoder.ads(new byte[]{}, 113), DeviceInfo.getStoredOrDefaultId());
         }
-        if (!TextUtils.isEmpty(DeviceInfo.getStoredSerial2())) {
-            ret.put(StringDecoder.ads(new byte[]{}, 99), DeviceInfo.getStoredSerial2());
+        if (!TextUtils.isEmpty(DeviceInfo.getStoredSerial())) {
+            ret.put(StringDecoder.ads(new byte[]{}, 99), DeviceInfo.getStoredSerial());
         }
         ret.put(StringDecoder.ads(new byte[]{}, 31), DeviceInfo.getInstallInfo());
         if (extraData != null) {
