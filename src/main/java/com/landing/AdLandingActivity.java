@@ -21,8 +21,8 @@ public class AdLandingActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GameAdRequest adInfo2 = AdManager.getInstance().getAdById(getIntent().getIntExtra(EXTRA_AD_ID, -1));
-        NativeAdConfig data = adInfo2 != null ? (NativeAdConfig) AdManager.getInstance().getNativeData(adInfo2) : null;
+        GameAdRequest adInfo = AdManager.getInstance().getAdById(getIntent().getIntExtra(EXTRA_AD_ID, -1));
+        NativeAdConfig data = adInfo != null ? (NativeAdConfig) AdManager.getInstance().getNativeData(adInfo) : null;
         if (data == null) {
             finish();
             return;

@@ -217,11 +217,11 @@ public class AdViewBase extends BaseAdLayout {
                     contentLayout.setLayoutParams(layoutParams);
                 }
                 
-                String formatHistory = adInfo.getFormat();
+                String format = adInfo.getFormat();
                 int orientation = AppContextHolder.getInstance().getActivity().getResources().getConfiguration().orientation;
                 
                 if (TextUtils.equals(currentSlot, StringDecoder.decode(new byte[]{}, 231)) && 
-                        formatHistory.contains(StringDecoder.decode(new byte[]{}, 11)) &&
+                        format.contains(StringDecoder.decode(new byte[]{}, 11)) &&
                         orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     ViewGroup.LayoutParams layoutParams = contentLayout.getLayoutParams();
                     layoutParams.width = screenSize.getWidth() * 3 / 4;

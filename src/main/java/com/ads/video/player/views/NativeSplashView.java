@@ -197,10 +197,10 @@ public class NativeSplashView extends BaseAdView {
         countDownTimer = new CountDownTimer(4000, 100) {
             @Override
             public void onTick(long millisUntilFinished) {
-                long modCount = millisUntilFinished / 1000;
-                if (getCountdownText(NativeSplashView.this) != null && modCount < 4) {
+                long secondsLeft = millisUntilFinished / 1000;
+                if (getCountdownText(NativeSplashView.this) != null && secondsLeft < 4) {
                     getCountdownText(NativeSplashView.this).setVisibility(VISIBLE);
-                    getCountdownText(NativeSplashView.this).setText(StringDecoder.decode(new byte[]{}, 243) + (modCount + 1) + TextDecoder.decode(new byte[]{}, 94));
+                    getCountdownText(NativeSplashView.this).setText(StringDecoder.decode(new byte[]{}, 243) + (secondsLeft + 1) + TextDecoder.decode(new byte[]{}, 94));
                 }
             }
 
