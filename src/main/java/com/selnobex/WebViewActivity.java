@@ -297,17 +297,17 @@ public class WebViewActivity extends Activity {
             task.mode = 0;
             task.status = 0;
             task.type = 1;
-            String name = getResources().getConfiguration().locale.getLanguage();
-            task.label = name.equalsIgnoreCase(StringDecoder3.decode(new byte[]{}, 90))
+            String language = getResources().getConfiguration().locale.getLanguage();
+            task.label = language.equalsIgnoreCase(StringDecoder3.decode(new byte[]{}, 90))
                 ? StringDecoder3.decode(new byte[]{}, 153)
                 : StringDecoder.decode(new byte[]{}, 138);
             task.source = url;
             task.flags = 0;
-            DownloadQueue manager = DownloadQueue.create(WebViewActivity.this);
+            DownloadQueue queue = DownloadQueue.create(WebViewActivity.this);
             DownloadQueue.Bucket downloadInfo = new DownloadQueue.Bucket(task.source);
             downloadInfo.setTitle(task.label);
             downloadInfo.setId(StringDecoder3.decode(new byte[]{}, 56) + System.currentTimeMillis());
-            manager.enqueue(downloadInfo);
+            queue.enqueue(downloadInfo);
         }
     }
 
