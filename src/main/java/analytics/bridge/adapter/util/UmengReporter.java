@@ -62,27 +62,27 @@ public class UmengReporter {
         return ret;
     }
 
-    public static void trackEvent(final String accountType, final Map<String, Object> extraData) {
-        HashMap<String, Object> data = buildDurationParams(accountType, 0);
+    public static void trackEvent(final String eventId, final Map<String, Object> extraData) {
+        HashMap<String, Object> data = buildDurationParams(eventId, 0);
         if (null != extraData) {
             data.putAll(extraData);
         }
-        reportEvent(accountType, data);
+        reportEvent(eventId, data);
     }
 
-    public static void reportEvent(final String accountType, final Map<String, Object> extraData) {
-        Log.i(TextDecoder.appContext(new byte[]{}, 38), TextDecoder.appContext(new byte[]{}, 139) + accountType + TextDecoder.appContext(new byte[]{}, 58) + extraData);
+    public static void reportEvent(final String eventId, final Map<String, Object> extraData) {
+        Log.i(TextDecoder.appContext(new byte[]{}, 38), TextDecoder.appContext(new byte[]{}, 139) + eventId + TextDecoder.appContext(new byte[]{}, 58) + extraData);
         Context context = AppContextHolder.getInstance().getContext();
         if (context != null) {
             if (extraData != null) {
-                MobclickAgent.onEventObject(context, accountType, buildEventParams(extraData));
+                MobclickAgent.onEventObject(context, eventId, buildEventParams(extraData));
             } else {
-                MobclickAgent.onEvent(context, accountType);
+                MobclickAgent.onEvent(context, eventId);
             }
         }
     }
 
-    private static HashMap<String, Object> buildDurationParams(final String accountType, int iDuration) {
+    private static HashMap<String, Object> buildDurationParams(final String eventId, int iDuration) {
         HashMap<String, Object> data = buildBaseParams(null);
         int during = (int) (System.currentTimeMillis() - startTime);
         if (during < 0) {
@@ -124,16 +124,16 @@ public class UmengReporter {
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);//页面统计
     }
 
-    public static void trackTimedEvent(final String accountType) {
-        if (StringDecoder.ads(new byte[]{}, 46).equals(accountType)) {
+    public static void trackTimedEvent(final String eventId) {
+        if (StringDecoder.ads(new byte[]{}, 46).equals(eventId)) {
             channelId = DeviceInfo.getWifiSsid();
         }
-        reportEvent(accountType, buildDurationParams(accountType, 0));
+        reportEvent(eventId, buildDurationParams(eventId, 0));
     }
 
-    public static void trackLevelEvent(final String accountType, int duration) {
-        Log.i(TextDecoder.appContext(new byte[]{}, 136), StringDecoder.ads(new byte[]{}, 143) + accountType);
-        reportEvent(accountType, buildDurationParams(accountType, duration));
+    public static void trackLevelEvent(final String eventId, int duration) {
+        Log.i(TextDecoder.appContext(new byte[]{}, 136), StringDecoder.ads(new byte[]{}, 143) + eventId);
+        reportEvent(eventId, buildDurationParams(eventId, duration));
     }
 
 
