@@ -110,7 +110,7 @@ public class MsgViewManager {
                             if (branch == 5) {
                                 Intent intent = new Intent(context, AdLandingActivity.class);
                                 intent.putExtra(StringDecoder.decode(new byte[]{}, 207), adInfo.getId());
-                                intent.addFlags(268435456);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
                             }
                         } else {
