@@ -26,7 +26,7 @@ public class PlayTimeStats extends BaseSingleton {
     }
 
     public void event(String eventName, HashMap<String, String> params) {
-        StatsManager.entries().report(eventName, params);
+        StatsManager.getInstance().report(eventName, params);
         if (delegate != null) {
             delegate.onTrigger(eventName);
         }
@@ -42,28 +42,28 @@ public class PlayTimeStats extends BaseSingleton {
     }
 
     public void init() {
-        StatsManager.entries().onStart();
+        StatsManager.getInstance().onStart();
         counters.put(0, new PlayTimeCounter());
     }
 
-    public void setActiveFlag(int xxxx) {
-        PreferenceStore.putInt(TextDecoder.decode(new byte[]{}, 138), xxxx);
+    public void setActiveFlag(int activeFlag) {
+        PreferenceStore.putInt(TextDecoder.decode(new byte[]{}, 138), activeFlag);
     }
 
     public void onPause() {
         if (counters.size() > 0) {
-            for (PlayTimeCounter statAdapter :
+            for (PlayTimeCounter counter :
                     counters.values()) {
-                statAdapter.onStart();
+                counter.onStart();
             }
         }
     }
 
     public void onResume() {
         if (counters.size() > 0) {
-            for (PlayTimeCounter statAdapter :
+            for (PlayTimeCounter counter :
                     counters.values()) {
-                statAdapter.markLoadTime();
+                counter.markLoadTime();
             }
         }
     }
@@ -73,22 +73,22 @@ public class PlayTimeStats extends BaseSingleton {
         if (activity != null && TextUtils.equals(activity.getLocalClassName(), PageConfig.getInstance().getActivityName())
                 && counters.size() > 0) {
             Logger.log(TextDecoder.decode(new byte[]{}, 57), TextDecoder.decode(new byte[]{}, 96));
-            for (PlayTimeCounter statAdapter :
+            for (PlayTimeCounter counter :
                     counters.values()) {
-                statAdapter.onDestroy();
+                counter.onDestroy();
             }
         }
     }
 
     public void markLoadTime(ReportCondition condition) {
-        StatsManager.entries().markLoadTime(condition);
+        StatsManager.getInstance().markLoadTime(condition);
     }
 
     public void onCreate() {
         if (counters.size() > 0) {
-            for (PlayTimeCounter statAdapter :
+            for (PlayTimeCounter counter :
                     counters.values()) {
-                statAdapter.onCreate();
+                counter.onCreate();
             }
         }
     }
