@@ -170,6 +170,6 @@ public class FallbackSdkImpl implements UnionSdk {
 
     @Override
     public void uploadMissOrders(List<String> orders, boolean confirm) {
-        manager.showMessages(orders, confirm);
+        manager.uploadMissOrders(orders, confirm);
     }
 }

@@ -21,7 +21,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
     public void onActivityCreated(Activity activity, Bundle bundle) {
         UnionSdkManager.setLoginState(manager, false);
         UnionSdkManager.getPendingCallbacks(manager).add(activity);
-        if (UnionSdkManager.getAppType2(manager) == 0 || 1 == UnionSdkManager.getAppType2(manager)) {
+        if (UnionSdkManager.getAppType(manager) == 0 || 1 == UnionSdkManager.getAppType(manager)) {
             if (UnionSdkManager.getFloatWindowManager(manager).canShow()) {
                 UnionSdkManager.getFloatWindowManager(manager).show();
             }

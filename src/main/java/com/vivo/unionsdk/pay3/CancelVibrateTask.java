@@ -17,7 +17,7 @@ public class CancelVibrateTask implements Runnable {
         if (!UnionSdkManager.checkReadyWithToast(this.manager)) {
             return;
         }
-        if (!UnionSdkManager.getSecretaryManager(this.manager).hasPayAbility()) {
+        if (!UnionSdkManager.getPayFlowController(this.manager).hasPayAbility()) {
             LogUtils.warn(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 142),
                     u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 203));
         } else {

@@ -28,7 +28,7 @@ public class ExitConfirmTask implements Runnable {
             Toast.makeText(UnionSdkManager.getContext(this.manager), ResourceText.getString(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 35)), Toast.LENGTH_LONG).show();
         }
         UnionSdkManager.setExitCallback(this.manager, this.callback);
-        PayStrategy strategy = UnionSdkManager.getLoginManager(this.manager).getStrategy();
+        PayStrategy strategy = UnionSdkManager.getSession(this.manager).getStrategy();
         if (strategy instanceof GameServiceStrategy) {
             GameServiceStrategy internalContext = (GameServiceStrategy) strategy;
             if (internalContext.isExitConfirmNeeded()) {

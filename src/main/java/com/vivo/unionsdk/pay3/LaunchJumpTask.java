@@ -39,7 +39,7 @@ public class LaunchJumpTask implements Runnable {
         if (UnionSdkManager.isDebugMode(this.manager)) {
             Toast.makeText(UnionSdkManager.getContext(this.manager), ResourceText.getString(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 37)), Toast.LENGTH_LONG).show();
         }
-        if (!UnionSdkManager.getSecretaryManager(this.manager).startPayJump(this.activity, UnionSdkManager.getAppType2(this.manager))) {
+        if (!UnionSdkManager.getPayFlowController(this.manager).startPayJump(this.activity, UnionSdkManager.getAppType(this.manager))) {
             return;
         }
         HashMap<String, String> params = new HashMap<>();

@@ -30,8 +30,8 @@ public class PackageChangeReceiver extends BroadcastReceiver {
         }
         if (StringDecoder3.decode(new byte[]{}, 241).equals(action)
                 || StringDecoder.decode(new byte[]{}, 54).equals(action)) {
-            UnionSdkManager.getMainHandler(manager).removeCallbacks(UnionSdkManager.getPendingRunnable(manager));
-            UnionSdkManager.getMainHandler(manager).postDelayed(UnionSdkManager.getPendingRunnable(manager), 500L);
+            UnionSdkManager.getMainHandler(manager).removeCallbacks(UnionSdkManager.getReconnectTask(manager));
+            UnionSdkManager.getMainHandler(manager).postDelayed(UnionSdkManager.getReconnectTask(manager), 500L);
         }
     }
 }

@@ -196,7 +196,7 @@ public class PayFlowController {
                 + downloadJump + TextDecoder.decode(new byte[]{}, 135) + code;
         LogUtils.d(TextDecoder.decode(new byte[]{}, 80), s);
         if (cancel) {
-            if (UnionSdkManager.getInstance().getLoginInfo() instanceof GameServiceStrategy) {
+            if (UnionSdkManager.getInstance().getStrategy() instanceof GameServiceStrategy) {
                 startPay();
             }
             resumePending = true;

@@ -57,12 +57,12 @@ public class PayJumpTask implements Runnable {
 
         String extUid = payInfo.getExtUid();
         boolean hasExtUid = !TextUtils.isEmpty(extUid);
-        if (payInfo.hasSecondNum() && (!UnionSdkManager.getSecretaryManager(manager).checkLegacyClientVersion(activity))) {
+        if (payInfo.hasSecondNum() && (!UnionSdkManager.getPayFlowController(manager).checkLegacyClientVersion(activity))) {
             return;
         }
 
-        if (!UnionSdkManager.getSecretaryManager(manager).startPayWithCheck(activity, payInfo, callback, payType,
-                UnionSdkManager.getAppType2(manager), hasExtUid)) {
+        if (!UnionSdkManager.getPayFlowController(manager).startPayWithCheck(activity, payInfo, callback, payType,
+                UnionSdkManager.getAppType(manager), hasExtUid)) {
             return;
         }
 
@@ -78,7 +78,7 @@ public class PayJumpTask implements Runnable {
                 payInfo.unitConvert();
                 kvs = payInfo.toMapParams();
                 kvs.put(StringDecoder.decode(new byte[]{}, 200), String.valueOf(payType));
-                PayStrategy payStrategy = UnionSdkManager.getLoginManager(manager).getStrategy();
+                PayStrategy payStrategy = UnionSdkManager.getSession(manager).getStrategy();
                 if (payStrategy instanceof GameServiceStrategy) {
                     ((GameServiceStrategy) payStrategy).setPayMode(0);
                     commandId = 0x1b;
@@ -91,7 +91,7 @@ public class PayJumpTask implements Runnable {
                 command = new JumpCommand(activity, commandId, kvs);
             }
         } else {
-            PayStrategy payStrategy = UnionSdkManager.getLoginManager(manager).getStrategy();
+            PayStrategy payStrategy = UnionSdkManager.getSession(manager).getStrategy();
             kvs = UnionSdkManager.buildPayParamsFor(manager, payInfo);
             kvs.put(StringDecoder.decode(new byte[]{}, 105), String.valueOf(payType));
             commandId = 0x28;

@@ -41,10 +41,10 @@ implements Runnable {
                         com.vivo.unionsdk.ResourceText.getText(StringDecoder.decode(new byte[]{}, 13)),
                         1).show();
             }
-            if (this.payInfo.hasSecondNum() && !UnionSdkManager.getSecretaryManager(this.payManager).checkLegacyClientVersion(this.activity)) {
+            if (this.payInfo.hasSecondNum() && !UnionSdkManager.getPayFlowController(this.payManager).checkLegacyClientVersion(this.activity)) {
                 return;
             }
-            if (UnionSdkManager.getSecretaryManager(this.payManager).startPayFlow(this.activity, this.payInfo, this.callback, UnionSdkManager.getPayMode(this.payManager))) {
+            if (UnionSdkManager.getPayFlowController(this.payManager).startPayFlow(this.activity, this.payInfo, this.callback, UnionSdkManager.getPayMode(this.payManager))) {
                 UnionSdkManager.sendSdkBroadcastFor(this.payManager);
                 UnionSdkManager.getPayCallbacks(this.payManager).put(this.payInfo.getCallbackKey(), this.callback);
                 JumpCommand command = null;
@@ -56,7 +56,7 @@ implements Runnable {
                     // Clients below version 1500 take a different jump command
                     if (versionCode < 1500) {
                         this.payInfo.unitConvert();
-                        com.vivo.unionsdk.pay2.PayStrategy currentContext = UnionSdkManager.getLoginManager(this.payManager).getStrategy();
+                        com.vivo.unionsdk.pay2.PayStrategy currentContext = UnionSdkManager.getSession(this.payManager).getStrategy();
                         if (currentContext instanceof com.vivo.unionsdk.pay2.GameServiceStrategy) {
                             ((com.vivo.unionsdk.pay2.GameServiceStrategy) currentContext).setPayMode(0);
                             command = new JumpCommand(this.activity, 27, this.payInfo.toMapParams());
@@ -69,7 +69,7 @@ implements Runnable {
                         if (UnionSdkManager.getPayMode(this.payManager) != -1) {
                             payMode = UnionSdkManager.getPayMode(this.payManager);
                         }
-                        com.vivo.unionsdk.pay2.PayStrategy currentContext = UnionSdkManager.getLoginManager(this.payManager).getStrategy();
+                        com.vivo.unionsdk.pay2.PayStrategy currentContext = UnionSdkManager.getSession(this.payManager).getStrategy();
                         if (currentContext instanceof com.vivo.unionsdk.pay2.GameServiceStrategy) {
                             ((com.vivo.unionsdk.pay2.GameServiceStrategy) currentContext).setPayMode(payMode);
                         }

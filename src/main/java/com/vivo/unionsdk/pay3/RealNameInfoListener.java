@@ -23,7 +23,7 @@ public class RealNameInfoListener implements VivoRealNameInfoCallback {
             UnionSdkManager.notifyRealNameStatusFor(this.request.manager, 0);
             return;
         }
-        PayStrategy strategy = UnionSdkManager.getLoginManager(this.request.manager).getStrategy();
+        PayStrategy strategy = UnionSdkManager.getSession(this.request.manager).getStrategy();
         if (strategy instanceof GameServiceStrategy) {
             GameServiceStrategy internalContext = (GameServiceStrategy) strategy;
             if (internalContext.isRealNameVerified()) {

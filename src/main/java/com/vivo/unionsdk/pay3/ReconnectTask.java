@@ -14,7 +14,7 @@ public class ReconnectTask implements Runnable {
 
     @Override
     public void run() {
-        UnionSession session = UnionSdkManager.getLoginManager(this.manager);
+        UnionSession session = UnionSdkManager.getSession(this.manager);
         if (session != null && session.getState() != 0) {
             session.startStrategy(true);
         }

@@ -20,7 +20,7 @@ public class RequestVibrateTask implements Runnable {
         if (!UnionSdkManager.ensureReady(this.manager, false)) {
             this.manager.notifyVibrateStatus(3);
         } else {
-            this.manager.notifyVibrateStatus(UnionSdkManager.getSecretaryManager(this.manager).hasPayAbility() ? 0 : 3);
+            this.manager.notifyVibrateStatus(UnionSdkManager.getPayFlowController(this.manager).hasPayAbility() ? 0 : 3);
         }
     }
 }

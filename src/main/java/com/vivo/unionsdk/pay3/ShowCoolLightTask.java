@@ -19,7 +19,7 @@ public class ShowCoolLightTask implements Runnable {
         if (!UnionSdkManager.checkReadyWithToast(this.manager)) {
             return;
         }
-        if (!UnionSdkManager.getSecretaryManager(this.manager).hasQuickPayAbility()) {
+        if (!UnionSdkManager.getPayFlowController(this.manager).hasQuickPayAbility()) {
             LogUtils.warn(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 247),
                     u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 161));
         } else {

@@ -18,7 +18,7 @@ public class ShowToastTask implements Runnable {
     @Override
     public void run() {
         UnionSdkManager.hideProgress(this.manager, this.activity);
-        if (UnionSdkManager.getLoginManager(this.manager) == null || UnionSdkManager.getLoginManager(this.manager).getState() == 0) {
+        if (UnionSdkManager.getSession(this.manager) == null || UnionSdkManager.getSession(this.manager).getState() == 0) {
             return;
         }
         Toast.makeText(UnionSdkManager.getContext(this.manager), ResourceText.getString(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 179)), Toast.LENGTH_SHORT).show();

@@ -49,7 +49,7 @@ public class SignPayTask implements Runnable {
             return;
         }
 
-        if (!UnionSdkManager.getSecretaryManager(manager).checkClientVersionForPay(activity)) {
+        if (!UnionSdkManager.getPayFlowController(manager).checkClientVersionForPay(activity)) {
             callback.onSignPayResult(-1, null);
             return;
         }

@@ -18,6 +18,6 @@ public class StatusLogTask implements Runnable {
     @Override
     public void run() {
         LogUtils.d(StringDecoder.decode(new byte[]{}, 101), StringDecoder.decode(new byte[]{}, 90) + code);
-        UnionSdkManager.getLoginManager(manager).reportStatus();
+        UnionSdkManager.getSession(manager).reportStatus();
     }
 }

@@ -77,7 +77,7 @@ public class UnionSdkManager {
    private static int sequence;
    private static UnionSdkManager instance;
    private SecretaryHandler secretaryHandler;
-   private UnionSession loginManager;
+   private UnionSession session;
    private ProgressDialog progressDialog;
    private Context context;
    private int retryCount;
@@ -102,7 +102,7 @@ public class UnionSdkManager {
    private int pendingPayMode;
    private VivoRealNameInfoCallback realNameInfoCallback;
    private String pendingToken;
-   private PayFlowController secretaryManager;
+   private PayFlowController payFlowController;
    private String pendingExtra;
    private Activity pendingActivity;
    private MissOrderEventHandler missOrderHandler;
@@ -125,7 +125,7 @@ public class UnionSdkManager {
    private int pendingAction = -1;
    private boolean secretaryRegistered = false;
    private BroadcastReceiver packageReceiver = new PackageChangeReceiver(this);
-   private Runnable pendingRunnable = new ReconnectTask(this);
+   private Runnable reconnectTask = new ReconnectTask(this);
 
    private UnionSdkManager() {
    }
@@ -268,8 +268,8 @@ public class UnionSdkManager {
       LogUtils.i(StringDecoder3.decode(new byte[]{}, 72), message);
    }
 
-   public static UnionSession getLoginManager(UnionSdkManager manager) {
-      return manager.loginManager;
+   public static UnionSession getSession(UnionSdkManager manager) {
+      return manager.session;
    }
 
    private void showProgress(Activity activity) {
@@ -295,7 +295,7 @@ public class UnionSdkManager {
       return manager.checkReadyWithToastNow();
    }
 
-   public static int getAppType2(UnionSdkManager manager) {
+   public static int getAppType(UnionSdkManager manager) {
       return manager.appType;
    }
 
@@ -324,8 +324,8 @@ public class UnionSdkManager {
       }
    }
 
-   public static PayFlowController getSecretaryManager(UnionSdkManager manager) {
-      return manager.secretaryManager;
+   public static PayFlowController getPayFlowController(UnionSdkManager manager) {
+      return manager.payFlowController;
    }
 
    private void removePayCallback(String orderKey) {
@@ -369,8 +369,8 @@ public class UnionSdkManager {
       return sequence++;
    }
 
-   public static Runnable getPendingRunnable(UnionSdkManager manager) {
-      return manager.pendingRunnable;
+   public static Runnable getReconnectTask(UnionSdkManager manager) {
+      return manager.reconnectTask;
    }
 
    public static HashSet getPendingCallbacks(UnionSdkManager manager) {
@@ -612,7 +612,7 @@ public class UnionSdkManager {
          throw new IllegalArgumentException(StringDecoder.decode(new byte[]{}, 89));
       }
 
-      int state = this.loginManager.getState();
+      int state = this.session.getState();
       if (state != 2 && state != 0) {
          if (showToast) {
             Toast.makeText(this.context, ResourceText.getText(StringDecoder.decode(new byte[]{}, 115)), Toast.LENGTH_SHORT).show();
@@ -641,10 +641,10 @@ public class UnionSdkManager {
 
    public String getLoginToken() {
       String token;
-      if (this.loginManager == null) {
+      if (this.session == null) {
          token = null;
       } else {
-         token = this.loginManager.getAppId();
+         token = this.session.getAppId();
       }
 
       return token;
@@ -663,8 +663,8 @@ public class UnionSdkManager {
          this.exitCallback = null;
       }
 
-      if (this.secretaryManager != null) {
-         this.secretaryManager.clearPending();
+      if (this.payFlowController != null) {
+         this.payFlowController.clearPending();
       }
 
    }
@@ -673,8 +673,8 @@ public class UnionSdkManager {
       String resultStr = StringDecoder.decode(new byte[]{}, 145) + status;
       LogUtils.d(StringDecoder.decode(new byte[]{}, 211), resultStr);
       if (status != 0 && status != 1) {
-         if (this.secretaryManager != null) {
-            this.secretaryManager.clearPending();
+         if (this.payFlowController != null) {
+            this.payFlowController.clearPending();
          }
       } else {
          this.notifyAccountListeners(2, null, status);
@@ -763,8 +763,8 @@ public class UnionSdkManager {
 
          }
       } else {
-         if (this.secretaryManager != null) {
-            this.secretaryManager.clearPending();
+         if (this.payFlowController != null) {
+            this.payFlowController.clearPending();
          }
 
       }
@@ -786,15 +786,15 @@ public class UnionSdkManager {
 
    }
 
-   public PayStrategy getLoginInfo() {
-      PayStrategy info;
-      if (this.loginManager == null) {
-         info = null;
+   public PayStrategy getStrategy() {
+      PayStrategy strategy;
+      if (this.session == null) {
+         strategy = null;
       } else {
-         info = this.loginManager.getStrategy();
+         strategy = this.session.getStrategy();
       }
 
-      return info;
+      return strategy;
    }
 
    public void notifyMessageCount(int count) {
@@ -867,7 +867,7 @@ public class UnionSdkManager {
          }
 
          this.payCallbacks.clear();
-         PayStrategy strategy = this.loginManager.getStrategy();
+         PayStrategy strategy = this.session.getStrategy();
          if (strategy instanceof GameServiceStrategy && this.loginState && !((GameServiceStrategy) strategy).isFinished()) {
             if (this.retryCount < 5) {
                ++this.retryCount;
@@ -910,7 +910,7 @@ public class UnionSdkManager {
    public void onInitResult(int code) {
       String prefix = StringDecoder.decode(new byte[]{}, 137);
       String strategyLabel = StringDecoder.decode(new byte[]{}, 184);
-      String strategy = String.valueOf(this.loginManager.getStrategy());
+      String strategy = String.valueOf(this.session.getStrategy());
       String appTypeLabel = StringDecoder3.decode(new byte[]{}, 234);
       String stateStr = prefix + code + strategyLabel + strategy + appTypeLabel + getAppTypeFor(this.context, this.context.getPackageName())
             + StringDecoder.decode(new byte[]{}, 130) + "4741"
@@ -932,7 +932,7 @@ public class UnionSdkManager {
 
       ModuleRegistry.getInstance().initContext(this.context);
       CommandClient.getInstance().init(this.context);
-      CommandClient.getInstance().onInvokerChanged(this.loginManager.getStrategy());
+      CommandClient.getInstance().onInvokerChanged(this.session.getStrategy());
       ClientLaunchCommand clientLaunchCommand = new ClientLaunchCommand();
       clientLaunchCommand.setParams(ChannelLoader.getInstance().getChannel(), AppUtils.getConfigValue(this.context));
       CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), clientLaunchCommand);
@@ -955,7 +955,7 @@ public class UnionSdkManager {
          CommandClient.getInstance().sendCommandToServer(this.context.getPackageName(), restoreCommand);
       }
 
-      this.secretaryManager.onResume();
+      this.payFlowController.onResume();
       ReportHelper.initReporter(this.context);
       if (this.appType == 0 || this.appType == 1) {
          this.floatWindowManager.start();
@@ -1039,7 +1039,7 @@ public class UnionSdkManager {
    }
 
    public void notifySecretaryEvent(int code, boolean flag, String data) {
-      this.secretaryManager.handleResult(code, flag, data);
+      this.payFlowController.handleResult(code, flag, data);
    }
 
    public void openUserCenter(Activity activity) {
@@ -1133,7 +1133,7 @@ public class UnionSdkManager {
    }
 
    public void initMissOrderHandler(Context context, MissOrderEventHandler handler) {
-      if (!this.secretaryManager.isPayVersionSupported(context)) {
+      if (!this.payFlowController.isPayVersionSupported(context)) {
          ReportHelper.reportWithParams(this.context, StringDecoder3.decode(new byte[]{}, 21), new String[0]);
          this.missOrderReady = false;
          LogUtils.e(StringDecoder3.decode(new byte[]{}, 124), StringDecoder3.decode(new byte[]{}, 220));
@@ -1166,7 +1166,7 @@ public class UnionSdkManager {
          this.secretaryHandler = handler;
          if (!this.ensureReadyChecked(false)) {
             this.secretaryHandler.onSecretaryEnable(false, 1);
-         } else if (!this.secretaryManager.hasSignAbility()) {
+         } else if (!this.payFlowController.hasSignAbility()) {
             this.secretaryHandler.onSecretaryEnable(false, 2);
          } else {
             this.registerSecretary();
@@ -1205,9 +1205,9 @@ public class UnionSdkManager {
          this.floatWindowManager = new FloatWindowManager(this.context, this.appType);
          this.registerPackageReceiver();
          this.registerLifecycleCallbacks((Application) this.context);
-         this.secretaryManager = new PayFlowController(this.context);
-         this.loginManager = new UnionSession(this.context, appKey, this.appType, debug);
-         this.loginManager.start();
+         this.payFlowController = new PayFlowController(this.context);
+         this.session = new UnionSession(this.context, appKey, this.appType, debug);
+         this.session.start();
       }
    }
 
@@ -1400,7 +1400,7 @@ public class UnionSdkManager {
       }
    }
 
-   public void showMessages(List messages, boolean flag) {
+   public void uploadMissOrders(List messages, boolean flag) {
       if (messages != null && !messages.isEmpty()) {
          if (!this.missOrderReady) {
             LogUtils.e(StringDecoder.decode(new byte[]{}, 109), StringDecoder3.decode(new byte[]{}, 151));
@@ -1458,7 +1458,7 @@ public class UnionSdkManager {
    }
 
    public void notifySecretary(boolean first, boolean second, int code) {
-      this.secretaryManager.onPayCallback(first, second, code);
+      this.payFlowController.onPayCallback(first, second, code);
    }
 
    public boolean isSelfCheck() {

@@ -68,7 +68,7 @@ public class VivoUnionSDKTest {
         SdkTestSupport.idleMain();
 
         assertTrue(VivoSdkManager.getInstance().isPassPrivacy());
-        assertEquals(3, UnionSdkManager.getLoginManager(UnionSdkManager.getInstance()).getState());
+        assertEquals(3, UnionSdkManager.getSession(UnionSdkManager.getInstance()).getState());
         assertTrue(SdkInitializer.getInstance().getProvider() instanceof UnionSdkImpl);
     }
 
@@ -79,7 +79,7 @@ public class VivoUnionSDKTest {
         VivoSdkManager.getInstance().init(app, "100000000");
         assertTrue(SdkInitializer.getInstance().getProvider() instanceof FallbackSdkImpl);
         SdkTestSupport.idleMain();
-        assertEquals(0, UnionSdkManager.getLoginManager(UnionSdkManager.getInstance()).getState());
+        assertEquals(0, UnionSdkManager.getSession(UnionSdkManager.getInstance()).getState());
 
         final List<Integer> codes = new ArrayList<>();
         final List<OrderResultInfo> results = new ArrayList<>();
@@ -114,7 +114,7 @@ public class VivoUnionSDKTest {
             @Override
             public void run() {
                 new PayTask(UnionSdkManager.getInstance(), order("cp-3"), activity, callback).run();
-                assertEquals(2, UnionSdkManager.getLoginManager(UnionSdkManager.getInstance()).getState());
+                assertEquals(2, UnionSdkManager.getSession(UnionSdkManager.getInstance()).getState());
             }
         });
         SdkTestSupport.idleMain();

@@ -39,7 +39,7 @@ public class VivoSdkManagerTest {
         assertTrue(VivoSdkManager.getInstance().isInitialized());
         assertTrue(VivoSdkManager.getInstance().isPassPrivacy());
         // no game service on this machine: the session ends in state 3 and the web path takes over
-        assertEquals(3, UnionSdkManager.getLoginManager(UnionSdkManager.getInstance()).getState());
+        assertEquals(3, UnionSdkManager.getSession(UnionSdkManager.getInstance()).getState());
     }
 
     @Test
