@@ -422,8 +422,8 @@ public class DownloadTask {
                 }
             });
             ErrorReporter.reportInstallStart(adModel);
-            ActivityTracker.getInstance().addPage(packageName);
-            ActivityTracker.getInstance().registerReceiver2();
+            ActivityTracker.getInstance().addPendingInstall(packageName);
+            ActivityTracker.getInstance().registerPackageReceiver();
             state = 1;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 installApk(ContextManager.getInstance().getContext(), path);

@@ -39,7 +39,7 @@ public class ActivityTracker {
 
     private boolean enabled = true;
 
-    private LinkedHashMap<String,PendingInstall> pages;
+    private LinkedHashMap<String,PendingInstall> pendingInstalls;
     private final LinkedList<String> activityStack;
 
     private HandlerThread workThread ;
@@ -58,7 +58,7 @@ public class ActivityTracker {
 
 
     private Handler workHandler;
-    private AppTipView pendingLoader;
+    private AppTipView tipView;
 
     private PackageReceiver receiver;
 
@@ -71,7 +71,7 @@ public class ActivityTracker {
         activityStack = new LinkedList<String>();
         inBackground = false;
 
-        pages = new LinkedHashMap<String, PendingInstall>();
+        pendingInstalls = new LinkedHashMap<String, PendingInstall>();
         workThread = new HandlerThread(StringDecoder.decode(new byte[]{},163));
         workThread.start();
 
@@ -136,9 +136,9 @@ public class ActivityTracker {
         @Override
         public void onActivityDestroyed(Activity activity) {
 
-            if (pendingLoader != null) {
-                pendingLoader.dismiss();
-                pendingLoader = null;
+            if (tipView != null) {
+                tipView.dismiss();
+                tipView = null;
             }
             removeFromStack(activity);
 
@@ -183,7 +183,7 @@ public class ActivityTracker {
         return "";
     }
 
-    public void addPage(String packageName) {
+    public void addPendingInstall(String packageName) {
         if (!enabled) {
             return;
         }
@@ -194,19 +194,19 @@ public class ActivityTracker {
                         if (TextUtils.isEmpty(packageName)) {
                             return;
                         }
-                        if (pages.get(packageName) == null) {
+                        if (pendingInstalls.get(packageName) == null) {
                             PendingInstall info = new PendingInstall();
                             info.setPackageName(packageName);
                             info.setAddTime(System.currentTimeMillis());
                             info.setReceived(false);
-                            pages.put(packageName, info);
+                            pendingInstalls.put(packageName, info);
                         }
                     }
                 }
         );
     }
 
-    public void loadPageNow(String pageKey) {
+    public void showOpenAppTip(String packageName) {
         if (currentActivity == null) {
             return;
         }
@@ -217,15 +217,15 @@ public class ActivityTracker {
 
                         try {
 
-                            String appLabel = resolveAppLabel(pageKey);
+                            String appLabel = resolveAppLabel(packageName);
                             if (TextUtils.isEmpty(appLabel)) {
                                 return;
                             }
-                            if (pendingLoader != null) {
-                                pendingLoader.dismiss();
+                            if (tipView != null) {
+                                tipView.dismiss();
                             }
-                            pendingLoader = new AppTipView(currentActivity);
-                            pendingLoader.show(pageKey, appLabel);
+                            tipView = new AppTipView(currentActivity);
+                            tipView.show(packageName, appLabel);
 
                         } catch (Exception e) {
                             LogUtil.logError(StringDecoder3.decode(new byte[]{},85), StringDecoder.decode(new byte[]{},139));
@@ -236,7 +236,7 @@ public class ActivityTracker {
 
     }
 
-    public void requestPage(String pkg) {
+    public void onPackageAdded(String pkg) {
         workHandler.post(
                 new SafeRunnable() {
                     @Override
@@ -244,7 +244,7 @@ public class ActivityTracker {
                         if (TextUtils.isEmpty(pkg)) {
                             return;
                         }
-                        PendingInstall pi = pages.get(pkg);
+                        PendingInstall pi = pendingInstalls.get(pkg);
                         if (pi == null) {
                             return;
                         }
@@ -257,28 +257,28 @@ public class ActivityTracker {
                         try {
 
                             // Drop received entries; load the first one that is at most ten minutes old.
-                            for (Map.Entry<String, PendingInstall> pageEntry : new ArrayList<>(pages.entrySet())) {
-                                PendingInstall entry = pageEntry.getValue();
+                            for (Map.Entry<String, PendingInstall> installEntry : new ArrayList<>(pendingInstalls.entrySet())) {
+                                PendingInstall entry = installEntry.getValue();
                                 if (!entry.isReceived()) {
                                     continue;
                                 }
-                                String key = pageEntry.getKey();
-                                removePage(key);
+                                String key = installEntry.getKey();
+                                removePendingInstall(key);
                                 long duration = 600000;
                                 long shelfLife = System.currentTimeMillis() - entry.getAddTime();
                                 if (shelfLife > duration) {
                                     continue;
                                 }
                                 lastRequestTime = System.currentTimeMillis();
-                                loadPageNow(key);
+                                showOpenAppTip(key);
                                 break;
                             }
                         } catch (Exception e) {
                             LogUtil.logError(StringDecoder3.decode(new byte[]{},241), (StringDecoder3.decode(new byte[]{},219) + e.getMessage()));
                         }
-                        int count = pages.size();
+                        int count = pendingInstalls.size();
                         if (count == 0) {
-                            unregisterReceiver2();
+                            unregisterPackageReceiver();
                         }
                     }
                 }
@@ -292,7 +292,7 @@ public class ActivityTracker {
         application.registerActivityLifecycleCallbacks(lifecycleCallbacks);
     }
 
-    public void registerReceiver2() {
+    public void registerPackageReceiver() {
         if (!enabled) {
             return;
         }
@@ -329,7 +329,7 @@ public class ActivityTracker {
         );
     }
 
-    public void unregisterReceiver2() {
+    public void unregisterPackageReceiver() {
         if (currentActivity == null) {
             return;
         }
@@ -346,11 +346,11 @@ public class ActivityTracker {
 
     }
 
-    private void removePage(String key) {
+    private void removePendingInstall(String key) {
         if (TextUtils.isEmpty(key)) {
             return;
         }
-        pages.remove(key);
+        pendingInstalls.remove(key);
     }
 
     public void setCacheTimeout(long timeout) {

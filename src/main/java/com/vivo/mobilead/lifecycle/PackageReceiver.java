@@ -16,6 +16,6 @@ public class PackageReceiver extends BroadcastReceiver {
             return;
         }
         String pkg = intent.getData().getSchemeSpecificPart();
-        ActivityTracker.getInstance().requestPage(pkg);
+        ActivityTracker.getInstance().onPackageAdded(pkg);
     }
 }

@@ -38,7 +38,7 @@ public class ActivityTrackerTest {
         // MainApplication registered the tracker; the resumed activity becomes the current page.
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         // the tracker lives as long as the process: drop a registration an earlier test's install left on its application
-        ActivityTracker.getInstance().unregisterReceiver2();
+        ActivityTracker.getInstance().unregisterPackageReceiver();
         AdData adData = new AdData();
         adData.setPackageName(pkg);
         adData.setFileName(pkg);
