@@ -41,7 +41,7 @@ public class FeedbackMarkView extends View implements View.OnClickListener {
                 .setScene(posId)
                 .setOnShowListener(showListener)
                 .setOnDismissListener(dismissListener)
-                .show2();
+                .showCentered();
     }
 
     public static class FeedbackMarkViewBuilder {

@@ -269,7 +269,7 @@ public class ItemListDialog extends Dialog {
         }
 
 
-        public void show2() {
+        public void showCentered() {
             showDialog(Gravity.CENTER, 0);
         }
 

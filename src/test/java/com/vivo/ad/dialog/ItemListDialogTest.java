@@ -97,7 +97,7 @@ public class ItemListDialogTest {
         assertEquals(1, ShadowToast.shownToastCount());
 
         // once reported, only the toast comes back
-        builder.show2();
+        builder.showCentered();
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertEquals(2, ShadowToast.shownToastCount());
@@ -106,8 +106,8 @@ public class ItemListDialogTest {
     @Test
     public void anAdWithoutReasonsOrWithoutAPageShowsNothing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ItemListDialog.Builder(activity).setModel(new AdItem(new JSONObject())).show2();
-        new ItemListDialog.Builder(activity.getApplicationContext()).setModel(adWithReasons()).show2();
+        new ItemListDialog.Builder(activity).setModel(new AdItem(new JSONObject())).showCentered();
+        new ItemListDialog.Builder(activity.getApplicationContext()).setModel(adWithReasons()).showCentered();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
     }
