@@ -461,7 +461,7 @@ public class NetworkProbe {
         };
         // Off the main thread the probe runs inline
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            ThreadPoolManager.getInstance().post2(runnable, StringDecoder.decode(new byte[]{}, 127));
+            ThreadPoolManager.getInstance().post(runnable, StringDecoder.decode(new byte[]{}, 127));
         } else {
             runnable.run();
         }

@@ -87,11 +87,11 @@ public class ThreadPoolManager {
         }
     }
 
-    public void post2(Runnable command, String name) {
+    public void post(Runnable command, String name) {
         getHandler(name).post(command);
     }
 
-    public void postDelayed2(Runnable command, String name, long delay) {
+    public void postDelayed(Runnable command, String name, long delay) {
         getHandler(name).postDelayed(command, delay);
     }
 

@@ -27,8 +27,8 @@ public class ThreadPoolManagerTest {
             threads.add(Thread.currentThread().getName());
             done.countDown();
         };
-        manager.post2(record, "probe-a");
-        manager.postDelayed2(record, "probe-a", 10);
+        manager.post(record, "probe-a");
+        manager.postDelayed(record, "probe-a", 10);
         manager.execute(record);
         ShadowSystemClock.advanceBy(Duration.ofMillis(20));
         assertTrue(done.await(5, TimeUnit.SECONDS));
