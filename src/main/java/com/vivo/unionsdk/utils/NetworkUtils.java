@@ -12,7 +12,7 @@ import java.util.Enumeration;
 
 public class NetworkUtils {
     public static int getNetworkType(Context context) {
-        NetworkInfo ni = getActiveNetworkInfo2(context);
+        NetworkInfo ni = getActiveNetworkInfo(context);
         if (ni == null) {
             return -1;
         }
@@ -24,7 +24,7 @@ public class NetworkUtils {
     }
 
     public static String getNetworkName(Context context) {
-        NetworkInfo ni = getActiveNetworkInfo2(context);
+        NetworkInfo ni = getActiveNetworkInfo(context);
         if (ni == null) {
             return null;
         }
@@ -42,7 +42,7 @@ public class NetworkUtils {
         return null;
     }
 
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         return ((ConnectivityManager)context.getSystemService(StringDecoder.decode(new byte[]{}, 8))).getActiveNetworkInfo();
     }
 
