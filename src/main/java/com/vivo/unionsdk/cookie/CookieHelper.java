@@ -99,7 +99,7 @@ public class CookieHelper {
         setCookies(cookieHost, params);
     }
 
-    public static String getCookie2(String url) {
+    public static String getCookie(String url) {
         return CookieManager.getInstance().getCookie(url);
     }
 

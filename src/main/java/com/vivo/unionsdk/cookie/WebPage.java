@@ -339,7 +339,7 @@ public class WebPage extends BasePage {
 
             WebPage.this.loggedIn = true;
 
-            final String cookieStr = CookieHelper.getCookie2(infoStr);
+            final String cookieStr = CookieHelper.getCookie(infoStr);
 
             // 记录当前在线用户信息
             final ModuleInfo info = CookieHelper.parseSdkInfo(infoStr);
