@@ -19,11 +19,11 @@ public class CacheRequest extends BaseRequest<CacheRequest.Length> {
 
     private static byte[] LOCK = new byte[]{};
 
-    private String url2;
+    private String cacheUrl;
 
     public CacheRequest(String url, LoadListener requestConfig) {
         super(1, url, requestConfig);
-        url2 = url;
+        cacheUrl = url;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class CacheRequest extends BaseRequest<CacheRequest.Length> {
             }
 
             if (response != null && response.inputStream != null) {
-                ResourceCache.getInstance().storeFile(url2, response.inputStream);
+                ResourceCache.getInstance().storeFile(cacheUrl, response.inputStream);
             }
 
             return length;
