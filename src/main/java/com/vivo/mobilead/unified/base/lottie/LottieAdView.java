@@ -37,7 +37,7 @@ public class LottieAdView extends NativeViewBase {
     private ShakeManager shakeManager;
     private int adType = -1;
     private String animPath;
-    private InteractiveAnimInfo adInfo;
+    private InteractiveAnimInfo animInfo;
     private MaterialModel materialModel;
     private ClickHandler clickHandler;
     private GestureHandler gestureHandler;
@@ -93,13 +93,13 @@ public class LottieAdView extends NativeViewBase {
     public void onParseValueFinished(float scaleFactor) {
         super.onParseValueFinished(scaleFactor);
 
-        final InteractiveAnimInfo adInfo = new InteractiveAnimInfo();
-        adInfo.setType(adType);
-        adInfo.setAnimUrl(animPath);
+        final InteractiveAnimInfo animInfo = new InteractiveAnimInfo();
+        animInfo.setType(adType);
+        animInfo.setAnimUrl(animPath);
 
         if (materialModel != null) {
             materialModel.setScaleFactor(mScaleFactor);
-            adInfo.setMaterialModel(materialModel);
+            animInfo.setMaterialModel(materialModel);
         }
 
         final AnimParams animParams = new AnimParams();
@@ -112,8 +112,8 @@ public class LottieAdView extends NativeViewBase {
         animParams.setShakeAngle(shakeAngle);
         animParams.setShakeScale(shakeScale);
 
-        adInfo.setAnimParams(animParams);
-        this.adInfo = adInfo;
+        animInfo.setAnimParams(animParams);
+        this.animInfo = animInfo;
 
         if (!loadRequested) {
             loadRequested = true;
@@ -121,14 +121,14 @@ public class LottieAdView extends NativeViewBase {
 
                 @Override
                 public void safelyRun() {
-                    InteractiveAnimInfo adInfo = getAdInfo(LottieAdView.this);
-                    if (adInfo == null) {
+                    InteractiveAnimInfo animInfo = getAnimInfo(LottieAdView.this);
+                    if (animInfo == null) {
                         return;
                     }
-                    String url = adInfo.getAnimUrl();
+                    String url = animInfo.getAnimUrl();
 
                     boolean needDownload;
-                    if (adInfo == null || TextUtils.isEmpty(url)) {
+                    if (animInfo == null || TextUtils.isEmpty(url)) {
                         needDownload = false;
                     } else {
                         needDownload = !ResourceCache.getInstance().containsSecondary(url);
@@ -146,7 +146,7 @@ public class LottieAdView extends NativeViewBase {
             });
         }
 
-        lottieView.setType(adInfo.getType());
+        lottieView.setType(animInfo.getType());
         if (hasShake()) {
             shakeManager = new ShakeManager(mContext.forViewConstruction());
             shakeManager.setMargin(animParams.getMargin());
@@ -285,8 +285,8 @@ public class LottieAdView extends NativeViewBase {
         return ret;
     }
 
-    public static InteractiveAnimInfo getAdInfo(LottieAdView lottieAdView) {
-        return lottieAdView.adInfo;
+    public static InteractiveAnimInfo getAnimInfo(LottieAdView lottieAdView) {
+        return lottieAdView.animInfo;
     }
 
     public int getShakeX() {
@@ -336,7 +336,7 @@ public class LottieAdView extends NativeViewBase {
         try {
             lottieView.loadAnimation(
                     ResourceCache.getInstance().getSecondaryPath(mContext.forViewConstruction(), animPath), animPath);
-            if (adInfo != null && adInfo.getType() == 7) {
+            if (animInfo != null && animInfo.getType() == 7) {
                 lottieView.loop(false);
             } else {
                 lottieView.loop(true);
@@ -433,8 +433,8 @@ public class LottieAdView extends NativeViewBase {
                     gesture.setAutoDownload(isAutoDL());
                     gesture.setActionValue(VafUtils.getActionValue(LottieAdView.this));
                     gesture.setAdType(adType);
-                    if (adInfo != null) {
-                        AnimParams animParams = adInfo.getAnimParams();
+                    if (animInfo != null) {
+                        AnimParams animParams = animInfo.getAnimParams();
                         if (animParams != null) {
                             gesture.setSlideDistance(animParams.getSlideDistance() * mScaleFactor);
                         }
