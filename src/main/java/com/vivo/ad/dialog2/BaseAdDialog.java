@@ -39,7 +39,7 @@ import strings.decode.decode.core.core.StringDecoder;
 import strings.decode.decode.core.core.StringDecoder3;
 
 public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnShowListener {
-    public FeedbackMarkView adView;
+    public FeedbackMarkView feedbackMarkView;
     private OnShowListener showListener;
     private OnDismissListener dismissListener;
     public TextView titleView;
@@ -89,7 +89,7 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         initLayout();
         initDialogViews();
-        initAdView(adModel, context);
+        initFeedbackMarkView(adModel, context);
     }
 
     private View createFeedbackView() {
@@ -316,18 +316,18 @@ public abstract class BaseAdDialog extends Dialog implements DialogInterface.OnS
         }
     }
 
-    public void initAdView(AdItem adModel, Context context) {
+    public void initFeedbackMarkView(AdItem adModel, Context context) {
         FeedbackMarkView.FeedbackMarkViewBuilder builder = new FeedbackMarkView.FeedbackMarkViewBuilder(context, adModel, adPositionId);
         builder.setShowListener(showListener);
         builder.setDismissListener(dismissListener);
-        if (adView == null) {
+        if (feedbackMarkView == null) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            adView = builder.build();
-            adView.setId(ViewIdGenerator.generateId());
-            adContainer.addView(adView, params);
+            feedbackMarkView = builder.build();
+            feedbackMarkView.setId(ViewIdGenerator.generateId());
+            adContainer.addView(feedbackMarkView, params);
         } else {
-            adView.update(builder);
+            feedbackMarkView.update(builder);
         }
     }
 
