@@ -122,27 +122,27 @@ public class AdRecordStore {
         });
     }
 
-    public void updateRecord(final AdRecord task) {
+    public void updateRecord(final AdRecord record) {
         if (handler == null) {
             return;
         }
         handler.post(new SafeRunnable() {
             @Override
             public void safelyRun() {
-                if (task == null) {
+                if (record == null) {
                     return;
                 }
                 try {
-                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 0), u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 176) + task.getKey()
-                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 4) + task.getValue()
-                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 5) + task.getLength()
-                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 197) + task.getState());
+                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 0), u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 176) + record.getKey()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 4) + record.getValue()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 5) + record.getLength()
+                            + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 197) + record.getState());
                     SQLiteDatabase sqLiteDatabase = getDatabase(AdRecordStore.this);
                     ContentValues cv = new ContentValues();
-                    cv.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 229), Integer.valueOf(task.getState()));
-                    String keyId = u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 250) + task.getLength();
+                    cv.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 229), Integer.valueOf(record.getState()));
+                    String keyId = u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 250) + record.getLength();
                     int cnt = sqLiteDatabase.update(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 4), cv, keyId, null);
-                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 44), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 86) + task.getLength()
+                    LogUtil.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 44), u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 86) + record.getLength()
                             + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 155) + (cnt > 0));
                 } catch (Exception e) {
                     LogUtil.w(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 186), u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 214) + e);
