@@ -36,7 +36,7 @@ public class PayManager {
     /**重新打开支付页面的次数，大于0时支付回调只递减计数*/
     private int resumeCount;
     /**当前登录的用户信息*/
-    private PayUserInfo channelInfo;
+    private PayUserInfo userInfo;
 
     private boolean debugMode;
 
@@ -63,7 +63,7 @@ public class PayManager {
      */
     public void reset() {
         resetState();
-        channelInfo = null;
+        userInfo = null;
     }
 
     /**
@@ -138,10 +138,10 @@ public class PayManager {
     }
 
     private void putChannelParams(Map<String, String> params) {
-        if (params != null && channelInfo != null) {
-            params.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 170), channelInfo.getUserName());
-            params.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 122), channelInfo.getOpenId());
-            params.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 218), channelInfo.getToken());
+        if (params != null && userInfo != null) {
+            params.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 170), userInfo.getUserName());
+            params.put(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 122), userInfo.getOpenId());
+            params.put(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 218), userInfo.getToken());
         }
     }
 
@@ -239,13 +239,13 @@ public class PayManager {
         if (moduleInfo == null) {
             return;
         }
-        this.channelInfo = new PayUserInfo(moduleInfo.getOpenId(), moduleInfo.getOpenId(),
+        this.userInfo = new PayUserInfo(moduleInfo.getOpenId(), moduleInfo.getOpenId(),
                 moduleInfo.getToken());
         AccountManager.getInstance().setUserInfo(moduleInfo);
     }
 
     public void setChannelInfoJson(String moduleInfo) {
-        this.channelInfo = CookieHelper.parseUserInfo(moduleInfo);
+        this.userInfo = CookieHelper.parseUserInfo(moduleInfo);
     }
 
     public void setDebugMode(boolean debugMode) {
