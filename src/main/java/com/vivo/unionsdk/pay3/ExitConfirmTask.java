@@ -30,8 +30,8 @@ public class ExitConfirmTask implements Runnable {
         UnionSdkManager.setExitCallback(this.manager, this.callback);
         PayStrategy strategy = UnionSdkManager.getSession(this.manager).getStrategy();
         if (strategy instanceof GameServiceStrategy) {
-            GameServiceStrategy internalContext = (GameServiceStrategy) strategy;
-            if (internalContext.isExitConfirmNeeded()) {
+            GameServiceStrategy gameService = (GameServiceStrategy) strategy;
+            if (gameService.isExitConfirmNeeded()) {
                 UnionSdkManager.getExitCallback(this.manager).onExitConfirm();
                 UnionSdkManager.setExitCallback(this.manager, null);
                 return;

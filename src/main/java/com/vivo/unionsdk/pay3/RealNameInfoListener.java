@@ -25,8 +25,8 @@ public class RealNameInfoListener implements VivoRealNameInfoCallback {
         }
         PayStrategy strategy = UnionSdkManager.getSession(this.request.manager).getStrategy();
         if (strategy instanceof GameServiceStrategy) {
-            GameServiceStrategy internalContext = (GameServiceStrategy) strategy;
-            if (internalContext.isRealNameVerified()) {
+            GameServiceStrategy gameService = (GameServiceStrategy) strategy;
+            if (gameService.isRealNameVerified()) {
                 UnionSdkManager.notifyRealNameStatusFor(this.request.manager, 4);
                 return;
             }
