@@ -16,6 +16,6 @@ public class PayReadyCallback extends Callback {
 
     @Override
     public void doExec(Context context, boolean success) {
-        UnionSdkManager.getInstance().notifySecretary(false, false, 0);
+        UnionSdkManager.getInstance().notifyPayReady(false, false, 0);
     }
 }

@@ -344,7 +344,7 @@ public class PayFlowController {
                 (isVivoAccount && versionCode < 1500)) {
             compat = true;
         }
-        Activity currentActivity = UnionSdkManager.getInstance().getCurrentActivityPublic();
+        Activity currentActivity = UnionSdkManager.getInstance().getCurrentActivity();
         if (compat && currentActivity != null) {
             this.payType = 2;
             this.activity = activity;

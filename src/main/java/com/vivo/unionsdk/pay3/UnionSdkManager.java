@@ -310,7 +310,7 @@ public class UnionSdkManager {
             }
 
             boolean fullScreen = true;
-            Activity activity = this.getCurrentActivityPublic();
+            Activity activity = this.getCurrentActivity();
             if (activity != null) {
                fullScreen = AppUtils.isFullScreen(activity);
             }
@@ -418,18 +418,18 @@ public class UnionSdkManager {
             params.put(StringDecoder3.decode(new byte[]{}, 101), StringDecoder3.decode(new byte[]{}, 157));
             String url = StringDecoder3.decode(new byte[]{}, 175)
                   .replace(StringDecoder.decode(new byte[]{}, 123), this.ownPackageName);
-            JumpUtils.jumpTo(this.getCurrentActivityPublic(), url, this.ownPackageName, params);
+            JumpUtils.jumpTo(this.getCurrentActivity(), url, this.ownPackageName, params);
          }
       } else if (!hasModule && versionCode >= 1500) {
          HashMap params = new HashMap();
          params.put(StringDecoder.decode(new byte[]{}, 5), String.valueOf(true));
-         JumpUtils.jumpTo(this.getCurrentActivityPublic(), 2, this.ownPackageName, params);
+         JumpUtils.jumpTo(this.getCurrentActivity(), 2, this.ownPackageName, params);
       } else {
          HashMap params = new HashMap();
          params.put(StringDecoder.decode(new byte[]{}, 133), String.valueOf(26));
          params.put(StringDecoder.decode(new byte[]{}, 90), getInstance().getLoginToken());
          params.put(StringDecoder.decode(new byte[]{}, 27), String.valueOf(true));
-         Activity activity = this.getCurrentActivityPublic();
+         Activity activity = this.getCurrentActivity();
          String packageName = this.context.getPackageName();
          JumpUtils.jumpToClientActivity(activity, StringDecoder3.decode(new byte[]{}, 78), packageName, params);
       }
@@ -744,7 +744,7 @@ public class UnionSdkManager {
 
    }
 
-   public Activity getCurrentActivityPublic() {
+   public Activity getCurrentActivity() {
       return this.currentActivity;
    }
 
@@ -1038,8 +1038,8 @@ public class UnionSdkManager {
 
    }
 
-   public void notifySecretaryEvent(int code, boolean flag, String data) {
-      this.payFlowController.handleResult(code, flag, data);
+   public void notifyPayFlowResult(int code, boolean downloadJump, String message) {
+      this.payFlowController.handleResult(code, downloadJump, message);
    }
 
    public void openUserCenter(Activity activity) {
@@ -1457,8 +1457,8 @@ public class UnionSdkManager {
 
    }
 
-   public void notifySecretary(boolean first, boolean second, int code) {
-      this.payFlowController.onPayCallback(first, second, code);
+   public void notifyPayReady(boolean cancel, boolean downloadJump, int code) {
+      this.payFlowController.onPayCallback(cancel, downloadJump, code);
    }
 
    public boolean isSelfCheck() {
