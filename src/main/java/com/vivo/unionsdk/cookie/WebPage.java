@@ -365,7 +365,7 @@ public class WebPage extends BasePage {
                 return null;
             }
 
-            return UnionSdkManager.getInstance().getUserInfo();
+            return UnionSdkManager.getInstance().getChannelCode();
         }
 
         @JavascriptInterface

@@ -650,8 +650,8 @@ public class UnionSdkManager {
       return token;
    }
 
-   public void postAccountCode(int code) {
-      this.postTask(new ShowCoolLightTask(this, code));
+   public void showCoolLight(int level) {
+      this.postTask(new ShowCoolLightTask(this, level));
    }
 
    public void handleExitConfirm(String callbackId) {
@@ -820,8 +820,8 @@ public class UnionSdkManager {
       this.showAssistView(StringDecoder.decode(new byte[]{}, 209));
    }
 
-   public void postAccountStatus(int status) {
-      this.postTask(new GameVibrateTask(this, status));
+   public void gameVibrate(int effectId) {
+      this.postTask(new GameVibrateTask(this, effectId));
    }
 
    public void setAppKey(String appKey) {
@@ -886,7 +886,7 @@ public class UnionSdkManager {
       this.context = null;
    }
 
-   public String getUserInfo() {
+   public String getChannelCode() {
       ChannelStorage storage = ChannelStorage.getInstance(this.context);
       return storage.getChannelCode();
    }
@@ -895,7 +895,7 @@ public class UnionSdkManager {
       this.postTask(new OpenSecretaryTask(this));
    }
 
-   public void postRefresh() {
+   public void cancelVibrate() {
       this.postTask(new CancelVibrateTask(this));
    }
 
