@@ -17,18 +17,18 @@ import obfuscation.strings.runtime.decode.impl.StringDecoder3;
 
 public final class AssetCopier {
     private Context appContext = null;
-    private Callback2 listener;
+    private Listener listener;
     private Handler handler = null;
     private String filesDirPath;
 
-    public interface Callback2 {
+    public interface Listener {
     }
 
     public String getPath() {
         return null;
     }
 
-    public AssetCopier(Context context, AssetCopier.Callback2 listener) {
+    public AssetCopier(Context context, AssetCopier.Listener listener) {
         appContext = context.getApplicationContext();
         this.listener = listener;
         handler = new Handler(appContext.getMainLooper());

@@ -16,7 +16,7 @@ import com.vivo.unionsdk.utils.LogUtils;
 import obfuscation.strings.runtime.decode.impl.StringDecoder;
 import obfuscation.strings.runtime.decode.impl.StringDecoder3;
 
-public class UnionSession implements PayStrategy.FinishListener, AssetCopier.Callback2 {
+public class UnionSession implements PayStrategy.FinishListener, AssetCopier.Listener {
     private Context appContext;
     private String appId;
     private int mode;
