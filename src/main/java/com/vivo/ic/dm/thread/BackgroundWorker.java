@@ -60,7 +60,7 @@ public class BackgroundWorker {
     }
 
 
-    public interface Callback2 {
+    public interface ResultCallback {
         void onResult(Object result);
     }
 }
