@@ -22,7 +22,7 @@ public class CheckAccountTask implements Runnable {
     public void run() {
         CheckAccountCallback callback = new CheckAccountCallback(this);
         if (AccountManager.getInstance().getUserInfo() == null) {
-            new Handler(Looper.getMainLooper()).post(new DelayedToastTask(callback));
+            new Handler(Looper.getMainLooper()).post(new OpenWebPageTask(callback));
         }
     }
 }

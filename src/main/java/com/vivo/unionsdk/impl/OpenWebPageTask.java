@@ -7,18 +7,18 @@ import com.vivo.unionsdk.report.ReportHelper;
 
 import stringguard.runtime.core.codec.impl.StringDecoder3;
 
-public class DelayedToastTask implements Runnable {
-    public final CheckAccountCallback holder;
+public class OpenWebPageTask implements Runnable {
+    public final CheckAccountCallback callback;
 
-    public DelayedToastTask(CheckAccountCallback holder) {
-        this.holder = holder;
+    public OpenWebPageTask(CheckAccountCallback callback) {
+        this.callback = callback;
     }
 
     @Override
     public void run() {
-        AccountManager.getInstance().openWebPage(holder.task.activity, StringDecoder3.decode(new byte[]{}, 6), 0);
+        AccountManager.getInstance().openWebPage(callback.task.activity, StringDecoder3.decode(new byte[]{}, 6), 0);
 
-        Activity activity = holder.task.activity;
+        Activity activity = callback.task.activity;
         ReportHelper.reportWithParams(activity, StringDecoder3.decode(new byte[]{}, 187), StringDecoder3.decode(new byte[]{}, 204));
     }
 }
