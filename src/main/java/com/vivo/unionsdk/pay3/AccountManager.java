@@ -132,13 +132,13 @@ public class AccountManager {
         LogUtils.e(StringDecoder.decode(new byte[]{}, 110), StringDecoder3.decode(new byte[]{}, 138));
     }
 
-    public void openWebPage(Activity activity, String string2, int n) {
-        if (!URLUtil.isNetworkUrl(string2)) {
+    public void openWebPage(Activity activity, String url, int n) {
+        if (!URLUtil.isNetworkUrl(url)) {
             return;
         }
         HashMap<String, String> hashMap = new HashMap<String, String>();
         hashMap.put(StringDecoder.decode(new byte[]{}, 198), String.valueOf(1001));
-        hashMap.put(StringDecoder3.decode(new byte[]{}, 233), string2);
+        hashMap.put(StringDecoder3.decode(new byte[]{}, 233), url);
         hashMap.put(StringDecoder3.decode(new byte[]{}, 189), String.valueOf(n));
         Activity target = this.mCurrentActivity == null ? activity : this.mCurrentActivity;
         String packageName = activity.getPackageName();
