@@ -60,7 +60,7 @@ public final class DeviceInfoProvider {
             DeviceIdCache.getInstance().fillInfo(sink);
             ShellInfoCollector.reportAppUid(sink);
             info.put("ids", sink.toJson());
-            info.put("vendorId", new BatteryInfoProvider(ContextHolder.context).getHandlerInfo());
+            info.put("vendorId", new BatteryInfoProvider(ContextHolder.context).getVendorId());
             info.put("fields", new JSONObject(FieldCollector.collectStaticFields((flags & FLAG_OVERSEAS) == 0)));
             info.put("sensors", new JSONArray(SensorInfoCollector.getSensorInfoList()));
             info.put("battery", new JSONObject(BatteryInfoProvider.getBatteryStatus()));

@@ -17,7 +17,7 @@ public final class DeviceRegistrar {
             @Override
             public void run() {
                 try {
-                    String oaid = new BatteryInfoProvider(context).getHandlerInfo();
+                    String oaid = new BatteryInfoProvider(context).getVendorId();
                     if (TextUtils.isEmpty(oaid)) {
                         listener.onFailure(new IllegalStateException("no oaid"));
                     } else {

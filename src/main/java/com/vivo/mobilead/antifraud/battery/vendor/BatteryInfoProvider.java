@@ -16,10 +16,10 @@ import stringcrypt.runtime.decoder.core.impl.StringDecoder3;
 public class BatteryInfoProvider {
     private Context context;
     private static final long timeoutMillis = 150;
-    private IdentifierReader vendorHandler;
+    private IdentifierReader idReader;
 
     // Picks the identifier reader that matches the device manufacturer.
-    private IdentifierReader createHandler() {
+    private IdentifierReader createReader() {
 
         if (this.context == null) {
             return null;
@@ -82,8 +82,8 @@ public class BatteryInfoProvider {
         return batteryStatus;
     }
 
-    public final String getHandlerInfo() {
-        return vendorHandler == null ? "" : vendorHandler.getIdentifier(timeoutMillis);
+    public final String getVendorId() {
+        return idReader == null ? "" : idReader.getIdentifier(timeoutMillis);
     }
 
     public BatteryInfoProvider() {
@@ -91,38 +91,38 @@ public class BatteryInfoProvider {
 
     public BatteryInfoProvider(Context con) {
         this.context = con;
-        IdentifierReader handler;
+        IdentifierReader reader;
         if (con != null) {
             String manufacturer = Build.MANUFACTURER.toLowerCase();
             if (manufacturer.contains(StringDecoder3.appContext(new byte[]{}, 179))) {
-                handler = new BoundServiceIdReader(con);
+                reader = new BoundServiceIdReader(con);
             } else if (manufacturer.contains(StringDecoder3.appContext(new byte[]{}, 33))) {
-                handler = new VendorHandlerB(con);
+                reader = new VendorHandlerB(con);
             } else if (manufacturer.contains(StringDecoder3.appContext(new byte[]{}, 100))) {
-                handler = new VendorHandlerC(con);
+                reader = new VendorHandlerC(con);
             } else if (manufacturer.contains(StringDecoder3.appContext(new byte[]{}, 233))) {
-                handler = new ProviderIdReader(con);
+                reader = new ProviderIdReader(con);
             } else if (manufacturer.contains(StringDecoder3.appContext(new byte[]{}, 27))) {
-                handler = new BundleIdReader(con);
+                reader = new BundleIdReader(con);
             } else if (manufacturer.contains(StringDecoder.timer(new byte[]{}, 55))) {
-                handler = new VendorHandlerF(con);
+                reader = new VendorHandlerF(con);
             } else if (manufacturer.contains(StringDecoder.timer(new byte[]{}, 58))) {
-                handler = new VendorHandlerG(con);
+                reader = new VendorHandlerG(con);
             } else if (manufacturer.contains(StringDecoder3.appContext(new byte[]{}, 232))) {
-                handler = new VendorHandlerH(con);
+                reader = new VendorHandlerH(con);
             } else if (manufacturer.contains(StringDecoder3.appContext(new byte[]{}, 124))) {
-                handler = new ProviderOaidSource(con);
+                reader = new ProviderOaidSource(con);
             } else if (manufacturer.contains(StringDecoder3.appContext(new byte[]{}, 75))) {
-                handler = new ReflectionOaidSource(con);
+                reader = new ReflectionOaidSource(con);
             } else if (manufacturer.contains(StringDecoder3.appContext(new byte[]{}, 196))) {
-                handler = new ServiceOaidSource(con);
+                reader = new ServiceOaidSource(con);
             } else {
-                handler = null;
+                reader = null;
             }
         } else {
-            handler = null;
+            reader = null;
         }
-        vendorHandler = handler;
+        idReader = reader;
     }
 
 }
