@@ -43,10 +43,10 @@ public class DeviceIdManager {
             public final void run() {
                 try {
                     ReportConfig config = ContextHolder.getInstance().getConfig();
-                    if (config == null || config.getMaxCount() <= 0 || DeviceState.isRestricted()) {
+                    if (config == null || config.getUploadInterval() <= 0 || DeviceState.isRestricted()) {
                         requestCount.set(0);
                         requestState.execute();
-                    } else if (requestCount.incrementAndGet() <= config.getMaxCount()) {
+                    } else if (requestCount.incrementAndGet() <= config.getUploadInterval()) {
                         // wait one more second before the next attempt
                         HandlerPool.getInstance().postDelayed(this, 1, 1000L, false);
                     } else {

@@ -12,7 +12,7 @@ public final class ReportConfig {
         this.uploadInterval = uploadInterval;
     }
 
-    public int getMaxCount() {
+    public int getUploadInterval() {
         return uploadInterval;
     }
 
