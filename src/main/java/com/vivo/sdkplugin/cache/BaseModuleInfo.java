@@ -11,7 +11,7 @@ import encrypted.strings.runtime.decoder.impl.SecondaryStringDecoder;
 
 public class BaseModuleInfo {
     public String imageUrl;
-    public String adId;
+    public String id;
     public String parentKey;
     public String title;
     public String resolvedTitle;
@@ -65,7 +65,7 @@ public class BaseModuleInfo {
         if (map != null && map.size() > 0) {
             String tmpStr = (String) map.get(SecondaryStringDecoder.decode(new byte[]{}, 46));
             if (!TextUtils.isEmpty(tmpStr)) {
-                v.setAdId(tmpStr);
+                v.setId(tmpStr);
             }
 
             tmpStr = (String) map.get(PrimaryStringDecoder.decode(new byte[]{}, 216));
@@ -216,12 +216,12 @@ public class BaseModuleInfo {
         this.extraText = colorText;
     }
 
-    public String getAdId() {
-        return this.adId;
+    public String getId() {
+        return this.id;
     }
 
-    public void setAdId(String adId) {
-        this.adId = adId;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public void setTags(ArrayList tags) {
@@ -229,8 +229,8 @@ public class BaseModuleInfo {
     }
 
     public void toMap(Map map) {
-        if (!TextUtils.isEmpty(this.adId)) {
-            map.put(SecondaryStringDecoder.decode(new byte[]{}, 82), this.adId);
+        if (!TextUtils.isEmpty(this.id)) {
+            map.put(SecondaryStringDecoder.decode(new byte[]{}, 82), this.id);
         }
 
         if (!TextUtils.isEmpty(this.parentKey)) {

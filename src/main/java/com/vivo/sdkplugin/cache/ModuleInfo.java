@@ -48,7 +48,7 @@ public class ModuleInfo extends BaseModuleInfo {
     public String toString() {
         if (LogUtils.isDebug) {
             StringBuilder sb = new StringBuilder(StringDecoder.decode(new byte[]{}, 254));
-            sb.append(adId);
+            sb.append(id);
             sb.append(StringDecoder3.decode(new byte[]{}, 24));
             sb.append(parentKey);
             sb.append(StringDecoder3.decode(new byte[]{}, 51));
@@ -65,7 +65,7 @@ public class ModuleInfo extends BaseModuleInfo {
 
     public String getDisplayName() {
         if (!TextUtils.isEmpty(parentKey)) return parentKey;
-        return adId;
+        return id;
     }
 
     public boolean hasExtraInfo() {
@@ -93,19 +93,19 @@ public class ModuleInfo extends BaseModuleInfo {
     }
 
     public String getName() {
-        return adId;
+        return id;
     }
 
     public void setName(String name) {
-        this.adId = name;
+        this.id = name;
     }
 
     public String getAccountNumber() {
-        return adId;
+        return id;
     }
 
     public String getAccountId() {
-        return adId;
+        return id;
     }
 
     public String getAppId() {

@@ -63,12 +63,12 @@ public class ModuleRegistry {
         LogUtils.logDebug(StringDecoder.decode(new byte[]{}, 216), msg);
         if (context.getPackageName().equals(pkg)) {
             synchronized (modulesByPackage) {
-                modulesByPackage.put(primary.getAdId(), primary);
+                modulesByPackage.put(primary.getId(), primary);
                 if (secondary != null) {
-                    modulesByPackage.put(secondary.getAdId(), secondary);
+                    modulesByPackage.put(secondary.getId(), secondary);
                 }
             }
-            keyToPackage.put(pkg, primary.getAdId());
+            keyToPackage.put(pkg, primary.getId());
         }
     }
 }
