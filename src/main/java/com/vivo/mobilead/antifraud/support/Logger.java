@@ -39,8 +39,8 @@ public final class Logger {
         return stringBuilder.toString();
     }
 
-    private static void setLevel(int i) {
-        logLevel = i;
+    private static void setLevel(int level) {
+        logLevel = level;
     }
 
     public static void debug(String str, String str2, Object... objArr) {
@@ -55,8 +55,8 @@ public final class Logger {
         }
     }
 
-    private static void setEnabled(boolean z) {
-        logEnabled = z;
+    private static void setEnabled(boolean enabled) {
+        logEnabled = enabled;
     }
 
     public static void warn(String str, String str2, Object... objArr) {
