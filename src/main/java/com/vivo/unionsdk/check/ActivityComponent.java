@@ -29,8 +29,8 @@ public class ActivityComponent extends ComponentInfo {
         return this.theme;
     }
 
-    public void setTheme(int i) {
-        this.theme = i;
+    public void setTheme(int theme) {
+        this.theme = theme;
     }
 
     public void addIntentFilter(IntentFilter intentFilter) {
