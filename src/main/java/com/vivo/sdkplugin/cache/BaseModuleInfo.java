@@ -196,8 +196,8 @@ public class BaseModuleInfo {
         this.linkUrl = linkUrl;
     }
 
-    public void setFallbackLink(String resolvedLink) {
-        this.fallbackLink = resolvedLink;
+    public void setFallbackLink(String fallbackLink) {
+        this.fallbackLink = fallbackLink;
     }
 
     public void setIconUrl(String iconUrl) {
@@ -212,8 +212,8 @@ public class BaseModuleInfo {
         this.detailText = detailText;
     }
 
-    public void setExtraText(String colorText) {
-        this.extraText = colorText;
+    public void setExtraText(String extraText) {
+        this.extraText = extraText;
     }
 
     public String getId() {
