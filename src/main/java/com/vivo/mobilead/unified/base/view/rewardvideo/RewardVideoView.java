@@ -101,7 +101,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
   public VafVideoView videoView;
   public ViewBase closeView;
   public LottieAdView lottieView;
-  public MuteButton imageButton;
+  public MuteButton muteButton;
   private NativeText titleText;
   private NativeImage iconImage;
   private NativeImage coverImage;
@@ -117,7 +117,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
   public boolean inClickArea = false;
   public long position;
   public long duration;
-  private ToastHintView overlayView;
+  private ToastHintView hintView;
   private int endPercent = 80;
   private int tickInterval = 5;
   private int rewardSeconds = 30;
@@ -151,7 +151,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
   private ScheduledExecutorService progressExecutor;
   private AdSubDialog subDialog;
 
-  private RetainDialog<AdItem> dialogContainer;
+  private RetainDialog<AdItem> retainDialog;
 
   private AdClickHandler.ClickCallback downloadListener = new AdClickHandler.ClickCallback() {
     @Override
@@ -405,8 +405,8 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
       this.isSpecialType = true;
     }
 
-    this.overlayView = new ToastHintView(context);
-    this.dialogContainer = new RewardRetainDialog(context);
+    this.hintView = new ToastHintView(context);
+    this.retainDialog = new RewardRetainDialog(context);
     this.endCardPlayer = new AdViewBinder(context);
   }
 
@@ -459,10 +459,10 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
 
         ViewBase switchButton = rootBase.findViewBaseByName(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 119));
         if (switchButton instanceof MuteButton) {
-          this.imageButton = (MuteButton) switchButton;
+          this.muteButton = (MuteButton) switchButton;
           if (iconMode) {
-            String whiteFile = imageButton.getMuteImage();
-            String blackFile = imageButton.getUnmuteImage();
+            String whiteFile = muteButton.getMuteImage();
+            String blackFile = muteButton.getUnmuteImage();
             if (com.vivo.advv.TextUtils.isEmpty(whiteFile) || com.vivo.advv.TextUtils.isEmpty(blackFile)) {
               whiteFile = u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 214);
               blackFile = u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 124);
@@ -470,12 +470,12 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
             Bitmap whiteBitmap = BitmapUtil.getBitmap(context, whiteFile);
             Bitmap blackBitmap = BitmapUtil.getBitmap(context, blackFile);
             if (null != whiteBitmap && null != blackBitmap) {
-              imageButton.setImages(new Bitmap[]{whiteBitmap, blackBitmap});
+              muteButton.setImages(new Bitmap[]{whiteBitmap, blackBitmap});
             }
             if (muted) {
-              imageButton.showMute();
+              muteButton.showMute();
             } else {
-              imageButton.showUnmute();
+              muteButton.showUnmute();
             }
           } else {
             switchButton.setVisibility(2);
@@ -1045,13 +1045,13 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
     if (card != null) {
       if (card.getAdConfig() != null && context != null) {
         if (card.getAdConfig().getDownloadStyle() == 1 && card.getAdConfig().getRetainStyle() != 1) {
-          dialogContainer = new RewardAppRetainDialog(context);
+          retainDialog = new RewardAppRetainDialog(context);
         } else {
-          dialogContainer = new RewardRetainDialog(context);
+          retainDialog = new RewardRetainDialog(context);
         }
       }
-      if (dialogContainer != null) {
-        dialogContainer.setAdItem(card);
+      if (retainDialog != null) {
+        retainDialog.setAdItem(card);
       }
     }
     disableEvents();
@@ -1284,7 +1284,7 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
   }
 
   public void showDialog() {
-    dialogContainer.setClickListener(new RetainClickListener() {
+    retainDialog.setClickListener(new RetainClickListener() {
       @Override
       public void onClick(int action, ClickPoint point, AdClickInfo clickInfo) {
         AdItem ad = adModel;
@@ -1315,9 +1315,9 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
         }
       }
     });
-    dialogContainer.setOnDismissListener(dismissListener);
-    dialogContainer.setOnShowListener(showListener);
-    dialogContainer.show();
+    retainDialog.setOnDismissListener(dismissListener);
+    retainDialog.setOnShowListener(showListener);
+    retainDialog.show();
   }
 
   public void showCloseView() {
@@ -1601,22 +1601,22 @@ public class RewardVideoView extends BaseRewardView implements IEventProcessor, 
   }
 
   public void showOverlayHint() {
-    if (overlayView == null) {
+    if (hintView == null) {
       return;
     }
 
-    overlayView.showHint(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 199));
+    hintView.showHint(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 199));
   }
 
   public void showOverlayText(String text) {
-    if (overlayView != null) {
-      overlayView.showHint(text);
+    if (hintView != null) {
+      hintView.showHint(text);
     }
   }
 
   public void hideOverlay() {
-    if (overlayView != null) {
-      overlayView.hideHint();
+    if (hintView != null) {
+      hintView.hideHint();
     }
   }
 
