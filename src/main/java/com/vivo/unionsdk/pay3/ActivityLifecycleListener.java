@@ -19,8 +19,8 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        UnionSdkManager.setLoginState(manager, false);
-        UnionSdkManager.getPendingCallbacks(manager).add(activity);
+        UnionSdkManager.setActivityResumed(manager, false);
+        UnionSdkManager.getCreatedActivities(manager).add(activity);
         if (UnionSdkManager.getAppType(manager) == 0 || 1 == UnionSdkManager.getAppType(manager)) {
             if (UnionSdkManager.getFloatWindowManager(manager).canShow()) {
                 UnionSdkManager.getFloatWindowManager(manager).show();
@@ -30,7 +30,7 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
 
     @Override
     public void onActivityStarted(Activity activity) {
-        UnionSdkManager.setLoginState(manager, false);
+        UnionSdkManager.setActivityResumed(manager, false);
     }
 
     @Override
@@ -42,25 +42,25 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
             return;
         }
         UnionSdkManager.setCurrentActivity(manager, activity);
-        UnionSdkManager.setLoginState(manager, true);
+        UnionSdkManager.setActivityResumed(manager, true);
         UnionSdkManager.trackActivity(manager, activity);
     }
 
     @Override
     public void onActivityPaused(Activity activity) {
-        UnionSdkManager.setLoginState(manager, false);
+        UnionSdkManager.setActivityResumed(manager, false);
         UnionSdkManager.untrackActivityFor(manager, activity, 200L, StringDecoder.decode(new byte[]{}, 150));
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
-        UnionSdkManager.setLoginState(manager, false);
+        UnionSdkManager.setActivityResumed(manager, false);
         UnionSdkManager.untrackActivityFor(manager, activity, 0L, StringDecoder.decode(new byte[]{}, 221));
     }
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        UnionSdkManager.setLoginState(manager, false);
+        UnionSdkManager.setActivityResumed(manager, false);
         if (UnionSdkManager.getCurrentActivity(manager) == activity) {
             UnionSdkManager.setCurrentActivity(manager, (Activity) null);
         }
@@ -70,12 +70,12 @@ public class ActivityLifecycleListener implements Application.ActivityLifecycleC
         if (UnionSdkManager.getAccountCallbacks(manager) != null) {
             UnionSdkManager.getAccountCallbacks(manager).remove(activity.getClass().getCanonicalName());
         }
-        UnionSdkManager.getPendingCallbacks(manager).remove(activity);
+        UnionSdkManager.getCreatedActivities(manager).remove(activity);
         UnionSdkManager.getMainHandler(manager).postDelayed(new ActivityCleanupTask(this), 200L);
     }
 
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
-        UnionSdkManager.setLoginState(manager, false);
+        UnionSdkManager.setActivityResumed(manager, false);
     }
 }

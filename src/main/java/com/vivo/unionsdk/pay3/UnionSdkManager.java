@@ -111,11 +111,11 @@ public class UnionSdkManager {
    private FloatWindowManager floatWindowManager;
    private PayListener pendingPayListener;
    private CommandListener pendingCommandListener;
-   private boolean loginState = false;
+   private boolean activityResumed = false;
    private boolean autoLogin = true;
    private boolean selfCheck = true;
    private ArrayList startedActivities = new ArrayList();
-   private HashSet pendingCallbacks = new HashSet();
+   private HashSet createdActivities = new HashSet();
    private Activity currentActivity = null;
    private Thread shutdownHook = null;
    private HashMap payCallbacks = new HashMap();
@@ -373,8 +373,8 @@ public class UnionSdkManager {
       return manager.reconnectTask;
    }
 
-   public static HashSet getPendingCallbacks(UnionSdkManager manager) {
-      return manager.pendingCallbacks;
+   public static HashSet getCreatedActivities(UnionSdkManager manager) {
+      return manager.createdActivities;
    }
 
    private void initMissOrder() {
@@ -603,8 +603,8 @@ public class UnionSdkManager {
 
    }
 
-   public static boolean setLoginState(UnionSdkManager manager, boolean state) {
-      return manager.loginState = state;
+   public static boolean setActivityResumed(UnionSdkManager manager, boolean state) {
+      return manager.activityResumed = state;
    }
 
    private boolean ensureReadyChecked(boolean showToast) {
@@ -852,8 +852,8 @@ public class UnionSdkManager {
    }
 
    public void recoverPendingOrders() {
-      String loginStr = StringDecoder.decode(new byte[]{}, 192) + this.loginState;
-      LogUtils.d(StringDecoder.decode(new byte[]{}, 13), loginStr);
+      String resumedStr = StringDecoder.decode(new byte[]{}, 192) + this.activityResumed;
+      LogUtils.d(StringDecoder.decode(new byte[]{}, 13), resumedStr);
 
       try {
          Iterator iterator = this.payCallbacks.entrySet().iterator();
@@ -868,7 +868,7 @@ public class UnionSdkManager {
 
          this.payCallbacks.clear();
          PayStrategy strategy = this.session.getStrategy();
-         if (strategy instanceof GameServiceStrategy && this.loginState && !((GameServiceStrategy) strategy).isFinished()) {
+         if (strategy instanceof GameServiceStrategy && this.activityResumed && !((GameServiceStrategy) strategy).isFinished()) {
             if (this.retryCount < 5) {
                ++this.retryCount;
                LogUtils.i(StringDecoder.decode(new byte[]{}, 161), StringDecoder.decode(new byte[]{}, 8));
