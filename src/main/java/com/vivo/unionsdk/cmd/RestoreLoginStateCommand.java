@@ -9,7 +9,7 @@ public class RestoreLoginStateCommand extends BaseCommand {
         super(KEY);
     }
 
-    public void setCommandPrams(ModuleInfo info) {
+    public void setCommandParams(ModuleInfo info) {
         putParam("openId", info.getOpenId());
         putParam("name", info.getName());
     }

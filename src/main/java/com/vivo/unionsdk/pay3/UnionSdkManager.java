@@ -942,7 +942,7 @@ public class UnionSdkManager {
          String moduleMessage = StringDecoder3.decode(new byte[]{}, 172) + info.getOpenId();
          LogUtils.i(StringDecoder.decode(new byte[]{}, 124), moduleMessage);
          RestoreLoginStateCommand restoreCommand = new RestoreLoginStateCommand();
-         restoreCommand.setCommandPrams(info);
+         restoreCommand.setCommandParams(info);
          if (info.hasExtraInfo()) {
             ModuleInfo parent = ModuleRegistry.getInstance().getModuleByPackage(info.getParentKey());
             if (null != parent) {
