@@ -196,7 +196,7 @@ public class PayFlowController {
                 + downloadJump + TextDecoder.decode(new byte[]{}, 135) + code;
         LogUtils.d(TextDecoder.decode(new byte[]{}, 80), s);
         if (cancel) {
-            if (UnionSdkManager.getInstance().getLoginInfo() instanceof GameServiceStrategy) {
+            if (UnionSdkManager.getInstance().getStrategy() instanceof GameServiceStrategy) {
                 startPay();
             }
             resumePending = true;
@@ -344,7 +344,7 @@ public class PayFlowController {
                 (isVivoAccount && versionCode < 1500)) {
             compat = true;
         }
-        Activity currentActivity = UnionSdkManager.getInstance().getCurrentActivityPublic();
+        Activity currentActivity = UnionSdkManager.getInstance().getCurrentActivity();
         if (compat && currentActivity != null) {
             this.payType = 2;
             this.activity = activity;

@@ -23,10 +23,10 @@ public class RealNameInfoListener implements VivoRealNameInfoCallback {
             UnionSdkManager.notifyRealNameStatusFor(this.request.manager, 0);
             return;
         }
-        PayStrategy strategy = UnionSdkManager.getLoginManager(this.request.manager).getStrategy();
+        PayStrategy strategy = UnionSdkManager.getSession(this.request.manager).getStrategy();
         if (strategy instanceof GameServiceStrategy) {
-            GameServiceStrategy internalContext = (GameServiceStrategy) strategy;
-            if (internalContext.isRealNameVerified()) {
+            GameServiceStrategy gameService = (GameServiceStrategy) strategy;
+            if (gameService.isRealNameVerified()) {
                 UnionSdkManager.notifyRealNameStatusFor(this.request.manager, 4);
                 return;
             }
