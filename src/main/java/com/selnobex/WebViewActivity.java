@@ -181,7 +181,7 @@ public class WebViewActivity extends Activity {
                 if (parent != null) {
                     parent.removeView(closeButton);
                 }
-                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+                RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
                 params.addRule(3, R.id.twl);
                 params.setMargins(0, 0, 0, 0);
                 webView.setLayoutParams(params);

@@ -45,7 +45,7 @@ public class VivoNativeExpressAgent {
         }
         AdSize size = mSizes.get(adInfo.getId());
         viewGroup.removeAllViews();
-        viewGroup.addView(view, size == null ? new FrameLayout.LayoutParams(-1, -2) : new FrameLayout.LayoutParams(size.width, size.height));
+        viewGroup.addView(view, size == null ? new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT) : new FrameLayout.LayoutParams(size.width, size.height));
         showingView = view;
     }
 
@@ -85,7 +85,7 @@ public class VivoNativeExpressAgent {
                 if (view.getParent() instanceof ViewGroup) {
                     ((ViewGroup) view.getParent()).removeView(view);
                 }
-                container.addView(view, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
     }

@@ -95,7 +95,7 @@ public class VivoNativeAgent {
             }
             viewGroup2.removeView(viewGroup);
             viewGroup2.addView(vivoNativeAdContainer, layoutParams);
-            vivoNativeAdContainer.addView(viewGroup, new ViewGroup.LayoutParams(-2, -2));
+            vivoNativeAdContainer.addView(viewGroup, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             // No parent: move the group's children into the container and add it to the group
             ArrayList<View> arrayList = new ArrayList<View>();
@@ -116,7 +116,7 @@ public class VivoNativeAgent {
                 }
                 ++n;
             }
-            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -2);
+            FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams2.gravity = 17;
             viewGroup.addView(vivoNativeAdContainer, layoutParams2);
         }

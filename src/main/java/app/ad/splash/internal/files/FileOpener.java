@@ -32,7 +32,7 @@ public class FileOpener {
                 str = StringDecoder3.decode(new byte[]{}, 10);
             }
             intent.setDataAndType(uri, str);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
     }

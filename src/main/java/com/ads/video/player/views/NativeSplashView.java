@@ -320,22 +320,22 @@ public class NativeSplashView extends BaseAdView {
     public final void buildBackground(RatioFrameLayout container, Bitmap bitmap) {
         if (bitmap != null) {
             ImageView bgView = createImageView(getContext(), bitmap);
-            container.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(bgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             ImageView overlay = new ImageView(getContext());
             overlay.setScaleType(ImageView.ScaleType.FIT_XY);
             overlay.setImageResource(R.drawable.eik);
-            container.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+            container.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else {
             String imageUrlVal = resolveImageUrl();
             if (!TextUtils.isEmpty(imageUrlVal)) {
                 ImageView bgView = createImageView(getContext(), null);
-                container.addView(bgView, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(bgView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 ImageView overlay = new ImageView(getContext());
                 overlay.setScaleType(ImageView.ScaleType.FIT_XY);
                 overlay.setImageResource(R.drawable.eik);
-                container.addView(overlay, new FrameLayout.LayoutParams(-1, -1));
+                container.addView(overlay, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
                 ImageRequest.AdCallback callback = new ImageRequest.AdCallback() {
                     @Override

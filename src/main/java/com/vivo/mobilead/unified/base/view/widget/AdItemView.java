@@ -114,7 +114,7 @@ public class AdItemView extends LinearLayout {
         this.title.setMaxLines(1);
         this.title.setEllipsize(TextUtils.TruncateAt.END);
         this.title.setTextColor(Color.parseColor(StringDecoder3.decode(new byte[]{},75)));
-        LayoutParams textLayoutParams = new LayoutParams(-2, -2);
+        LayoutParams textLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         textLayoutParams.topMargin = DensityUtil.dp2px(context, 6.0F);
         this.button = new AdButtonView(context);
         this.button.setBackground(DrawableUtil.createRoundRectDrawable(context, 12.0F, StringDecoder3.decode(new byte[]{},103)));
