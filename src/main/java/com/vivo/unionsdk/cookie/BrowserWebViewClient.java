@@ -65,7 +65,7 @@ public class BrowserWebViewClient extends WebViewClient {
         if (URLUtil.isNetworkUrl(url)) {
             if (!UrlHostChecker.isAllowedUrl(url)) {
                 LogUtils.w(StringDecoder.decode(new byte[]{}, 213), TextDecoder.decode(new byte[]{}, 83));
-                return false;
+                return true;
             }
             WebPage.setCurrentUrl(this.container,url);
             String refererUrl = view.getUrl();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -11,6 +12,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.app.Application;
 
 import com.vivo.unionsdk.SdkTestSupport;
@@ -271,6 +275,32 @@ public class VivoUnionSDKTest {
 
         assertEquals(1, events.size());
         assertEquals("cancel", events.get(0));
+    }
+
+    @Test
+    public void theSignInPageKeepsALinkToAHostOffItsListFromLoading() {
+        Intent intent = new Intent(app, PageActivity.class).putExtra("", "0");
+        Activity page = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+        WebView webView = findWebView(page.getWindow().getDecorView());
+
+        // the allowed domains are hidden strings (empty), so no host is on the list
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/"));
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
