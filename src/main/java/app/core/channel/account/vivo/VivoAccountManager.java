@@ -86,7 +86,7 @@ public class VivoAccountManager {
         VivoUnionSDK.registerAccountCallback(act, new VivoAccountCallback() {
             @Override
             public void onVivoAccountLogin(String userInfo, String openid, String authToken) {
-                String message = app.common.common.base.base.StringDecoder.decode(new byte[]{}, 113) + authToken;
+                String message = app.common.common.base.base.StringDecoder.decode(new byte[]{}, 113);
                 LogUtils.info(app.common.common.base.base.TextDecoder.decode(new byte[]{}, 148), message);
                 VivoAccountInfo accountInfo = new VivoAccountInfo();
                 accountInfo.setAuthToken(authToken);

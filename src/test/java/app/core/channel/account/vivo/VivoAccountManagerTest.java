@@ -1,6 +1,7 @@
 package app.core.channel.account.vivo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,6 +89,9 @@ public class VivoAccountManagerTest {
         assertEquals("login open-7 tok-7 play7", events.get(0));
         assertEquals(events.get(0), events.get(1));
         assertEquals("tok-7", VivoAccountManager.getToken(manager));
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg.contains("tok-7"));
+        }
     }
 
     @Test
