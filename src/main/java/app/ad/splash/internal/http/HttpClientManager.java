@@ -171,6 +171,7 @@ public class HttpClientManager {
                     builder.append(TextDecoder.decode(new byte[]{}, 196));
                     builder.append(entry.getValue());
                     flag = false;
+                    continue;
                 }
                 builder.append(StringDecoder.decode(new byte[]{}, 161));
                 builder.append(entry.getKey());
