@@ -59,7 +59,7 @@ public class ActivityDeeplinkDelegate {
             // 获取Intent中传递的Extras数据
             Bundle extras = intent.getExtras();
             if (extras == null) {
-                return;
+                extras = Bundle.EMPTY;
             }
             // 初始化Map用于存储解析后的参数
             HashMap<String, String> params = new HashMap<>();

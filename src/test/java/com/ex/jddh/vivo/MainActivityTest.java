@@ -2,7 +2,6 @@ package com.ex.jddh.vivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,11 +104,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void intentWithoutExtrasLeavesTheParams() {
-        HashMap<String, String> before = new HashMap<>();
-        AppConfig.getInstance().setDeeplinkParams(before);
+    public void intentWithOnlyADataUriKeepsItsQueryParameters() {
+        AppConfig.getInstance().setDeeplinkParams(new HashMap<>());
         launch(launcher().setData(Uri.parse("game://open?x=1")));
-        assertSame(before, AppConfig.getInstance().getDeeplinkParams());
+        assertEquals(Collections.singletonMap("x", "1"), AppConfig.getInstance().getDeeplinkParams());
     }
 
     @Test
