@@ -66,8 +66,11 @@ public final class ImageLoadTask implements Runnable {
         }
 
         //不存在,下载
-        LOCKS.putIfAbsent(url, new Object());
-        Object lock = LOCKS.get(url);
+        Object lock = new Object();
+        Object existing = LOCKS.putIfAbsent(url, lock);
+        if (existing != null) {
+            lock = existing;
+        }
         synchronized (lock) {
             try {
                 download();
