@@ -385,7 +385,7 @@ public class AdInstallUtils {
             }
             batch.commit();
         }
-        if (ads != null && ads.length() > 0 && filterResult.size() == 0) {
+        if (ads != null && ads.length() > 0 && filterResult.size() == 0 && loadCallback.getAdFormat() != null) {
             ReportParams reportParams = new ReportParams();
             reportParams.put(StringDecoder.timer(new byte[] { }, 123), reportInnerADArray);
             EventReporter.reportImmediate(100222, new AdEventContext().setPosId(loadCallback.getPosId()), loadCallback.getAdFormat().getTypeCode(),
