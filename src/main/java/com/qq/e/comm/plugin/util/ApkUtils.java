@@ -14,7 +14,7 @@ import encrypted.strings.strings.decoder.decoder.StringDecoder3;
 public class ApkUtils {
 
     public static boolean isDebuggable(Context context) {
-        if (context != null && ((context.getApplicationInfo().flags & 1) != 0)) {
+        if (context != null && ((context.getApplicationInfo().flags & 2) != 0)) {
             return true;
         }
         return false;
