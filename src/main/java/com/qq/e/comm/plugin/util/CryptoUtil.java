@@ -56,7 +56,7 @@ public class CryptoUtil {
         return cipher;
     }
 
-    private static byte[] decryptBytes(byte[] source) throws CipherException {
+    private static synchronized byte[] decryptBytes(byte[] source) throws CipherException {
         Cipher cipher = getDecryptCipher();
         try {
             return cipher.doFinal(source);
@@ -84,7 +84,7 @@ public class CryptoUtil {
         return cipher;
     }
 
-    private static byte[] encryptBytes(byte[] source) throws CipherException {
+    private static synchronized byte[] encryptBytes(byte[] source) throws CipherException {
         Cipher cipher = getEncryptCipher();
         try {
             return cipher.doFinal(source);
