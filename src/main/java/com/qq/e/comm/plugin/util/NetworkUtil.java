@@ -71,7 +71,7 @@ public class NetworkUtil {
                 if (isRedirectCode(statusCode)) {
                     String next = current.getHeaderField(StringDecoder.decode(new byte[]{}, 20));
                     current.disconnect();
-                    current = (HttpURLConnection) new URL(next).openConnection();
+                    current = (HttpURLConnection) new URL(current.getURL(), next).openConnection();
                     current.setConnectTimeout(connectTimeout);
                     current.setReadTimeout(readTimeout);
                     // copy headers
