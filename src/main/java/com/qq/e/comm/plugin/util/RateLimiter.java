@@ -7,7 +7,7 @@ import u8975u6b1au77d8u77d8u8975u8975u7e92u6b1au77d8u6b1a.u8975u8975u8975u77d8u6
 
 public final class RateLimiter {
     private final int capacity;
-    private int tokens; // 令牌桶当前令牌数
+    private double tokens; // 令牌桶当前令牌数
     private long lastTimeMs = -1; // 上次刷新令牌的毫秒数
 
     /**
@@ -50,7 +50,7 @@ public final class RateLimiter {
             GDTLogger2.d(u8975u8975u8975u77d8u6b1au8070u6b1au7e92u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 33) + tokens
                     + u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 163) + increment, new Object[0]);
             // 添加新的令牌至令牌桶
-            tokens = (int) (increment + tokens);
+            tokens = increment + tokens;
             // 如果令牌桶最大容量 < 当前令牌桶应有令牌，那么重置当前令牌容量为最大容量
             if (capacity < tokens) {
                 tokens = capacity;

@@ -29,4 +29,18 @@ public class RateLimiterTest {
         assertFalse(limiter.shouldThrottle());
         assertTrue(limiter.shouldThrottle());
     }
+
+    @Test
+    public void frequentCallsStillRefillByFractions() {
+        RateLimiter limiter = new RateLimiter(2);
+        assertFalse(limiter.shouldThrottle());
+        assertFalse(limiter.shouldThrottle());
+        assertFalse(limiter.shouldThrottle());
+        assertTrue(limiter.shouldThrottle());
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertTrue(limiter.shouldThrottle());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        assertFalse(limiter.shouldThrottle());
+    }
 }
