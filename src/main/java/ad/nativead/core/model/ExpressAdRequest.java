@@ -29,6 +29,8 @@ public interface ExpressAdRequest {
 
     void closeAd();
 
+    void click();
+
     void onDismiss();
 
     void release();

@@ -55,7 +55,7 @@ public class NativeAdHost implements UnifiedVivoNativeExpressAdListener {
         }
         // an id of -1 marks the splash ad
         if (adInfo.getId() != -1) {
-            adInfo.closeAd();
+            adInfo.click();
         } else {
             ExpressAdRequest.report(DecodeHelper.decode(new byte[]{}, 225), ExpressAdRequest.Event.CLICK, adInfo.getAdConfig());
         }

@@ -1,6 +1,7 @@
 package ad.nativead.listener.express;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -54,5 +55,22 @@ public class VivoNativeExpressAgentTest {
         request.release();
         assertTrue(view.isDestroyed());
         assertNull(agent.mNativeViews.get(request.getId()));
+    }
+
+    @Test
+    public void clickOnAnExpressAdIsReportedAndLeavesTheAdOpen() {
+        Robolectric.buildActivity(Activity.class).setup();
+        Ads ads = new Ads();
+        GameAdRequest request = Ads.request("express", "pos-express");
+        VivoNativeExpressAgent agent = new VivoNativeExpressAgent();
+        agent.loadMsg(request);
+        shadowOf(Looper.getMainLooper()).idle();
+        VivoNativeExpressView view = (VivoNativeExpressView) agent.mNativeViews.get(request.getId());
+
+        new NativeAdHost(agent, request, request.getAdSize()).onAdClick(view);
+
+        assertEquals(GameAdRequest.CLICKED, (int) ads.events.get(ads.events.size() - 1));
+        assertFalse(ads.events.contains(GameAdRequest.CLOSED));
+        assertFalse(view.isDestroyed());
     }
 }
