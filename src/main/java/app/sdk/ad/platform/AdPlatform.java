@@ -53,7 +53,7 @@ public abstract class AdPlatform {
         if (baseInitAgent != null && !baseInitAgent.ready || delayLoadAdTime != 0) {
             Logger.d(TAG, adRequest.getDescription() + TextDecoder.decode(new byte[]{}, 188) + adRequest.getType());
 
-            // retry after 2 s while the init agent is not ready, otherwise after the configured delay
+            // retry after 2 s while the init agent is not ready, otherwise dispatch after the configured delay
             Runnable runnable = (baseInitAgent != null && !baseInitAgent.ready) ? new Runnable() {
                 @Override
                 public void run() {
@@ -62,7 +62,7 @@ public abstract class AdPlatform {
             } : new Runnable() {
                 @Override
                 public void run() {
-                    loadAD(adRequest);
+                    dispatch(adType, adRequest);
                 }
             };
 
