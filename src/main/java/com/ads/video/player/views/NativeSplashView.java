@@ -144,7 +144,7 @@ public class NativeSplashView extends BaseAdView {
 
             // 获取应用名称和版本号
             int labelRes = packageInfo.applicationInfo.labelRes;
-            nameText.setText(getContext().getResources().getString(labelRes));
+            nameText.setText(labelRes != 0 ? getContext().getResources().getString(labelRes) : packageInfo.applicationInfo.loadLabel(packageManager));
             versionText.setText(packageInfo.versionName);
 
             // 获取应用程序图标
