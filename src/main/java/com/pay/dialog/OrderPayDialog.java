@@ -56,7 +56,7 @@ public class OrderPayDialog extends PayChannel {
         final PayOptionDialog dialog = createDialog(request);
         boolean firstShowed = showFirstPay(dialog, request);
         boolean secondShowed = showSecondPay(dialog, request);
-        // Both channels ready: show the dialog; only one ready: hand the request to the game bridge.
+        // Both channels ready: show the dialog; only one ready: hand the request to the game bridge; none: answer it as not ready.
         if (firstShowed && secondShowed) {
             dialog.show();
             HashMap<String, String> extend = OrderManager.getInstance().getOrderTempInfo();
@@ -93,6 +93,9 @@ public class OrderPayDialog extends PayChannel {
         } else if (firstShowed || secondShowed) {
             GameBridge.DMAedEifUNQTu(request.getSlotId(), request.getPosition(), firstShowed ?
                     11 : 10, request.getPlacement(), request.getPayId());
+        } else {
+            request.setStatus(-2);
+            dispatchResult(request);
         }
     }
 

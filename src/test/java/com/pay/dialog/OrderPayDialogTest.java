@@ -148,4 +148,20 @@ public class OrderPayDialogTest {
         assertEquals(1, results.size());
         assertEquals(-2, (int) results.get(0));
     }
+
+    @Test
+    public void noSubChannelReadyAnswersTheRequestAsNotReady() {
+        ChannelRegistry.getInstance().register(new SubChannel(11, false));
+        ChannelRegistry.getInstance().register(new SubChannel(10, false));
+        assertTrue(channel.tryShow(RuntimeEnvironment.getApplication()));
+        final List<Integer> results = new ArrayList<>();
+        channel.setListener(result -> results.add(result.getStatus()));
+
+        channel.showDialog(activity, request);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, results.size());
+        assertEquals(-2, (int) results.get(0));
+        assertEquals("", engineLog());
+    }
 }
