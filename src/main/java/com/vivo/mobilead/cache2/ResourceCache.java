@@ -689,6 +689,7 @@ public class ResourceCache {
             if (imageCallback != null) {
                 imageCallback.onLoaded(cacheUrl, null);
             }
+            return;
         }
         ThreadPool.execute(new CacheLoadTask(cacheUrl, maxsize, imageCallback));
     }

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +68,23 @@ public class ResourceCacheTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(result.get());
+    }
+
+    @Test
+    public void anEmptyUrlIsAnsweredOnceWithNoImage() throws Exception {
+        final AtomicInteger calls = new AtomicInteger();
+        cache.loadAsync("", 0, new ImageLoadCallback() {
+            @Override
+            public void onLoaded(String u, Bitmap b) {
+                calls.incrementAndGet();
+            }
+        });
+        assertEquals(1, calls.get());
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, calls.get());
     }
 
     @Test
