@@ -95,7 +95,7 @@ public class DownloadTask {
                 status = 190;
                 cancelDownload();
                 views.clear();
-                InstallMonitor.getInstance().unregister(fileName);
+                InstallMonitor.getInstance().unregister(packageName);
             } else {
                 postDownloadStart();
             }
@@ -107,8 +107,8 @@ public class DownloadTask {
         public void safelyRun() {
             status = 190;
             ThreadUtil.cancelMainRunnable(timeoutRunnable);
-            InstallMonitor.getInstance().removeListener(fileName);
-            if (PackageUtil.isInstalled(ContextManager.getInstance().getContext(), fileName)) {
+            InstallMonitor.getInstance().removeListener(packageName);
+            if (PackageUtil.isInstalled(ContextManager.getInstance().getContext(), packageName)) {
                 markInstalled();
             } else {
                 markIdle();
@@ -133,7 +133,7 @@ public class DownloadTask {
         });
         ErrorReporter.reportInstall(adModel, 0);
         views.clear();
-        InstallMonitor.getInstance().unregister(fileName);
+        InstallMonitor.getInstance().unregister(packageName);
     }
 
     private void markInstalled() {
@@ -154,7 +154,7 @@ public class DownloadTask {
         });
         ErrorReporter.reportInstall(adModel, 1);
         views.clear();
-        InstallMonitor.getInstance().unregister(fileName);
+        InstallMonitor.getInstance().unregister(packageName);
     }
 
     private InstallMonitor.Listener statusListener = new InstallMonitor.Listener() {
@@ -196,8 +196,8 @@ public class DownloadTask {
         if (state == 1) {
             status = 190;
             ThreadUtil.cancelMainRunnable(timeoutRunnable);
-            InstallMonitor.getInstance().removeListener(fileName);
-            if (PackageUtil.isInstalled(ContextManager.getInstance().getContext(), fileName)) {
+            InstallMonitor.getInstance().removeListener(packageName);
+            if (PackageUtil.isInstalled(ContextManager.getInstance().getContext(), packageName)) {
                 markInstalled();
             } else {
                 markIdle();
@@ -431,7 +431,7 @@ public class DownloadTask {
                 openBrowser(ContextManager.getInstance().getContext(), path);
             }
             InstallMonitor.getInstance().register();
-            InstallMonitor.getInstance().addListener(fileName, statusListener);
+            InstallMonitor.getInstance().addListener(packageName, statusListener);
             scheduleTimeout();
         } catch (Exception ignored) {
         }

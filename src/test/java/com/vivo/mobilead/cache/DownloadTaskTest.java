@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -93,5 +94,42 @@ public class DownloadTaskTest {
 
         assertEquals(1, task.getButtonState());
         assertEquals(0, shadowOf(app).getReceiversForIntent(added).size());
+    }
+
+    @Test
+    public void theInstallIsWatchedAndCheckedByThePackageNameNotTheFileName() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Field receiver = InstallMonitor.class.getDeclaredField("receiver");
+        Field listeners = InstallMonitor.class.getDeclaredField("listeners");
+        receiver.setAccessible(true);
+        listeners.setAccessible(true);
+        receiver.set(InstallMonitor.getInstance(), null);
+        ((Map<?, ?>) listeners.get(InstallMonitor.getInstance())).clear();
+        AdData adData = new AdData();
+        adData.setDownloadUrl("http://127.0.0.1:1/game.apk");
+        adData.setPackageName("com.example.game");
+        adData.setFileName("game.apk");
+        adData.setAppName("Game");
+        AdItem adItem = new AdItem();
+        adItem.setAppInfo(adData);
+
+        DownloadTask task = new DownloadTask(adItem);
+        task.startInstall();
+        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
+        app.sendBroadcast(added);
+        shadowOf(Looper.getMainLooper()).idle();
+        // the broadcast reached the task's listener, which was the last, so the receiver is gone
+        assertEquals(0, shadowOf(app).getReceiversForIntent(added).size());
+
+        DownloadTask checked = new DownloadTask(adItem);
+        checked.startInstall();
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.example.game";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        checked.checkInstallState();
+        shadowOf(Looper.getMainLooper()).idle();
+        checked.setStatusAndNotify(200);
+        // downloaded and installed
+        assertEquals(7, checked.getButtonState());
     }
 }
