@@ -30,7 +30,7 @@ public class BackgroundWorker {
      */
     public static void postDelayedWithPriority(Runnable r, long delay, int priority) {
         workerThread.setPriority(priority);
-        if(workerThread.getThreadId() == Process.myTid()) {
+        if(delay == 0 && workerThread.getThreadId() == Process.myTid()) {
             // We can just run it right now.
             r.run();
             return;

@@ -65,4 +65,25 @@ public class ThreadPoolManagerTest {
         assertEquals(3, ran.size());
         assertEquals("replacing", ran.get(1));
     }
+
+    @Test
+    public void aDelayedTaskPostedFromTheWorkerThreadWaitsForItsDelay() throws Exception {
+        List<String> ran = new CopyOnWriteArrayList<>();
+        CountDownLatch posted = new CountDownLatch(1);
+        CountDownLatch delayed = new CountDownLatch(1);
+        BackgroundWorker.post(() -> {
+            BackgroundWorker.postDelayedWithPriority(() -> {
+                ran.add("delayed");
+                delayed.countDown();
+            }, 1000, Thread.NORM_PRIORITY);
+            ran.add("poster");
+            posted.countDown();
+        });
+        assertTrue(posted.await(5, TimeUnit.SECONDS));
+        assertEquals("poster", ran.get(0));
+        assertEquals(1, ran.size());
+        ShadowSystemClock.advanceBy(Duration.ofMillis(1100));
+        assertTrue(delayed.await(5, TimeUnit.SECONDS));
+        assertEquals("delayed", ran.get(1));
+    }
 }
