@@ -78,7 +78,8 @@ public class HandlerPool {
     }
 
     public final int getCurrentId() {
-        return threadToIdMap.get(Thread.currentThread().getId());
+        Integer id = threadToIdMap.get(Thread.currentThread().getId());
+        return id == null ? -1 : id;
     }
 
     public final Handler getHandler(int id) {
