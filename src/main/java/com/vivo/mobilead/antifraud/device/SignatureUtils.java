@@ -293,6 +293,7 @@ public final class SignatureUtils {
     }
 
     public static int isDebuggable() {
+        if (ContextHolder.context == null) return 0;
         if ((ContextHolder.context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) > 0) {
             return 1;
         } else {
