@@ -122,7 +122,7 @@ public class FileCache {
                     String key = tempMpd.get(0).replace(AltStringDecoder.decode(new byte[]{}, 123), "");
                     if (!savedTask.contains(key)) {
                         new File(key).delete();
-                        tempMpd.remove(key);
+                        tempMpd.remove(0);
                     }
                 }
                 for (int i = 1, j = tempCache.size(); i < j && tempCache.size() > MAX_CACHE_COUNT; i++) {
@@ -216,7 +216,7 @@ public class FileCache {
                     String key = tempMpd.get(0).replace(AltStringDecoder.decode(new byte[]{}, 248), "");
                     if (!savedTask.contains(key)) {
                         new File(key).delete();
-                        tempMpd.remove(key);
+                        tempMpd.remove(0);
                     }
                 }
                 for (int i = 1, j = tempCache.size(); i < j && tempCache.size() > MAX_CACHE_COUNT; i++) {
