@@ -34,7 +34,7 @@ public class DownloadTaskTest {
         AdData adData = new AdData();
         adData.setDownloadUrl("http://127.0.0.1:1/game.apk");
         adData.setPackageName("com.example.game");
-        adData.setFileName("com.example.game");
+        adData.setFileName("game.apk");
         adData.setAppName("Game");
         AdItem adItem = new AdItem();
         adItem.setAppInfo(adData);
@@ -69,16 +69,20 @@ public class DownloadTaskTest {
         assertFalse(dialog.isShowing());
     }
 
-    @Test
-    public void startInstallOpensTheInstallerAndTheInstallBroadcastMarksItInstalled() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the monitor lives as long as the process: drop what an earlier test's install left (its receiver is on that application)
+    /** The monitor lives as long as the process: drop what an earlier test's install left (its receiver is on that application). */
+    private static void resetInstallMonitor() throws Exception {
         Field receiver = InstallMonitor.class.getDeclaredField("receiver");
         Field listeners = InstallMonitor.class.getDeclaredField("listeners");
         receiver.setAccessible(true);
         listeners.setAccessible(true);
         receiver.set(InstallMonitor.getInstance(), null);
         ((Map<?, ?>) listeners.get(InstallMonitor.getInstance())).clear();
+    }
+
+    @Test
+    public void startInstallOpensTheInstallerAndTheInstallBroadcastMarksItInstalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        resetInstallMonitor();
         DownloadTask task = newTask();
 
         task.startInstall();
@@ -97,39 +101,18 @@ public class DownloadTaskTest {
     }
 
     @Test
-    public void theInstallIsWatchedAndCheckedByThePackageNameNotTheFileName() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        Field receiver = InstallMonitor.class.getDeclaredField("receiver");
-        Field listeners = InstallMonitor.class.getDeclaredField("listeners");
-        receiver.setAccessible(true);
-        listeners.setAccessible(true);
-        receiver.set(InstallMonitor.getInstance(), null);
-        ((Map<?, ?>) listeners.get(InstallMonitor.getInstance())).clear();
-        AdData adData = new AdData();
-        adData.setDownloadUrl("http://127.0.0.1:1/game.apk");
-        adData.setPackageName("com.example.game");
-        adData.setFileName("game.apk");
-        adData.setAppName("Game");
-        AdItem adItem = new AdItem();
-        adItem.setAppInfo(adData);
-
-        DownloadTask task = new DownloadTask(adItem);
+    public void anInstallFoundByTheCheckIsCheckedByThePackageNameNotTheFileName() throws Exception {
+        resetInstallMonitor();
+        DownloadTask task = newTask();
         task.startInstall();
-        Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.game"));
-        app.sendBroadcast(added);
-        shadowOf(Looper.getMainLooper()).idle();
-        // the broadcast reached the task's listener, which was the last, so the receiver is gone
-        assertEquals(0, shadowOf(app).getReceiversForIntent(added).size());
-
-        DownloadTask checked = new DownloadTask(adItem);
-        checked.startInstall();
         PackageInfo info = new PackageInfo();
         info.packageName = "com.example.game";
-        shadowOf(app.getPackageManager()).installPackage(info);
-        checked.checkInstallState();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+
+        task.checkInstallState();
         shadowOf(Looper.getMainLooper()).idle();
-        checked.setStatusAndNotify(200);
+        task.setStatusAndNotify(200);
         // downloaded and installed
-        assertEquals(7, checked.getButtonState());
+        assertEquals(7, task.getButtonState());
     }
 }
