@@ -82,7 +82,12 @@ public class AdRecordStore {
     private synchronized SQLiteDatabase openWritableDatabase() {
         if (helper != null) {
             if (openCount.incrementAndGet() == 1) {
-                database = helper.getWritableDatabase();
+                try {
+                    database = helper.getWritableDatabase();
+                } catch (RuntimeException e) {
+                    openCount.decrementAndGet();
+                    throw e;
+                }
             }
             return database;
         }

@@ -1,7 +1,6 @@
 package com.vivo.mobilead.database;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.util.Log;
@@ -12,35 +11,43 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdRecordStoreTest {
 
-    // The database name is a hidden string (""): the first open throws, and as the failed open leaves the open count up,
-    // later inserts get no database; either way the insert logs the error and the record keeps its row id -1.
+    // The database name is a hidden string (""), so every open throws; a failed open must give its count back,
+    // so that the next insert tries to open the database again instead of getting none.
     @Test
-    public void anInsertStopsAtTheHiddenDatabaseNameAndLogsTheError() throws Exception {
+    public void eachInsertTriesToOpenTheDatabaseAgainAfterAFailedOpen() throws Exception {
         AdRecordStore store = AdRecordStore.getInstance();
         store.initialize(RuntimeEnvironment.getApplication());
-        AdRecord task = new AdRecord("key", "value");
+        AdRecord first = new AdRecord("key", "value");
+        AdRecord second = new AdRecord("key2", "value2");
         ShadowLog.clear();
 
-        store.insertRecord(task);
-        String error = null;
-        for (int i = 0; i < 200 && error == null; i++) {
+        store.insertRecord(first);
+        store.insertRecord(second);
+        List<String> errors = new ArrayList<>();
+        for (int i = 0; i < 200 && errors.size() < 2; i++) {
             Thread.sleep(10);
+            errors.clear();
             for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
                 if (item.type == Log.WARN && item.msg.contains("Exception")) {
-                    error = item.msg;
+                    errors.add(item.msg);
                 }
             }
         }
-        // ContextImpl.getDatabasePath("") reads the name's first character; later opens give null
-        assertNotNull(error);
-        assertTrue(error.contains("StringIndexOutOfBoundsException") || error.contains("NullPointerException"));
-        assertEquals(-1, task.getLength());
+        // ContextImpl.getDatabasePath("") reads the name's first character
+        assertEquals(2, errors.size());
+        for (String error : errors) {
+            assertTrue(error, error.contains("StringIndexOutOfBoundsException"));
+        }
+        assertEquals(-1, first.getLength());
+        assertEquals(-1, second.getLength());
     }
 
     @Test
