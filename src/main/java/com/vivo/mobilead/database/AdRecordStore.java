@@ -81,14 +81,10 @@ public class AdRecordStore {
 
     private synchronized SQLiteDatabase openWritableDatabase() {
         if (helper != null) {
-            if (openCount.incrementAndGet() == 1) {
-                try {
-                    database = helper.getWritableDatabase();
-                } catch (RuntimeException e) {
-                    openCount.decrementAndGet();
-                    throw e;
-                }
+            if (openCount.get() == 0) {
+                database = helper.getWritableDatabase();
             }
+            openCount.incrementAndGet();
             return database;
         }
         LogUtil.e(u8975u8975u6b1au8975u7e92u7e92_2.襵襵欚襵纒纒(new byte[]{}, 107),
