@@ -65,12 +65,12 @@ public class DeviceIdCache {
     }
 
     public final void fillInfo(DeviceInfoSink sink) {
-        sink.setHashedValue(hashedPrefsStore.read());
-        sink.setFileValue(cachedFileStore.read());
-        sink.setPrefsValue(secondaryPrefsStore.read());
-        sink.setFileListValue(fileListStore.read());
-        sink.setPackageHashValue(packageHashStore.read());
-        sink.setMultiDirValue(multiDirStore.read());
+        sink.setHashedValue(hashedPrefsStore == null ? defaultValue : hashedPrefsStore.read());
+        sink.setFileValue(cachedFileStore == null ? defaultValue : cachedFileStore.read());
+        sink.setPrefsValue(secondaryPrefsStore == null ? defaultValue : secondaryPrefsStore.read());
+        sink.setFileListValue(fileListStore == null ? defaultValue : fileListStore.read());
+        sink.setPackageHashValue(packageHashStore == null ? defaultValue : packageHashStore.read());
+        sink.setMultiDirValue(multiDirStore == null ? defaultValue : multiDirStore.read());
         sink.setFirstAvailable(getFirstAvailable());
     }
 

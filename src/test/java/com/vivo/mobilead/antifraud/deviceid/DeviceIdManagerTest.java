@@ -132,6 +132,16 @@ public class DeviceIdManagerTest {
         new JSONObject(out.toString("UTF-8"));
     }
 
+    @Test
+    public void theDeviceInfoCarriesTheStoredIdThoughTheStoresAfterTheCacheFileStoreAreUnset() throws Exception {
+        // init stops at the cache-file store, whose directories are hidden (empty)
+        DeviceIdCache.getInstance().storeValue("stored-7");
+        DeviceInfoSink sink = new DeviceInfoSink();
+        DeviceIdCache.getInstance().fillInfo(sink);
+        assertEquals("stored-7", sink.toJson().getString("hashedValue"));
+        assertEquals("", sink.toJson().getString("multiDirValue"));
+    }
+
     private void send() {
         DeviceIdManager.RequestState state = DeviceIdManager.getRequestState(DeviceIdManager.getInstance());
         new HttpRequest().setParams(RequestParams.create("key1", "ch", "1.0"))
