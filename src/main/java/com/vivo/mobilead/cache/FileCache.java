@@ -123,6 +123,8 @@ public class FileCache {
                     if (!savedTask.contains(key)) {
                         new File(key).delete();
                         tempMpd.remove(0);
+                    } else {
+                        tempMpd.add(tempMpd.remove(0));
                     }
                 }
                 for (int i = 1, j = tempCache.size(); i < j && tempCache.size() > MAX_CACHE_COUNT; i++) {
@@ -130,6 +132,8 @@ public class FileCache {
                     if (!savedTask.contains(key)) {
                         new File(key).delete();
                         tempCache.remove(key);
+                    } else {
+                        tempCache.add(tempCache.remove(0));
                     }
                 }
             }
@@ -168,8 +172,9 @@ public class FileCache {
             List<String> savedTask = new ArrayList<String>();
             List<DownloadInfo> downloadInfos = DownloadManager.getInstance().queryDownloads(null, null, null);
             if (downloadInfos != null && downloadInfos.size() > 0) {
-                for (DownloadInfo downloadInfo : downloadInfos) {
+                for (DownloadInfo downloadInfo : new ArrayList<DownloadInfo>(downloadInfos)) {
                     if (System.currentTimeMillis() - downloadInfo.getLastMod() > MAX_CACHE_TIME) {
+                        downloadInfos.remove(downloadInfo);
                         DownloadManager.getInstance().cancel(downloadInfo.getId());
                         deleteFile(downloadInfo.getFileName());
                         deleteFile(downloadInfo.getFileName() + AltStringDecoder.decode(new byte[]{}, 208));
@@ -217,6 +222,8 @@ public class FileCache {
                     if (!savedTask.contains(key)) {
                         new File(key).delete();
                         tempMpd.remove(0);
+                    } else {
+                        tempMpd.add(tempMpd.remove(0));
                     }
                 }
                 for (int i = 1, j = tempCache.size(); i < j && tempCache.size() > MAX_CACHE_COUNT; i++) {
@@ -224,6 +231,8 @@ public class FileCache {
                     if (!savedTask.contains(key)) {
                         new File(key).delete();
                         tempCache.remove(key);
+                    } else {
+                        tempCache.add(tempCache.remove(0));
                     }
                 }
             }

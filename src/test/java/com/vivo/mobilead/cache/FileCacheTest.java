@@ -1,6 +1,7 @@
 package com.vivo.mobilead.cache;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ContentValues;
 
@@ -12,7 +13,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -36,6 +40,13 @@ public class FileCacheTest {
         return DownloadManager.getInstance().start(values);
     }
 
+    // nothing listens at the address once the socket is closed
+    private static String unreachableUrl() throws Exception {
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        return "http://127.0.0.1:" + socket.getLocalPort() + "/a.apk";
+    }
+
     private static List<Integer> statuses() {
         List<Integer> statuses = new ArrayList<>();
         for (DownloadInfo info : DownloadManager.getInstance().queryDownloads(null, null, null)) {
@@ -46,9 +57,7 @@ public class FileCacheTest {
 
     @Test
     public void trimCacheCancelsTheOldestDownloadsBeyondFive() throws Exception {
-        ServerSocket socket = new ServerSocket(0);
-        String url = "http://127.0.0.1:" + socket.getLocalPort() + "/a.apk";
-        socket.close();
+        String url = unreachableUrl();
         List<Long> ids = new ArrayList<>();
         for (int i = 0; i < 7; i++) {
             ids.add(start(url, "trim" + i + ".apk"));
@@ -61,6 +70,46 @@ public class FileCacheTest {
             left.add(info.getId());
         }
         assertEquals(ids.subList(2, 7), left);
+    }
+
+    @Test
+    public void trimCacheKeepsASavedTasksFileAndStillTrimsTheOthersToFive() throws Exception {
+        File cacheDir = RuntimeEnvironment.getApplication().getCacheDir();
+        for (int i = 0; i < 7; i++) {
+            new File(cacheDir, "cache" + i).createNewFile();
+        }
+        // the download's file is the one listed first; its address is unreachable, so it writes nothing
+        start(unreachableUrl(), cacheDir.listFiles()[0].getName());
+        File saved = cacheDir.listFiles()[0];
+
+        FileCache.trimCache();
+
+        assertEquals(5, cacheDir.listFiles().length);
+        assertTrue(saved.exists());
+    }
+
+    @Test
+    public void trimExpiredDownloadsCancelsOnlyTheExpiredOneOfSixDownloads() throws Exception {
+        String url = unreachableUrl();
+        List<Long> ids = new ArrayList<>();
+        for (int i = 0; i < 6; i++) {
+            ids.add(start(url, "expire" + i + ".apk"));
+        }
+        for (int i = 0; i < 250 && (statuses().contains(Downloads.Impl.STATUS_PENDING) || statuses().contains(Downloads.Impl.STATUS_RUNNING)); i++) {
+            Thread.sleep(20);
+        }
+        Field lastMod = DownloadInfo.class.getDeclaredField("lastMod");
+        lastMod.setAccessible(true);
+        lastMod.setLong(DownloadManager.getInstance().queryDownloads(new long[]{ids.get(2)}, null, null).get(0), 0L);
+
+        FileCache.trimExpiredDownloads();
+
+        List<Long> left = new ArrayList<>();
+        for (DownloadInfo info : DownloadManager.getInstance().queryDownloads(null, null, null)) {
+            left.add(info.getId());
+        }
+        ids.remove(2);
+        assertEquals(ids, left);
     }
 
     @Test
