@@ -170,9 +170,9 @@ public class InteractiveCardWebView extends CommonWebView implements IView {
 
     /**
      * @return 跳转模式
-     * -1 未走 deeplink
-     * 1 deeplink 跳转
-     * 2 deeplink 失败，落地页跳转
+     * -1 未跳转（无跳转信息）
+     * 1 deeplink 或链接跳转
+     * 2 落地页跳转（deeplink 失败或链接无法打开）
      */
     private int dispatchClick(boolean isDownload) {
         AppLinkInfo item = adModel.getAppLinkInfo();
@@ -195,10 +195,10 @@ public class InteractiveCardWebView extends CommonWebView implements IView {
             if (AdJumpUtil.canOpen(getContext(), item.getLink())) {
                 AdParamUtil.putParam(adModel, StringDecoder.timer(new byte[]{}, 109), String.valueOf(sequence));
                 AdJumpUtil.openLink(getContext(), item.getLink(), adModel, sourceTag, String.valueOf(position), String.valueOf(sequence));
-                downloadStatus = 1;
+                return 1;
             } else {
                 AdJumpUtil.openLandingPage(getContext(), adModel, isDownload, sourceTag, sequence);
-                downloadStatus = 2;
+                return 2;
             }
         }
         return -1;
