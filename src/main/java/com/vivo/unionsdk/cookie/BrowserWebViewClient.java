@@ -52,6 +52,9 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
+        if (!request.isForMainFrame()) {
+            return;
+        }
         view.loadUrl(TextDecoder.decode(new byte[]{}, 218));
         WebPage.getMessageView(this.container).setVisibility(View.VISIBLE);
     }

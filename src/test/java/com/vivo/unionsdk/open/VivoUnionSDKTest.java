@@ -10,11 +10,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.app.Application;
 
 import com.vivo.unionsdk.SdkTestSupport;
@@ -35,7 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import app.permission.PermissionHelper;
 import game.sdk.channel.vivo.init.VivoSdkManager;
@@ -286,6 +292,65 @@ public class VivoUnionSDKTest {
         // the allowed domains are hidden strings (empty), so no host is on the list
         assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://elsewhere.example/"));
         assertNull(shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theSignInPageShowsItsErrorPageOnlyWhenThePageItselfFails() {
+        Intent intent = new Intent(app, PageActivity.class).putExtra("", "0");
+        Activity page = Robolectric.buildActivity(PageActivity.class, intent).setup().get();
+        WebView webView = findWebView(page.getWindow().getDecorView());
+        WebResourceError error = new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "unreachable";
+            }
+        };
+
+        // an image of the page fails: the page stays
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request(false), error);
+        assertNull(shadowOf(webView).getLastLoadedUrl());
+        // the page itself fails: the error page (its URL is hidden: "") takes its place
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, request(true), error);
+        assertEquals("", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    private static WebResourceRequest request(final boolean mainFrame) {
+        return new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse("https://page.example/logo.png");
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return mainFrame;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
     }
 
     private static WebView findWebView(View view) {
