@@ -912,11 +912,13 @@ public class UnionSdkManager {
       String strategyLabel = StringDecoder.decode(new byte[]{}, 184);
       String strategy = String.valueOf(this.session.getStrategy());
       String appTypeLabel = StringDecoder3.decode(new byte[]{}, 234);
-      String stateStr = prefix + code + strategyLabel + strategy + appTypeLabel + getAppTypeFor(this.context, this.context.getPackageName())
-            + StringDecoder.decode(new byte[]{}, 130) + "4741"
-            + StringDecoder3.decode(new byte[]{}, 204)
-            + StringDecoder3.decode(new byte[]{}, 223) + StringDecoder.decode(new byte[]{}, 206) + this.context.getPackageName();
-      LogUtils.d(StringDecoder.decode(new byte[]{}, 244), stateStr);
+      if (this.context != null) {
+         String stateStr = prefix + code + strategyLabel + strategy + appTypeLabel + getAppTypeFor(this.context, this.context.getPackageName())
+               + StringDecoder.decode(new byte[]{}, 130) + "4741"
+               + StringDecoder3.decode(new byte[]{}, 204)
+               + StringDecoder3.decode(new byte[]{}, 223) + StringDecoder.decode(new byte[]{}, 206) + this.context.getPackageName();
+         LogUtils.d(StringDecoder.decode(new byte[]{}, 244), stateStr);
+      }
       if (!InitConfig.getInstance().isEnabled()) {
          InitConfig.getInstance().setMode(code);
          return;
