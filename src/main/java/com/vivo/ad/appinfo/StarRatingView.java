@@ -57,6 +57,8 @@ public class StarRatingView extends LinearLayout {
             starWidth = DensityUtil.dp2px(getContext(), width);
             starHeight = DensityUtil.dp2px(getContext(), height);
         }
+        removeAllViews();
+        addStars(getContext());
         requestLayout();
     }
 
