@@ -65,12 +65,12 @@ public class DeviceIdCache {
     }
 
     public final void fillInfo(DeviceInfoSink sink) {
-        sink.setHashedValue(hashedPrefsStore == null ? defaultValue : hashedPrefsStore.read());
-        sink.setFileValue(cachedFileStore == null ? defaultValue : cachedFileStore.read());
-        sink.setPrefsValue(secondaryPrefsStore == null ? defaultValue : secondaryPrefsStore.read());
-        sink.setFileListValue(fileListStore == null ? defaultValue : fileListStore.read());
-        sink.setPackageHashValue(packageHashStore == null ? defaultValue : packageHashStore.read());
-        sink.setMultiDirValue(multiDirStore == null ? defaultValue : multiDirStore.read());
+        sink.setHashedValue(readOrDefault(hashedPrefsStore));
+        sink.setFileValue(readOrDefault(cachedFileStore));
+        sink.setPrefsValue(readOrDefault(secondaryPrefsStore));
+        sink.setFileListValue(readOrDefault(fileListStore));
+        sink.setPackageHashValue(readOrDefault(packageHashStore));
+        sink.setMultiDirValue(readOrDefault(multiDirStore));
         sink.setFirstAvailable(getFirstAvailable());
     }
 
@@ -96,7 +96,12 @@ public class DeviceIdCache {
     }
 
     public final synchronized String getFileValue() {
-        return cachedFileStore == null ? defaultValue : cachedFileStore.read();
+        return readOrDefault(cachedFileStore);
+    }
+
+    // a store that init left unset reads as the default
+    private static String readOrDefault(IdStore store) {
+        return store == null ? defaultValue : store.read();
     }
 
     public final synchronized String getFirstAvailable() {
@@ -121,7 +126,7 @@ public class DeviceIdCache {
     }
 
     public final synchronized String getHashedValue() {
-        return hashedPrefsStore == null ? defaultValue : hashedPrefsStore.read();
+        return readOrDefault(hashedPrefsStore);
     }
 
 
