@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -141,12 +142,15 @@ public class OrderPayDialogTest {
 
     @Test
     public void aChannelThatIsNotReadyAnswersTheRequestAtOnce() {
+        assertEquals(Collections.singletonList(-2), showAndCollectStatuses());
+    }
+
+    private List<Integer> showAndCollectStatuses() {
         final List<Integer> results = new ArrayList<>();
         channel.setListener(result -> results.add(result.getStatus()));
         channel.showDialog(activity, request);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, results.size());
-        assertEquals(-2, (int) results.get(0));
+        return results;
     }
 
     @Test
@@ -154,14 +158,8 @@ public class OrderPayDialogTest {
         ChannelRegistry.getInstance().register(new SubChannel(11, false));
         ChannelRegistry.getInstance().register(new SubChannel(10, false));
         assertTrue(channel.tryShow(RuntimeEnvironment.getApplication()));
-        final List<Integer> results = new ArrayList<>();
-        channel.setListener(result -> results.add(result.getStatus()));
 
-        channel.showDialog(activity, request);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(1, results.size());
-        assertEquals(-2, (int) results.get(0));
+        assertEquals(Collections.singletonList(-2), showAndCollectStatuses());
         assertEquals("", engineLog());
     }
 }
